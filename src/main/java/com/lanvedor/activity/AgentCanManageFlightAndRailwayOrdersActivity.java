@@ -1,0 +1,4 @@
+package com.lanvedor.activity;
+
+public class AgentCanManageFlightAndRailwayOrdersActivity extends RailwayActivity {
+}

@@ -1,0 +1,4 @@
+package com.lanvedor.receiver;
+
+public class SeniorEvent {
+}

@@ -1,0 +1,423 @@
+package com.na517.car.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.na517.car.R;
+import com.na517.car.model.PlatformInfoModel;
+import com.na517.car.model.response.ValidataMoneyRes;
+import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.tools.common.BaseApplication;
+import com.tools.common.util.DisplayUtil;
+import com.tools.common.util.SpannableStringUtils;
+import com.tools.common.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Binds the platform rows of the car list. The special row ID -1 is the "load more" row, and
+ * -10086 is a grouped discount row that shows its own nested list.
+ */
+public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoModel> {
+    private boolean isCheckTeHui = false;
+    private boolean explan = false;
+    private CarDiscountPlatFormAdapter adapter = null;
+    private IRefreshPrice refreshPriceListener;
+    private SpannableStringBuilder spannableStringBuilder;
+    private ValidataMoneyRes validate;
+
+    public CarPlatFormAdapter(Context context, IRefreshPrice refreshPriceListener, ArrayList<PlatformInfoModel> list, int itemlayoutid) {
+        super(context, list, itemlayoutid);
+        this.spannableStringBuilder = SpannableStringUtils.setColorAndSize("约", ContextCompat.getColor(context, R.color.gray_99), DisplayUtil.sp2px(12.0f));
+        this.refreshPriceListener = refreshPriceListener;
+    }
+
+    /**
+     * Callbacks back to the screen that owns the price requests and selection state.
+     */
+    public interface IRefreshPrice {
+        void onExplanClick(int pos);
+
+        /**
+         * In the shown calls the arguments are the platform ID, the group ID, and true only when
+         * the request comes from a row inside the grouped discount list.
+         */
+        void onRefreshPlatform(int i, int i2, boolean z);
+
+        void onRefreshTeHuiIsCheck(boolean z);
+    }
+
+    /**
+     * RecyclerView throws IllegalStateException if notifyItemChanged runs while it is computing a
+     * layout, so in that case the refresh is posted to run afterwards.
+     */
+    public void updatePlatformView(final int position, final RecyclerView rv) {
+        if (rv.isComputingLayout()) {
+            rv.post(new Runnable() {
+                @Override
+                public void run() {
+                    CarPlatFormAdapter.this.notifyItemChanged(position);
+                }
+            });
+        } else {
+            CarPlatFormAdapter.this.notifyItemChanged(position);
+        }
+    }
+
+    /**
+     * The company share in this object drives the "企业/个人" split line. Null hides that line.
+     * Grouped rows pass it to their nested adapter only when they are bound, so a new value
+     * reaches them after a rebind.
+     */
+    public void setValidateMoneyRes(ValidataMoneyRes validate2) {
+        this.validate = validate2;
+    }
+
+    /**
+     * Every view state is set explicitly on each bind because holders are recycled between rows of
+     * different kinds.
+     */
+    private void setView(final BaseRecyclerViewHolder holder, final PlatformInfoModel platformInfoModel, boolean z) {
+        // Hidden by default and shown again only for the -10086 grouped row.
+        holder.setVisibility(R.id.item_car_plat_discounts_layout, View.GONE);
+        if (platformInfoModel.platformID == -1) {
+            holder.setVisibility(R.id.layout_plat, View.GONE);
+            holder.setVisibility(R.id.tv_load_more_platform, View.VISIBLE);
+            holder.setVisibility(R.id.iv_ddyx_sign, View.GONE);
+        } else {
+            ImageView imageView = (ImageView) holder.getView(R.id.iv_platform_icom);
+            switch (platformInfoModel.platformID) {
+                case 1:
+                    // imgSrc is a file name under the CDN path; otherwise the full icon URL is
+                    // used. Appending "" passes the text "null" instead of a null reference. The
+                    // drawable argument is the placeholder and error image for that platform.
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_didi);
+                    break;
+                case 2:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_yidao);
+                    break;
+                case 3:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_shenzhou);
+                    break;
+                case 4:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_shouqi);
+                    break;
+                case 5:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_caocao);
+                    break;
+                case 6:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_didi);
+                    break;
+                case 106:
+                case 666:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_yg);
+                    break;
+                case 110:
+                case 502:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_t3);
+                    break;
+                case 109:
+                case 501:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_aa);
+                    break;
+                case 111:
+                case 503:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_ycx);
+                    break;
+                case 108:
+                case 777:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_qm);
+                    break;
+                default:
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_default);
+                    break;
+            }
+            holder.setText(R.id.tv_platffrm_name, platformInfoModel.platformName);
+            // The extra badge belongs only to platform 6.
+            if (platformInfoModel.platformID == 6) {
+                holder.setVisibility(R.id.iv_ddyx_sign, View.VISIBLE);
+            } else {
+                holder.setVisibility(R.id.iv_ddyx_sign, View.GONE);
+            }
+        }
+        TextView tvEstimatePrice = (TextView) holder.getView(R.id.tv_estimate_price);
+        final ImageView imageView2 = (ImageView) holder.getView(R.id.iv_loading);
+        // orgprice sentinels: -1 means no price has been requested (show the get-price button), 0
+        // means a request is in flight (show the loading animation), and anything else is a real
+        // estimate.
+        if (platformInfoModel.orgprice == -1.0d) {
+            holder.setVisibility(R.id.tv_get_price, View.VISIBLE);
+            imageView2.setVisibility(View.GONE);
+            holder.setVisibility(R.id.tv_estimate_price, View.GONE);
+        } else {
+            holder.setVisibility(R.id.tv_get_price, View.GONE);
+            // The grouped row builds its price from minPrice and maxPrice further down, so here it
+            // only hides the loader.
+            if (platformInfoModel.platformID != -10086) {
+                if (platformInfoModel.orgprice == 0.0d) {
+                    imageView2.setVisibility(View.VISIBLE);
+                    ((AnimationDrawable) imageView2.getDrawable()).start();
+                    holder.setVisibility(R.id.tv_estimate_price, View.GONE);
+                } else {
+                    imageView2.setVisibility(View.GONE);
+                    holder.setVisibility(R.id.tv_estimate_price, View.VISIBLE);
+                    // The shared builder starts as "约" and gets text prepended. With discountprice
+                    // "23.6" it becomes "23约" and then "￥23约". The decimals are truncated by the
+                    // int cast.
+                    SpannableStringBuilder spannableStringBuilder2 = this.spannableStringBuilder;
+                    spannableStringBuilder2.replace(0, 0, "" + (int) Double.parseDouble(platformInfoModel.discountprice));
+                    SpannableStringBuilder spannableStringBuilder3 = this.spannableStringBuilder;
+                    // Styles only the digits, since length - 1 excludes the trailing "约".
+                    // -16777216 is opaque black, 0xFF000000.
+                    SpannableStringUtils.setStyle(spannableStringBuilder3, -1, -16777216, false, 0, spannableStringBuilder3.length() - 1);
+                    this.spannableStringBuilder.replace(0, 0, "￥");
+                    SpannableStringUtils.setStyle(this.spannableStringBuilder, DisplayUtil.sp2px(12.0f), -16777216, false, 0, 1);
+                    if (platformInfoModel.discountprice != null) {
+                        int orgPrice = (int) platformInfoModel.orgprice;
+                        // show the original price in front when it is higher than the discounted one
+                        if (orgPrice != 0 && orgPrice > (int) Double.parseDouble(platformInfoModel.discountprice) && (int) platformInfoModel.orgprice <= 999) {
+                            // With orgprice 30 and a discount of 23 the text becomes " ￥30￥23约".
+                            // The styled range covers only the prepended original price, and it
+                            // appears only for values up to 999.
+                            int length = (" ￥" + orgPrice).length();
+                            this.spannableStringBuilder.replace(0, 0, " ￥" + orgPrice);
+                            SpannableStringUtils.setStyle(this.spannableStringBuilder, DisplayUtil.dp2px(12), ContextCompat.getColor(this.mContext, R.color.color_999999), true, 0, length);
+                        }
+                    }
+                    // The builder is rebuilt below because each bind prepends into it. Reusing it
+                    // would keep stacking earlier prices in front.
+                    tvEstimatePrice.setText(this.spannableStringBuilder);
+                }
+            } else {
+                imageView2.setVisibility(View.GONE);
+            }
+        }
+        // Hidden first so a recycled holder does not keep a previous row's split line.
+        holder.setVisibility(R.id.tv_mixpay, View.GONE);
+        // The split appears only for a checked row, when tips are enabled and a discount price
+        // exists.
+        if (this.validate != null && platformInfoModel.isCheck && this.validate.showTips && StringUtils.isNotEmpty(platformInfoModel.discountprice)) {
+            // The price is truncated to a whole number before splitting. With discountprice "58.9"
+            // and companyPayMoney 40 the text is "企业约¥40.00,个人约¥18.00". With a company share of 0
+            // only the personal part is shown.
+            double discountPrice = (int) Double.parseDouble(platformInfoModel.discountprice);
+            double d = this.validate.companyPayMoney;
+            if (discountPrice - d > 0.0d) {
+                holder.setVisibility(R.id.tv_mixpay, View.VISIBLE);
+                String str2 = d > 0.0d ? "企业约¥" + String.format(Locale.CHINA, "%.2f", Double.valueOf(this.validate.companyPayMoney)) + "," : "";
+                String str3 = str2 + "个人约¥" + String.format(Locale.CHINA, "%.2f", Double.valueOf(discountPrice - this.validate.companyPayMoney));
+                // Coloring starts at the last "¥", so only the personal amount is highlighted.
+                holder.setText(R.id.tv_mixpay, SpannableStringUtils.setTextColor(str3, str3.lastIndexOf("¥"), BaseApplication.getContext().getResources().getColor(R.color.color_ff9133)));
+            }
+        }
+        holder.setOnClickListener(R.id.tv_get_price, new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // The loading state is shown right away. The row returns to a real price only when
+                // the data is updated and rebound.
+                CarPlatFormAdapter.this.refreshPriceListener.onRefreshPlatform(platformInfoModel.platformID, platformInfoModel.groupId, false);
+                holder.setVisibility(R.id.tv_get_price, View.GONE);
+                holder.setVisibility(R.id.iv_loading, View.VISIBLE);
+                ((AnimationDrawable) imageView2.getDrawable()).start();
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
+            }
+        });
+        // A fresh "约" builder for the next bind. Both the price path above and the grouped path
+        // below depend on starting from it.
+        this.spannableStringBuilder = SpannableStringUtils.setColorAndSize("约", ContextCompat.getColor(this.mContext, R.color.gray_99), DisplayUtil.dp2px(12));
+        // -10086 is the grouped discount entry holding its own list of platforms
+        if (platformInfoModel.platformID == -10086) {
+            holder.setText(R.id.item_car_plat_discounts_des, platformInfoModel.teHuiDes);
+            // Both bounds positive gives "￥15起" for minPrice 15. The minimum is shown whether or
+            // not the two bounds differ.
+            if (platformInfoModel.minPrice > 0 && platformInfoModel.maxPrice > 0) {
+                SpannableStringBuilder spannableStringBuilder4 = SpannableStringUtils.setColorAndSize("起", ContextCompat.getColor(this.mContext, R.color.gray_99), DisplayUtil.sp2px(12.0f));
+                if (platformInfoModel.maxPrice == platformInfoModel.minPrice) {
+                    spannableStringBuilder4.replace(0, 0, platformInfoModel.minPrice + "");
+                } else {
+                    spannableStringBuilder4.replace(0, 0, platformInfoModel.minPrice + "");
+                }
+                SpannableStringUtils.setStyle(spannableStringBuilder4, -1, -16777216, false, 0, spannableStringBuilder4.length() - 1);
+                spannableStringBuilder4.replace(0, 0, "￥");
+                SpannableStringUtils.setStyle(spannableStringBuilder4, DisplayUtil.sp2px(12.0f), -16777216, false, 0, 1);
+                holder.setText(R.id.tv_estimate_price, spannableStringBuilder4);
+                holder.setVisibility(R.id.tv_estimate_price, View.VISIBLE);
+            } else if (platformInfoModel.minPrice <= 0 && platformInfoModel.maxPrice <= 0) {
+                holder.setVisibility(R.id.tv_get_price, View.VISIBLE);
+                imageView2.setVisibility(View.GONE);
+                holder.setVisibility(R.id.tv_estimate_price, View.GONE);
+            } else {
+                holder.setVisibility(R.id.tv_get_price, View.GONE);
+            }
+            int i = View.VISIBLE;
+            int i2 = View.GONE;
+            holder.setVisibility(R.id.item_car_plat_discounts_layout, i);
+            // explan is one flag for the adapter, so every grouped row shares the same expanded or
+            // collapsed state.
+            holder.setVisibility(R.id.item_car_plat_discounts_look_copy, this.explan ? View.VISIBLE : View.GONE);
+            holder.setVisibility(R.id.item_car_plat_discounts_look_copy_img, this.explan ? View.VISIBLE : View.GONE);
+            holder.setImageResource(R.id.item_car_plat_discounts_look_img, this.explan ? R.drawable.car_arrow_up : R.drawable.car_arrow_down);
+            holder.setText(R.id.item_car_plat_discounts_look, this.explan ? "收起所有平台" : "查看所有平台");
+            // Nested rows that are unpriced or still loading are reset to -1 and unchecked on
+            // every bind. They show the get-price button and can never stay selected without a
+            // price.
+            Iterator<PlatformInfoModel> it = platformInfoModel.discountList.iterator();
+            while (it.hasNext()) {
+                PlatformInfoModel next = it.next();
+                if (next.orgprice <= 0.0d) {
+                    next.orgprice = -1.0d;
+                    next.isCheck = false;
+                }
+            }
+            // The field holds the nested adapter of the grouped row bound most recently. Each bind
+            // replaces it.
+            this.adapter = new CarDiscountPlatFormAdapter(this.mContext, new CarDiscountPlatFormAdapter.IRefreshPrice() {
+                @Override
+                public void onRefreshPlatform(int i, int i2) {
+                    // Passes true so the owner knows the request came from inside the grouped
+                    // list.
+                    CarPlatFormAdapter.this.refreshPriceListener.onRefreshPlatform(i, i2, true);
+                }
+            }, platformInfoModel.discountList, R.layout.item_car_plat_discount, true);
+            this.adapter.setValidateMoneyRes(this.validate);
+            RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.item_car_plat_discounts_list);
+            this.adapter.addOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int i) {
+                    // The "load more" entry inside the nested list does not toggle selection.
+                    if (platformInfoModel.discountList.get(i).platformID == -1) {
+                        return;
+                    }
+                    // Only priced rows, or a nested group, can be toggled.
+                    if (platformInfoModel.discountList.get(i).platformID == -10086 || platformInfoModel.discountList.get(i).orgprice > 0.0d) {
+                        PlatformInfoModel model = platformInfoModel.discountList.get(i);
+                        boolean z = true;
+                        model.isCheck = !platformInfoModel.discountList.get(i).isCheck;
+                        CarPlatFormAdapter.this.adapter.updatePlatformView(i, recyclerView);
+                        // z stays true only if every nested row is checked. An empty list also
+                        // reports true.
+                        Iterator<PlatformInfoModel> it = platformInfoModel.discountList.iterator();
+                        while (true) {
+                            if (it.hasNext()) {
+                                if (!it.next().isCheck) {
+                                    z = false;
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                        CarPlatFormAdapter.this.refreshPriceListener.onRefreshTeHuiIsCheck(z);
+                    }
+                }
+            });
+            recyclerView.setAdapter(this.adapter);
+            if (this.explan) {
+                i2 = View.VISIBLE;
+            }
+            recyclerView.setVisibility(i2);
+            // The label and the arrow both toggle and report the row position. The "copy" controls
+            // below only collapse and do not report.
+            holder.setOnClickListener(R.id.item_car_plat_discounts_look, new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    CarPlatFormAdapter.this.explan = !CarPlatFormAdapter.this.explan;
+                    recyclerView.setVisibility(CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.item_car_plat_discounts_look_copy, CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.item_car_plat_discounts_look_copy_img, CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setImageResource(R.id.item_car_plat_discounts_look_img, CarPlatFormAdapter.this.explan ? R.drawable.car_arrow_up : R.drawable.car_arrow_down);
+                    holder.setText(R.id.item_car_plat_discounts_look, CarPlatFormAdapter.this.explan ? "收起所有平台" : "查看所有平台");
+                    if (CarPlatFormAdapter.this.refreshPriceListener != null) {
+                        CarPlatFormAdapter.this.refreshPriceListener.onExplanClick(holder.getLayoutPosition());
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+            holder.setOnClickListener(R.id.item_car_plat_discounts_look_img, new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    CarPlatFormAdapter.this.explan = !CarPlatFormAdapter.this.explan;
+                    recyclerView.setVisibility(CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.item_car_plat_discounts_look_copy, CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.item_car_plat_discounts_look_copy_img, CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setImageResource(R.id.item_car_plat_discounts_look_img, CarPlatFormAdapter.this.explan ? R.drawable.car_arrow_up : R.drawable.car_arrow_down);
+                    holder.setText(R.id.item_car_plat_discounts_look, CarPlatFormAdapter.this.explan ? "收起所有平台" : "查看所有平台");
+                    if (CarPlatFormAdapter.this.refreshPriceListener != null) {
+                        CarPlatFormAdapter.this.refreshPriceListener.onExplanClick(holder.getLayoutPosition());
+                    }
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+            holder.setOnClickListener(R.id.item_car_plat_discounts_look_copy, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CarPlatFormAdapter.this.explan = false;
+                    recyclerView.setVisibility(CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.item_car_plat_discounts_look_copy, CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.item_car_plat_discounts_look_copy_img, CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setImageResource(R.id.item_car_plat_discounts_look_img, CarPlatFormAdapter.this.explan ? R.drawable.car_arrow_up : R.drawable.car_arrow_down);
+                    holder.setText(R.id.item_car_plat_discounts_look, CarPlatFormAdapter.this.explan ? "收起所有平台" : "查看所有平台");
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+            holder.setOnClickListener(R.id.item_car_plat_discounts_look_copy_img, new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    CarPlatFormAdapter.this.explan = false;
+                    recyclerView.setVisibility(CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.item_car_plat_discounts_look_copy, CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setVisibility(R.id.item_car_plat_discounts_look_copy_img, CarPlatFormAdapter.this.explan ? View.VISIBLE : View.GONE);
+                    holder.setImageResource(R.id.item_car_plat_discounts_look_img, CarPlatFormAdapter.this.explan ? R.drawable.car_arrow_up : R.drawable.car_arrow_down);
+                    holder.setText(R.id.item_car_plat_discounts_look, CarPlatFormAdapter.this.explan ? "收起所有平台" : "查看所有平台");
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+            // This listener only records the tap on the discount block.
+            holder.setOnClickListener(R.id.item_car_plat_discounts_layout, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view);
+                }
+            });
+        }
+        // Checked and unchecked styling are both applied in full so recycled holders do not keep
+        // the other state.
+        if (platformInfoModel.isCheck) {
+            holder.setTextColor(R.id.tv_platffrm_name, ContextCompat.getColor(this.mContext, R.color.color_333333));
+            holder.setImageResource(R.id.car_platform_check, R.drawable.car_checkbox_blue);
+            holder.setBackgroundColor(R.id.frame_layout_plat, ContextCompat.getColor(this.mContext, R.color.color_E9F5FF));
+            return;
+        }
+        holder.setTextColor(R.id.tv_platffrm_name, ContextCompat.getColor(this.mContext, R.color.color_999999));
+        holder.setImageResource(R.id.car_platform_check, R.drawable.icon_normal);
+        holder.setBackgroundColor(R.id.frame_layout_plat, ContextCompat.getColor(this.mContext, R.color.white));
+    }
+
+    @Override
+    public void getView(BaseRecyclerViewHolder baseRecyclerViewHolder, PlatformInfoModel platformInfoModel, int i) {
+        setView(baseRecyclerViewHolder, platformInfoModel, false);
+    }
+
+    /**
+     * Loads through the application context, so the request is not bound to an Activity's
+     * lifecycle.
+     */
+    private void setImageIcon(String str, ImageView imageView, int i) {
+        Glide.with(BaseApplication.getContext()).load(str).centerCrop().crossFade().placeholder(i).error(i).into(imageView);
+    }
+}

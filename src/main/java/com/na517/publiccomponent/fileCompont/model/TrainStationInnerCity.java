@@ -1,0 +1,24 @@
+package com.na517.publiccomponent.fileCompont.model;
+
+import io.realm.RealmObject;
+
+import java.io.Serializable;
+
+/**
+ * Realm model filled from the trainCity asset, imported only while this table is empty.
+ */
+public class TrainStationInnerCity extends RealmObject implements Serializable{
+
+	public String charIndex;
+	public String city;
+	public String cname;
+	public String isHot;
+	public String jp;
+	public double latitude;
+	public double longitude;
+	public String qp;
+	public String szm;
+	public String trainStationOrWharf;
+
+
+}

@@ -1,0 +1,8 @@
+package com.tools.map.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ConfigMapUtil {
+
+}

@@ -1,0 +1,176 @@
+package com.tools.share.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.text.TextUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 分享图片功能
+ */
+public class ShareImage {
+    /**
+     * 分享图片大小限制，以K为单位
+     */
+    public static float mImageSize = 3072;
+    private String mUrl;
+    private Bitmap mContentBitmap = null;
+
+    /**
+     * 构造函数
+     * @param context 上下文
+     * @param url 图片Url
+     */
+    public ShareImage(Context context, String url) {
+        mUrl = url;
+
+        init();
+    }
+
+    /**
+     * 初始化
+     */
+    private void init() {
+        // 图片链接为空
+        if (TextUtils.isEmpty(mUrl)) {
+            return;
+        }
+
+        // 获取图片
+        mContentBitmap = getHttpBitmap(mUrl);
+    }
+
+    /**
+     * 获取图片
+     * @param url 图片url
+     * @return Bitmap
+     */
+    public static Bitmap getHttpBitmap(String url) {
+        URL myFileUrl;
+        Bitmap bitmap = null;
+        try {
+            myFileUrl = new URL(url);
+
+            HttpURLConnection Connection = (HttpURLConnection) myFileUrl.openConnection();
+            Connection.setConnectTimeout(6000);
+            Connection.setDoInput(true);
+            Connection.setUseCaches(false);
+            InputStream Inputs = Connection.getInputStream();
+            // 解码图片
+            bitmap = BitmapFactory.decodeStream(Inputs);
+            // 缩放图片到合适比例
+            bitmap = imageZoom(bitmap);
+
+            Inputs.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    /**
+     * 计算、缩放图片大小
+     * @param bigImage 需缩放的图片
+     * @return 已缩放的图片
+     */
+    private static Bitmap imageZoom(Bitmap bigImage)
+    {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bigImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        double mid = baos.toByteArray().length / 1024;
+
+        double maxSize = 5;
+
+        // 获取bitmap大小 是允许最大大小的多少倍
+        double i = mid / maxSize;
+        Bitmap bitmap = bigImage;
+
+        if (mid > maxSize) {
+            // 开始压缩
+            bitmap = zoomImage(bigImage, bigImage.getWidth() / Math.sqrt(i), bigImage.getHeight() / Math.sqrt(i));
+        }
+
+        return bitmap;
+    }
+
+    /**
+     * 缩放
+     * @param bgImage 需缩放图片
+     * @param newWidth 目标宽度
+     * @param newHeight 目标高度
+     * @return 缩放后图片
+     */
+    private static Bitmap zoomImage(Bitmap bgImage, double newWidth, double newHeight)
+    {
+
+        float width = bgImage.getWidth();
+        float height = bgImage.getHeight();
+
+        Matrix matrix = new Matrix();
+        float scaleWidth = ((float) newWidth) / width;
+        float scaleHeight = ((float) newHeight) / height;
+        matrix.postScale(scaleWidth, scaleHeight);
+        Bitmap bitmap = Bitmap.createBitmap(bgImage, 0, 0, (int)width, (int)height, matrix, true);
+
+        return bitmap;
+    }
+
+    /**
+     * 将Bitmap转化成byte[]
+     * @param bm 需转化的Bitmap
+     * @return 已转化为Byte[]的图片
+     */
+    public static byte[] bitmap2Bytes(Bitmap bm) {
+        if (bm == null || bm.isRecycled()) {
+            return new byte[0];
+        }
+        ByteArrayOutputStream baos = null;
+        try {
+            baos = new ByteArrayOutputStream();
+
+            float size = bm.getRowBytes() * bm.getHeight() / 1024;
+            int mid = 100;
+            if (size > mImageSize) {
+                mid = (int)(mImageSize / size * 100);
+            }
+            bm.compress(Bitmap.CompressFormat.JPEG, mid, baos);
+
+            return baos.toByteArray();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally{
+            if (null != baos) {
+                try {
+                    baos.close();
+                } catch (IOException ignored) {
+
+                }
+            }
+        }
+        return new byte[0];
+    }
+
+    /**
+     * 获取图片 bitmap
+     * @return 图片bitmap
+     */
+    public Bitmap getContentBitmap() {
+        return mContentBitmap;
+    }
+
+    /**
+     * 获取图片Url
+     * @return 图片Url
+     */
+    public String getUrl() {
+        return mUrl;
+    }
+}
