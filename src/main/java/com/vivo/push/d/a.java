@@ -1,0 +1,13 @@
+package com.vivo.push.d;
+
+/**
+ * 通知引导弹框请求，内容为 {@link g}
+ */
+final class a {
+
+    final g a;
+
+    a(g params) {
+        this.a = params;
+    }
+}

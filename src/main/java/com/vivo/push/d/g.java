@@ -1,0 +1,30 @@
+package com.vivo.push.d;
+
+/**
+ * 通知引导弹框请求的参数
+ */
+final class g {
+
+    /**
+     * 弹框延迟时间（毫秒），0 为立即
+     */
+    final long a;
+    /**
+     * 请求序号
+     */
+    final int b;
+    /**
+     * 请求时应用通知是否已打开
+     */
+    final boolean c;
+
+    g(int requestId, boolean isNoticeEnabled) {
+        this(0L, requestId, isNoticeEnabled);
+    }
+
+    g(long delayShowTime, int requestId, boolean isNoticeEnabled) {
+        this.a = delayShowTime;
+        this.b = requestId;
+        this.c = isNoticeEnabled;
+    }
+}

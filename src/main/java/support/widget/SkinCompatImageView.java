@@ -1,0 +1,37 @@
+package support.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import support.SkinCompatManager;
+
+/**
+ * 可换肤的ImageView：android:background 指向的颜色资源跟随用户主题
+ */
+public class SkinCompatImageView extends AppCompatImageView implements SkinCompatSupportable {
+
+    private final SkinCompatBackgroundHelper mBackgroundHelper;
+
+    public SkinCompatImageView(Context context) {
+        this(context, null);
+    }
+
+    public SkinCompatImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SkinCompatImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mBackgroundHelper = new SkinCompatBackgroundHelper(this, attrs, defStyleAttr);
+        // 不调用可被子类重写的 applySkin：子类此时还没有读完自己的属性
+        mBackgroundHelper.applySkin();
+        SkinCompatManager.get().addSkinView(this);
+    }
+
+    @Override
+    public void applySkin() {
+        mBackgroundHelper.applySkin();
+    }
+}

@@ -1,0 +1,43 @@
+package support.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import com.tools.R;
+
+import support.SkinCompatManager;
+
+/**
+ * 可换肤的RadioButton：android:background、android:textColor 指向的颜色资源跟随用户主题
+ */
+public class SkinCompatRadioButton extends AppCompatRadioButton implements SkinCompatSupportable {
+
+    private final SkinCompatBackgroundHelper mBackgroundHelper;
+    private final SkinCompatTextHelper mTextHelper;
+
+    public SkinCompatRadioButton(Context context) {
+        this(context, null);
+    }
+
+    public SkinCompatRadioButton(Context context, AttributeSet attrs) {
+        this(context, attrs, R.attr.radioButtonStyle);
+    }
+
+    public SkinCompatRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mBackgroundHelper = new SkinCompatBackgroundHelper(this, attrs, defStyleAttr);
+        mTextHelper = new SkinCompatTextHelper(this, attrs, defStyleAttr);
+        // 不调用可被子类重写的 applySkin：子类此时还没有读完自己的属性
+        mBackgroundHelper.applySkin();
+        mTextHelper.applySkin();
+        SkinCompatManager.get().addSkinView(this);
+    }
+
+    @Override
+    public void applySkin() {
+        mBackgroundHelper.applySkin();
+        mTextHelper.applySkin();
+    }
+}

@@ -1,0 +1,75 @@
+package support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tools.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import support.content.res.SkinCompatUserThemeManager;
+import support.widget.SkinCompatTextView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class Na517SkinManagerTest {
+
+    @After
+    public void clearUserTheme() {
+        SkinCompatUserThemeManager.get().clearColors();
+    }
+
+    /**
+     * 页面布局里的普通 TextView 被换成换肤控件，主题色随用户主题变化，清除后恢复资源颜色
+     */
+    @Test
+    public void plainTextViewInPageFollowsUserThemeColor() {
+        Na517SkinManager.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.textColor, "@color/main_theme_color")
+                .build();
+
+        View view = activity.getDelegate().createView(null, "TextView", activity, attrs);
+
+        assertTrue(view instanceof SkinCompatTextView);
+        TextView textView = (TextView) view;
+        int resourceColor = activity.getColor(R.color.main_theme_color);
+        assertEquals(resourceColor, textView.getCurrentTextColor());
+
+        SkinCompatUserThemeManager.get().addColorState(R.color.main_theme_color, "#FF6600");
+        SkinCompatUserThemeManager.get().apply();
+        assertEquals(0xFFFF6600, textView.getCurrentTextColor());
+
+        SkinCompatUserThemeManager.get().clearColors();
+        SkinCompatUserThemeManager.get().apply();
+        assertEquals(resourceColor, textView.getCurrentTextColor());
+    }
+
+    /**
+     * 服务端缺字段时拼出的 "#null" 不成为用户颜色，取色仍用资源颜色
+     */
+    @Test
+    public void unparsableUserColorKeepsResourceColor() {
+        Context context = RuntimeEnvironment.getApplication();
+
+        SkinCompatUserThemeManager.get().addColorState(R.color.warning_hint, "#null");
+
+        assertEquals(context.getColor(R.color.warning_hint),
+                Na517SkinManager.getColorArgbByContext(context, R.color.warning_hint));
+    }
+}
