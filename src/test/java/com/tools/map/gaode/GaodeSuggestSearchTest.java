@@ -1,0 +1,83 @@
+package com.tools.map.gaode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.tools.map.MapManageFactory;
+import com.tools.map.interfaces.ISuggestSearchManage;
+import com.tools.map.listener.PoiSearchResultListener;
+import com.tools.map.listener.SuggestSearchResultListener;
+import com.tools.map.model.SuggestResultInfo;
+import com.tools.map.model.SuggestSearchResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keyword search for places within a city: POIs with their parts, and input suggestions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GaodeSuggestSearchTest {
+
+    private final List<Object> answers = new ArrayList<>();
+
+    private ISuggestSearchManage search() {
+        ISuggestSearchManage search = MapManageFactory.getSuggestSearchManage(RuntimeEnvironment.getApplication());
+        search.setPoiSearchResultListener(new PoiSearchResultListener() {
+            @Override
+            public void poiSearchSuccess(PoiResult poiResult) {
+                answers.add(poiResult);
+            }
+        });
+        search.setSuggestSearchResultListener(new SuggestSearchResultListener() {
+            @Override
+            public void searchResultSuccess(SuggestSearchResult result) {
+                answers.add(result);
+            }
+        });
+        return search;
+    }
+
+    @Test
+    public void poiSearchFindsAirportWithTerminals() {
+        search().poiSearch("北京", "首都机场");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<PoiItem> pois = ((PoiResult) answers.get(0)).getPois();
+        assertEquals(3, pois.size());
+        PoiItem airport = pois.get(0);
+        assertEquals("北京首都国际机场", airport.getTitle());
+        assertEquals("顺义区", airport.getAdName());
+        assertEquals(2, airport.getSubPois().size());
+        assertEquals("T3航站楼", airport.getSubPois().get(1).getSubName());
+    }
+
+    @Test
+    public void suggestionsStayInTheCity() {
+        ISuggestSearchManage search = search();
+        search.suggestSearch("上海", "虹桥");
+        search.suggestSearch("北京", "虹桥");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<SuggestResultInfo> shanghai = ((SuggestSearchResult) answers.get(0)).getSuggestResultInfoList();
+        assertEquals(3, shanghai.size());
+        assertEquals("上海虹桥站", shanghai.get(2).getName());
+        assertEquals("上海", shanghai.get(2).getCity());
+        assertEquals("上海市闵行区", shanghai.get(2).getDistrict());
+        assertEquals(31.194062, shanghai.get(2).getLatLngModel().getLatitude(), 1e-9);
+        assertTrue(((SuggestSearchResult) answers.get(1)).getSuggestResultInfoList().isEmpty());
+    }
+}

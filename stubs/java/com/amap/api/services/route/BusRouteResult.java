@@ -1,0 +1,5 @@
+// Stand-in for the Amap search SDK's BusRouteResult. The stand-in plans driving routes only; this type is never filled.
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}
