@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tools.R;
-import com.tools.common.network.builder.OkHttpRequestBuilder;
+import com.tools.common.network.request.NetworkRequest;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 
@@ -38,12 +38,12 @@ public class NetWorkUtilsTest {
     public void setUp() throws Exception {
         mServer = new MockWebServer();
         mServer.start();
-        OkHttpRequestBuilder.setBaseUrl(mServer.url("/").toString());
+        NetworkRequest.setBaseUrl(mServer.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        OkHttpRequestBuilder.setBaseUrl(null);
+        NetworkRequest.setBaseUrl(null);
         mServer.shutdown();
     }
 

@@ -36,6 +36,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -52,6 +53,22 @@ public final class NetworkRequest {
      * getConnTime call and then reset to 0.
      */
     private static long connTime = 0;
+
+    /**
+     * 替换地址：不为 null 时，每个请求的协议、主机和端口都换成它的，路径和参数不变。默认 null，不替换。
+     */
+    private static HttpUrl baseUrl;
+
+    /**
+     * 把所有请求改发到另一个地址（协议、主机、端口），如 "http://127.0.0.1:8080/"；传 null 恢复代码所写的地址。
+     */
+    public static void setBaseUrl(String url) {
+        baseUrl = url == null ? null : HttpUrl.get(url);
+    }
+
+    public static HttpUrl getBaseUrl() {
+        return baseUrl;
+    }
 
 
     /**
