@@ -19,6 +19,7 @@ import com.tools.R;
 import com.tools.common.util.DisplayUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 右侧悬浮控件
@@ -294,7 +295,7 @@ public class CharacterSideView extends View {
     }
 
 
-    public void setTypeList(ArrayList<String> strings) {
+    public void setTypeList(List<String> strings) {
         mTypeLists.clear();
         mTypeLists.addAll(strings);
         //重置view大小

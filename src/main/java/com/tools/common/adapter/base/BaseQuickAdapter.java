@@ -1,0 +1,176 @@
+package com.tools.common.adapter.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Description : RecyclerView 通用适配器：一个布局、一份数据，子类在 convert 中绑定每一项
+ */
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    /**
+     * 数据为空时显示空视图所用的 viewType
+     */
+    private static final int EMPTY_VIEW = 0x00000555;
+
+    protected Context mContext;
+    private int mLayoutResId;
+    private LayoutInflater mLayoutInflater;
+    protected List<T> mData;
+
+    private OnItemClickListener mOnItemClickListener;
+    private View mEmptyView;
+
+    /**
+     * @param layoutResId 每一项的布局
+     * @param data        数据，为 null 时使用空列表
+     */
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this.mData = data == null ? new ArrayList<T>() : data;
+        this.mLayoutResId = layoutResId;
+    }
+
+    /**
+     * 布局由子类按类型给出（见 BaseMultiItemQuickAdapter）
+     */
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
+    }
+
+    /**
+     * 绑定一项数据
+     */
+    protected abstract void convert(K helper, T item);
+
+    @Override
+    public int getItemCount() {
+        return isShowEmptyView() ? 1 : mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isShowEmptyView() ? EMPTY_VIEW : getDefItemViewType(position);
+    }
+
+    protected int getDefItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == EMPTY_VIEW) {
+            return createEmptyViewHolder(parent);
+        }
+        final K holder = onCreateDefViewHolder(parent, viewType);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getLayoutPosition();
+                if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                }
+            }
+        });
+        return holder;
+    }
+
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, mLayoutResId);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return (K) new BaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
+    }
+
+    @SuppressWarnings("unchecked")
+    private K createEmptyViewHolder(ViewGroup parent) {
+        FrameLayout container = new FrameLayout(parent.getContext());
+        container.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        ViewParent oldParent = mEmptyView.getParent();
+        if (oldParent instanceof ViewGroup) {
+            ((ViewGroup) oldParent).removeView(mEmptyView);
+        }
+        container.addView(mEmptyView);
+        return (K) new BaseViewHolder(container);
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) {
+            return;
+        }
+        convert(holder, getItem(position));
+    }
+
+    /**
+     * 设置数据为空时显示的视图
+     */
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    private boolean isShowEmptyView() {
+        return mEmptyView != null && mData.isEmpty();
+    }
+
+    /**
+     * 越界时返回 null
+     */
+    public T getItem(int position) {
+        if (position >= 0 && position < mData.size()) {
+            return mData.get(position);
+        }
+        return null;
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    /**
+     * 替换数据源（保留传入的列表引用）并刷新
+     */
+    public void setNewData(List<T> data) {
+        this.mData = data == null ? new ArrayList<T>() : data;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 用传入数据替换当前列表的内容并刷新
+     */
+    public void replaceData(Collection<? extends T> data) {
+        if (data != mData) {
+            mData.clear();
+            if (data != null) {
+                mData.addAll(data);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    /**
+     * 列表项点击回调
+     */
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+}
