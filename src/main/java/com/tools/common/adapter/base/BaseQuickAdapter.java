@@ -163,6 +163,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /**
+     * 在 position 处插入一项并刷新
+     */
+    public void addItem(int position, T item) {
+        mData.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    /**
+     * 删除 position 处的一项并刷新
+     */
+    public void removeItem(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
