@@ -60,7 +60,7 @@ public class AddBankCardActivity extends BaseCashierActivity {
         SPUtils spUtils = new SPUtils(AddBankCardActivity.this);
         // The stored accountId is Base64 text. It is decoded here and turned into a String with
         // the platform default charset.
-        mAccountId = new String(Base64Helper.decode(spUtils.getValue("accountId", "")));
+        mAccountId = new String(Base64Helper.decode(spUtils.getValue("AccountId", "")));
 
         Button btnPay = (Button) findViewById(Na517Resource.getIdByName(mContext, "id", "btn_go_pay"));
         btnPay.setOnClickListener(new View.OnClickListener() {
