@@ -43,12 +43,12 @@ public class PayListActivityTest {
         server = new MockWebServer();
         server.setDispatcher(cashier);
         server.start();
-        NetworkRequest.BASE_URL_OVERRIDE = server.url("/").toString();
+        NetworkRequest.setBaseUrl(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.BASE_URL_OVERRIDE = null;
+        NetworkRequest.setBaseUrl(null);
         server.shutdown();
     }
 
