@@ -16,4 +16,17 @@ public abstract class AbstractPresenter<V extends BaseView> implements BasePrese
     public void detachView() {
         this.view = null;
     }
+
+    public void setView(V view) {
+        this.view = view;
+    }
+
+    public void onCreate() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
 }
