@@ -37,6 +37,9 @@ public class CCAccountBodyDataPresenter extends AbstractPresenter<CCAccountBodyL
     @Override
     public void getCompanyAccountBody(final String searchKey) {
         view.showLoadingDialog();
+        if (!StringUtils.isEmpty(searchKey)) {
+            mAccountBodylist.accuntingName = searchKey;
+        }
         mCcDataManage.getAccountBodyData(mAccountBodylist, new CCDataResponse<List<CCAccountBodyInfoVo>>() {
             @Override
             public void onSuccess(List<CCAccountBodyInfoVo> response) {

@@ -17,10 +17,16 @@ public abstract class AbstractPresenter<V extends BaseView> implements BasePrese
         this.view = null;
     }
 
+    /**
+     * 直接设置视图（不经页面绑定时使用）
+     */
     public void setView(V view) {
         this.view = view;
     }
 
+    /**
+     * 生命周期回调，子类按需重写
+     */
     public void onCreate() {
     }
 
