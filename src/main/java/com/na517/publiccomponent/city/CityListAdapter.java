@@ -88,7 +88,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return dataList.size() + 1;
     }
 
     @Override

@@ -310,7 +310,7 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
                 if (temps != null && !temps.isEmpty()) {
                     newCountryCities = RealmConvertUtil.convertCInnerRealmCityLst2CityLst(temps);
                     for (CarInnerCity city : temps) {
-                        if ("1".equals(city.realmGet$isHot())) {
+                        if ("1".equals(city.isHot)) {
                             newCountryHotCities.add(RealmConvertUtil.converCarInnerCity2MidWare(city));
                         }
                     }
@@ -325,7 +325,7 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
                         // A train entry counts as hot only when it is flagged "1" and its cname
                         // equals its city. A null cname throws and ends the whole method through
                         // the catch below.
-                        if ("1".equals(city.realmGet$isHot()) && city.realmGet$cname().equals(city.realmGet$city())) {
+                        if ("1".equals(city.isHot) && city.cname.equals(city.city)) {
                             newCountryHotCities.add(RealmConvertUtil.converTrainStationInner2MidWare(city));
                         }
                     }

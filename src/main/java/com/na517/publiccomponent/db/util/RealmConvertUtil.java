@@ -68,7 +68,7 @@ public class RealmConvertUtil {
         for (HotelInnerCity city : hotelInnerCityLst) {
             // Hotel cities with leveal above 3 are dropped unless needBusiCity is true. For
             // example, leveal 4 is skipped and leveal 3 is kept.
-            if (city.realmGet$leveal() > 3 && !needBusiCity) {
+            if (city.leveal > 3 && !needBusiCity) {
                 continue;
             }
             MiddleWareCity cityClient = converHotelInnerCity2MidWare(city);
@@ -129,76 +129,76 @@ public class RealmConvertUtil {
         MiddleWareCity city = new MiddleWareCity();
         // Besides the common fields, only this converter copies airportNameCh.
         city.realmSet$bizType(BizType.FLIGHT.getType());
-        city.realmSet$charIndexContent(innerCity.realmGet$charIndex());
-        city.realmSet$chineseName(innerCity.realmGet$cname());
-        city.realmSet$code(innerCity.realmGet$code());
-        city.realmSet$jpy(innerCity.realmGet$jp());
-        city.realmSet$qyp(innerCity.realmGet$qp());
-        city.realmSet$airportNameCh(innerCity.realmGet$airportNameCh());
+        city.realmSet$charIndexContent(innerCity.charIndex);
+        city.realmSet$chineseName(innerCity.cname);
+        city.realmSet$code(innerCity.code);
+        city.realmSet$jpy(innerCity.jp);
+        city.realmSet$qyp(innerCity.qp);
+        city.realmSet$airportNameCh(innerCity.airportNameCh);
         return city;
     }
 
     public static MiddleWareCity converCarInnerCity2MidWare(CarInnerCity innerCity) {
         MiddleWareCity city = new MiddleWareCity();
         city.realmSet$bizType(BizType.CAR.getType());
-        city.realmSet$charIndexContent(innerCity.realmGet$charIndex());
-        city.realmSet$chineseName(innerCity.realmGet$cname());
-        city.realmSet$code(innerCity.realmGet$code());
-        city.realmSet$jpy(innerCity.realmGet$jp());
-        city.realmSet$qyp(innerCity.realmGet$qp());
+        city.realmSet$charIndexContent(innerCity.charIndex);
+        city.realmSet$chineseName(innerCity.cname);
+        city.realmSet$code(innerCity.code);
+        city.realmSet$jpy(innerCity.jp);
+        city.realmSet$qyp(innerCity.qp);
         // The source city goes into nextAreaName. Car cities carry no coordinates, while
         // converCarInnerStation2MidWare also copies latitude and longitude.
-        city.realmSet$nextAreaName(innerCity.realmGet$city());
-        city.realmSet$trainStationOrWharf(innerCity.realmGet$trainStationOrWharf());
+        city.realmSet$nextAreaName(innerCity.city);
+        city.realmSet$trainStationOrWharf(innerCity.trainStationOrWharf);
         return city;
     }
 
     public static MiddleWareCity converCarInnerStation2MidWare(CarStationInnerCity innerCity) {
         MiddleWareCity city = new MiddleWareCity();
         city.realmSet$bizType(BizType.CAR.getType());
-        city.realmSet$charIndexContent(innerCity.realmGet$charIndex());
-        city.realmSet$chineseName(innerCity.realmGet$cname());
-        city.realmSet$code(innerCity.realmGet$code());
-        city.realmSet$jpy(innerCity.realmGet$jp());
-        city.realmSet$qyp(innerCity.realmGet$qp());
-        city.realmSet$latitude(innerCity.realmGet$latitude());
-        city.realmSet$longitude(innerCity.realmGet$longitude());
-        city.realmSet$nextAreaName(innerCity.realmGet$city());
-        city.realmSet$trainStationOrWharf(innerCity.realmGet$trainStationOrWharf());
+        city.realmSet$charIndexContent(innerCity.charIndex);
+        city.realmSet$chineseName(innerCity.cname);
+        city.realmSet$code(innerCity.code);
+        city.realmSet$jpy(innerCity.jp);
+        city.realmSet$qyp(innerCity.qp);
+        city.realmSet$latitude(innerCity.latitude);
+        city.realmSet$longitude(innerCity.longitude);
+        city.realmSet$nextAreaName(innerCity.city);
+        city.realmSet$trainStationOrWharf(innerCity.trainStationOrWharf);
         return city;
     }
 
     public static MiddleWareCity converHotelInnerCity2MidWare(HotelInnerCity innerCity) {
         MiddleWareCity city = new MiddleWareCity();
         city.realmSet$bizType(BizType.HOTEL.getType());
-        city.realmSet$charIndexContent(innerCity.realmGet$charIndex());
-        city.realmSet$chineseName(innerCity.realmGet$cname());
-        city.realmSet$code(innerCity.realmGet$code());
-        city.realmSet$jpy(innerCity.realmGet$jp());
-        city.realmSet$qyp(innerCity.realmGet$qp());
-        city.realmSet$leveal(innerCity.realmGet$leveal());
-        city.realmSet$countryCode(innerCity.realmGet$countryCode());
-        city.realmSet$nextAreaName(innerCity.realmGet$nextAreaName());
+        city.realmSet$charIndexContent(innerCity.charIndex);
+        city.realmSet$chineseName(innerCity.cname);
+        city.realmSet$code(innerCity.code);
+        city.realmSet$jpy(innerCity.jp);
+        city.realmSet$qyp(innerCity.qp);
+        city.realmSet$leveal(innerCity.leveal);
+        city.realmSet$countryCode(innerCity.countryCode);
+        city.realmSet$nextAreaName(innerCity.nextAreaName);
         // Marked as a business city only when nextAreaName and chineseName are both non-null and
         // differ ignoring case. Equal names or a null name leave the flag as the constructor set
         // it.
         if (city.realmGet$nextAreaName() != null && city.realmGet$chineseName() != null && !city.realmGet$nextAreaName().equalsIgnoreCase(city.realmGet$chineseName())) {
             city.realmSet$isBusinessCity(true);
         }
-        city.realmSet$province(innerCity.realmGet$province());
+        city.realmSet$province(innerCity.province);
         return city;
     }
 
     public static MiddleWareCity converHotelInterCity2MidWare(HotelInterCity interCity) {
         MiddleWareCity city = new MiddleWareCity();
         city.realmSet$bizType(BizType.HOTEL_INTERNATION.getType());
-        city.realmSet$charIndexContent(interCity.realmGet$charIndex());
-        city.realmSet$chineseName(interCity.realmGet$cname());
-        city.realmSet$code(interCity.realmGet$code());
-        city.realmSet$jpy(interCity.realmGet$jp());
-        city.realmSet$qyp(interCity.realmGet$qp());
-        city.realmSet$nextAreaName(interCity.realmGet$nextAreaName());
-        city.realmSet$province(interCity.realmGet$province());
+        city.realmSet$charIndexContent(interCity.charIndex);
+        city.realmSet$chineseName(interCity.cname);
+        city.realmSet$code(interCity.code);
+        city.realmSet$jpy(interCity.jp);
+        city.realmSet$qyp(interCity.qp);
+        city.realmSet$nextAreaName(interCity.nextAreaName);
+        city.realmSet$province(interCity.province);
         // Same business-city rule as for domestic hotels. leveal and countryCode are not copied
         // here.
         if (city.realmGet$nextAreaName() != null && city.realmGet$chineseName() != null && !city.realmGet$nextAreaName().equalsIgnoreCase(city.realmGet$chineseName())) {
@@ -210,16 +210,16 @@ public class RealmConvertUtil {
     public static MiddleWareCity converTrainStationInner2MidWare(TrainStationInnerCity innerCity) {
         MiddleWareCity city = new MiddleWareCity();
         city.realmSet$bizType(BizType.TRAIN.getType());
-        city.realmSet$charIndexContent(innerCity.realmGet$charIndex());
-        city.realmSet$chineseName(innerCity.realmGet$cname());
+        city.realmSet$charIndexContent(innerCity.charIndex);
+        city.realmSet$chineseName(innerCity.cname);
         // The train code is taken from szm, not from a code field.
-        city.realmSet$code(innerCity.realmGet$szm());
-        city.realmSet$jpy(innerCity.realmGet$jp());
-        city.realmSet$qyp(innerCity.realmGet$qp());
-        city.realmSet$latitude(innerCity.realmGet$latitude());
-        city.realmSet$longitude(innerCity.realmGet$longitude());
-        city.realmSet$nextAreaName(innerCity.realmGet$city());
-        city.realmSet$trainStationOrWharf(innerCity.realmGet$trainStationOrWharf());
+        city.realmSet$code(innerCity.szm);
+        city.realmSet$jpy(innerCity.jp);
+        city.realmSet$qyp(innerCity.qp);
+        city.realmSet$latitude(innerCity.latitude);
+        city.realmSet$longitude(innerCity.longitude);
+        city.realmSet$nextAreaName(innerCity.city);
+        city.realmSet$trainStationOrWharf(innerCity.trainStationOrWharf);
         return city;
     }
 

@@ -1,0 +1,79 @@
+// Stand-in for the proxy class Realm generates for com.na517.publiccomponent.fileCompont.model.CarStationInnerCity: an object of it
+// stands for a stored row, and its static methods do each realm operation for the model (see
+// ProxyOperations). The in-memory stand-in keeps the row's values in the model's own fields.
+package io.realm;
+
+import android.util.JsonReader;
+
+import com.na517.publiccomponent.fileCompont.model.CarStationInnerCity;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+
+public class com_na517_publiccomponent_fileCompont_model_CarStationInnerCityRealmProxy extends CarStationInnerCity implements RealmObjectProxy {
+
+    private BaseRealm realm;
+    private Row row;
+
+    public com_na517_publiccomponent_fileCompont_model_CarStationInnerCityRealmProxy() {
+        realm$injectObjectContext();
+    }
+
+    @Override
+    public void realm$injectObjectContext() {
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        realm = context.getRealm();
+        row = context.getRow();
+    }
+
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return ProxyOperations.schemaInfo(CarStationInnerCity.class);
+    }
+
+    public static ColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ColumnInfo(schemaInfo.getObjectSchemaInfo("CarStationInnerCity"));
+    }
+
+    public static CarStationInnerCity copyOrUpdate(Realm realm, CarStationInnerCity object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        return realm.copyOrUpdate(object, update);
+    }
+
+    public static long insert(Realm realm, CarStationInnerCity object, Map<RealmModel, Long> cache) {
+        return ProxyOperations.insert(realm, object, false, cache);
+    }
+
+    public static void insert(Realm realm, Iterator<? extends CarStationInnerCity> objects, Map<RealmModel, Long> cache) {
+        ProxyOperations.insert(realm, objects, false, cache);
+    }
+
+    public static long insertOrUpdate(Realm realm, CarStationInnerCity object, Map<RealmModel, Long> cache) {
+        return ProxyOperations.insert(realm, object, true, cache);
+    }
+
+    public static void insertOrUpdate(Realm realm, Iterator<? extends CarStationInnerCity> objects, Map<RealmModel, Long> cache) {
+        ProxyOperations.insert(realm, objects, true, cache);
+    }
+
+    public static CarStationInnerCity createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
+        return ProxyOperations.fromJson(realm, CarStationInnerCity.class, json, update);
+    }
+
+    public static CarStationInnerCity createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
+        return ProxyOperations.fromJson(realm, CarStationInnerCity.class, reader);
+    }
+
+    public static CarStationInnerCity createDetachedCopy(CarStationInnerCity realmObject, int currentDepth, int maxDepth,
+            Map<RealmModel, CacheData<RealmModel>> cache) {
+        return ProxyOperations.detachedCopy(realmObject, currentDepth, maxDepth, cache);
+    }
+}
