@@ -75,7 +75,7 @@ public class FileCompont {
         LogUtils.e("h5update", "h5-Start + " + progressFlight );
 
         SPUtils spUtils1 = new SPUtils(BaseApplication.getContext());
-        List<H5PackageManageInfo> deviceBodyInfos = new ArrayList<>();
+        ArrayList<H5PackageManageInfo> deviceBodyInfos = new ArrayList<>();
         String flightValue = spUtils1.getValue(FileCompont.h5_flight, "");
         String trainValue = spUtils1.getValue(FileCompont.h5_train, "");
         String hotelValue = spUtils1.getValue(FileCompont.h5_hotel, "");

@@ -16,7 +16,7 @@ public interface IDbHandle<T extends RealmObject> {
     /**
      * 批量插入，主键相同的数据被覆盖
      */
-    void insertData(ArrayList<T> dataLst);
+    void insertData(List<T> dataLst);
 
     /**
      * 插入单条数据，主键相同的数据被覆盖

@@ -11,4 +11,8 @@ public class UserInfoTo implements Serializable {
 
     @JSONField(name = "userName")
     public String userName;
+
+    public String getUserName() {
+        return userName;
+    }
 }

@@ -54,7 +54,7 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
 
 
     @Override
-    public void insertData(ArrayList<T> dataLst) {
+    public void insertData(List<T> dataLst) {
         try {
             mRealm.beginTransaction();
             // copyToRealmOrUpdate needs a primary key on T. Rows whose key already exists are

@@ -1,0 +1,101 @@
+package com.na517.publiccomponent.dynamicGeneration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.na517.R;
+import com.na517.publiccomponent.dynamicGeneration.entry.ConfigRenderCompont;
+import com.na517.publiccomponent.dynamicGeneration.model.InQueryEntFormConfigParam;
+import com.na517.publiccomponent.dynamicGeneration.model.OrderUserExtraInfoDetail;
+import com.na517.publiccomponent.dynamicGeneration.view.fragment.RenderPageFragment;
+import com.tools.common.activity.ParentActivity;
+import com.tools.common.network.request.NetworkRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** A booking form page drawn from the company's field configuration, and checked before booking. */
+@RunWith(RobolectricTestRunner.class)
+public class RenderPageTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        NetworkRequest.setBaseUrl(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkRequest.setBaseUrl(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void theConfiguredFieldsAreShownAndARequiredFieldMustFollowItsRule() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
+                + "{\"fieldID\":\"PJ\",\"formID\":\"f1\",\"bussType\":3,\"isEnabled\":1,\"fieldTypeID\":0,"
+                + "\"fieldShowName\":\"项目号\",\"mustInsert\":1,\"validateRule\":\"[A-Z]{2}\\\\d{3}\","
+                + "\"validateFailTips\":\"项目号为两个大写字母加三位数字\"},"
+                + "{\"fieldID\":\"AIM\",\"formID\":\"F1\",\"bussType\":3,\"isEnabled\":1,\"fieldTypeID\":2,"
+                + "\"fieldShowName\":\"用车目的\",\"fillInTips\":\"请选择用车目的\",\"mustInsert\":0,\"optionValue\":\"拜访客户|会议\"},"
+                + "{\"fieldID\":\"OLD\",\"formID\":\"F1\",\"bussType\":3,\"isEnabled\":0,\"fieldTypeID\":0},"
+                + "{\"fieldID\":\"HOTEL\",\"formID\":\"F1\",\"bussType\":2,\"isEnabled\":1,\"fieldTypeID\":0}]}"));
+
+        ParentActivity activity = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.container);
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, new RenderPageFragment()).commitNow();
+        ConfigRenderCompont form = new ConfigRenderCompont();
+        form.entryConfigRender(activity, R.id.container, new InQueryEntFormConfigParam("T1", "E1", 3, "F1"), container);
+
+        ListView fields = activity.findViewById(R.id.main_view);
+        long end = System.currentTimeMillis() + 10000;
+        while (fields.getAdapter().getCount() == 0) {
+            assertTrue("no form within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, fields.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_render_page).getVisibility());
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/app/CLEXPENSECONTROLSERVICE/api/other/queryEntFormConfig", request.getPath());
+        assertEquals("F1", JSONObject.parseObject(request.getBody().readUtf8()).getJSONObject("body").getString("formID"));
+
+        assertFalse(form.checkInputValide(3));
+        fields.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        fields.layout(0, 0, 1080, 1920);
+        EditText projectNo = fields.getChildAt(0).findViewById(R.id.sigleEditvalue);
+        projectNo.setText("ab12");
+        assertFalse(form.checkInputValide(3));
+        projectNo.setText("AB123");
+        assertTrue(form.checkInputValide(3));
+
+        List<OrderUserExtraInfoDetail> extra = form.getExtraInfoData();
+        assertEquals("PJ", extra.get(0).BusiCode);
+        assertEquals("AB123", extra.get(0).BusiValue);
+    }
+}
