@@ -83,10 +83,6 @@ public abstract class BaseRealm implements Closeable {
         store.writeLock.release();
     }
 
-    public boolean isInTransaction() {
-        return pending != null;
-    }
-
     /** Removes the rows of every class. */
     public void deleteAll() {
         checkInTransaction();
@@ -100,10 +96,6 @@ public abstract class BaseRealm implements Closeable {
             store.writeLock.release();
         }
         closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     void checkOpen() {
