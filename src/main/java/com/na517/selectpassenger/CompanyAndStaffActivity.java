@@ -455,7 +455,7 @@ public class CompanyAndStaffActivity extends TitleBarMVPActivity<CompanyAndStaff
         // With no prior selection, the popup is placed at an absolute y one bar height above the
         // confirm bar's screen top. Otherwise it sits just above the bar, like the detail popup.
         if (selectedPassenger == null || selectedPassenger.size() == 0) {
-            singleChoicePassengerPopWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - mLyConfirmContainer.getHeight());
+            singleChoicePassengerPopWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - mLyConfirmContainer.getHeight());
         } else {
             singleChoicePassengerPopWindow.showAsDropDown(mLyConfirmContainer, 0, -(mLyConfirmContainer.getMeasuredHeight() + height));
         }

@@ -362,7 +362,7 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
         mLyConfirmContainer.getLocationOnScreen(xy);
         // Places the popup's top at the bar's top minus its height plus 40 dp, e.g. bar at 1800
         // px, popup 600 px, 40 dp = 120 px gives y 1320.
-        passengerPopWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, xy[1] - popupHeight + PixelUtil.dp2px(mContext, 40));
+        passengerPopWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, xy[1] - popupHeight + PixelUtil.dp2px(mContext, 40));
     }
 
     @Override

@@ -426,7 +426,7 @@ public class SearchOuterContactListActivity extends TitleBarMVPActivity<OuterCon
         if (data != null && data.size() != 0) {
             popupWindow.showAsDropDown(mLyConfirmContainer, 0, -(mLyConfirmContainer.getMeasuredHeight() + height));
         } else {
-            popupWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - mLyConfirmContainer.getHeight());
+            popupWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - mLyConfirmContainer.getHeight());
         }
     }
 }

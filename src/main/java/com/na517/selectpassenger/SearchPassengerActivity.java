@@ -316,7 +316,7 @@ public class SearchPassengerActivity extends TitleBarMVPActivity<SearchContactsC
         // With no candidates the popup is placed at the confirm bar's top minus one bar height.
         // Otherwise it sits directly above the bar, using the same offset as the detail popup.
         if (frequentPassengers == null || frequentPassengers.size() == 0) {
-            singlechoicePassengerPopWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1]
+            singlechoicePassengerPopWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1]
                     - mLyConfirmContainer.getHeight());
         } else {
             singlechoicePassengerPopWindow.showAsDropDown(mLyConfirmContainer, 0, -(popWH + mLyConfirmContainer.getMeasuredHeight()));

@@ -329,7 +329,7 @@ public class SelectApproverByLimit extends TitleBarMVPActivity<SelectApprovalCon
                         // top minus the bar's height. For example, a bar top at 1800 with a height
                         // of 120 gives y = 1680.
                         if (approvers.size() == 0) {
-                            mPassengerConfirmPopupWindow.showAtLocation(findViewById(R.id.main_root_view),
+                            mPassengerConfirmPopupWindow.showAtLocation((View) findViewById(R.id.main_root_view),
                                 Gravity.NO_GRAVITY, 0,
                                 location[1] - mLyConfirmContainer.getMeasuredHeight());
                         } else {

@@ -405,7 +405,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ext.biz_type", bizType);
                 if (tripType == 0) {
-                    IntentUtils.startActivityForResult(mContext, AddOuterPassengerActivity.class, bundle, ADD_OUTER_CONTACT);
+                    IntentUtils.startActivityForResult(mContext, AddAssignOutPassengerActivity.class, bundle, ADD_OUTER_CONTACT);
                 } else {  //tripType 不是0的情况下
                     bundle.putString("train" , "3");
                     IntentUtils.startActivityForResult(mContext, AddPrivatePassengerActivity.class, bundle, ADD_OUTER_CONTACT);
@@ -554,7 +554,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                 if (tripType == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ext.biz_type", bizType);
-                    IntentUtils.startActivityForResult(mContext, AddOuterPassengerActivity.class, bundle, ADD_OUTER_CONTACT);
+                    IntentUtils.startActivityForResult(mContext, AddAssignOutPassengerActivity.class, bundle, ADD_OUTER_CONTACT);
                 } else {   //添加本系统常用用户操作
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ext.biz_type", bizType);
@@ -1042,7 +1042,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
         int height = contentView.getMeasuredHeight();
         int[] location = new int[2];
         mLyConfirmContainer.getLocationOnScreen(location);
-        popWindow.showAtLocation(findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - height + PixelUtil.dp2px(mContext, 40.0F));
+        popWindow.showAtLocation((View) findViewById(R.id.main_root_view), Gravity.NO_GRAVITY, 0, location[1] - height + PixelUtil.dp2px(mContext, 40.0F));
     }
 
     /**

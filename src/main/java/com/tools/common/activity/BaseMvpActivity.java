@@ -6,7 +6,7 @@ import com.tools.common.presenter.BasePresenter;
 import com.tools.common.presenter.BaseView;
 
 /**
- * MVP 页面基类：onCreate 中由 initPresenter() 创建 presenter 并绑定本页面，onDestroy 时解绑。
+ * MVP 页面基类：onCreate 中由 initPresenter() 创建 presenter 并绑定本页面，onDestroy 时通知 presenter 并解绑。
  */
 public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActivity implements BaseView {
 
@@ -30,6 +30,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     @Override
     protected void onDestroy() {
         if (presenter != null) {
+            presenter.onDestroy();
             presenter.detachView();
         }
         super.onDestroy();

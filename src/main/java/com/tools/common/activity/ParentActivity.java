@@ -1,6 +1,7 @@
 package com.tools.common.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -53,6 +54,14 @@ public class ParentActivity extends FragmentActivity implements DialogInterface 
      */
     public boolean isShowLoadingDialog() {
         return mLoadingDialog != null && mLoadingDialog.isShowing();
+    }
+
+    /**
+     * 按 id 查找控件，结果转成调用处需要的类型
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(int id) {
+        return (T) findViewById(id);
     }
 
     @Override

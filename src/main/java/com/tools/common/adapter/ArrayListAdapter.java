@@ -2,6 +2,7 @@ package com.tools.common.adapter;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -12,6 +13,7 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
     protected List<T> mList;
+    private ListView mListView;
 
     public ArrayListAdapter() {
     }
@@ -30,6 +32,17 @@ public abstract class ArrayListAdapter<T> extends BaseAdapter {
     public void setList(List<T> list) {
         mList = list;
         notifyDataSetChanged();
+    }
+
+    /**
+     * 显示本适配器的列表，供条目内的控件转发点击
+     */
+    public ListView getListView() {
+        return mListView;
+    }
+
+    public void setListView(ListView listView) {
+        mListView = listView;
     }
 
     @Override

@@ -32,6 +32,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public abstract void getView(BaseViewHolder holder, T item);
 
     /**
+     * 绑定一项数据，需要位置时重写；默认交给 getView(holder, item)
+     */
+    public void getView(BaseViewHolder holder, T item, int position) {
+        getView(holder, item);
+    }
+
+    /**
      * 替换数据并刷新
      */
     public void notityAdapter(List<T> datas) {
@@ -69,7 +76,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         BaseViewHolder holder = BaseViewHolder.getInstance(mContext, convertView, parent, mLayoutId, position);
-        getView(holder, getItem(position));
+        getView(holder, getItem(position), position);
         return holder.getConvertView();
     }
 }

@@ -8,7 +8,7 @@ import com.tools.common.presenter.BasePresenter;
 import com.tools.common.presenter.BaseView;
 
 /**
- * MVP Fragment 基类：onCreate 中由 initPresenter() 创建 presenter 并绑定本 Fragment，onDestroy 时解绑。
+ * MVP Fragment 基类：onCreate 中由 initPresenter() 创建 presenter 并绑定本 Fragment，onDestroy 时通知 presenter 并解绑。
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
 
@@ -32,6 +32,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     @Override
     public void onDestroy() {
         if (presenter != null) {
+            presenter.onDestroy();
             presenter.detachView();
         }
         super.onDestroy();

@@ -8,4 +8,10 @@ public interface BasePresenter<V extends BaseView> {
     void attachView(V view);
 
     void detachView();
+
+    /**
+     * 页面销毁时调用，presenter 在此释放资源（如取消 EventBus 注册）
+     */
+    default void onDestroy() {
+    }
 }

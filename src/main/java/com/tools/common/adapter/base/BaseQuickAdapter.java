@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * 数据为空时显示空视图所用的 viewType
      */
     private static final int EMPTY_VIEW = 0x00000555;
+    /**
+     * 列表末尾的尾部视图所用的 viewType
+     */
+    private static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     private int mLayoutResId;
@@ -30,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private OnItemClickListener mOnItemClickListener;
     private View mEmptyView;
+    private LinearLayout mFooterLayout;
 
     /**
      * @param layoutResId 每一项的布局
@@ -54,11 +60,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return isShowEmptyView() ? 1 : mData.size();
+        return (isShowEmptyView() ? 1 : mData.size()) + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (getFooterLayoutCount() == 1 && position == getItemCount() - 1) {
+            return FOOTER_VIEW;
+        }
         return isShowEmptyView() ? EMPTY_VIEW : getDefItemViewType(position);
     }
 
@@ -72,6 +81,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == EMPTY_VIEW) {
             return createEmptyViewHolder(parent);
+        }
+        if (viewType == FOOTER_VIEW) {
+            ViewParent oldParent = mFooterLayout.getParent();
+            if (oldParent instanceof ViewGroup) {
+                ((ViewGroup) oldParent).removeView(mFooterLayout);
+            }
+            return (K) new BaseViewHolder(mFooterLayout);
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +126,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
+        if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == FOOTER_VIEW) {
             return;
         }
         convert(holder, getItem(position));
@@ -122,6 +138,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
         notifyDataSetChanged();
+    }
+
+    /**
+     * 在列表末尾添加尾部视图，多个尾部视图依次竖排
+     */
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 有尾部视图时为 1，否则为 0
+     */
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public void removeAllFooterView() {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
     }
 
     private boolean isShowEmptyView() {

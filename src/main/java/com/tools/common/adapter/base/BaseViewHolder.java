@@ -1,5 +1,6 @@
 package com.tools.common.adapter.base;
 
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.Checkable;
@@ -41,6 +42,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
+        return this;
+    }
+
+    public BaseViewHolder setBackgroundDrawable(int viewId, Drawable drawable) {
+        View view = getView(viewId);
+        view.setBackground(drawable);
         return this;
     }
 
