@@ -16,4 +16,23 @@ public abstract class AbstractPresenter<V extends BaseView> implements BasePrese
     public void detachView() {
         this.view = null;
     }
+
+    /**
+     * 直接设置视图（不经页面绑定时使用）
+     */
+    public void setView(V view) {
+        this.view = view;
+    }
+
+    /**
+     * 生命周期回调，子类按需重写
+     */
+    public void onCreate() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
 }
