@@ -1,7 +1,6 @@
 package com.tools.common.activity;
 
 import android.text.TextUtils;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -54,14 +53,6 @@ public class ParentActivity extends FragmentActivity implements DialogInterface 
      */
     public boolean isShowLoadingDialog() {
         return mLoadingDialog != null && mLoadingDialog.isShowing();
-    }
-
-    /**
-     * 按 id 查找控件，结果转成调用处需要的类型
-     */
-    @SuppressWarnings("unchecked")
-    protected <T extends View> T $(int id) {
-        return (T) findViewById(id);
     }
 
     @Override
