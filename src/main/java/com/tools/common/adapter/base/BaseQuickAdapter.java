@@ -24,7 +24,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     private static final int EMPTY_VIEW = 0x00000555;
     /**
-     * 列表末尾的尾部视图所用的 viewType
+     * 列表尾部（所有尾部视图依次排在一个容器里）所用的 viewType
      */
     private static final int FOOTER_VIEW = 0x00000333;
 
@@ -60,15 +60,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return (isShowEmptyView() ? 1 : mData.size()) + getFooterLayoutCount();
+        return isShowEmptyView() ? 1 : mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (getFooterLayoutCount() == 1 && position == getItemCount() - 1) {
-            return FOOTER_VIEW;
+        if (isShowEmptyView()) {
+            return EMPTY_VIEW;
         }
-        return isShowEmptyView() ? EMPTY_VIEW : getDefItemViewType(position);
+        return position >= mData.size() ? FOOTER_VIEW : getDefItemViewType(position);
     }
 
     protected int getDefItemViewType(int position) {
@@ -83,11 +83,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return createEmptyViewHolder(parent);
         }
         if (viewType == FOOTER_VIEW) {
-            ViewParent oldParent = mFooterLayout.getParent();
-            if (oldParent instanceof ViewGroup) {
-                ((ViewGroup) oldParent).removeView(mFooterLayout);
-            }
-            return (K) new BaseViewHolder(mFooterLayout);
+            return createFooterViewHolder();
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -124,6 +120,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(container);
     }
 
+    @SuppressWarnings("unchecked")
+    private K createFooterViewHolder() {
+        ViewParent oldParent = mFooterLayout.getParent();
+        if (oldParent instanceof ViewGroup) {
+            ((ViewGroup) oldParent).removeView(mFooterLayout);
+        }
+        return (K) new BaseViewHolder(mFooterLayout);
+    }
+
     @Override
     public void onBindViewHolder(K holder, int position) {
         if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == FOOTER_VIEW) {
@@ -138,34 +143,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
         notifyDataSetChanged();
-    }
-
-    /**
-     * 在列表末尾添加尾部视图，多个尾部视图依次竖排
-     */
-    public void addFooterView(View footer) {
-        if (mFooterLayout == null) {
-            mFooterLayout = new LinearLayout(footer.getContext());
-            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
-            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        mFooterLayout.addView(footer);
-        notifyDataSetChanged();
-    }
-
-    /**
-     * 有尾部视图时为 1，否则为 0
-     */
-    public int getFooterLayoutCount() {
-        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
-    }
-
-    public void removeAllFooterView() {
-        if (mFooterLayout != null) {
-            mFooterLayout.removeAllViews();
-            notifyDataSetChanged();
-        }
     }
 
     private boolean isShowEmptyView() {
@@ -209,6 +186,46 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
+    /**
+     * 头部布局数：本适配器不带头部，数据位置即列表位置
+     */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
+    /**
+     * 在列表末尾添加一个尾部视图
+     */
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+    }
+
+    public void removeAllFooterView() {
+        if (getFooterLayoutCount() == 0) {
+            return;
+        }
+        mFooterLayout.removeAllViews();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 有尾部视图时为 1（尾部占列表最后一项），否则为 0
+     */
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /**
