@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.publiccomponent.common.utils.ApprovalUtil;
 import com.na517.publiccomponent.model.AccountInfo;
-import com.na517.publiccomponent.model.BusinessLinkURL;
 import com.na517.publiccomponent.model.TemplateTypeRes;
 import com.na517.selectpassenger.model.ApprovalRequestParm;
 import com.na517.selectpassenger.model.user.EntAndTmcShortInfo;

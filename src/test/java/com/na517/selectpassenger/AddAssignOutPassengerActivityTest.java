@@ -1,0 +1,65 @@
+package com.na517.selectpassenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.na517.R;
+import com.tools.common.model.BizType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddAssignOutPassengerActivityTest {
+
+    private final SpServer mServer = new SpServer();
+
+    @Before
+    public void setUp() throws Exception {
+        SpServer.login();
+        mServer.reply("addOutContactsInfosForCloud", "{\"result\":true,\"contactNO\":\"W9\"}");
+        mServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        mServer.stop();
+    }
+
+    /**
+     * 姓名里有“-”时不提交，提示姓名中不能含特殊字符
+     */
+    @Test
+    public void nameWithAHyphenIsRefusedAndNothingIsSent() throws Exception {
+        ActivityController<AddAssignOutPassengerActivity> controller = Robolectric.buildActivity(AddAssignOutPassengerActivity.class,
+                new Intent().putExtra("ext.biz_type", BizType.FLIGHT)).setup();
+        AddAssignOutPassengerActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_passenger_name)).setText("张-三");
+        ((TextView) activity.findViewById(R.id.tv_id_type)).setText("身份证");
+        ((EditText) activity.findViewById(R.id.et_id_number)).setText("110101199001011234");
+        ((TextView) activity.findViewById(R.id.tv_birthday)).setText("1990-01-01");
+        ((TextView) activity.findViewById(R.id.tv_sex)).setText("男");
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13900000000");
+
+        activity.findViewById(R.id.btn_ok).performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("姓名中不能含有“.”、“-”等特殊字符，请联系企业管理员在通讯录管理里修改", ShadowToast.getTextOfLatestToast());
+        assertNull(mServer.sent("addOutContactsInfosForCloud"));
+        assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+}
