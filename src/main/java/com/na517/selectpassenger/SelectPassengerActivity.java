@@ -405,6 +405,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ext.biz_type", bizType);
                 if (tripType == 0) {
+                    bundle.putInt("tripType" , tripType);
                     IntentUtils.startActivityForResult(mContext, AddAssignOutPassengerActivity.class, bundle, ADD_OUTER_CONTACT);
                 } else {  //tripType 不是0的情况下
                     bundle.putString("train" , "3");
@@ -554,6 +555,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                 if (tripType == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ext.biz_type", bizType);
+                    bundle.putInt("tripType" , tripType);
                     IntentUtils.startActivityForResult(mContext, AddAssignOutPassengerActivity.class, bundle, ADD_OUTER_CONTACT);
                 } else {   //添加本系统常用用户操作
                     Bundle bundle = new Bundle();
