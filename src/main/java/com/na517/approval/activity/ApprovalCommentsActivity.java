@@ -30,9 +30,9 @@ import support.widget.custom.CustomFontButton;
  */
 public class ApprovalCommentsActivity extends TitleBarMVPActivity<IApprovalCommentsContract.Presenter> implements IApprovalCommentsContract.View, View.OnClickListener {
 
-    public static final int BUSINESS_AGREE = 1001;
-    public static final int BUSINESS_REFUSE = 1002;
-    public static final int BUSINESS_BATCH = 1003;
+    private static final int BUSINESS_AGREE = 1001;
+    private static final int BUSINESS_REFUSE = 1002;
+    private static final int BUSINESS_BATCH = 1003;
 
     /**
      * 提交给服务端的审批结果

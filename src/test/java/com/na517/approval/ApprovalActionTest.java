@@ -1,0 +1,202 @@
+package com.na517.approval;
+
+import static com.na517.approval.ApprovalServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.R;
+import com.na517.approval.activity.ApprovalCommentsActivity;
+import com.na517.approval.activity.ApprovalSimpleChoosePassengerActivity;
+import com.na517.approval.data.res.ApplicationListRes;
+import com.na517.approval.data.res.InstanceApprovalRecordRes;
+import com.na517.approval.dialog.ApprovalConfirmDialog;
+import com.na517.approval.model.BaseApplicationListItem;
+import com.tools.common.network.request.NetworkRequest;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Approving, refusing and sending back an application, each from its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalActionTest {
+
+    private MockWebServer server;
+    private final ApprovalServer gateway = new ApprovalServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(gateway);
+        server.start();
+        NetworkRequest.setBaseUrl(server.url("/").toString());
+        ApprovalListTest.signIn();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkRequest.setBaseUrl(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void approvingSendsTheTaskOfTheSignedInApprover() throws Exception {
+        gateway.reply("submitApprovalCloud", JSON.parse("{\"submitResult\":true}"));
+        ApplicationListRes.FlowProcInstsBean item = new ApplicationListRes.FlowProcInstsBean();
+        item.applicationID = "A1";
+        item.currentApprovalID = "S0|S1";
+        item.currentFlowTaskID = "t1|t2";
+        ApprovalCommentsActivity activity = comments(1001, item);
+
+        ((EditText) activity.findViewById(R.id.et_approval_comments)).setText("同意出差");
+        activity.findViewById(R.id.tv_approval_comments_ok).performClick();
+        waitFor(activity::isFinishing);
+
+        JSONObject submit = gateway.last("submitApprovalCloud");
+        assertEquals(1, submit.getIntValue("scheduleState"));
+        assertEquals("同意出差", submit.getString("approvalComment"));
+        assertEquals("S1", submit.getString("approvalID"));
+        assertEquals("t2", submit.getJSONArray("applicationScheduleIDList").getJSONObject(0).getString("flowTaskID"));
+        assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusingSendsTheReason() throws Exception {
+        gateway.reply("submitApprovalCloud", JSON.parse("{\"submitResult\":true}"));
+        ApplicationListRes.ApprovalListBean item = new ApplicationListRes.ApprovalListBean();
+        item.applicationID = "B2";
+        item.applicationScheduleID = "SC2";
+        ApprovalCommentsActivity activity = comments(1002, item);
+
+        ((EditText) activity.findViewById(R.id.et_approval_comments)).setText("行程不合理");
+        activity.findViewById(R.id.tv_approval_comments_ok).performClick();
+        waitFor(activity::isFinishing);
+
+        JSONObject submit = gateway.last("submitApprovalCloud");
+        assertEquals(0, submit.getIntValue("scheduleState"));
+        assertEquals("行程不合理", submit.getString("approvalComment"));
+        assertEquals("SC2", submit.getJSONArray("applicationScheduleIDList").getJSONObject(0).getString("applicationScheduleId"));
+    }
+
+    @Test
+    public void aRefusalWithoutAReasonIsNotSent() throws Exception {
+        ApprovalCommentsActivity activity = comments(1002, new ApplicationListRes.FlowProcInstsBean());
+
+        activity.findViewById(R.id.tv_approval_comments_ok).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("请填写拒绝理由", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aRefusedSubmissionKeepsTheScreenWithTheServersReason() throws Exception {
+        gateway.reply("submitApprovalCloud", JSON.parse("{\"submitResult\":false,\"errorCode\":\"Other\",\"errorMsg\":\"申请单已撤销\"}"));
+        ApprovalCommentsActivity activity = comments(1001, new ApplicationListRes.FlowProcInstsBean());
+
+        activity.findViewById(R.id.tv_approval_comments_ok).performClick();
+        waitFor(() -> "申请单已撤销".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theApplicationIsSentBackToTheChosenApprover() throws Exception {
+        gateway.reply("approvalBack", JSON.parse("{\"failureList\":[]}"));
+        ApplicationListRes.FlowProcInstsBean item = new ApplicationListRes.FlowProcInstsBean();
+        item.applicationID = "A1";
+        item.currentApprovalNodeID = "N3";
+        ArrayList<InstanceApprovalRecordRes> records = new ArrayList<>();
+        records.add(record("N1", "部门经理", "王五"));
+        records.add(record("N2", "财务", "赵六"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalSimpleChoosePassengerActivity.class)
+                .putExtra("needRetirementObject", item)
+                .putExtra("instanceApprovalRecordResList", records)
+                .putExtra("selectBusinessType", ApprovalSimpleChoosePassengerActivity.SELECT_TEXT_OBJECT)
+                .putExtra("title", "选择退文对象");
+        ApprovalSimpleChoosePassengerActivity activity =
+                Robolectric.buildActivity(ApprovalSimpleChoosePassengerActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_approval_comments_ok).performClick();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView approvers = activity.findViewById(R.id.rv_choose_approver);
+        approvers.measure(0, 0);
+        approvers.layout(0, 0, 1080, 1920);
+        approvers.getChildAt(1).findViewById(R.id.cb_approval_people_select).performClick();
+        activity.findViewById(R.id.tv_approval_comments_ok).performClick();
+        waitFor(activity::isFinishing);
+
+        JSONObject back = gateway.last("approvalBack");
+        assertEquals("N2", back.getString("targetFlowNodeID"));
+        assertEquals("N3", back.getString("currentApprovalNodeID"));
+        assertEquals("A1", back.getString("applicationID"));
+        assertEquals("退文成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theConfirmDialogReportsTheButtonWithItsTag() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final AtomicReference<String> clicked = new AtomicReference<>();
+        ApprovalConfirmDialog dialog = new ApprovalConfirmDialog.Builder().title("提示").content("确定退文吗?")
+                .rightTvText("退文").createDialog();
+        dialog.setDialogListener(new ApprovalConfirmDialog.FlightDialogListener() {
+            @Override
+            public void dialogLeftBtnClick(String tag) {
+            }
+
+            @Override
+            public void dialogRightBtnClick(String tag) {
+                clicked.set(tag);
+            }
+        });
+        dialog.show(host.getSupportFragmentManager(), "retire");
+        ShadowLooper.idleMainLooper();
+
+        assertNull(clicked.get());
+        dialog.getDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("retire", clicked.get());
+        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
+    }
+
+    private static ApprovalCommentsActivity comments(int businessType, BaseApplicationListItem item) {
+        ArrayList<BaseApplicationListItem> list = new ArrayList<>();
+        list.add(item);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalCommentsActivity.class)
+                .putExtra("businessType", businessType)
+                .putExtra("batchList", list);
+        return Robolectric.buildActivity(ApprovalCommentsActivity.class, intent).setup().get();
+    }
+
+    private static InstanceApprovalRecordRes record(String nodeId, String nodeName, String approver) {
+        InstanceApprovalRecordRes record = new InstanceApprovalRecordRes();
+        record.flowNodeID = nodeId;
+        record.flowNodeName = nodeName;
+        record.approvalerName = approver;
+        return record;
+    }
+}
