@@ -88,6 +88,13 @@ public class PopupWindowHelper {
     }
 
     /**
+     * 弹窗是否正在显示
+     */
+    public boolean windowIsShow() {
+        return mPopupWindow.isShowing();
+    }
+
+    /**
      * 内容滑出后所在的位置：从顶部进出为负，从底部进出为正，没有动画为 0
      */
     private float outOffset() {
