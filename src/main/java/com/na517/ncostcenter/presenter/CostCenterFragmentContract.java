@@ -169,5 +169,10 @@ public interface CostCenterFragmentContract {
          * 删除一项
          */
         void removeDataItem(int position);
+
+        /**
+         * 选择科目
+         */
+        void selectSubject(CostCenterInfoModel bean, int position);
     }
 }

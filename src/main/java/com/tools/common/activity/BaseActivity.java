@@ -2,6 +2,7 @@ package com.tools.common.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -9,6 +10,13 @@ import androidx.fragment.app.FragmentManager;
  * 组件页面基类
  */
 public class BaseActivity extends ParentActivity {
+
+    /**
+     * 按 id 查找视图，返回类型由调用处决定
+     */
+    protected final <T extends View> T $(int id) {
+        return (T) findViewById(id);
+    }
 
     /**
      * 以 RESULT_OK 返回结果并关闭页面，bundle 为 null 时不带数据

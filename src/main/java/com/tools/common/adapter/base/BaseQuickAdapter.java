@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * 数据为空时显示空视图所用的 viewType
      */
     private static final int EMPTY_VIEW = 0x00000555;
+    /**
+     * 列表尾部（所有尾部视图依次排在一个容器里）所用的 viewType
+     */
+    private static final int FOOTER_VIEW = 0x00000333;
 
     protected Context mContext;
     private int mLayoutResId;
@@ -30,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private OnItemClickListener mOnItemClickListener;
     private View mEmptyView;
+    private LinearLayout mFooterLayout;
 
     /**
      * @param layoutResId 每一项的布局
@@ -54,12 +60,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return isShowEmptyView() ? 1 : mData.size();
+        return isShowEmptyView() ? 1 : mData.size() + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return isShowEmptyView() ? EMPTY_VIEW : getDefItemViewType(position);
+        if (isShowEmptyView()) {
+            return EMPTY_VIEW;
+        }
+        return position >= mData.size() ? FOOTER_VIEW : getDefItemViewType(position);
     }
 
     protected int getDefItemViewType(int position) {
@@ -72,6 +81,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == EMPTY_VIEW) {
             return createEmptyViewHolder(parent);
+        }
+        if (viewType == FOOTER_VIEW) {
+            return createFooterViewHolder();
         }
         final K holder = onCreateDefViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -108,9 +120,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(container);
     }
 
+    @SuppressWarnings("unchecked")
+    private K createFooterViewHolder() {
+        ViewParent oldParent = mFooterLayout.getParent();
+        if (oldParent instanceof ViewGroup) {
+            ((ViewGroup) oldParent).removeView(mFooterLayout);
+        }
+        return (K) new BaseViewHolder(mFooterLayout);
+    }
+
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
+        if (holder.getItemViewType() == EMPTY_VIEW || holder.getItemViewType() == FOOTER_VIEW) {
             return;
         }
         convert(holder, getItem(position));
@@ -165,6 +186,46 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
+    /**
+     * 头部布局数：本适配器不带头部，数据位置即列表位置
+     */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
+    /**
+     * 在列表末尾添加一个尾部视图
+     */
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+    }
+
+    public void removeAllFooterView() {
+        if (getFooterLayoutCount() == 0) {
+            return;
+        }
+        mFooterLayout.removeAllViews();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 有尾部视图时为 1（尾部占列表最后一项），否则为 0
+     */
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     /**
