@@ -1,0 +1,168 @@
+package com.na517.ncostcenter;
+
+import static com.na517.ncostcenter.CostCenterTesting.costCenter;
+import static com.na517.ncostcenter.CostCenterTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.R;
+import com.na517.ncostcenter.activity.SelectCostCenterComponentTypeActivity;
+import com.na517.ncostcenter.activity.SubordinateCostCenterComponentActivity;
+import com.na517.ncostcenter.data.DataCacheHelper;
+import com.na517.ncostcenter.event.DefinitizeSelectedCostCenterComponent;
+import com.na517.ncostcenter.model.inner.LimitDataModel;
+import com.na517.ncostcenter.model.res.BaseDataRuleBoList;
+import com.na517.ncostcenter.model.res.CostcenterListBaseRes;
+import com.tools.common.network.request.NetworkRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Choosing a cost centre for a row of the cost list: from the list, or from a subordinate level. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectCostCenterTest {
+
+    private static final String COMMON = "commonController/queryCommonDataForPersonList";
+    private static final String LIST = "baseDataController/queryBaseDataForPersonList";
+
+    private MockWebServer server;
+    private final GatewayServer gateway = new GatewayServer();
+    private final Chosen chosen = new Chosen();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(gateway);
+        server.start();
+        NetworkRequest.setBaseUrl(server.url("/").toString());
+        DataCacheHelper.getInstance().clearCostCenterDatas();
+        EventBus.getDefault().register(chosen);
+        gateway.reply(COMMON, new JSONArray())
+                .reply(LIST, new JSONArray()
+                        .fluentAdd(costCenter("总部", "k0", "zb", 0))
+                        .fluentAdd(costCenter("研发部", "k1", "yfb", 1)));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(chosen);
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        NetworkRequest.setBaseUrl(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void choosingACostCenterFromTheListHandsItToTheCostListAndCloses() throws Exception {
+        SelectCostCenterComponentTypeActivity activity = open(SelectCostCenterComponentTypeActivity.class, selectIntent());
+        RecyclerView list = activity.findViewById(R.id.lv_cost_center);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("选择成本中心", ((TextView) activity.findViewById(R.id.view_title_tv)).getText().toString());
+        JSONObject body = gateway.last(LIST).getJSONObject("body");
+        assertEquals(1, body.getJSONArray("baseDataTypes").getIntValue(0));
+        assertEquals(1, body.getIntValue("pageIndex"));
+
+        clickRow(list, 0);
+
+        assertEquals("研发部", chosen.names());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCostCenterWithSubordinatesOpensItsLevelToChooseFrom() throws Exception {
+        SelectCostCenterComponentTypeActivity select = open(SelectCostCenterComponentTypeActivity.class, selectIntent());
+        RecyclerView list = select.findViewById(R.id.lv_cost_center);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        gateway.reply(LIST, new JSONArray().fluentAdd(costCenter("市场部", "k2", "scb", 1)));
+        clickRow(list, 1);
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(SubordinateCostCenterComponentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, chosen.got.size());
+
+        SubordinateCostCenterComponentActivity level = open(SubordinateCostCenterComponentActivity.class, next);
+        RecyclerView children = level.findViewById(R.id.rv_cost_center);
+        waitFor(() -> children.getAdapter().getItemCount() == 1);
+        assertEquals("k0", gateway.last(LIST).getJSONObject("body").getString("parentBaseDataID"));
+        RecyclerView guide = level.findViewById(R.id.rl_content);
+        assertEquals(2, guide.getAdapter().getItemCount());
+
+        clickRow(children, 0);
+
+        assertEquals("市场部", chosen.names());
+        assertTrue(level.isFinishing());
+        assertTrue(select.isFinishing());
+    }
+
+    /** The extras a row of the cost list passes when its cost centre is tapped. */
+    private static Intent selectIntent() {
+        BaseDataRuleBoList rule = new BaseDataRuleBoList();
+        rule.baseDataType = 1;
+        rule.dataShowName = "成本中心";
+        rule.isMustFill = 1;
+        rule.dataIsEnable = 1;
+        LimitDataModel limit = new LimitDataModel();
+        limit.limitDataIds = new ArrayList<>();
+        Bundle extras = new Bundle();
+        extras.putSerializable("rule", rule);
+        extras.putSerializable("limitDataIds", limit);
+        return new Intent(RuntimeEnvironment.getApplication(), SelectCostCenterComponentTypeActivity.class).putExtras(extras);
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Receives the cost centres chosen, as the cost list does. */
+    public static class Chosen {
+        final List<CostcenterListBaseRes> got = new ArrayList<>();
+
+        @Subscribe
+        public void onChosen(DefinitizeSelectedCostCenterComponent event) {
+            got.addAll(event.getDatas());
+        }
+
+        String names() {
+            StringBuilder names = new StringBuilder();
+            for (CostcenterListBaseRes res : got) {
+                names.append(res.baseDataBo.baseDataName);
+            }
+            return names.toString();
+        }
+    }
+}
