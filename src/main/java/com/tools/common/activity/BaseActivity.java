@@ -12,8 +12,9 @@ import androidx.fragment.app.FragmentManager;
 public class BaseActivity extends ParentActivity {
 
     /**
-     * 按 id 查找视图，返回类型由调用处决定
+     * findViewById，按接收处的类型返回
      */
+    @SuppressWarnings("unchecked")
     protected final <T extends View> T $(int id) {
         return (T) findViewById(id);
     }
