@@ -100,18 +100,6 @@ public class ApprovalActionTest {
     }
 
     @Test
-    public void aRefusalWithoutAReasonIsNotSent() throws Exception {
-        ApprovalCommentsActivity activity = comments(1002, new ApplicationListRes.FlowProcInstsBean());
-
-        activity.findViewById(R.id.tv_approval_comments_ok).performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals("请填写拒绝理由", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        assertEquals(0, server.getRequestCount());
-    }
-
-    @Test
     public void aRefusedSubmissionKeepsTheScreenWithTheServersReason() throws Exception {
         gateway.reply("submitApprovalCloud", JSON.parse("{\"submitResult\":false,\"errorCode\":\"Other\",\"errorMsg\":\"申请单已撤销\"}"));
         ApprovalCommentsActivity activity = comments(1001, new ApplicationListRes.FlowProcInstsBean());

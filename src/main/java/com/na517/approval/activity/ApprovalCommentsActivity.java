@@ -99,17 +99,13 @@ public class ApprovalCommentsActivity extends TitleBarMVPActivity<IApprovalComme
     }
 
     /**
-     * 提交审批，拒绝时必须填写理由
+     * 提交审批：同意或拒绝，附审批意见
      *
      * @param person 角色审批时选择的审批人，没有时为 null
      */
     private void submit(CharacterPassenger person) {
         String comments = mEtComments.getText().toString().trim();
         if (mBusinessType == BUSINESS_REFUSE) {
-            if (TextUtils.isEmpty(comments)) {
-                ToastUtils.showMessage("请填写拒绝理由");
-                return;
-            }
             presenter.agreeOrRefuseToApprove(mBatchList, SCHEDULE_STATE_REFUSE, comments, person);
         } else {
             presenter.agreeOrRefuseToApprove(mBatchList, SCHEDULE_STATE_AGREE, comments, person);
