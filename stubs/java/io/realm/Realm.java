@@ -3,6 +3,7 @@
 // handed out are unmanaged copies of the stored rows: changing one changes nothing stored.
 package io.realm;
 
+import android.content.Context;
 import android.util.JsonReader;
 
 import java.io.IOException;
@@ -15,6 +16,12 @@ public class Realm extends BaseRealm {
 
     private Realm(RealmConfiguration configuration) {
         super(configuration);
+    }
+
+    /**
+     * Realm's start-up call; the in-memory stand-in has no native library or files to set up.
+     */
+    public static void init(Context context) {
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
