@@ -1,4 +1,5 @@
-// Stand-in for LitePal's org.litepal.annotation.Column (LitePal is not served on Maven Central): column constraints of a model field.
+// Stand-in for LitePal's column annotation (org.litepal.annotation.Column); LitePal is not served by a
+// public registry. Only the unique flag is read, when the stand-in creates a model's table.
 package org.litepal.annotation;
 
 import java.lang.annotation.ElementType;
@@ -6,15 +7,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * 字段对应数据库列的约束
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface Column {
 
-    /**
-     * 列值是否唯一
-     */
     boolean unique() default false;
 }
