@@ -1,0 +1,146 @@
+package com.na517.ninsurance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.na517.R;
+import com.na517.ninsurance.adapter.InsuranceComponentAdapter;
+import com.na517.ninsurance.req.InsuranceComponentReq;
+import com.na517.ninsurance.res.InsuranceProductInfo;
+import com.tools.common.activity.BaseActivity;
+import com.tools.common.network.request.NetworkRequest;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The insurance products offered with a flight booking and the ones the traveller takes. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceComponentTest {
+
+    /** A bundled accident insurance and an optional delay insurance that cannot start on the day of travel. */
+    private static final String PRODUCTS = "{\"success\":true,\"data\":["
+            + "{\"keyID\":\"P1\",\"SubInsuranceTypeName\":\"航空意外险\",\"bundleWay\":1,\"SupportTodayValid\":1,"
+            + "\"ProductPremiumLimitList\":[{\"KeyID\":\"L1\",\"SaleFee\":20}]},"
+            + "{\"keyID\":\"P2\",\"SubInsuranceTypeName\":\"航班延误险\",\"SupportTodayValid\":0,"
+            + "\"ProductPremiumLimitList\":[{\"KeyID\":\"L2\",\"SaleFee\":30}]}]}";
+
+    private MockWebServer server;
+    private int checkUpdates;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        NetworkRequest.setBaseUrl(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkRequest.setBaseUrl(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void aSameDayTripIsOfferedOnlyProductsValidThatDayWithTheBundledOneTaken() throws Exception {
+        server.enqueue(new MockResponse().setBody(PRODUCTS));
+        InsuranceComponentReq req = trip();
+        req.isCurrentDay = true;
+
+        InsuranceComponent component = enter(req);
+        RecyclerView list = waitForRows(1);
+
+        assertEquals("航空意外险", ((TextView) list.getChildAt(0).findViewById(R.id.tv_create_order_insurance_name)).getText().toString());
+        assertEquals("￥40.0/人x3", ((TextView) list.getChildAt(0).findViewById(R.id.tv_create_order_insurance_price_count)).getText().toString());
+        assertEquals(1, component.getSelectedInsuranceList().size());
+        assertEquals("P1", component.getSelectedInsuranceList().get(0).ProductID);
+        assertEquals("/app/CLInsuranceIntegrateService/insuranceNew/insuranceProductQuery", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void anOptionalProductIsTakenAndLeftByTappingItButABundledOneStays() throws Exception {
+        server.enqueue(new MockResponse().setBody(PRODUCTS));
+
+        InsuranceComponent component = enter(trip());
+        RecyclerView list = waitForRows(2);
+        View bundled = list.getChildAt(0);
+        View optional = list.getChildAt(1);
+
+        optional.performClick();
+        assertEquals(2, component.getSelectedInsuranceList().size());
+        optional.performClick();
+        bundled.performClick();
+        assertEquals(1, component.getSelectedInsuranceList().size());
+        assertEquals("P1", component.getSelectedInsuranceList().get(0).ProductID);
+        assertEquals(2, checkUpdates);
+    }
+
+    private BaseActivity activity;
+
+    private static InsuranceComponentReq trip() {
+        InsuranceComponentReq req = new InsuranceComponentReq();
+        req.mIsRoundTrip = true;
+        req.passengerSize = 3;
+        return req;
+    }
+
+    private InsuranceComponent enter(InsuranceComponentReq req) {
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+        InsuranceComponent component = new InsuranceComponent(activity);
+        component.entryInsuranceFragment(container.getId(), req);
+        component.setInsuranceListener(new InsuranceComponentAdapter.OnCreateOrderInsuranceListener() {
+            @Override
+            public void insuranceCheckUpdate() {
+                checkUpdates++;
+            }
+
+            @Override
+            public void showInsuranceDetailsDialog(InsuranceProductInfo data) {
+            }
+        });
+        return component;
+    }
+
+    private RecyclerView waitForRows(int rows) throws InterruptedException {
+        final RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            list[0] = activity.findViewById(R.id.rv_insurance_list);
+            if (list[0] == null || list[0].getAdapter() == null || list[0].getAdapter().getItemCount() != rows) {
+                return false;
+            }
+            list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            list[0].layout(0, 0, 1080, list[0].getMeasuredHeight());
+            return list[0].getChildCount() == rows;
+        });
+        return list[0];
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+}

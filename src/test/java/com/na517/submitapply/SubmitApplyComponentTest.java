@@ -1,0 +1,147 @@
+package com.na517.submitapply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.R;
+import com.na517.submitapply.activity.SubmitApplyDialogActivity;
+import com.na517.submitapply.model.req.ApplyStaffInfo;
+import com.na517.submitapply.model.req.DepartmentInfo;
+import com.na517.submitapply.model.req.SubmitApplyReq;
+import com.na517.submitapply.model.res.SubmitApplyRes;
+import com.tools.common.network.request.NetworkRequest;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** A travel application is submitted with the applicant's department and the approver of the flow. */
+@RunWith(RobolectricTestRunner.class)
+public class SubmitApplyComponentTest {
+
+    private MockWebServer server;
+    private SubmitApplyRes result;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        NetworkRequest.setBaseUrl(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkRequest.setBaseUrl(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void anApplicationForAColleagueGoesToTheApproverOfHisDepartment() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"staffInfoList\":[{\"staffNO\":\"S300\","
+                + "\"deptUserPositionMappingList\":[{\"deptNO\":\"D3\",\"deptName\":\"市场部\",\"positionNO\":\"P3\",\"positionName\":\"专员\"}]}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":[{\"approverTypeID\":3,\"flowNodeName\":\"[部门经理]\","
+                + "\"flowNodeID\":\"N1\",\"flowID\":\"F1\",\"flowName\":\"出差审批\",\"flowVersion\":2,\"relaID\":\"1;1\","
+                + "\"roleIDs\":\"S200\",\"roleNames\":\"李四\"}]}"));
+        SubmitApplyReq req = request();
+        req.applicantSelect = 1;
+        ApplyStaffInfo colleague = new ApplyStaffInfo();
+        colleague.applicantStaffId = "S300";
+        colleague.applicantStaffName = "王五";
+        req.applicantStaffList.add(colleague);
+
+        SubmitApplyDialogActivity activity = open(req);
+        RecyclerView rows = activity.findViewById(R.id.recycleview);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        activity.findViewById(R.id.make_sure).performClick();
+
+        RecordedRequest departments = server.takeRequest();
+        assertEquals("/app/CLBUSSINFOADMINSERVICE/api/staffController/batchQueryStaffInfo", departments.getPath());
+        assertEquals("S300", JSON.parseObject(departments.getBody().readUtf8()).getJSONObject("body")
+                .getJSONArray("staffNOList").getString(0));
+        RecordedRequest flow = server.takeRequest();
+        assertEquals("/app/CLAPPROVEINTEGRATESERVICE/api/approvalFlowController/queryApprovalFlow", flow.getPath());
+        JSONObject flowBody = JSON.parseObject(flow.getBody().readUtf8()).getJSONObject("body");
+        assertEquals("D3", flowBody.getString("departmentID"));
+        assertEquals("P3", flowBody.getString("positionID"));
+        assertEquals("S300", flowBody.getString("staffID"));
+        assertEquals("T1", flowBody.getString("templateTypeID"));
+        assertEquals("S300", result.applicantStaffID);
+        assertEquals("D3", result.applicantDepartmentId);
+        assertEquals("P3", result.applicantPositionId);
+        assertEquals("N1", result.currentApprovalNodeID);
+        assertEquals("S200", result.currentApprovalID);
+        assertEquals("李四", result.currentApprovalName);
+        assertEquals("F1", result.flowID);
+        assertEquals(2, result.flowVersion);
+        assertEquals("S100", result.submitStaffID);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAnApplicableFlowNothingIsSubmitted() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":[]}"));
+
+        SubmitApplyDialogActivity activity = open(request());
+        waitFor(() -> "没有适用的审批流程，请联系管理员添加!".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.make_sure).performClick();
+
+        assertEquals("没有适用的审批流，请联系管理员添加!", ShadowToast.getTextOfLatestToast());
+        assertNull(result);
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The submitter S100 of department D1 applies from a template. */
+    private static SubmitApplyReq request() {
+        SubmitApplyReq req = new SubmitApplyReq();
+        req.companyID = "C1";
+        req.submitStaffID = "S100";
+        req.submitStaffName = "张三";
+        req.busiType = 1;
+        req.templateTypeID = "T1";
+        DepartmentInfo department = new DepartmentInfo();
+        department.submitDepartmentId = "D1";
+        department.submitDepartmentName = "研发部";
+        department.positionNO = "P1";
+        req.submitDepartmentInfo.add(department);
+        return req;
+    }
+
+    /** Starts the component and opens its dialog. */
+    private SubmitApplyDialogActivity open(SubmitApplyReq req) {
+        SubmitApplyComponent.getInstance().init(req, RuntimeEnvironment.getApplication(), res -> result = res);
+        SubmitApplyComponent.getInstance().show();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(SubmitApplyDialogActivity.class, started).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+}

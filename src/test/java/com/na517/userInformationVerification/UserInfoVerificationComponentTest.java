@@ -1,0 +1,109 @@
+package com.na517.userInformationVerification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.R;
+import com.na517.selectpassenger.model.response.CommonPassenger;
+import com.na517.userInformationVerification.activity.UserVerificationActivity;
+import com.na517.userInformationVerification.data.CheckParams;
+import com.na517.userInformationVerification.data.UserInfoVerificationcomponentReq;
+import com.na517.userInformationVerification.data.req.UpdateStaffInfoReq;
+import com.tools.common.network.request.NetworkRequest;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A flight booking has its traveller's data checked, saved by the staff service and handed back. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoVerificationComponentTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start();
+        NetworkRequest.setBaseUrl(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkRequest.setBaseUrl(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void theTravellersDataIsSavedAndHandedBackToTheBooking() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"personalConfirmConfigList\":"
+                + "[{\"allowLanding\":1,\"availableFieldList\":[{\"key\":\"phone\",\"name\":\"phone\",\"value\":1}]}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":\"true\"}"));
+
+        CommonPassenger staff = new CommonPassenger();
+        staff.staffNo = "S100";
+        staff.PassengerName = "张三";
+        staff.Phone = "13800138000";
+        staff.PassengerIdType = "身份证";
+        staff.PassengerIdNumber = "11010519491231002X";
+        UserInfoVerificationcomponentReq req = new UserInfoVerificationcomponentReq();
+        req.mode = 2;
+        req.busiType = 1;
+        req.staffInfo = staff;
+        req.componentsList = new LinkedHashMap<>();
+        req.componentsList.put("name", true);
+        req.componentsList.put("englishName", false);
+        req.componentsList.put("phone", true);
+        req.componentsList.put("identityCardInfos", true);
+        final UpdateStaffInfoReq[] handedBack = new UpdateStaffInfoReq[1];
+        req.callback = saved -> {
+            handedBack[0] = saved;
+            return new CheckParams();
+        };
+
+        UserInfoVerificationComponent.getInstance().init(req);
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        UserVerificationActivity activity = Robolectric.buildActivity(UserVerificationActivity.class, started[0]).setup().get();
+        activity.findViewById(R.id.tv_save).performClick();
+        waitFor(() -> handedBack[0] != null);
+
+        assertEquals("/app/CLBUSSINFOADMINSERVICE/api/personalConfirm/query", server.takeRequest().getPath());
+        RecordedRequest save = server.takeRequest();
+        assertEquals("/app/CLBUSSINFOADMINSERVICE/api/staffController/modifyStaffInfo", save.getPath());
+        JSONObject body = JSON.parseObject(save.getBody().readUtf8());
+        assertEquals("S100", body.getString("staffNO"));
+        assertEquals("张三", body.getJSONObject("staffInfoTo").getString("name"));
+        assertEquals("13800138000", body.getJSONObject("staffInfoTo").getString("phone"));
+        assertEquals("11010519491231002X", body.getJSONArray("identityCardInfoList").getJSONObject(0).getString("identityCardNO"));
+        assertEquals("S100", handedBack[0].staffNO);
+        assertTrue(activity.isFinishing());
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+}
