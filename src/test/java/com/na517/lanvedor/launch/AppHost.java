@@ -1,0 +1,466 @@
+package com.na517.lanvedor.launch;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.TextView;
+import android.widget.Toast;
+import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Not a test (no *Test suffix, so surefire skips it): the host that runs the app as a phone would.
+ * Robolectric creates the application the manifest names; the host starts the manifest's launcher
+ * activity, then reads commands from standard input, one a line, and prints what a person would see
+ * after each. It plays Android's activity manager and a touch screen, and knows nothing of the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppHost {
+
+    private static final String HELP =
+            "commands: screen | tap ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png | quit";
+
+    /** One activity of the task and the start that made it. */
+    private static final class Task {
+        final ActivityController<? extends Activity> controller;
+        final IntentForResult start;
+        boolean stopped;
+
+        Task(ActivityController<? extends Activity> controller, IntentForResult start) {
+            this.controller = controller;
+            this.start = start;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, UTF_8);
+    /** The task's activities, the resumed one last. */
+    private final List<Task> stack = new ArrayList<>();
+    private Application app;
+    private Dialog seenDialog;
+    private Toast seenToast;
+    private Activity seenActivity;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            System.err.println("The manifest names no launcher activity (action MAIN, category LAUNCHER).");
+            System.exit(2);
+        }
+        out.println("application " + app.getClass().getName());
+        open(new IntentForResult(launch, -1));
+        settle();
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, UTF_8));
+        for (String line; !stack.isEmpty() && (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            out.println("> " + line);
+            String[] words = line.split("\\s+", 2);
+            String arg = words.length > 1 ? words[1] : "";
+            switch (words[0]) {
+                case "screen": screen(); break;
+                case "tap": tap(arg); break;
+                case "type": type(arg); break;
+                case "back": back(); break;
+                case "wait":
+                    if (arg.matches("\\d+")) {
+                        waitFor(Long.parseLong(arg));
+                    } else {
+                        out.println(HELP);
+                    }
+                    break;
+                case "shot":
+                    if (!arg.isEmpty()) {
+                        shot(arg);
+                    } else {
+                        out.println(HELP);
+                    }
+                    break;
+                case "quit": return;
+                default: out.println(HELP);
+            }
+            settle();
+        }
+        if (stack.isEmpty()) {
+            out.println("the app has closed its last screen");
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).activity();
+    }
+
+    // ---- the activity manager ----
+
+    /** Runs what is due on the main looper, starts and finishes activities, and tells of new toasts and dialogs. */
+    private void settle() {
+        boolean changed = true;
+        while (changed) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            List<IntentForResult> started = new ArrayList<>();
+            if (!stack.isEmpty()) {
+                for (IntentForResult s; (s = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                    started.add(0, s);
+                }
+                shadowOf(app).clearNextStartedActivities();
+            }
+            for (IntentForResult s : started) {
+                open(s);
+                changed = true;
+            }
+            changed |= closeFinished();
+        }
+        if (!stack.isEmpty() && top() != seenActivity) {
+            seenActivity = top();
+            out.println("showing " + seenActivity.getClass().getName());
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != seenToast) {
+            seenToast = toast;
+            out.println("toast: \"" + oneLine(ShadowToast.getTextOfLatestToast()) + "\"");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != seenDialog && dialog.isShowing()) {
+            seenDialog = dialog;
+            out.println("dialog " + dialog.getClass().getName() + ":");
+            dump(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    /** Starts the activity an intent names, as the activity manager does with its flags and launch mode. */
+    private void open(IntentForResult start) {
+        Intent intent = start.intent;
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        if (resolved == null) {
+            out.println("(no activity of the app answers " + intent + ")");
+            return;
+        }
+        ActivityInfo info = resolved.activityInfo;
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                close(stack.remove(stack.size() - 1));
+            }
+        }
+        int at = stack.size() - 1;
+        while (at >= 0 && !stack.get(at).activity().getClass().getName().equals(info.name)) {
+            at--;
+        }
+        boolean singleTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        if (at >= 0 && (clearTop || (singleTop && at == stack.size() - 1))) {
+            while (stack.size() - 1 > at) {
+                close(stack.remove(stack.size() - 1));
+            }
+            Task found = stack.get(at);
+            if (singleTop || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+                if (found.stopped) {
+                    found.controller.restart();
+                    found.stopped = false;
+                } else {
+                    found.controller.pause();
+                }
+                found.controller.newIntent(intent);
+                found.controller.resume().postResume().topActivityResumed(true);
+                return;
+            }
+            close(stack.remove(at));
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(info.name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("the manifest names " + info.name + ", which is not built", e);
+        }
+        Task below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.stopped) {
+            below.controller.pause();
+        }
+        stack.add(new Task(Robolectric.buildActivity(type, intent).setup(), start));
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** Takes finished activities off the task; the one that comes back on top gets the result and is resumed. */
+    private boolean closeFinished() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Task task = stack.get(i);
+            if (!task.activity().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            int resultCode = shadowOf(task.activity()).getResultCode();
+            Intent data = shadowOf(task.activity()).getResultIntent();
+            close(stack.remove(i));
+            changed = true;
+            if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+                Task back = stack.get(stack.size() - 1);
+                back.controller.restart();
+                back.stopped = false;
+                if (task.start.requestCode >= 0) {
+                    shadowOf(back.activity()).receiveResult(task.start.intent, resultCode, data);
+                }
+                back.controller.resume().postResume().topActivityResumed(true);
+            }
+        }
+        return changed;
+    }
+
+    private void close(Task task) {
+        if (!task.stopped) {
+            task.controller.pause().stop();
+        }
+        task.controller.destroy();
+    }
+
+    // ---- the screen ----
+
+    private List<Dialog> showingDialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                showing.add(0, d);
+            }
+        }
+        return showing;
+    }
+
+    /** The windows a person sees, the one in front first. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : showingDialogs()) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private void screen() {
+        out.println("activity " + top().getClass().getName() + ":");
+        dump(top().getWindow().getDecorView(), "  ");
+        List<Dialog> dialogs = showingDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            out.println("dialog " + dialogs.get(i).getClass().getName() + ":");
+            dump(dialogs.get(i).getWindow().getDecorView(), "  ");
+        }
+    }
+
+    private void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(idName(v)).append(' ');
+        String type = v.getClass().getSimpleName();
+        line.append(type.isEmpty() ? v.getClass().getName() : type);
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            if (t.getText().length() > 0) {
+                line.append(" \"").append(oneLine(t.getText())).append('"');
+            } else if (t.getHint() != null) {
+                line.append(" hint \"").append(oneLine(t.getHint())).append('"');
+            }
+        } else if (v.getContentDescription() != null) {
+            line.append(" desc \"").append(oneLine(v.getContentDescription())).append('"');
+        }
+        if (v instanceof Checkable) {
+            line.append(((Checkable) v).isChecked() ? " checked" : " unchecked");
+        }
+        if (!v.isEnabled()) {
+            line.append(" disabled");
+        }
+        out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return "-";
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "-";
+        }
+    }
+
+    private static String oneLine(CharSequence s) {
+        return String.valueOf(s).replace("\n", "\\n");
+    }
+
+    /** The first visible view, in front first, whose id name is the key, or else whose text is it. */
+    private View find(String key) {
+        for (boolean byId : new boolean[] {true, false}) {
+            for (View root : windows()) {
+                View v = find(root, key, byId);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View find(View v, String key, boolean byId) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (byId ? idName(v).equals(key)
+                : v instanceof TextView && ((TextView) v).getText().toString().equals(key)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), key, byId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- the touch screen and keys ----
+
+    /** Clicks the view or its clickable ancestor; a row of a list that takes no click itself is an item click. */
+    private void tap(String key) {
+        View v = find(key);
+        if (v == null) {
+            out.println("(nothing visible is called \"" + key + "\")");
+            return;
+        }
+        for (View c = v; c != null; ) {
+            ViewParent parent = c.getParent();
+            if (c.isClickable()) {
+                if (c.isEnabled()) {
+                    c.performClick();
+                } else {
+                    out.println("(\"" + key + "\" is not enabled)");
+                }
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            c = parent instanceof View ? (View) parent : null;
+        }
+        out.println("(\"" + key + "\" takes no tap)");
+    }
+
+    private void type(String arg) {
+        String[] words = arg.split("\\s+", 2);
+        View v = find(words[0]);
+        if (!(v instanceof TextView) || !((TextView) v).onCheckIsTextEditor()) {
+            out.println("(no visible text field is called \"" + words[0] + "\")");
+            return;
+        }
+        v.requestFocus();
+        ((TextView) v).setText(words.length > 1 ? words[1] : "");
+    }
+
+    private void back() {
+        List<Dialog> dialogs = showingDialogs();
+        if (!dialogs.isEmpty()) {
+            dialogs.get(0).onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+    }
+
+    /** Lets real time pass: the main looper's clock follows it, and replies that arrive on other threads are run. */
+    private void waitFor(long millis) throws InterruptedException {
+        long start = System.nanoTime();
+        long last = start;
+        while (!stack.isEmpty()) {
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
+            settle();
+            if (now - start >= millis * 1_000_000) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Draws the resumed activity's window, and the dialogs in front of it, to a PNG file. */
+    private void shot(String file) throws Exception {
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        List<Dialog> dialogs = showingDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View window = dialogs.get(i).getWindow().getDecorView();
+            int gravity = dialogs.get(i).getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            int y = gravity == Gravity.TOP ? 0 : gravity == Gravity.BOTTOM
+                    ? decor.getHeight() - window.getHeight() : (decor.getHeight() - window.getHeight()) / 2;
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((decor.getWidth() - window.getWidth()) / 2f, y);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        out.println("wrote " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+}
