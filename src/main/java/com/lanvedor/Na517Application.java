@@ -6,6 +6,7 @@ import android.os.BatteryManager;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvedor.model.AccountInfo;
+import com.lanvedor.utils.Na517ActivityManager;
 import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.FileUtils;
@@ -14,6 +15,8 @@ import com.tools.common.util.SPUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.realm.Realm;
+import org.litepal.LitePal;
 import support.Na517SkinManager;
 
 /**
@@ -44,12 +47,19 @@ public class Na517Application extends BaseApplication {
     /** 推送渠道（手机厂商），-1 表示未知 */
     private int mMobileType = -1;
 
+    /**
+     * 本地存储（LitePal、Realm）先于读取账号和皮肤准备好；推送和统计在欢迎页用户同意隐私协议后才初始化
+     */
     @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        LitePal.initialize(this);
+        Realm.init(this);
         mAccountInfo = readAccountInfoFromFile();
         Na517SkinManager.init(this);
+        // 退出登录时由 Na517ActivityManager 关闭打开着的页面
+        registerActivityLifecycleCallbacks(Na517ActivityManager.getInstance());
     }
 
     public static Na517Application getInstance() {

@@ -10,6 +10,7 @@ import com.lanvedor.business.response.model.OrderDetailBean;
 import com.lanvedor.business.response.model.RefundResponse;
 import com.lanvedor.business.response.model.ReverseVoyageInfoBo;
 import com.lanvedor.business.response.model.VoyageInfoBo;
+import com.na517.car.model.flight.FlightInfoVo;
 import com.tools.common.util.DateUtil;
 import com.tools.common.util.TimeUtils;
 import com.tools.common.util.ToastUtils;

@@ -1,0 +1,22 @@
+// Stand-in for the OPPO/Heytap push SDK's com.heytap.msp.push.service.CompatibleDataMessageCallbackService
+// (not served on Maven Central): the callback service for older OPPO systems. With no push service
+// no message arrives, and the service cannot be bound.
+package com.heytap.msp.push.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.heytap.msp.push.mode.DataMessage;
+
+public class CompatibleDataMessageCallbackService extends Service {
+
+    public void processMessage(Context context, DataMessage dataMessage) {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
