@@ -3,6 +3,7 @@
 package org.litepal;
 
 import android.content.ContentValues;
+import android.content.Context;
 
 import org.litepal.crud.ModelTable;
 
@@ -10,6 +11,11 @@ import java.util.Arrays;
 import java.util.List;
 
 public class LitePal {
+
+    /** Keeps the application whose database the models are stored in. */
+    public static void initialize(Context context) {
+        ModelTable.init(context);
+    }
 
     public static FluentQuery select(String... columns) {
         FluentQuery query = new FluentQuery();

@@ -74,8 +74,18 @@ public final class ModelTable {
         return sDatabase;
     }
 
+    private static Context sContext;
+
+    /** The application that LitePal.initialize hands in. */
+    public static void init(Context context) {
+        sContext = context.getApplicationContext();
+    }
+
     /** The running application, as LitePal would have it from its initialisation. */
     private static Context application() {
+        if (sContext != null) {
+            return sContext;
+        }
         try {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
