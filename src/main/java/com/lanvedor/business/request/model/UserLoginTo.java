@@ -42,6 +42,8 @@ public class UserLoginTo implements Serializable{
 	//手机登入（1）邮箱登入（2）是否使用现行验证码登陆（3）携程绑定账号登陆
 	@JSONField(name = "loginType")
 	public Integer loginType;
+	@JSONField(name = "loginTypeName")
+	public String loginTypeName;
 	//defaultLogin = 0微信登入 = 1 QQ登入 = 2;第三方登陆标识
 	@JSONField(name = "webType")
 	public int webType=0;
