@@ -1,0 +1,67 @@
+package com.lanvedor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import com.na517.lanvedor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActTest {
+
+    private LoginTestServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new LoginTestServer("Good#2024");
+        mServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        mServer.stop();
+    }
+
+    /**
+     * 首次启动：桌面图标打开欢迎页，同意隐私协议后进入引导页，引导页的开始按钮进入登录页
+     */
+    @Test
+    public void launcherReachesTheLoginPage() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+        assertEquals(WelcomeAct.class.getName(), launcher.activityInfo.name);
+
+        launch.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+        final WelcomeAct welcome = Robolectric.buildActivity(WelcomeAct.class, launch).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue("the privacy agreement is asked first", privacy != null && privacy.isShowing());
+        privacy.findViewById(R.id.tv_positive_button).performClick();
+
+        final Intent[] started = new Intent[1];
+        LoginTestServer.idleUntil(() -> (started[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+        assertEquals(GuideActivity.class.getName(), started[0].getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, started[0]).setup().get();
+        guide.findViewById(R.id.vp_guide_start_btn).performClick();
+        Intent login = shadowOf(guide).getNextStartedActivity();
+        assertEquals(LoginDlgAct.class.getName(), login.getComponent().getClassName());
+
+        LoginDlgAct loginPage = Robolectric.buildActivity(LoginDlgAct.class, login).setup().get();
+        assertNotNull(loginPage.findViewById(R.id.btn_login_12306));
+    }
+}
