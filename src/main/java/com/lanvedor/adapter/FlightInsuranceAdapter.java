@@ -84,7 +84,7 @@ public class FlightInsuranceAdapter extends ArrayListAdapter<InsuranceProductInf
             String ticketStr = "机票利惠¥" + ticketFee + "/人";
             String ticketFeeStr = ticketTitle + "\n" + ticketStr;
             // The part after the title, including the line break, is drawn at 10 × density px.
-            SpannableString insuranceFeeSpannableString = SpannableStringUtils.setRangeSizeText(ticketFeeStr, (int) (10 * DisplayUtil.DENSITY), ticketTitle.length(), ticketFeeStr.length());
+            SpannableString insuranceFeeSpannableString = new SpannableString(SpannableStringUtils.setRangeSizeText(ticketFeeStr, (int) (10 * DisplayUtil.DENSITY), ticketTitle.length(), ticketFeeStr.length()));
             holder.mTvInsuranceName.setText(insuranceFeeSpannableString);
         } else {
             holder.mTvInsuranceName.setText(productInfo.SubInsuranceTypeName);

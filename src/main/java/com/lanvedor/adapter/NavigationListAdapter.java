@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanvedor.model.NavigationModel;
+import com.tools.map.model.NavigationModel;
 import com.na517.R;
 import com.tools.common.adapter.ArrayListAdapter;
 

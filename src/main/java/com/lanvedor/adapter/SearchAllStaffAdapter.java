@@ -66,8 +66,8 @@ public class SearchAllStaffAdapter extends ArrayListAdapter<StaffInfoTo> {
 
 		// Only the part after the name, from the space through the company, gets the 12 × density
 		// size, e.g. density 2.0 gives 24 px; the cast drops any fraction.
-		SpannableString spannableString = SpannableStringUtils
-				.setRangeSizeText(text, (int) DisplayUtil.DENSITY * 12, name.length(), text.length());
+		SpannableString spannableString = new SpannableString(SpannableStringUtils
+				.setRangeSizeText(text, (int) DisplayUtil.DENSITY * 12, name.length(), text.length()));
 		holder.mTvStaffName.setText(spannableString);
 
 		// 设置圆圈字符

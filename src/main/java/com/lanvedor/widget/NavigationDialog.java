@@ -11,9 +11,9 @@ import android.widget.ListView;
 
 import com.lanvedor.adapter.NavigationListAdapter;
 import com.lanvedor.model.AddressInfoModel;
-import com.lanvedor.model.NavigationModel;
-import com.lanvedor.utils.GpsPoint;
-import com.lanvedor.utils.GpsPointUtils;
+import com.tools.map.model.NavigationModel;
+import com.tools.map.model.GpsPoint;
+import com.tools.map.utils.GpsPointUtils;
 import com.na517.lanvedor.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tools.common.util.PackageUtils;

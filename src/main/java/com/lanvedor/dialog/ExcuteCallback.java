@@ -1,0 +1,9 @@
+package com.lanvedor.dialog;
+
+/**
+ * dialog按钮、取消、关闭等事件的回调
+ */
+public interface ExcuteCallback {
+
+    void callBack();
+}

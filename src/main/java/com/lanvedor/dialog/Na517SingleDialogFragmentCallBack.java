@@ -1,0 +1,9 @@
+package com.lanvedor.dialog;
+
+/**
+ * 单按钮dialog的宿主回调，tag为dialog的标记
+ */
+public interface Na517SingleDialogFragmentCallBack {
+
+    void onSingleBtnClick(String tag);
+}
