@@ -1,0 +1,60 @@
+package com.lanvedor.widget.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.na517.lanvedor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopTelephonemeetingTimeHelperTest {
+
+    /**
+     * 预约电话会议：闰年二月可选到29日并按所选返回；换成平年后二月只有28天，日回到1日
+     */
+    @Test
+    public void februaryOffersThe29thOnlyInALeapYear() {
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        int leapYear = thisYear;
+        while (!new GregorianCalendar().isLeapYear(leapYear)) {
+            leapYear++;
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PopTelephonemeetingTimeHelper helper = new PopTelephonemeetingTimeHelper(activity, thisYear + "-01-15 10:30:00");
+        final String[] picked = new String[1];
+        helper.setOnClickOkListener(new PopTelephonemeetingTimeHelper.OnClickOkListener() {
+            @Override
+            public void onClickOk(String dateTime) {
+                picked[0] = dateTime;
+            }
+        });
+        helper.show();
+        LoopView year = helper.findViewById(R.id.loopView_year);
+        LoopView month = helper.findViewById(R.id.loopView_month);
+        LoopView day = helper.findViewById(R.id.loopView_day);
+
+        year.setCurrentItem(leapYear - thisYear);
+        month.setCurrentItem(1);
+        day.setCurrentItem(28);
+        helper.findViewById(com.na517.car.R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(leapYear + "-2-29 10:30:00", picked[0]);
+
+        year.setCurrentItem(leapYear + 1 - thisYear);
+        day.setCurrentItem(28);
+        helper.findViewById(com.na517.car.R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals((leapYear + 1) + "-2-1 10:30:00", picked[0]);
+    }
+}
