@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.lanvedor.adapter.NavigationListAdapter;
 import com.lanvedor.model.AddressInfoModel;
-import com.lanvedor.model.NavigationModel;
+import com.tools.map.model.NavigationModel;
 import com.tools.map.model.GpsPoint;
 import com.tools.map.utils.GpsPointUtils;
 import com.na517.lanvedor.R;
