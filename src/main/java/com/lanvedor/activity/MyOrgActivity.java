@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.lanvedor.activity.base.BaseActivity;
 import com.lanvedor.business.accountinformation.SearchCompanyAndChildDeptDao;
 import com.lanvedor.business.accountinformation.SearchCompanyAndChildDeptPresent;
-import com.lanvedor.business.response.model.OutQueryUserDept;
+import com.lanvedor.business.addressBook.response.OutQueryUserDept;
 import com.lanvedor.business.response.model.OutQueryUserDeptsTo;
 import com.na517.lanvedor.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

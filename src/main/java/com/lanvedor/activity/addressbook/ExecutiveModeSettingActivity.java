@@ -13,7 +13,7 @@ import com.lanvedor.business.addressBook.IBuinessQuerySeniorExecutiveList;
 import com.lanvedor.business.addressBook.IBuinessSetSeniorExecutive;
 import com.lanvedor.business.addressBook.QuerySeniorExecutiveListPresent;
 import com.lanvedor.business.addressBook.SetSeniorExecutivePresent;
-import com.lanvedor.business.addressBook.requst.StaffInfoTo;
+import com.lanvedor.business.response.model.StaffInfoTo;
 import com.lanvedor.business.addressBook.response.CommonContactDeptVo;
 import com.lanvedor.business.addressBook.response.SeniorExecutiveDesVo;
 import com.na517.lanvedor.R;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
-import com.lanvedor.business.response.model.OutQueryUserDept;
+import com.lanvedor.business.addressBook.response.OutQueryUserDept;
 import com.lanvedor.business.response.model.OutQueryUserDeptsTo;
 import com.lanvedor.model.AccountInfo;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;

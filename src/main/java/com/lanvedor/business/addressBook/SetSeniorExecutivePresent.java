@@ -3,7 +3,7 @@ package com.lanvedor.business.addressBook;
 import android.content.Context;
 
 import com.lanvedor.business.addressBook.requst.InSeniorExecutiveVo;
-import com.lanvedor.business.addressBook.requst.StaffInfoTo;
+import com.lanvedor.business.response.model.StaffInfoTo;
 import com.na517.approval.util.UserRequestUtil;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
