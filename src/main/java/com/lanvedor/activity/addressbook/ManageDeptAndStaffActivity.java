@@ -416,7 +416,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
             @Override
             public void onClick(View v) {
                 new AddStaffBottomPop(mContext, ManageDeptAndStaffActivity.this)
-                        .showAtLocation(findViewById(R.id.bottom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        .showAtLocation((View) findViewById(R.id.bottom_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
         });

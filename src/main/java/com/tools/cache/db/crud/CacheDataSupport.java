@@ -78,7 +78,7 @@ public class CacheDataSupport {
         return update("");
     }
 
-    public static <T> List<T> find(Class<T> modelClass, String selection, String[] selectionArgs) {
+    public static <T> List<T> find(Class<T> modelClass, String selection, String... selectionArgs) {
         return find("", modelClass, selection, selectionArgs);
     }
 
