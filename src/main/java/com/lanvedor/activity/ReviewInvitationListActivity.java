@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.lanvedor.activity.base.BaseActivity;
-import com.lanvedor.business.accountinformation.InvitationInfoTo;
+import com.lanvedor.business.request.model.InvitationInfoTo;
 import com.lanvedor.config.url.UrlUserPath;
 import com.na517.approval.util.UserRequestUtil;
 import com.na517.lanvedor.R;

@@ -34,4 +34,42 @@ public class InvitationInfoTo implements Serializable {
     public int inviteeIdenCardType;
     public String inviteeIdenCardTypeName;
     public String inviteeIdenCardNumber;
+    /** 审核列表中头像的底色（客户端填写） */
+    public String headIcon;
+
+    public String getInviteeName() {
+        return inviteeName;
+    }
+
+    public String getInviteePhone() {
+        return inviteePhone;
+    }
+
+    public String getApplicationSourceName() {
+        return applicationSourceName;
+    }
+
+    public int getInvitationStates() {
+        return invitationStates;
+    }
+
+    public void setInvitationStates(int invitationStates) {
+        this.invitationStates = invitationStates;
+    }
+
+    public String getInvitationStatesName() {
+        return invitationStatesName;
+    }
+
+    public void setInvitationStatesName(String invitationStatesName) {
+        this.invitationStatesName = invitationStatesName;
+    }
+
+    public String getHeadIcon() {
+        return headIcon;
+    }
+
+    public void setHeadIcon(String headIcon) {
+        this.headIcon = headIcon;
+    }
 }

@@ -1,6 +1,8 @@
 package com.lanvedor.business.response.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.na517.ninsurance.res.MInsuranceCompanyInfo;
+import com.na517.ninsurance.res.MInsureQuantityLimit;
 
 import java.io.Serializable;
 import java.util.List;
