@@ -55,6 +55,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
+import support.widget.custom.SvgBgCheckBox;
+
 /**
  * 电话会议选择人员的基础Fragment
  */
@@ -200,12 +202,12 @@ public class MeetingBaseFragment extends AbstractBaseFragment {
             } else {
                 ivManager.setVisibility(View.INVISIBLE);
             }
-            final ImageView checkBox = (ImageView) viewHolder.getView(com.na517.lanvedor.R.id.img_select);
+            final SvgBgCheckBox checkBox = (SvgBgCheckBox) viewHolder.getView(com.na517.lanvedor.R.id.img_select);
             // The flag is recomputed from the activity's selection on every bind, so recycled rows
             // and rows seen again after returning from a child department show the current state.
             coWorkerVo.isSelect = containsKey(coWorkerVo.PhoneNum);
             checkBox.setVisibility(isSingle() ? View.GONE : View.VISIBLE);
-            checkBox.setSelected(coWorkerVo.isSelect);
+            checkBox.setChecked(coWorkerVo.isSelect);
             viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -240,12 +242,12 @@ public class MeetingBaseFragment extends AbstractBaseFragment {
                     }
                     // The activity is updated first, then both the flag and the checkbox are
                     // flipped together, so they stay in step with the activity's selection.
-                    if (checkBox.isSelected()) {
+                    if (checkBox.isChecked()) {
                         removeData(personParamVo);
                     } else {
                         putData(personParamVo);
                     }
-                    checkBox.setSelected(coWorkerVo.isSelect = !coWorkerVo.isSelect);
+                    checkBox.setChecked(coWorkerVo.isSelect = !coWorkerVo.isSelect);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

@@ -54,6 +54,14 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * 移除一项并刷新
+     */
+    public void removeItem(T item) {
+        mDatas.remove(item);
+        notifyDataSetChanged();
+    }
+
     public List<T> getDatas() {
         return mDatas;
     }
