@@ -5,7 +5,10 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.tools.common.util.Na517ImageLoader;
 
 /**
  * Description : ListView 通用 ViewHolder，保存在 convertView 的 tag 中并缓存子控件
@@ -74,5 +77,34 @@ public class BaseViewHolder {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
+    }
+
+    public BaseViewHolder setImageResource(int viewId, int resId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(resId);
+        return this;
+    }
+
+    /**
+     * 加载圆形头像
+     */
+    public BaseViewHolder setHeadImageView(int viewId, String url) {
+        ImageView view = getView(viewId);
+        Na517ImageLoader.loadCircleImage(view, url);
+        return this;
+    }
+
+    /**
+     * 在子控件上保存标记，随 convertView 复用
+     */
+    public BaseViewHolder setTag(int viewId, Object tag) {
+        View view = getView(viewId);
+        view.setTag(tag);
+        return this;
+    }
+
+    public Object getTag(int viewId) {
+        View view = getView(viewId);
+        return view.getTag();
     }
 }

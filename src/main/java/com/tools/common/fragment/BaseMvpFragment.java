@@ -8,7 +8,7 @@ import com.tools.common.presenter.BasePresenter;
 import com.tools.common.presenter.BaseView;
 
 /**
- * MVP Fragment 基类：onCreate 中由 initPresenter() 创建 presenter 并绑定本 Fragment，onDestroy 时解绑。
+ * MVP Fragment 基类：onCreate 中由 initPresenter() 创建 presenter 并绑定本 Fragment，onDestroy 时解绑；Fragment 的生命周期依次转给 presenter。
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements BaseView {
 
@@ -26,12 +26,22 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         initPresenter();
         if (presenter != null) {
             presenter.attachView(this);
+            presenter.onCreate();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (presenter != null) {
+            presenter.onResume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (presenter != null) {
+            presenter.onDestroy();
             presenter.detachView();
         }
         super.onDestroy();

@@ -16,4 +16,13 @@ public abstract class AbstractPresenter<V extends BaseView> implements BasePrese
     public void detachView() {
         this.view = null;
     }
+
+    public void onCreate() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
 }
