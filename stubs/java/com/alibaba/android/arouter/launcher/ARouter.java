@@ -1,25 +1,27 @@
-// Stand-in for ARouter's ARouter (com.alibaba.android.arouter), whose set-up scans the app's dex files for
-// generated route tables, which a JVM build has none of. No screen of this app registers a route, so a
-// built route is reported as lost when it is navigated to.
+// Stand-in for ARouter's com.alibaba.android.arouter.launcher.ARouter: its route tables come from generated
+// classes found by scanning dex files, which a JVM has none of.
 package com.alibaba.android.arouter.launcher;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
+/**
+ * 页面路由入口
+ */
 public final class ARouter {
 
-    private static final ARouter INSTANCE = new ARouter();
+    private static final ARouter sInstance = new ARouter();
 
     private ARouter() {
     }
 
     public static ARouter getInstance() {
-        return INSTANCE;
+        return sInstance;
     }
 
+    /**
+     * 按路由路径创建跳转信息
+     */
     public Postcard build(String path) {
-        if (path == null || path.isEmpty()) {
-            throw new IllegalArgumentException("ARouter: the route path is empty");
-        }
         return new Postcard(path);
     }
 }
