@@ -10,9 +10,21 @@ public interface BasePresenter<V extends BaseView> {
 
     void detachView();
 
-    void onCreate();
+    /**
+     * 页面创建并绑定视图后调用
+     */
+    default void onCreate() {
+    }
 
-    void onResume();
+    /**
+     * 页面回到前台时调用
+     */
+    default void onResume() {
+    }
 
-    void onDestroy();
+    /**
+     * 页面销毁时调用，presenter 在此释放资源（如取消 EventBus 注册）
+     */
+    default void onDestroy() {
+    }
 }

@@ -9,6 +9,11 @@ import com.tools.share.platform.ISelectShareChannel;
 public interface IShareAction {
 
     /**
+     * 读取页面参数，准备两个列表的数据和渠道处理；在创建列表之前调用
+     */
+    void initData();
+
+    /**
      * 分享内容选项列表
      */
     BaseListAdapter shareListsAdapter();
