@@ -12,12 +12,12 @@ public class OrderUserExtraInfoDetailReq implements Serializable {
     /**
      * 业务类型
      */
-    public int orderType;
+    public Integer orderType;
     public String orderTypeName;
     /**
      * 关联类型
      */
-    public int relaType;
+    public Integer relaType;
     public String relaTypeName;
     /**
      * 字段编码
@@ -32,17 +32,17 @@ public class OrderUserExtraInfoDetailReq implements Serializable {
      */
     public String busiValue;
     public String showName;
-    public int sortIndex;
+    public Integer sortIndex;
     /**
      * 是否必填
      */
-    public int mustInsert;
+    public Integer mustInsert;
     public String mustInsertName;
-    public int isNotShowBusi;
+    public Integer isNotShowBusi;
     public String isNotShowBusiName;
-    public int isUseDefaultIfEmpty;
+    public Integer isUseDefaultIfEmpty;
     public String isUseDefaultIfEmptyName;
-    public int emptyDefaultRuleType;
+    public Integer emptyDefaultRuleType;
     public String emptyDefaultRuleTypeName;
     /**
      * 校验规则
@@ -52,8 +52,8 @@ public class OrderUserExtraInfoDetailReq implements Serializable {
      * 校验失败提示
      */
     public String validateFailTips;
-    public int isDelete;
-    public int isEnabled;
+    public Integer isDelete;
+    public Integer isEnabled;
     public String modifyStaffID;
     public String modifyStaffName;
 }
