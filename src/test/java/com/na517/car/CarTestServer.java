@@ -48,7 +48,7 @@ final class CarTestServer {
                 }
                 String data = mReplies.get(method);
                 if (data == null) {
-                    return new MockResponse().setBody("{\"success\":false,\"code\":1,\"message\":\"没有该服务\"}");
+                    return new MockResponse().setBody("{\"success\":false,\"code\":404,\"message\":\"没有该服务\"}");
                 }
                 return new MockResponse().setBody("{\"success\":true,\"code\":0,\"message\":\"\",\"data\":" + data + "}");
             }
