@@ -82,7 +82,7 @@ public class CarAddressAndFlightTest {
         assertEquals("CA1234", shuttle.flightNo);
         assertEquals("北京市", shuttle.arrCity);
         assertEquals(arrive, shuttle.timeArr);
-        assertEquals("北京首都国际机场", shuttle.poiAddressModel.getPoiname());
+        assertEquals("首都国际机场", shuttle.poiAddressModel.getPoiname());
         assertEquals("T3航站楼", shuttle.dstjetquay);
     }
 
