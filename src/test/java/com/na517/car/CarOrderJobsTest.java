@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.na517.car.activity.CarCancelReasonActivity;
 import com.na517.car.activity.CarOrderDetailActivity;
 import com.na517.car.activity.CarOrderTabActivity;
+import com.na517.car.activity.Na517CarNotPayDialogActivity;
+import com.na517.car.model.OrderInfoReturnVo;
+import com.na517.car.model.SaleOrderInfoListVo;
 import com.tools.common.widget.DropDownListView;
 
 import org.junit.After;
@@ -20,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
 /**
- * 订单列表和订单详情
+ * 订单列表、订单详情、未支付订单提示和取消原因
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarOrderJobsTest {
@@ -73,5 +81,49 @@ public class CarOrderJobsTest {
         assertEquals("SO1", mServer.sent("querySaleOrderDetail").getString("orderID"));
         assertEquals("国贸", ((TextView) activity.findViewById(R.id.tv_address_start)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_passenger)).getText().toString().contains("张三"));
+    }
+
+    @Test
+    public void theUnpaidOrderPromptCountsTheOrdersAndOpensTheFirst() throws Exception {
+        List<OrderInfoReturnVo> orders = new ArrayList<>();
+        for (String id : new String[]{"SO1", "SO2"}) {
+            OrderInfoReturnVo order = new OrderInfoReturnVo();
+            order.setSaleorderid(id);
+            order.setSaleorderkeyid("K" + id);
+            order.setSaleordercreatetime(new Date());
+            order.setStartname("国贸");
+            order.setDestname("首都机场");
+            orders.add(order);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Na517CarNotPayDialogActivity.class);
+        intent.putExtra("OrderInfos", (java.io.Serializable) orders);
+        Na517CarNotPayDialogActivity activity = Robolectric.buildActivity(Na517CarNotPayDialogActivity.class, intent).setup().get();
+
+        assertEquals("您有2笔用车未付款订单", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        activity.findViewById(R.id.btn_go_pay).performClick();
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("SO1", ((SaleOrderInfoListVo) detail.getSerializableExtra("SaleOrderInfoListVo")).getSaleorderid());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCancelledRideRecordsTheChosenReasonWithItsGroup() throws Exception {
+        mServer.reply("queryStandardOverReason", "[{\"reasonContent\":\"司机迟到\",\"groupName\":\"司机原因\"},"
+                + "{\"reasonContent\":\"行程有变\",\"groupName\":\"个人原因\"}]");
+        mServer.reply("cancelReason", "true");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarCancelReasonActivity.class);
+        intent.putExtra("SaleOrderId", "SO1");
+        final CarCancelReasonActivity activity = Robolectric.buildActivity(CarCancelReasonActivity.class, intent).setup().get();
+        final ListView driverReasons = activity.findViewById(R.id.lv_content1);
+        CarTestServer.idleUntil(() -> driverReasons.getAdapter().getCount() == 1);
+
+        driverReasons.getAdapter().getView(0, null, driverReasons).findViewById(R.id.tv_reason).performClick();
+        activity.findViewById(R.id.btn_submit).performClick();
+        CarTestServer.idleUntil(activity::isFinishing);
+
+        assertEquals("SO1", mServer.sent("cancelReason").getString("saleOrderID"));
+        assertEquals("司机原因：司机迟到", mServer.sent("cancelReason").getString("deptCostCenterCostRatios"));
     }
 }
