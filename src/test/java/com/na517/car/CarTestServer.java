@@ -9,9 +9,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.car.model.account.CarAccountInfo;
 import com.na517.car.model.account.CarUserInfoTo;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.network.request.NetworkRequest;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -95,6 +97,11 @@ final class CarTestServer {
         user.userNO = "U100";
         user.userName = "张三";
         user.telephone = "13800000000";
+        EntAndTmcShortInfo company = new EntAndTmcShortInfo();
+        company.enterpriseNum = "C100";
+        company.entName = "测试企业";
+        company.tMCNumber = "T100";
+        user.setEntAndTmcShorInfo(Collections.singletonList(company));
         account.setmInfoTo(user);
         CarAccountInfo.setAccountInfo(account);
     }
