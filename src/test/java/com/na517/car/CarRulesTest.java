@@ -1,0 +1,142 @@
+package com.na517.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.na517.car.activity.CarRuleChooseOverReasonActivity;
+import com.na517.car.data.factory.Na517CarFactory;
+import com.na517.car.data.factory.strategy.CurrentStrategy;
+import com.na517.car.model.PoiAddressModel;
+import com.na517.car.model.response.ValidateUseCarRuleRes;
+import com.na517.car.persenter.contract.FillInfoContract;
+import com.na517.car.widgets.AppointmentPickView;
+import com.na517.car.widgets.dialog.Na517AppointmentTimeDialog;
+import com.na517.publiccomponent.model.StandardOverReasonRes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * 叫车的规则：上下车点不能相同，预约时间按天、时、分选择，超标时选择原因
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarRulesTest {
+
+    private final CarTestServer mServer = new CarTestServer();
+
+    @Before
+    public void setUp() throws Exception {
+        CarTestServer.logIn();
+        mServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        mServer.stop();
+    }
+
+    @Test
+    public void aDropOffAtThePickUpIsRefused() {
+        final List<String> errors = new ArrayList<>();
+        FillInfoContract.IView view = (FillInfoContract.IView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{FillInfoContract.IView.class}, (proxy, method, args) -> {
+                    if ("showErrorMsg".equals(method.getName())) {
+                        errors.add((String) args[0]);
+                    }
+                    return null;
+                });
+        CurrentStrategy strategy = new CurrentStrategy(Na517CarFactory.getInstance().getDataPoolManage());
+
+        assertFalse(strategy.onAddressFillEnable(address(39.909, 116.461), address(39.909, 116.461), view));
+        assertEquals("起点终点位置相同，请重新选择！", errors.get(0));
+        assertTrue(strategy.onAddressFillEnable(address(39.909, 116.461), address(40.080, 116.584), view));
+        assertEquals(1, errors.size());
+    }
+
+    @Test
+    public void movingTheDayWheelOnBooksTheFirstSlotOfThatDay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Na517AppointmentTimeDialog dialog = new Na517AppointmentTimeDialog(activity);
+        final long[] chosen = new long[1];
+        dialog.setOnIAppointmentTimeDialog(time -> chosen[0] = time);
+        dialog.show();
+        AppointmentPickView days = dialog.findViewById(R.id.pv_appointment_time);
+        days.layout(0, 0, 300, 400);
+        int firstDay = days.getPosition();
+
+        // one row up, then let go
+        drag(days, 200, 100);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(firstDay + 1, days.getPosition());
+        dialog.findViewById(R.id.confirm).performClick();
+
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, firstDay + 1);
+        assertEquals(day.getTimeInMillis(), chosen[0]);
+    }
+
+    @Test
+    public void theChosenOverStandardReasonIsHandedBack() throws Exception {
+        mServer.reply("queryStandardOverReason", "[{\"reasonContent\":\"会议临时变更\",\"keyID\":\"R1\"}]");
+        final StandardOverReasonRes[] reason = new StandardOverReasonRes[1];
+        CarRuleChooseOverReasonActivity.setOnSelectReasonListener(new CarRuleChooseOverReasonActivity.ISelectReasonListener() {
+            @Override
+            public ValidateUseCarRuleRes iSApply() {
+                return null;
+            }
+
+            @Override
+            public void onReason(StandardOverReasonRes standardOverReason) {
+                reason[0] = standardOverReason;
+            }
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarRuleChooseOverReasonActivity.class);
+        intent.putExtra("doneMessege", "继续预订");
+        final CarRuleChooseOverReasonActivity activity = Robolectric.buildActivity(CarRuleChooseOverReasonActivity.class, intent).setup().get();
+        final ListView reasons = activity.findViewById(R.id.lv_content);
+        CarTestServer.idleUntil(() -> reasons.getAdapter().getCount() == 2);
+
+        reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.tv_reason).performClick();
+        activity.findViewById(R.id.btn_click).performClick();
+
+        assertEquals("会议临时变更", reason[0].reasonContent);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void drag(AppointmentPickView view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, fromY, 0));
+        for (float y = fromY; y >= toY; y -= 10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 150, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 150, toY, 0));
+    }
+
+    private static PoiAddressModel address(double lat, double lng) {
+        PoiAddressModel address = new PoiAddressModel();
+        address.setPoilat(lat);
+        address.setPoilng(lng);
+        return address;
+    }
+}
