@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.na517.car.activity.CarRuleChooseOverReasonActivity;
@@ -17,7 +17,6 @@ import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.response.ValidateUseCarRuleRes;
 import com.na517.car.persenter.contract.FillInfoContract;
 import com.na517.car.widgets.AppointmentPickView;
-import com.na517.car.widgets.dialog.Na517AppointmentTimeDialog;
 import com.na517.publiccomponent.model.StandardOverReasonRes;
 
 import org.junit.After;
@@ -27,14 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Calendar;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
- * 叫车的规则：上下车点不能相同，预约时间按天、时、分选择，超标时选择原因
+ * 叫车的规则：上下车点不能相同，时间滚轮按行选择，超标时选择原因
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarRulesTest {
@@ -71,29 +73,31 @@ public class CarRulesTest {
     }
 
     @Test
-    public void movingTheDayWheelOnBooksTheFirstSlotOfThatDay() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Na517AppointmentTimeDialog dialog = new Na517AppointmentTimeDialog(activity);
-        final long[] chosen = new long[1];
-        dialog.setOnIAppointmentTimeDialog(time -> chosen[0] = time);
-        dialog.show();
-        AppointmentPickView days = dialog.findViewById(R.id.pv_appointment_time);
-        days.layout(0, 0, 300, 400);
-        int firstDay = days.getPosition();
+    public void draggingTheTimeWheelUpOneRowPicksTheNextValue() {
+        AppointmentPickView wheel = new AppointmentPickView(RuntimeEnvironment.getApplication());
+        final List<Long> picked = new ArrayList<>();
+        wheel.setOnSelectListener(new AppointmentPickView.onSelectListener() {
+            @Override
+            public void onSelect(View view, int position, Long text) {
+                picked.add(text);
+            }
 
-        // one row up, then let go
-        drag(days, 200, 100);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(firstDay + 1, days.getPosition());
-        dialog.findViewById(R.id.confirm).performClick();
+            @Override
+            public String getTextToDraw(int position, List<Long> data) {
+                return position >= 0 && position < data.size() ? data.get(position) + "点" : "";
+            }
+        });
+        wheel.setData(new ArrayList<>(Arrays.asList(8L, 9L, 10L)));
+        wheel.setCurrent(0);
+        wheel.layout(0, 0, 300, 400);
 
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        day.add(Calendar.DAY_OF_MONTH, firstDay + 1);
-        assertEquals(day.getTimeInMillis(), chosen[0]);
+        // a row is a quarter of the height: 100 px
+        drag(wheel, 300, 190);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(1, wheel.getPosition());
+        assertEquals(Long.valueOf(9), wheel.getCurrent());
+        assertEquals(Collections.singletonList(9L), picked);
     }
 
     @Test
