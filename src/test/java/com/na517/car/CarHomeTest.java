@@ -3,7 +3,13 @@ package com.na517.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.na517.car.data.factory.Na517CarFactory;
+import com.na517.car.model.PoiAddressModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * 叫车首页：地图上定位到当前位置，作为上车点
+ * 叫车首页：地图上定位到当前位置，作为上车点；选好下车点后进入确认用车，列出城市的车型和平台估价
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarHomeTest {
@@ -37,5 +43,50 @@ public class CarHomeTest {
         final TextView pickUp = activity.findViewById(R.id.tv_select_start_address);
         CarTestServer.idleUntil(() -> pickUp.getText().length() > 0);
         assertTrue(pickUp.getText().toString(), pickUp.getText().toString().contains("天安门"));
+    }
+
+    @Test
+    public void withADropOffTheCreateStepListsTheCarTypesAndEstimates() throws Exception {
+        mServer.reply("getCarLevelsNew", "[[{\"platformID\":5,\"platformName\":\"曹操出行\",\"innerCarLevelID\":101,"
+                + "\"innerCarLevelName\":\"经济型\"}],[{\"platformID\":3,\"platformName\":\"神州专车\",\"innerCarLevelID\":102,"
+                + "\"innerCarLevelName\":\"舒适型\"}]]");
+        mServer.reply("getPredictFee", "{\"ptid\":5,\"reload\":false,\"carlevels\":[{\"levelid\":101,\"orgprice\":\"40\","
+                + "\"discountprice\":\"35.5\"}]}");
+        final Na517CarMapActivity activity = Robolectric.buildActivity(Na517CarMapActivity.class).setup().get();
+        final TextView pickUp = activity.findViewById(R.id.tv_select_start_address);
+        CarTestServer.idleUntil(() -> pickUp.getText().length() > 0);
+
+        PoiAddressModel dropOff = new PoiAddressModel();
+        dropOff.setPoiname("北京首都国际机场");
+        dropOff.setPoiaddress("机场西路");
+        dropOff.setCityname("北京市");
+        dropOff.setPoilat(40.080111);
+        dropOff.setPoilng(116.603039);
+        Na517CarFactory.getInstance().getDataPoolManage().setArriveAddress(dropOff);
+
+        CarTestServer.idleUntil(() -> {
+            LinearLayout tabs = activity.findViewById(R.id.ll_car_type_tabs);
+            return tabs != null && tabs.isShown() && tabs.getChildCount() == 2;
+        });
+        LinearLayout tabs = activity.findViewById(R.id.ll_car_type_tabs);
+        assertEquals("经济型", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("舒适型", ((TextView) tabs.getChildAt(1)).getText().toString());
+        CarTestServer.idleUntil(() -> findText(activity.findViewById(R.id.vp_car_type), "曹操出行") != null);
+        assertEquals("北京首都国际机场", mServer.sent("getPredictFee").getString("tname"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
