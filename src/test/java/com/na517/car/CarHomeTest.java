@@ -3,12 +3,15 @@ package com.na517.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.na517.car.data.factory.Na517CarFactory;
+import com.na517.car.activity.SelectAddressActivity;
+import com.na517.car.fragment.CarFillInfoFragment;
 import com.na517.car.model.PoiAddressModel;
 
 import org.junit.After;
@@ -62,7 +65,10 @@ public class CarHomeTest {
         dropOff.setCityname("北京市");
         dropOff.setPoilat(40.080111);
         dropOff.setPoilng(116.603039);
-        Na517CarFactory.getInstance().getDataPoolManage().setArriveAddress(dropOff);
+        // the drop-off comes back from the address search
+        Intent picked = new Intent();
+        picked.putExtra(SelectAddressActivity.REQUEST_POI_MODEL, dropOff);
+        CarFillInfoFragment.newInstance(false).onActivityResult(2002, Activity.RESULT_OK, picked);
 
         CarTestServer.idleUntil(() -> {
             LinearLayout tabs = activity.findViewById(R.id.ll_car_type_tabs);
