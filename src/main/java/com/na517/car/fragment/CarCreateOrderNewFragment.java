@@ -101,15 +101,22 @@ public class CarCreateOrderNewFragment extends BaseMvpFragment<CreateOrderPresen
         presenter = new CreateOrderPresenter();
     }
 
+    /**
+     * The presenter reports to the view already while it is created, so the view is built first.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_car_create_order, null);
+        mRootView = view;
+        initView(view);
+        super.onCreate(savedInstanceState);
+        CarPlatformObservable.getInstance().addObserver(this);
+        presenter.start();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (view == null) {
-            view = inflater.inflate(R.layout.fragment_car_create_order, container, false);
-            mRootView = view;
-            initView(view);
-            CarPlatformObservable.getInstance().addObserver(this);
-            presenter.start();
-        } else {
+        if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
                 parent.removeView(view);
