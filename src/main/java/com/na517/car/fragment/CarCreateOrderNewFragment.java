@@ -38,7 +38,11 @@ import com.tools.common.util.ToastUtils;
 import com.tools.common.widget.Na517ConfirmDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -80,6 +84,10 @@ public class CarCreateOrderNewFragment extends BaseMvpFragment<CreateOrderPresen
      */
     private final List<CarTypeFragment> mCarTypeFragments = new ArrayList<>();
     private final List<String> mCarTypeNames = new ArrayList<>();
+    /**
+     * Platforms whose estimate has been asked for and not yet answered
+     */
+    private final Set<Integer> mPricing = new HashSet<>();
     /**
      * Set while the page is changed from code, so the change is not reported back as a choice.
      */
@@ -249,6 +257,30 @@ public class CarCreateOrderNewFragment extends BaseMvpFragment<CreateOrderPresen
         } else {
             refreshCarTypePages();
         }
+        requestEstimates(carTypePlatformSource);
+    }
+
+    /**
+     * Asks once for each platform still without an estimate (orgprice 0); one answer carries the
+     * platform's prices for every car type.
+     */
+    private void requestEstimates(CarTypePlatformSource source) {
+        Map<Integer, PlatformInfoModel> unpriced = new LinkedHashMap<>();
+        for (ArrayList<PlatformInfoModel> platforms : source.platformList) {
+            if (platforms == null) {
+                continue;
+            }
+            for (PlatformInfoModel platform : platforms) {
+                if (platform.platformID != -1 && platform.platformID != -10086 && platform.orgprice == 0
+                        && !mPricing.contains(platform.platformID)) {
+                    unpriced.put(platform.platformID, platform);
+                }
+            }
+        }
+        mPricing.addAll(unpriced.keySet());
+        for (Integer platformId : unpriced.keySet()) {
+            presenter.querySignedPlatformFee(platformId, unpriced.size(), false);
+        }
     }
 
     /**
@@ -310,6 +342,7 @@ public class CarCreateOrderNewFragment extends BaseMvpFragment<CreateOrderPresen
 
     @Override
     public void notifySignPlatformPrice(ArrayList<PlatformInfoModel> platformInfoModels, int jpushCarType, boolean isNeedNotify) {
+        mPricing.remove(jpushCarType);
         refreshCarTypePages();
         initDiDiUI();
     }
@@ -369,6 +402,7 @@ public class CarCreateOrderNewFragment extends BaseMvpFragment<CreateOrderPresen
         if (isPreference) {
             presenter.queryPreferencePlatfromPrice(String.valueOf(platformId), groupId, true);
         } else {
+            mPricing.add(platformId);
             presenter.querySignedPlatformFee(platformId, -1, false);
         }
     }
