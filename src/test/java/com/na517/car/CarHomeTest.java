@@ -51,8 +51,8 @@ public class CarHomeTest {
     @Test
     public void withADropOffTheCreateStepListsTheCarTypesAndEstimates() throws Exception {
         mServer.reply("getCarLevelsNew", "[[{\"platformID\":5,\"platformName\":\"曹操出行\",\"innerCarLevelID\":101,"
-                + "\"innerCarLevelName\":\"经济型\"}],[{\"platformID\":3,\"platformName\":\"神州专车\",\"innerCarLevelID\":102,"
-                + "\"innerCarLevelName\":\"舒适型\"}]]");
+                + "\"innerCarLevelName\":\"经济型\",\"jiShi\":true}],[{\"platformID\":3,\"platformName\":\"神州专车\",\"innerCarLevelID\":102,"
+                + "\"innerCarLevelName\":\"舒适型\",\"jiShi\":true}]]");
         mServer.reply("getPredictFee", "{\"ptid\":5,\"reload\":false,\"carlevels\":[{\"levelid\":101,\"orgprice\":\"40\","
                 + "\"discountprice\":\"35.5\"}]}");
         final Na517CarMapActivity activity = Robolectric.buildActivity(Na517CarMapActivity.class).setup().get();
