@@ -1499,14 +1499,14 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         break;
                     case START_LOCATION_NEW:
                         try {
-                            getLocationPermission((Callback) msg.obj, this);
+                            getLocationPermission((BaseWebViewActivity.Callback) msg.obj, this);
                         } catch (Exception e) {
                             LogUtils.e(TAG, e.getMessage());
                         }
                         break;
                     case START_LOCATION_TIMEOUT:
                         try {
-                            ((Callback) msg.obj).timeoutFun();
+                            ((BaseWebViewActivity.Callback) msg.obj).timeoutFun();
                         } catch (Exception e) {
                             LogUtils.e(TAG, e.getMessage());
                         }

@@ -14,6 +14,7 @@ import com.tools.common.util.TimeUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -255,10 +256,10 @@ public class AddScheduleBuiness {
             HashMap<String, Object> item1 = (HashMap<String, Object>) obj1;
             HashMap<String, Object> item2 = (HashMap<String, Object>) obj2;
             // 获取日程1的开始时间
-            Calendar c1 = TimeUtils.setStringToDate(
+            Date c1 = TimeUtils.setStringToDate(
                     String.valueOf(item1.get("startTime")), "yyyy-MM-dd HH:mm:ss");
             // 获取日程2的开始时间
-            Calendar c2 = TimeUtils.setStringToDate(
+            Date c2 = TimeUtils.setStringToDate(
                     String.valueOf(item2.get("startTime")), "yyyy-MM-dd HH:mm:ss");
             if (c1.after(c2)) {
                 return 0;

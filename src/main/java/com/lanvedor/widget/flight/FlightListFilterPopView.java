@@ -216,7 +216,7 @@ public class FlightListFilterPopView extends LinearLayout implements View.OnClic
     private class LeftAdapter extends BaseRecyclerViewAdapter<String> {
 
         public LeftAdapter() {
-            super(mContext, mTitles, R.layout.item_filter_pop_view_left_list);
+            super(FlightListFilterPopView.this.mContext, mTitles, R.layout.item_filter_pop_view_left_list);
         }
 
         @Override
@@ -266,7 +266,7 @@ public class FlightListFilterPopView extends LinearLayout implements View.OnClic
         public RightAdapter() {
             // This starts on the group at mLeftChoosePosition, so the working rules must be filled
             // before construction.
-            super(mContext, mCopyedRules.get(mLeftChoosePosition), R.layout.item_filter_pop_view_right_list);
+            super(FlightListFilterPopView.this.mContext, mCopyedRules.get(mLeftChoosePosition), R.layout.item_filter_pop_view_right_list);
         }
 
         @Override
