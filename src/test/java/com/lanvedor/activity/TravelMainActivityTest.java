@@ -1,0 +1,110 @@
+package com.lanvedor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.lanvedor.Na517Application;
+import com.lanvedor.fragment.HomeFragment;
+import com.lanvedor.fragment.order.OrderListFragment;
+import com.lanvedor.model.AccountInfo;
+import com.na517.lanvedor.R;
+import com.tools.common.network.request.NetworkRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class TravelMainActivityTest {
+
+    private MockWebServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new MockWebServer();
+        // The version check finds no new version; every other service answers that it has no data.
+        mServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("api/appVersion/checkUpdate")) {
+                    return new MockResponse().setBody("{\"success\":true,\"data\":{\"isUpdate\":false,\"isPopoutRemind\":false,\"isRedRemind\":false}}");
+                }
+                return new MockResponse().setBody("{\"success\":false,\"code\":404,\"message\":\"暂无数据\"}");
+            }
+        });
+        mServer.start();
+        NetworkRequest.setBaseUrl(mServer.url("/").toString());
+
+        AccountInfo account = new AccountInfo();
+        account.setmUserNo("U1001");
+        account.setStaffID("S2001");
+        account.setmStaffIDForPay("S2001");
+        account.setStaffName("张三");
+        account.setCompanyID("E3001");
+        account.setCompanyName("测试企业");
+        account.setmTMCNo("T4001");
+        account.setSessionID("session");
+        account.getmInfoTo().userNO = "U1001";
+        account.getmInfoTo().userName = "张三";
+        account.getmInfoTo().telephone = "13800000000";
+        Na517Application.getInstance().setAccountInfo(account);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        NetworkRequest.setBaseUrl(null);
+        mServer.shutdown();
+    }
+
+    @Test
+    public void mainPageOpensOnHomeAndSwitchesToTheOrderTab() throws Exception {
+        TravelMainActivity activity = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = activity.getSupportFragmentManager();
+
+        Fragment home = fm.findFragmentByTag("travelmainactivity_homefragment");
+        assertTrue(home instanceof HomeFragment);
+        assertTrue(home.isVisible());
+        assertEquals(R.id.home, activity.mRadioGroup.getCheckedRadioButtonId());
+        assertCheckUpdateAsked();
+
+        activity.findViewById(R.id.rb_order_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment orders = fm.findFragmentByTag("travelmainactivity_orderlist");
+        assertTrue(orders instanceof OrderListFragment);
+        assertTrue(orders.isVisible());
+        assertTrue(home.isHidden());
+        assertNotNull(orders.getView().findViewById(R.id.tv_fly_order));
+    }
+
+    /** The main page asks the local gateway for a new version when it opens. */
+    private void assertCheckUpdateAsked() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecordedRequest request = mServer.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (request != null && request.getPath().endsWith("/CLMIDPLATEXTENDEDSERVICE/api/appVersion/checkUpdate")) {
+                return;
+            }
+        }
+        throw new AssertionError("the version check never reached the server");
+    }
+}
