@@ -16,4 +16,9 @@ public interface IBuisnessAddressBookView {
      * 通知通讯录数据
      */
     void notifyAddressBookData(CommonContactDeptVo vo);
+
+    /**
+     * 查询失败
+     */
+    void notifyError(String resultMsg);
 }

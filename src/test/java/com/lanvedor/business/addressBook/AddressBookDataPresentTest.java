@@ -67,6 +67,10 @@ public class AddressBookDataPresentTest {
             public void notifyAddressBookData(CommonContactDeptVo vo) {
                 reply[0] = vo;
             }
+
+            @Override
+            public void notifyError(String resultMsg) {
+            }
         }, RuntimeEnvironment.getApplication()).getAddressBookData(true);
 
         long end = System.currentTimeMillis() + 10000;

@@ -14,7 +14,7 @@ public class StandardResponse implements Serializable {
 
 	/** 是否开启差旅标准：1 开启 */
 	@JSONField(name = "IsOpen")
-	public int IsOpen;
+	public Integer IsOpen;
 
 	/** 服务器当前时间，提前预订天数按它计算 */
 	@JSONField(name = "CurrentTime")
