@@ -81,7 +81,7 @@ final class LoginTestServer {
             return new MockResponse().setBody("{\"success\":false,\"code\":2,\"message\":\"" + WRONG_PASSWORD + "\"}");
         }
         return success("{\"userNO\":\"U1001\",\"sessionID\":\"S-1\",\"authSign\":\"A1\","
-                + "\"userInfoTo\":{\"userName\":\"张三\",\"telephone\":\"" + body.getString("userName") + "\","
+                + "\"userInfoBo\":{\"userName\":\"张三\",\"telephone\":\"" + body.getString("userName") + "\","
                 + "\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"E100\",\"entName\":\"测试企业\","
                 + "\"tMCNumber\":\"T1\",\"tMCName\":\"测试差旅\",\"staffNO\":\"S7\","
                 + "\"deptInfoList\":[{\"deptNO\":\"D1\",\"deptName\":\"研发部\"}]}]}}");
@@ -92,14 +92,16 @@ final class LoginTestServer {
     }
 
     /**
-     * 运行主线程消息（每轮把时钟拨快 100 毫秒），直到条件成立（最多 10 秒）
+     * 运行主线程消息（每轮把时钟拨快 100 毫秒），直到条件成立（最多 10 秒）；条件每轮只问一次，它可能取走已启动的页面
      */
     static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
+        boolean met = condition.call();
+        while (!met && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            met = condition.call();
         }
-        assertTrue("condition not met within 10 s", condition.call());
+        assertTrue("condition not met within 10 s", met);
     }
 }
