@@ -1,55 +1,47 @@
-// Stand-in for LitePal's org.litepal.FluentQuery (LitePal is not served on Maven Central): a query
-// built by chained calls and run by find.
+// Stand-in for LitePal's chained query (org.litepal.FluentQuery); LitePal is not served by a public
+// registry. The parts are put together into one SQLite query on the model's table.
 package org.litepal;
 
-import android.database.Cursor;
+import org.litepal.crud.ModelTable;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class FluentQuery {
 
-    private String[] mColumns;
-    private String mWhere;
-    private String[] mWhereArgs;
-    private String mOrderBy;
-    private String mLimit;
+    String[] columns;
+    String[] conditions;
+    String orderBy;
+    String limit;
 
-    FluentQuery select(String... columns) {
-        mColumns = columns;
-        return this;
-    }
-
-    /**
-     * @param conditions 第一个为 where 子句（可用 ? 占位），其后为各占位的值
-     */
     public FluentQuery where(String... conditions) {
-        if (conditions != null && conditions.length > 0) {
-            mWhere = conditions[0];
-            mWhereArgs = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
-        }
+        this.conditions = conditions;
         return this;
     }
 
     public FluentQuery order(String column) {
-        mOrderBy = column;
+        this.orderBy = column;
         return this;
     }
 
     public FluentQuery limit(int value) {
-        mLimit = String.valueOf(value);
+        this.limit = String.valueOf(value);
         return this;
     }
 
-    /** 执行查询，结果为 ArrayList */
+    /** The matching rows, as an ArrayList of new models. */
     public <T> List<T> find(Class<T> modelClass) {
-        String[] columns = null;
-        if (mColumns != null && mColumns.length > 0 && !Arrays.asList(mColumns).contains("*")) {
-            columns = Arrays.copyOf(mColumns, mColumns.length + 1);
-            columns[mColumns.length] = "id";
+        ModelTable table = ModelTable.of(modelClass);
+        String[] selectColumns = columns;
+        if (selectColumns != null && (selectColumns.length == 0 || Arrays.asList(selectColumns).contains("*"))) {
+            selectColumns = null;
         }
-        Cursor cursor = LitePalDB.open(modelClass).query(LitePalDB.tableName(modelClass), columns, mWhere, mWhereArgs,
-                null, null, mOrderBy, mLimit);
-        return LitePalDB.read(modelClass, cursor);
+        String selection = null;
+        String[] args = null;
+        if (conditions != null && conditions.length > 0) {
+            selection = conditions[0];
+            args = Arrays.copyOfRange(conditions, 1, conditions.length);
+        }
+        return table.toModels(table.database().query(table.name, selectColumns, selection, args, null, null, orderBy, limit));
     }
 }

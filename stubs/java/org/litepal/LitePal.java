@@ -1,43 +1,50 @@
-// Stand-in for LitePal's org.litepal.LitePal (LitePal is not served on Maven Central): the entry to a
-// small object store over android.database.sqlite (see LitePalDB).
+// Stand-in for LitePal's static entry point (org.litepal.LitePal); LitePal is not served by a public
+// registry. Queries, deletes and updates run on the model's SQLite table (see crud.ModelTable).
 package org.litepal;
 
 import android.content.ContentValues;
 import android.content.Context;
+
+import org.litepal.crud.ModelTable;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class LitePal {
 
-    /** 应用启动时调用一次 */
+    /** Keeps the application whose database the models are stored in. */
     public static void initialize(Context context) {
-        LitePalDB.init(context);
+        ModelTable.init(context);
     }
 
-    /** 查询指定的列，"*" 为全部列 */
     public static FluentQuery select(String... columns) {
-        return new FluentQuery().select(columns);
+        FluentQuery query = new FluentQuery();
+        query.columns = columns;
+        return query;
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
         return new FluentQuery().find(modelClass);
     }
 
-    /** 按 id 删除一行，返回删除的行数 */
+    /** Deletes the row with the given id; returns the number of rows deleted. */
     public static int delete(Class<?> modelClass, long id) {
-        return LitePalDB.open(modelClass).delete(LitePalDB.tableName(modelClass), "id = ?", new String[]{String.valueOf(id)});
+        ModelTable table = ModelTable.of(modelClass);
+        return table.database().delete(table.name, "id = ?", new String[]{String.valueOf(id)});
     }
 
     /**
-     * 更新满足条件的所有行
-     *
-     * @param conditions 第一个为 where 子句（可用 ? 占位），其后为各占位的值；不传时更新全部行
-     * @return 更新的行数
+     * Updates the rows that match the conditions (a where clause followed by its arguments), or
+     * every row when none are given; returns the number of rows updated.
      */
     public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
-        String where = conditions == null || conditions.length == 0 ? null : conditions[0];
-        String[] args = conditions == null || conditions.length < 2 ? null : Arrays.copyOfRange(conditions, 1, conditions.length);
-        return LitePalDB.open(modelClass).update(LitePalDB.tableName(modelClass), values, where, args);
+        ModelTable table = ModelTable.of(modelClass);
+        String selection = null;
+        String[] args = null;
+        if (conditions != null && conditions.length > 0) {
+            selection = conditions[0];
+            args = Arrays.copyOfRange(conditions, 1, conditions.length);
+        }
+        return table.database().update(table.name, values, selection, args);
     }
 }

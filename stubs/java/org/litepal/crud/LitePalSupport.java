@@ -1,37 +1,29 @@
-// Stand-in for LitePal's org.litepal.crud.LitePalSupport (LitePal is not served on Maven Central):
-// the base of models stored in their class's table (see org.litepal.LitePalDB).
+// Stand-in for LitePal's model base class (org.litepal.crud.LitePalSupport); LitePal is not served by a
+// public registry. A model is one row of a SQLite table named after its class; see ModelTable.
 package org.litepal.crud;
 
-import android.database.sqlite.SQLiteDatabase;
-
-import org.litepal.LitePalDB;
+import android.content.ContentValues;
 
 public class LitePalSupport {
 
-    /** 所在行的 id，未保存时为 0 */
-    private long baseObjId;
+    /** The row id; 0 until the model is saved. */
+    long baseObjId;
 
     public long getBaseObjId() {
         return baseObjId;
     }
 
-    /** 由查询结果设置所在行的 id */
-    public void assignId(long id) {
-        baseObjId = id;
-    }
-
     /**
-     * 保存：未保存过时插入新行，否则更新所在行
-     *
-     * @return 是否成功
+     * Inserts the model, or updates its row when it was saved or found before. The new row id is
+     * kept in baseObjId.
      */
     public boolean save() {
-        SQLiteDatabase db = LitePalDB.open(getClass());
-        String table = LitePalDB.tableName(getClass());
+        ModelTable table = ModelTable.of(getClass());
+        ContentValues values = table.toValues(this);
         if (baseObjId > 0) {
-            return db.update(table, LitePalDB.toValues(this), "id = ?", new String[]{String.valueOf(baseObjId)}) > 0;
+            return table.database().update(table.name, values, "id = ?", new String[]{String.valueOf(baseObjId)}) > 0;
         }
-        long id = db.insert(table, null, LitePalDB.toValues(this));
+        long id = table.database().insert(table.name, null, values);
         if (id == -1) {
             return false;
         }
