@@ -101,7 +101,7 @@ public class TravelMainActivityTest {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             RecordedRequest request = mServer.takeRequest(50, TimeUnit.MILLISECONDS);
-            if (request != null && request.getPath().endsWith("/CLMIDPLATEXTENDEDSERVICE/api/appVersion/checkUpdate")) {
+            if (request != null && request.getPath().contains("/CLMIDPLATEXTENDEDSERVICE/api/appVersion/checkUpdate")) {
                 return;
             }
         }
