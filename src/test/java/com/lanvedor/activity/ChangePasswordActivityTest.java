@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
-import com.lanvedor.utils.SM2UtilTest;
 import com.na517.lanvedor.R;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
 import org.junit.After;
@@ -26,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * 修改登录密码：本地网关下发密码规则和SM2公钥，并受理修改请求
  */
@@ -38,45 +31,28 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class ChangePasswordActivityTest {
 
     private static final String RULE_MSG = "密码为8-20位，须包含字母、数字和特殊字符";
+    private static final String MODIFY = "api/loginController/3.0/modifyPassWordForCloud";
 
-    private final MockWebServer mServer = new MockWebServer();
-    private final AsymmetricCipherKeyPair mKeyPair = SM2UtilTest.generateKeyPair();
-    /** 最近一次修改密码请求的 body */
-    private volatile JSONObject mModify;
+    private final LocalGateway mServer = new LocalGateway();
+    private final AsymmetricCipherKeyPair mKeyPair = SM2Keys.generateKeyPair();
 
     @Before
     public void setUp() throws Exception {
-        mServer.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.endsWith("api/loginController/pwdSecurityRule")) {
-                    return success("{\"minPasswordLength\":8,\"maxPasswordLength\":20,\"minCompositioNnumber\":3,"
-                            + "\"ruleMsg\":\"" + RULE_MSG + "\",\"compositionRules\":["
-                            + "{\"compositionType\":\"letter\",\"required\":1},"
-                            + "{\"compositionType\":\"number\",\"required\":1},"
-                            + "{\"compositionType\":\"character\",\"required\":1}]}");
-                }
-                if (path.endsWith("api/loginController/getPublicKey")) {
-                    return success("\"" + SM2UtilTest.publicKeyHex(mKeyPair) + "\"");
-                }
-                if (path.endsWith("api/loginController/3.0/modifyPassWordForCloud")) {
-                    mModify = JSON.parseObject(request.getBody().readUtf8()).getJSONObject("body");
-                    return success("true");
-                }
-                return new MockResponse().setBody("{\"success\":false,\"code\":1,\"message\":\"没有该服务\"}");
-            }
-        });
+        mServer.reply("api/loginController/pwdSecurityRule", "{\"minPasswordLength\":8,\"maxPasswordLength\":20,"
+                        + "\"minCompositioNnumber\":3,\"ruleMsg\":\"" + RULE_MSG + "\",\"compositionRules\":["
+                        + "{\"compositionType\":\"letter\",\"required\":1},"
+                        + "{\"compositionType\":\"number\",\"required\":1},"
+                        + "{\"compositionType\":\"character\",\"required\":1}]}")
+                .reply("api/loginController/getPublicKey", "\"" + SM2Keys.publicKeyHex(mKeyPair) + "\"")
+                .reply(MODIFY, "true");
         mServer.start();
-        NetworkRequest.setBaseUrl(mServer.url("/").toString());
         Na517Application.getInstance().getAccountInfo().setmUserNo("U1001");
         Na517Application.getInstance().getAccountInfo().setSessionID("S-1");
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        mServer.shutdown();
+        mServer.stop();
     }
 
     /**
@@ -89,11 +65,12 @@ public class ChangePasswordActivityTest {
         activity.findViewById(R.id.change_pwd_complete).performClick();
 
         final Intent[] started = new Intent[1];
-        LoginTestServer.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        LocalGateway.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(LoginDlgAct.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("13800000000", mModify.getString("account"));
-        assertEquals("Old#2023", SM2UtilTest.decrypt(mKeyPair, mModify.getString("oldPassword")));
-        assertEquals("New#2024x", SM2UtilTest.decrypt(mKeyPair, mModify.getString("password")));
+        JSONObject modify = mServer.sent(MODIFY).getJSONObject("body");
+        assertEquals("13800000000", modify.getString("account"));
+        assertEquals("Old#2023", SM2Keys.decrypt(mKeyPair, modify.getString("oldPassword")));
+        assertEquals("New#2024x", SM2Keys.decrypt(mKeyPair, modify.getString("password")));
         assertEquals("", Na517Application.getInstance().getAccountInfo().getSessionID());
         assertTrue(activity.isFinishing());
     }
@@ -108,7 +85,7 @@ public class ChangePasswordActivityTest {
         activity.findViewById(R.id.change_pwd_complete).performClick();
 
         assertEquals(RULE_MSG, ShadowToast.getTextOfLatestToast());
-        assertNull(mModify);
+        assertNull(mServer.sent(MODIFY));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
@@ -120,7 +97,7 @@ public class ChangePasswordActivityTest {
         intent.putExtra("phoneStateCode", "86");
         final ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
         final EditText newPassword = activity.findViewById(R.id.change_pwd_new_pwd);
-        LoginTestServer.idleUntil(() -> newPassword.getHint() != null && RULE_MSG.equals(newPassword.getHint().toString()));
+        LocalGateway.idleUntil(() -> newPassword.getHint() != null && RULE_MSG.equals(newPassword.getHint().toString()));
         return activity;
     }
 
@@ -128,9 +105,5 @@ public class ChangePasswordActivityTest {
         ((EditText) activity.findViewById(R.id.change_pwd_old_pwd)).setText(old);
         ((EditText) activity.findViewById(R.id.change_pwd_new_pwd)).setText(new1);
         ((EditText) activity.findViewById(R.id.change_pwd_new_pwd2)).setText(new2);
-    }
-
-    private static MockResponse success(String data) {
-        return new MockResponse().setBody("{\"success\":true,\"data\":" + data + "}");
     }
 }

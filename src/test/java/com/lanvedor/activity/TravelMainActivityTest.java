@@ -15,7 +15,7 @@ import com.lanvedor.fragment.HomeFragment;
 import com.lanvedor.fragment.order.OrderListFragment;
 import com.lanvedor.model.AccountInfo;
 import com.na517.lanvedor.R;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,33 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 @RunWith(RobolectricTestRunner.class)
 public class TravelMainActivityTest {
 
-    private MockWebServer mServer;
+    private static final String CHECK_UPDATE = "CLMIDPLATEXTENDEDSERVICE/api/appVersion/checkUpdate";
+
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new MockWebServer();
-        // The version check finds no new version; every other service answers that it has no data.
-        mServer.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().contains("api/appVersion/checkUpdate")) {
-                    return new MockResponse().setBody("{\"success\":true,\"data\":{\"isUpdate\":false,\"isPopoutRemind\":false,\"isRedRemind\":false}}");
-                }
-                return new MockResponse().setBody("{\"success\":false,\"code\":404,\"message\":\"暂无数据\"}");
-            }
-        });
+        // The version check finds no new version; every other service fails.
+        mServer.reply(CHECK_UPDATE, "{\"isUpdate\":false,\"isPopoutRemind\":false,\"isRedRemind\":false}");
         mServer.start();
-        NetworkRequest.setBaseUrl(mServer.url("/").toString());
 
         AccountInfo account = new AccountInfo();
         account.setmUserNo("U1001");
@@ -69,8 +54,7 @@ public class TravelMainActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        mServer.shutdown();
+        mServer.stop();
     }
 
     @Test
@@ -96,15 +80,7 @@ public class TravelMainActivityTest {
     }
 
     /** The main page asks the local gateway for a new version when it opens. */
-    private void assertCheckUpdateAsked() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecordedRequest request = mServer.takeRequest(50, TimeUnit.MILLISECONDS);
-            if (request != null && request.getPath().contains("/CLMIDPLATEXTENDEDSERVICE/api/appVersion/checkUpdate")) {
-                return;
-            }
-        }
-        throw new AssertionError("the version check never reached the server");
+    private void assertCheckUpdateAsked() throws Exception {
+        LocalGateway.idleUntil(() -> mServer.sentText(CHECK_UPDATE) != null);
     }
 }

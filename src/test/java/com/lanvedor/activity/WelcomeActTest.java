@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.na517.lanvedor.R;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActTest {
 
-    private LoginTestServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new LoginTestServer("Good#2024");
+        mServer.reply("api/integrationController/getUnifiedParamForCloud", "{\"paramList\":[]}");
         mServer.start();
     }
 
@@ -53,7 +54,7 @@ public class WelcomeActTest {
         privacy.findViewById(R.id.tv_positive_button).performClick();
 
         final Intent[] started = new Intent[1];
-        LoginTestServer.idleUntil(() -> (started[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+        LocalGateway.idleUntil(() -> (started[0] = shadowOf(welcome).getNextStartedActivity()) != null);
         assertEquals(GuideActivity.class.getName(), started[0].getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, started[0]).setup().get();

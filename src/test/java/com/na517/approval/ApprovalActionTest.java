@@ -1,6 +1,6 @@
 package com.na517.approval;
 
-import static com.na517.approval.ApprovalServer.waitFor;
+import static com.tools.common.network.LocalGateway.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,12 +21,10 @@ import com.na517.approval.data.res.ApplicationListRes;
 import com.na517.approval.data.res.InstanceApprovalRecordRes;
 import com.na517.approval.dialog.ApprovalConfirmDialog;
 import com.na517.approval.model.BaseApplicationListItem;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,22 +40,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalActionTest {
 
-    private MockWebServer server;
-    private final ApprovalServer gateway = new ApprovalServer();
+    private final LocalGateway gateway = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(gateway);
-        server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
+        gateway.start();
         ApprovalListTest.signIn();
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        gateway.stop();
     }
 
     @Test
@@ -71,9 +64,9 @@ public class ApprovalActionTest {
 
         ((EditText) activity.findViewById(R.id.et_approval_comments)).setText("同意出差");
         activity.findViewById(R.id.tv_approval_comments_ok).performClick();
-        waitFor(activity::isFinishing);
+        idleUntil(activity::isFinishing);
 
-        JSONObject submit = gateway.last("submitApprovalCloud");
+        JSONObject submit = ApprovalListTest.last(gateway, "submitApprovalCloud");
         assertEquals(1, submit.getIntValue("scheduleState"));
         assertEquals("同意出差", submit.getString("approvalComment"));
         assertEquals("S1", submit.getString("approvalID"));
@@ -91,9 +84,9 @@ public class ApprovalActionTest {
 
         ((EditText) activity.findViewById(R.id.et_approval_comments)).setText("行程不合理");
         activity.findViewById(R.id.tv_approval_comments_ok).performClick();
-        waitFor(activity::isFinishing);
+        idleUntil(activity::isFinishing);
 
-        JSONObject submit = gateway.last("submitApprovalCloud");
+        JSONObject submit = ApprovalListTest.last(gateway, "submitApprovalCloud");
         assertEquals(0, submit.getIntValue("scheduleState"));
         assertEquals("行程不合理", submit.getString("approvalComment"));
         assertEquals("SC2", submit.getJSONArray("applicationScheduleIDList").getJSONObject(0).getString("applicationScheduleId"));
@@ -105,7 +98,7 @@ public class ApprovalActionTest {
         ApprovalCommentsActivity activity = comments(1001, new ApplicationListRes.FlowProcInstsBean());
 
         activity.findViewById(R.id.tv_approval_comments_ok).performClick();
-        waitFor(() -> "申请单已撤销".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "申请单已撤销".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(activity.isFinishing());
     }
@@ -135,9 +128,9 @@ public class ApprovalActionTest {
         approvers.layout(0, 0, 1080, 1920);
         approvers.getChildAt(1).findViewById(R.id.cb_approval_people_select).performClick();
         activity.findViewById(R.id.tv_approval_comments_ok).performClick();
-        waitFor(activity::isFinishing);
+        idleUntil(activity::isFinishing);
 
-        JSONObject back = gateway.last("approvalBack");
+        JSONObject back = ApprovalListTest.last(gateway, "approvalBack");
         assertEquals("N2", back.getString("targetFlowNodeID"));
         assertEquals("N3", back.getString("currentApprovalNodeID"));
         assertEquals("A1", back.getString("applicationID"));

@@ -1,6 +1,6 @@
 package com.na517.approval;
 
-import static com.na517.approval.ApprovalServer.waitFor;
+import static com.tools.common.network.LocalGateway.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,15 +24,13 @@ import com.na517.approval.model.APAccountInfo;
 import com.na517.approval.model.NormalFilterModel;
 import com.na517.selectpassenger.model.StaffTMCInfo;
 import com.na517.selectpassenger.model.response.CommonPassenger;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 import com.tools.common.util.SPUtils;
 import com.tools.common.widget.DropDownListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,22 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalListTest {
 
-    private MockWebServer server;
-    private final ApprovalServer gateway = new ApprovalServer();
+    private final LocalGateway gateway = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(gateway);
-        server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
+        gateway.start();
         signIn();
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        gateway.stop();
     }
 
     @Test
@@ -77,9 +70,9 @@ public class ApprovalListTest {
         ApprovalListActivity activity = Robolectric.buildActivity(ApprovalListActivity.class, intent).setup().get();
         final ListView list = ((DropDownListView) activity.findViewById(R.id.lv_my_apply)).getListView();
         final TextView tab = activity.findViewById(R.id.rb_my_application);
-        waitFor(() -> adapter(list).getCount() == 2 && tab.getText().toString().contains("99+"));
+        idleUntil(() -> adapter(list).getCount() == 2 && tab.getText().toString().contains("99+"));
 
-        JSONObject query = gateway.last("applicationQuery");
+        JSONObject query = last(gateway, "applicationQuery");
         assertEquals("S1", query.getString("staffID"));
         assertEquals(2, query.getIntValue("queryPurpose"));
         assertEquals("0", query.getString("applicationStatus"));
@@ -101,7 +94,7 @@ public class ApprovalListTest {
                 .reply("submitApprovalCloud", JSON.parse("{\"submitResult\":true}"));
         ApprovalListActivity activity = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
         final ListView list = ((DropDownListView) activity.findViewById(R.id.lv_my_apply)).getListView();
-        waitFor(() -> adapter(list).getCount() == 1);
+        idleUntil(() -> adapter(list).getCount() == 1);
 
         adapter(list).getView(0, null, list).findViewById(R.id.tv_approval_my_apply_list_item_after_signing).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -111,13 +104,13 @@ public class ApprovalListTest {
         signer.staffTMCInfo.StaffName = "周九";
         ArrayList<CommonPassenger> chosen = new ArrayList<>(Collections.singletonList(signer));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("SelectPassenger", chosen));
-        waitFor(() -> gateway.last("submitApprovalCloud") != null);
+        idleUntil(() -> last(gateway, "submitApprovalCloud") != null);
 
-        JSONObject submit = gateway.last("submitApprovalCloud");
+        JSONObject submit = last(gateway, "submitApprovalCloud");
         assertEquals(2, submit.getIntValue("addFlag"));
         assertEquals("S9", submit.getString("signApprovalId"));
         assertEquals("t1", submit.getJSONArray("applicationScheduleIDList").getJSONObject(0).getString("flowTaskID"));
-        waitFor(() -> "后加签成功".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil(() -> "后加签成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -126,10 +119,10 @@ public class ApprovalListTest {
                 .reply("queryApprovalNum", JSON.parse("{\"number\":5}"));
         ApprovalHomeActivity activity = Robolectric.buildActivity(ApprovalHomeActivity.class).setup().get();
         final TextView badge = activity.findViewById(R.id.tv_approval_home_pending_quantity);
-        waitFor(() -> "5".equals(badge.getText().toString())
+        idleUntil(() -> "5".equals(badge.getText().toString())
                 && "AS1".equals(new SPUtils(activity).getValue("authSign", "")));
 
-        assertEquals("U1", gateway.last("getAuthSignByUserNo").getString("userNo"));
+        assertEquals("U1", last(gateway, "getAuthSignByUserNo").getString("userNo"));
         activity.findViewById(R.id.tv_approval_home_my_approval).performClick();
         Intent approvals = shadowOf(activity).getNextStartedActivity();
         assertEquals(ApprovalListActivity.class.getName(), approvals.getComponent().getClassName());
@@ -142,16 +135,16 @@ public class ApprovalListTest {
                 + "\"applicationBusinessType\":1,\"currentApprovalName\":\"李四\",\"applyOutLine\":\"出差行程:成都-上海,行程时间:2019-04-25\"}]}"));
         ApprovalActivity activity = Robolectric.buildActivity(ApprovalActivity.class).setup().get();
         final ListView list = ((DropDownListView) activity.findViewById(R.id.lv_my_apply)).getListView();
-        waitFor(() -> adapter(list).getCount() == 1);
+        idleUntil(() -> adapter(list).getCount() == 1);
         View row = adapter(list).getView(0, null, list);
         assertEquals("成都-上海", ((TextView) row.findViewById(R.id.tv_approval_journey)).getText().toString());
 
-        gateway.requests.clear();
+        gateway.clear();
         ((TextView) activity.findViewById(R.id.et_search)).setText("张三");
         activity.findViewById(R.id.tv_multi_scene).performClick();
-        waitFor(() -> gateway.last("applicationQuery") != null);
+        idleUntil(() -> last(gateway, "applicationQuery") != null);
 
-        JSONObject query = gateway.last("applicationQuery");
+        JSONObject query = last(gateway, "applicationQuery");
         assertEquals("张三", query.getString("condition"));
         assertEquals(6, query.getIntValue("queryPurpose"));
     }
@@ -160,15 +153,15 @@ public class ApprovalListTest {
     public void myApplicationsAreQueriedWithTheChosenFilter() throws Exception {
         gateway.reply("applicationQuery", JSON.parse("{\"flowProcInsts\":[]}"));
         ApplicationListActivity activity = Robolectric.buildActivity(ApplicationListActivity.class).setup().get();
-        waitFor(() -> gateway.last("applicationQuery") != null);
-        assertEquals("-1", gateway.last("applicationQuery").getString("applicationStatus"));
+        idleUntil(() -> last(gateway, "applicationQuery") != null);
+        assertEquals("-1", last(gateway, "applicationQuery").getString("applicationStatus"));
 
-        gateway.requests.clear();
+        gateway.clear();
         activity.onFilterClickOk(Arrays.asList(new NormalFilterModel("0", "审批中"), new NormalFilterModel("2", "已拒绝")),
                 Collections.singletonList(new NormalFilterModel("1", "出差申请")));
-        waitFor(() -> gateway.last("applicationQuery") != null);
+        idleUntil(() -> last(gateway, "applicationQuery") != null);
 
-        JSONObject query = gateway.last("applicationQuery");
+        JSONObject query = last(gateway, "applicationQuery");
         assertEquals("0,2", query.getString("applicationStatus"));
         assertEquals("1", query.getString("applyType"));
         assertEquals(4, query.getIntValue("queryPurpose"));
@@ -178,6 +171,12 @@ public class ApprovalListTest {
     private static ListAdapter adapter(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The body ("body" of the request envelope) last sent to the service, or null. */
+    static JSONObject last(LocalGateway gateway, String service) {
+        JSONObject request = gateway.sent(service);
+        return request != null && request.containsKey("body") ? request.getJSONObject("body") : request;
     }
 
     /** The signed-in staff member, as the app saves it. */

@@ -18,6 +18,7 @@ import com.na517.car.activity.SelectAddressActivity;
 import com.na517.car.activity.YCFlightNumberSearchActivity;
 import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.bean.ShuttleModel;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +37,11 @@ public class CarAddressAndFlightTest {
 
     private static final long HOUR = 60 * 60 * 1000L;
 
-    private final CarTestServer mServer = new CarTestServer();
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        CarTestServer.logIn();
+        CarHomeTest.logIn();
         mServer.start();
     }
 
@@ -58,7 +59,7 @@ public class CarAddressAndFlightTest {
 
         ((EditText) activity.findViewById(R.id.et_search_content_select_address)).setText("国贸");
         final ListView results = activity.findViewById(R.id.lv_search_address_list);
-        CarTestServer.idleUntil(() -> results.getAdapter().getCount() > 0);
+        LocalGateway.idleUntil(() -> results.getAdapter().getCount() > 0);
 
         results.getAdapter().getView(0, null, results).findViewById(R.id.ll_address).performClick();
 
@@ -76,7 +77,7 @@ public class CarAddressAndFlightTest {
 
         YCFlightNumberSearchActivity activity = searchFlight("ca1234");
 
-        CarTestServer.idleUntil(activity::isFinishing);
+        LocalGateway.idleUntil(activity::isFinishing);
         assertEquals("CA1234", mServer.sent("queryFlightInfo").getString("flightNumber"));
         ShuttleModel shuttle = JSON.parseObject(shadowOf(activity).getResultIntent().getStringExtra("mShuttleModel"), ShuttleModel.class);
         assertEquals("CA1234", shuttle.flightNo);
@@ -92,7 +93,7 @@ public class CarAddressAndFlightTest {
 
         YCFlightNumberSearchActivity activity = searchFlight("CA1234");
 
-        CarTestServer.idleUntil(() -> "该航班已降落".equals(ShadowToast.getTextOfLatestToast()));
+        LocalGateway.idleUntil(() -> "该航班已降落".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getResultIntent());
     }

@@ -16,6 +16,7 @@ import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.business.CarTypePlatformSource;
 import com.na517.car.persenter.contract.CreateOrderContract;
 import com.na517.car.persenter.controller.CreateOrderPresenter;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 public class CarCreateOrderTest {
 
-    private final CarTestServer mServer = new CarTestServer();
+    private final LocalGateway mServer = new LocalGateway();
     /**
      * 视图收到的调用：方法名 -> 最后一次的参数
      */
@@ -48,7 +48,7 @@ public class CarCreateOrderTest {
 
     @Before
     public void setUp() throws Exception {
-        CarTestServer.logIn();
+        CarHomeTest.logIn();
         mServer.start();
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CreateOrderContract.IView view = (CreateOrderContract.IView) Proxy.newProxyInstance(
@@ -100,7 +100,7 @@ public class CarCreateOrderTest {
                 + "\"discountprice\":\"35.5\",\"discount\":\"8.8\"}]}");
 
         mPresenter.querySignedPlatformFee(5, -1, false);
-        CarTestServer.idleUntil(() -> mViewCalls.containsKey("notifySignPlatformPrice"));
+        LocalGateway.idleUntil(() -> mViewCalls.containsKey("notifySignPlatformPrice"));
 
         assertEquals(40.0, mPlatform.orgprice, 0.0);
         assertEquals("35.5", mPlatform.discountprice);
@@ -115,7 +115,7 @@ public class CarCreateOrderTest {
         mServer.reply("getPredictFee", "{\"ptid\":5,\"reload\":false,\"carlevels\":[]}");
 
         mPresenter.querySignedPlatformFee(5, -1, false);
-        CarTestServer.idleUntil(() -> mViewCalls.containsKey("notifySignPlatformPrice"));
+        LocalGateway.idleUntil(() -> mViewCalls.containsKey("notifySignPlatformPrice"));
 
         assertTrue(mPool.getCarTypePlatforms().platformList.get(0).isEmpty());
     }
@@ -129,7 +129,7 @@ public class CarCreateOrderTest {
                 + "\"saleordercreatetime\":\"2024-05-01 08:00:00\"}");
 
         mPresenter.onCreateOrderEnable();
-        CarTestServer.idleUntil(() -> mViewCalls.containsKey("onCreateOrderDone"));
+        LocalGateway.idleUntil(() -> mViewCalls.containsKey("onCreateOrderDone"));
 
         EntryWaitDriverParamModel order = (EntryWaitDriverParamModel) mViewCalls.get("onCreateOrderDone")[0];
         assertEquals("SO9", order.getSaleorderid());

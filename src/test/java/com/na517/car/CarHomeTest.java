@@ -13,6 +13,10 @@ import android.widget.TextView;
 import com.na517.car.activity.SelectAddressActivity;
 import com.na517.car.fragment.CarFillInfoFragment;
 import com.na517.car.model.PoiAddressModel;
+import com.na517.car.model.account.CarAccountInfo;
+import com.na517.car.model.account.CarUserInfoTo;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,17 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /**
  * 叫车首页：地图上定位到当前位置，作为上车点；选好下车点后进入确认用车，列出城市的车型和平台估价
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarHomeTest {
 
-    private final CarTestServer mServer = new CarTestServer();
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        CarTestServer.logIn();
+        logIn();
         mServer.start();
     }
 
@@ -44,7 +50,7 @@ public class CarHomeTest {
     public void theHomeTakesThePositionAsThePickUp() throws Exception {
         Na517CarMapActivity activity = Robolectric.buildActivity(Na517CarMapActivity.class).setup().get();
         final TextView pickUp = activity.findViewById(R.id.tv_select_start_address);
-        CarTestServer.idleUntil(() -> pickUp.getText().length() > 0);
+        LocalGateway.idleUntil(() -> pickUp.getText().length() > 0);
         assertTrue(pickUp.getText().toString(), pickUp.getText().toString().contains("天安门"));
     }
 
@@ -57,7 +63,7 @@ public class CarHomeTest {
                 + "\"discountprice\":\"35.5\"}]}");
         final Na517CarMapActivity activity = Robolectric.buildActivity(Na517CarMapActivity.class).setup().get();
         final TextView pickUp = activity.findViewById(R.id.tv_select_start_address);
-        CarTestServer.idleUntil(() -> pickUp.getText().length() > 0);
+        LocalGateway.idleUntil(() -> pickUp.getText().length() > 0);
 
         PoiAddressModel dropOff = new PoiAddressModel();
         dropOff.setPoiname("北京首都国际机场");
@@ -70,15 +76,39 @@ public class CarHomeTest {
         picked.putExtra(SelectAddressActivity.REQUEST_POI_MODEL, dropOff);
         CarFillInfoFragment.newInstance(false).onActivityResult(2002, Activity.RESULT_OK, picked);
 
-        CarTestServer.idleUntil(() -> {
+        LocalGateway.idleUntil(() -> {
             LinearLayout tabs = activity.findViewById(R.id.ll_car_type_tabs);
             return tabs != null && tabs.isShown() && tabs.getChildCount() == 2;
         });
         LinearLayout tabs = activity.findViewById(R.id.ll_car_type_tabs);
         assertEquals("经济型", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("舒适型", ((TextView) tabs.getChildAt(1)).getText().toString());
-        CarTestServer.idleUntil(() -> findText(activity.findViewById(R.id.vp_car_type), "曹操出行") != null);
+        LocalGateway.idleUntil(() -> findText(activity.findViewById(R.id.vp_car_type), "曹操出行") != null);
         assertEquals("北京首都国际机场", mServer.sent("getPredictFee").getString("tname"));
+    }
+
+    /**
+     * 登录的用车账户
+     */
+    static void logIn() {
+        CarAccountInfo account = new CarAccountInfo();
+        account.setCompanyID("C100");
+        account.setCompanyName("测试企业");
+        account.setmStaffIDForPay("S100");
+        account.setStaffName("张三");
+        account.setTelePhone("13800000000");
+        account.setmTMCNo("T100");
+        CarUserInfoTo user = new CarUserInfoTo();
+        user.userNO = "U100";
+        user.userName = "张三";
+        user.telephone = "13800000000";
+        EntAndTmcShortInfo company = new EntAndTmcShortInfo();
+        company.enterpriseNum = "C100";
+        company.entName = "测试企业";
+        company.tMCNumber = "T100";
+        user.setEntAndTmcShorInfo(Collections.singletonList(company));
+        account.setmInfoTo(user);
+        CarAccountInfo.setAccountInfo(account);
     }
 
     private static TextView findText(View view, String text) {

@@ -15,6 +15,7 @@ import com.na517.car.activity.Na517CarNotPayDialogActivity;
 import com.na517.car.model.OrderInfoReturnVo;
 import com.na517.car.model.SaleOrderInfoListVo;
 import com.tools.common.widget.DropDownListView;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +35,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CarOrderJobsTest {
 
-    private final CarTestServer mServer = new CarTestServer();
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        CarTestServer.logIn();
+        CarHomeTest.logIn();
         mServer.start();
     }
 
@@ -57,7 +58,7 @@ public class CarOrderJobsTest {
         intent.putExtra("officeType", 1);
         final CarOrderTabActivity activity = Robolectric.buildActivity(CarOrderTabActivity.class, intent).setup().get();
         final ListView list = ((DropDownListView) activity.findViewById(R.id.ddl_fresh)).getListView();
-        CarTestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        LocalGateway.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 
         assertEquals(1, mServer.sent("queryAllSaleOrderDetail").getIntValue("officeType"));
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -76,7 +77,7 @@ public class CarOrderJobsTest {
         intent.putExtra("SaleOrderInfoListVoStr", "{\"saleorderid\":\"SO1\",\"keyID\":\"K1\"}");
         final CarOrderDetailActivity activity = Robolectric.buildActivity(CarOrderDetailActivity.class, intent).setup().get();
         final TextView money = activity.findViewById(R.id.tv_order_money);
-        CarTestServer.idleUntil(() -> "88.50".equals(money.getText().toString()));
+        LocalGateway.idleUntil(() -> "88.50".equals(money.getText().toString()));
 
         assertEquals("SO1", mServer.sent("querySaleOrderDetail").getString("orderID"));
         assertEquals("国贸", ((TextView) activity.findViewById(R.id.tv_address_start)).getText().toString());
@@ -117,11 +118,11 @@ public class CarOrderJobsTest {
         intent.putExtra("SaleOrderId", "SO1");
         final CarCancelReasonActivity activity = Robolectric.buildActivity(CarCancelReasonActivity.class, intent).setup().get();
         final ListView driverReasons = activity.findViewById(R.id.lv_content1);
-        CarTestServer.idleUntil(() -> driverReasons.getAdapter().getCount() == 1);
+        LocalGateway.idleUntil(() -> driverReasons.getAdapter().getCount() == 1);
 
         driverReasons.getAdapter().getView(0, null, driverReasons).findViewById(R.id.tv_reason).performClick();
         activity.findViewById(R.id.btn_submit).performClick();
-        CarTestServer.idleUntil(activity::isFinishing);
+        LocalGateway.idleUntil(activity::isFinishing);
 
         assertEquals("SO1", mServer.sent("cancelReason").getString("saleOrderID"));
         assertEquals("司机原因：司机迟到", mServer.sent("cancelReason").getString("deptCostCenterCostRatios"));

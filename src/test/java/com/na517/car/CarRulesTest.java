@@ -18,6 +18,7 @@ import com.na517.car.model.response.ValidateUseCarRuleRes;
 import com.na517.car.persenter.contract.FillInfoContract;
 import com.na517.car.widgets.AppointmentPickView;
 import com.na517.publiccomponent.model.StandardOverReasonRes;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +42,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class CarRulesTest {
 
-    private final CarTestServer mServer = new CarTestServer();
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        CarTestServer.logIn();
+        CarHomeTest.logIn();
         mServer.start();
     }
 
@@ -119,7 +120,7 @@ public class CarRulesTest {
         intent.putExtra("doneMessege", "继续预订");
         final CarRuleChooseOverReasonActivity activity = Robolectric.buildActivity(CarRuleChooseOverReasonActivity.class, intent).setup().get();
         final ListView reasons = activity.findViewById(R.id.lv_content);
-        CarTestServer.idleUntil(() -> reasons.getAdapter().getCount() == 2);
+        LocalGateway.idleUntil(() -> reasons.getAdapter().getCount() == 2);
 
         reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.tv_reason).performClick();
         activity.findViewById(R.id.btn_click).performClick();

@@ -14,9 +14,7 @@ import com.na517.cashier.androidmobelcashiersdk.AddBankCardActivity;
 import com.na517.cashier.androidmobelcashiersdk.FirstTimeBankCardPayActivity;
 import com.na517.cashier.util.SPUtils;
 import com.tools.common.model.BizType;
-import com.tools.common.network.request.NetworkRequest;
-
-import okhttp3.mockwebserver.MockWebServer;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,21 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AddBankCardActivityTest {
 
-    private MockWebServer server;
-    private final CashierServer cashier = new CashierServer();
+    private final LocalGateway server = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(cashier);
         server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -57,7 +50,7 @@ public class AddBankCardActivityTest {
         detail.put("bank_code", "CMB");
         detail.put("card_type", 1);
         detail.put("pay_amount", 88.5);
-        cashier.reply("get_card_info", detail);
+        PayListActivityTest.reply(server, "get_card_info", detail);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddBankCardActivity.class)
                 .putExtra("bizType", BizType.FLIGHT.getType());
@@ -74,12 +67,12 @@ public class AddBankCardActivityTest {
 
         cardNo.setText("4111111111111111");
         activity.findViewById(R.id.btn_go_pay).performClick();
-        PayListActivityTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        LocalGateway.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FirstTimeBankCardPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4111111111111111", next.getStringExtra("CardNo"));
-        JSONObject lookup = cashier.last("get_card_info").getJSONObject("d");
+        JSONObject lookup = PayListActivityTest.sent(server, "get_card_info").getJSONObject("d");
         assertEquals("4111111111111111", lookup.getString("card_no"));
         assertEquals("acc1", lookup.getString("account_id"));
     }

@@ -1,25 +1,23 @@
 package com.na517.cashier;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Base64;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.tools.common.model.BizType;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
+import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,21 +33,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayListActivityTest {
 
-    private MockWebServer server;
-    private final CashierServer cashier = new CashierServer();
+    private final LocalGateway server = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(cashier);
         server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -61,18 +54,18 @@ public class PayListActivityTest {
         balance.put("is_app_password", "TRUE");
         balance.put("is_bind", "TRUE");
         balance.put("phone_no", "13800138000");
-        cashier.reply("get_paytype_list", payList(TestKeys.xmlPublic(keys)))
-                .reply("get_balance_info", balance)
-                .reply("confirm_pay", new JSONObject());
+        reply(server, "get_paytype_list", payList(TestKeys.xmlPublic(keys)));
+        reply(server, "get_balance_info", balance);
+        reply(server, "confirm_pay", new JSONObject());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayListActivity.class)
                 .putExtra("pre_info", "{\"business_id\":\"B100\",\"order_list\":\"T1\"}")
                 .putExtra("bizType", BizType.TRAIN.getType());
         final PayListActivity activity = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
-        waitFor(() -> activity.mBalanceResult != null);
+        LocalGateway.idleUntil(() -> activity.mBalanceResult != null);
 
         assertEquals("¥100.00", ((TextView) activity.findViewById(R.id.paylist_txt_acount)).getText().toString());
-        JSONObject listRequest = cashier.last("init_cashier_sdk");
+        JSONObject listRequest = sent(server, "get_paytype_list");
         assertEquals("B100", listRequest.getJSONObject("pre_info").getString("business_id"));
 
         activity.findViewById(R.id.paylist_txt_pay).performClick();
@@ -83,9 +76,9 @@ public class PayListActivityTest {
                 R.id.pay_keyboard_four, R.id.pay_keyboard_five, R.id.pay_keyboard_sex}) {
             activity.findViewById(key).performClick();
         }
-        waitFor(activity::isFinishing);
+        LocalGateway.idleUntil(activity::isFinishing);
 
-        JSONObject pay = cashier.last("confirm_pay").getJSONObject("d");
+        JSONObject pay = sent(server, "confirm_pay").getJSONObject("d");
         assertEquals("100.00", pay.getString("totalMoney"));
         assertEquals("0", pay.getString("balanceType"));
         assertEquals("123456", TestKeys.decrypt(keys.getPrivate(), pay.getString("payPassword")));
@@ -114,12 +107,18 @@ public class PayListActivityTest {
         return type;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+    /** The cashier answers the action in its wire format: Base64 of {"r","d","err_msg"}. */
+    static void reply(LocalGateway server, String action, Object data) {
+        JSONObject body = new JSONObject();
+        body.put("r", "1");
+        body.put("d", JSON.toJSONString(data));
+        body.put("err_msg", "");
+        server.replyText(action, Base64.encodeToString(body.toJSONString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+    }
+
+    /** The request last sent to the action, Base64-decoded, or null. */
+    static JSONObject sent(LocalGateway server, String action) {
+        String text = server.sentText(action);
+        return text == null ? null : JSON.parseObject(new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.UTF_8));
     }
 }

@@ -18,6 +18,7 @@ import com.na517.costcenter.model.CCBusinessCostCenter;
 import com.na517.costcenter.model.CCInitCostCenterModel;
 import com.na517.costcenter.model.CCInitStaffModel;
 import com.na517.costcenter.widget.KeyboardPop;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +33,12 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class CCConfigCostCenterActivityTest {
 
-    private CCTestServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
     private CCConfigCostCenterActivity mActivity;
     private CCConfigCostCenterFragment mFragment;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new CCTestServer();
         // 企业设置：机票、酒店（业务类型 1、3）启用成本中心，必填，可分摊，不启用核算主体
         mServer.reply("queryCompanyCostAuthoritySetting",
                 "{\"outList\":[{\"isEnabledCost\":0,\"businessType\":\"1,3\",\"costIsMustFill\":0,\"costIsApportion\":1,"
@@ -67,8 +67,8 @@ public class CCConfigCostCenterActivityTest {
         assertEquals("张三", ((TextView) row.findViewById(R.id.cost_center_staff_name)).getText().toString());
         assertEquals("300", ((TextView) row.findViewById(R.id.costNum_value)).getText().toString());
         assertEquals("100", ((TextView) row.findViewById(R.id.costRatio_value)).getText().toString());
-        assertEquals("C1", mServer.sent("queryCompanyDefaultCostCenterInfo").getString("companyID"));
-        assertEquals("E1", mServer.sent("queryCompanyDefaultCostCenterInfo").getJSONArray("staffModels")
+        assertEquals("C1", mServer.sent("queryCompanyDefaultCostCenterInfo").getJSONObject("data").getString("companyID"));
+        assertEquals("E1", mServer.sent("queryCompanyDefaultCostCenterInfo").getJSONObject("data").getJSONArray("staffModels")
                 .getJSONObject(0).getString("staffNo"));
 
         mActivity.findViewById(R.id.tv_complete).performClick();
@@ -101,7 +101,7 @@ public class CCConfigCostCenterActivityTest {
         press(keyboard, R.id.keyboard_two);
         press(keyboard, R.id.keyboard_zero);
         press(keyboard, R.id.keyboard_ok);
-        CCTestServer.idleUntil(() -> "120".equals(text(R.id.costNum_value)));
+        LocalGateway.idleUntil(() -> "120".equals(text(R.id.costNum_value)));
         assertEquals("40", text(R.id.costRatio_value));
 
         mActivity.findViewById(R.id.tv_complete).performClick();
@@ -111,7 +111,7 @@ public class CCConfigCostCenterActivityTest {
         keyboard = new KeyboardPop(mActivity, 1, "120");
         press(keyboard, R.id.keyboard_five);
         press(keyboard, R.id.keyboard_ok);
-        CCTestServer.idleUntil(() -> "300".equals(text(R.id.costNum_value)));
+        LocalGateway.idleUntil(() -> "300".equals(text(R.id.costNum_value)));
         assertEquals("100", text(R.id.costRatio_value));
 
         mActivity.findViewById(R.id.tv_complete).performClick();
@@ -141,7 +141,7 @@ public class CCConfigCostCenterActivityTest {
         mActivity = Robolectric.buildActivity(CCConfigCostCenterActivity.class, intent).setup().get();
         mFragment = (CCConfigCostCenterFragment) mActivity.getSupportFragmentManager()
                 .findFragmentById(R.id.cost_center_fragment_layout);
-        CCTestServer.idleUntil(() -> mFragment.getCostcenterFillConfig() && "研发部".equals(text(R.id.cost_center_name)));
+        LocalGateway.idleUntil(() -> mFragment.getCostcenterFillConfig() && "研发部".equals(text(R.id.cost_center_name)));
     }
 
     private View row() {

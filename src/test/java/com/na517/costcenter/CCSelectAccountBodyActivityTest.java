@@ -17,6 +17,7 @@ import com.na517.costcenter.activity.CCSelectCostCenterActivity;
 import com.na517.costcenter.data.bean.CCAccountBodyModel;
 import com.na517.costcenter.event.AccountBodySelectEvent;
 import com.na517.costcenter.model.CCAccountBodyInfoVo;
+import com.tools.common.network.LocalGateway;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,12 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CCSelectAccountBodyActivityTest {
 
-    private CCTestServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
     private final Picks mPicks = new Picks();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new CCTestServer();
         mServer.start();
         EventBus.getDefault().register(mPicks);
     }
@@ -59,9 +59,9 @@ public class CCSelectAccountBodyActivityTest {
 
         CCSelectAccountBodyActivity activity = Robolectric.buildActivity(CCSelectAccountBodyActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lv_cost_center);
-        CCTestServer.idleUntil(() -> list.getAdapter() != null);
+        LocalGateway.idleUntil(() -> list.getAdapter() != null);
 
-        assertEquals("C1", mServer.sent("queryAccountBodyList").getString("companyID"));
+        assertEquals("C1", mServer.sent("queryAccountBodyList").getJSONObject("data").getString("companyID"));
         ListAdapter adapter = list.getAdapter();
         assertEquals(4, adapter.getCount());
         assertEquals("S", adapter.getItem(0));
@@ -92,9 +92,9 @@ public class CCSelectAccountBodyActivityTest {
         input.setText("上海");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView list = activity.findViewById(R.id.lv_cost_center_search);
-        CCTestServer.idleUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
 
-        assertEquals("上海", mServer.sent("queryAccountBodyList").getString("accuntingName"));
+        assertEquals("上海", mServer.sent("queryAccountBodyList").getJSONObject("data").getString("accuntingName"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
         assertEquals("A2", mPicks.accountBody.accuntingID);

@@ -20,6 +20,7 @@ import com.na517.costcenter.model.CCInitCostCenterModel;
 import com.na517.costcenter.model.CCInitStaffModel;
 import com.na517.costcenter.model.CCStaffModel;
 import com.na517.costcenter.utils.CostCenterDataHolder;
+import com.tools.common.network.LocalGateway;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,12 +39,11 @@ public class CCSelectCostCenterActivityTest {
     private static final String SETTINGS = "{\"outList\":[{\"isEnabledCost\":0,\"costIsMustFill\":0}]}";
     private static final String STAFF = "\"staffModels\":[{\"staffNo\":\"E1\",\"staffName\":\"张三\"}]";
 
-    private CCTestServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
     private final Picks mPicks = new Picks();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new CCTestServer();
         mServer.reply("queryCompanyCostAuthoritySetting", SETTINGS);
         mServer.start();
         EventBus.getDefault().register(mPicks);
@@ -76,10 +76,10 @@ public class CCSelectCostCenterActivityTest {
 
         CCSelectCostCenterActivity activity = Robolectric.buildActivity(CCSelectCostCenterActivity.class, new Intent()).setup().get();
         ListView list = activity.findViewById(R.id.lv_cost_center);
-        CCTestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        LocalGateway.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
-        assertEquals(1, mServer.sent("queryCompanyCostCenterInfo").getIntValue("costCenterType"));
-        assertEquals("E1", mServer.sent("queryCompanyCostCenterInfo").getJSONArray("staffModels").getJSONObject(0).getString("staffNo"));
+        assertEquals(1, mServer.sent("queryCompanyCostCenterInfo").getJSONObject("data").getIntValue("costCenterType"));
+        assertEquals("E1", mServer.sent("queryCompanyCostCenterInfo").getJSONObject("data").getJSONArray("staffModels").getJSONObject(0).getString("staffNo"));
         // 常用成本中心只留部门类型；没有适用人员的成本中心不列出
         ListView common = list.findViewById(R.id.lv_common_cost);
         assertEquals(1, common.getAdapter().getCount());
@@ -122,15 +122,15 @@ public class CCSelectCostCenterActivityTest {
         input.setText("   ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Thread.sleep(300);
-        CCTestServer.idleUntil(() -> true);
-        assertTrue(mServer.actions().isEmpty());
+        LocalGateway.idleUntil(() -> true);
+        assertEquals(0, mServer.getRequestCount());
 
         input.setText("财务");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView list = activity.findViewById(R.id.lv_cost_center_search);
-        CCTestServer.idleUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() > list.getFooterViewsCount());
 
-        assertEquals("财务", mServer.sent("queryCompanyCostCenterInfo").getString("costCenterName"));
+        assertEquals("财务", mServer.sent("queryCompanyCostCenterInfo").getJSONObject("data").getString("costCenterName"));
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 

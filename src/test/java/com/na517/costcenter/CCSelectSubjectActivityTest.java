@@ -12,6 +12,7 @@ import com.na517.R;
 import com.na517.costcenter.activity.CCSelectSubjectActivity;
 import com.na517.costcenter.event.SelectSubjectEvent;
 import com.na517.costcenter.model.CCSubjectModel;
+import com.tools.common.network.LocalGateway;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,12 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CCSelectSubjectActivityTest {
 
-    private CCTestServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
     private final Picks mPicks = new Picks();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new CCTestServer();
         mServer.start();
         EventBus.getDefault().register(mPicks);
     }
@@ -56,10 +56,10 @@ public class CCSelectSubjectActivityTest {
 
         CCSelectSubjectActivity activity = Robolectric.buildActivity(CCSelectSubjectActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lmlv_subject);
-        CCTestServer.idleUntil(() -> list.getAdapter().getCount() == 3);
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() == 3);
 
-        assertEquals("C1", mServer.sent("queryCompanySubjectSetting").getString("companyID"));
-        assertEquals(1, mServer.sent("queryCompanySubjectSetting").getIntValue("currentPage"));
+        assertEquals("C1", mServer.sent("queryCompanySubjectSetting").getJSONObject("data").getString("companyID"));
+        assertEquals(1, mServer.sent("queryCompanySubjectSetting").getJSONObject("data").getIntValue("currentPage"));
         ListAdapter adapter = list.getAdapter();
         assertEquals(View.GONE, adapter.getView(0, null, list).findViewById(R.id.iv_check).getVisibility());
         assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(R.id.iv_check).getVisibility());

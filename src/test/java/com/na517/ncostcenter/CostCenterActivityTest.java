@@ -1,8 +1,6 @@
 package com.na517.ncostcenter;
 
-import static com.na517.ncostcenter.CostCenterTesting.costCenter;
-import static com.na517.ncostcenter.CostCenterTesting.rules;
-import static com.na517.ncostcenter.CostCenterTesting.waitFor;
+import static com.tools.common.network.LocalGateway.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
 import com.na517.ncostcenter.activity.CostCenterActivity;
 import com.na517.ncostcenter.data.BaseResponse;
@@ -31,12 +30,10 @@ import com.na517.ncostcenter.model.inner.CostCenterInfoModel;
 import com.na517.ncostcenter.model.req.CostCenterCofigReqBody;
 import com.na517.ncostcenter.model.req.CostcenterConfigurationReq;
 import com.na517.ncostcenter.model.res.CostcenterSetBaseRes;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,16 +52,12 @@ public class CostCenterActivityTest {
     private static final String RULES = "ruleController/queryBaseDataRuleList";
     private static final String DEFAULTS = "baseDataController/queryDefaultDataForPersonList";
 
-    private MockWebServer server;
-    private final GatewayServer gateway = new GatewayServer();
+    private final LocalGateway gateway = new LocalGateway();
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(gateway);
-        server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
+        gateway.start();
     }
 
     @After
@@ -72,8 +65,7 @@ public class CostCenterActivityTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        gateway.stop();
     }
 
     @Test
@@ -81,12 +73,12 @@ public class CostCenterActivityTest {
         gateway.reply(RULES, rules(1))
                 .reply(DEFAULTS, new JSONArray().fluentAdd(costCenter("研发部", "k1", "yfb", 1)));
         final CostCenterActivity activity = openCostList();
-        waitFor(() -> "100".equals(text(activity, R.id.costRatio_value)));
+        idleUntil(() -> "100".equals(text(activity, R.id.costRatio_value)));
 
         assertEquals("研发部 ", text(activity, R.id.tv_component_name));
         assertEquals("张三", text(activity, R.id.cost_center_staff_name));
         assertEquals("300", text(activity, R.id.costNum_value));
-        assertEquals("S1", gateway.last(DEFAULTS).getJSONObject("body").getJSONArray("staffIDs").getString(0));
+        assertEquals("S1", gateway.sent(DEFAULTS).getJSONObject("body").getJSONArray("staffIDs").getString(0));
 
         activity.findViewById(R.id.view_title_right).performClick();
 
@@ -105,7 +97,7 @@ public class CostCenterActivityTest {
     public void aRequiredCostCenterLeftEmptyKeepsTheListOpen() throws Exception {
         gateway.reply(RULES, rules(1)).reply(DEFAULTS, new JSONArray());
         final CostCenterActivity activity = openCostList();
-        waitFor(() -> "100".equals(text(activity, R.id.costRatio_value)));
+        idleUntil(() -> "100".equals(text(activity, R.id.costRatio_value)));
         assertEquals("选择成本中心(必填)", text(activity, R.id.tv_component_name));
 
         activity.findViewById(R.id.view_title_right).performClick();
@@ -119,7 +111,7 @@ public class CostCenterActivityTest {
         gateway.reply(RULES, rules(0))
                 .reply(DEFAULTS, new JSONArray().fluentAdd(costCenter("研发部", "k1", "yfb", 1)));
         final CostCenterActivity activity = openCostList();
-        waitFor(() -> "100".equals(text(activity, R.id.costRatio_value)));
+        idleUntil(() -> "100".equals(text(activity, R.id.costRatio_value)));
 
         activity.findViewById(R.id.costRatio_value).performClick();
         ShadowLooper.idleMainLooper();
@@ -161,7 +153,7 @@ public class CostCenterActivityTest {
             public void onError(String message) {
             }
         });
-        waitFor(() -> loaded[0]);
+        idleUntil(() -> loaded[0]);
 
         CostCenterComponentReq req = new CostCenterComponentReq();
         req.companyID = "C1";
@@ -179,6 +171,40 @@ public class CostCenterActivityTest {
         ActivityController<CostCenterActivity> controller = Robolectric.buildActivity(CostCenterActivity.class, started).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** The company's cost centre rules: one required cost centre, shared by applicable staff. */
+    static JSONObject rules(int isApportion) {
+        JSONObject rule = new JSONObject();
+        rule.put("baseDataType", 1);
+        rule.put("dataShowName", "成本中心");
+        rule.put("busiType", 6);
+        rule.put("isMustFill", 1);
+        rule.put("dataIsEnable", 1);
+        rule.put("enableComponent", 1);
+        rule.put("isApplicablePersonnel", 1);
+        rule.put("isProportionalAmount", 1);
+        rule.put("isApportion", isApportion);
+        JSONObject group = new JSONObject();
+        group.put("baseDataRuleBoList", new JSONArray().fluentAdd(rule));
+        JSONObject set = new JSONObject();
+        set.put("totalNum", 1);
+        set.put("buildBaseDataRules", new JSONArray().fluentAdd(group));
+        return set;
+    }
+
+    /** A cost centre as the server lists it; isLeafNode 0 marks one with subordinates. */
+    static JSONObject costCenter(String name, String keyId, String pinyin, int isLeafNode) {
+        JSONObject bo = new JSONObject();
+        bo.put("baseDataName", name);
+        bo.put("baseDataNo", "NO-" + keyId);
+        bo.put("keyID", keyId);
+        bo.put("baseDataSimplePY", pinyin);
+        bo.put("isLeafNode", isLeafNode);
+        JSONObject res = new JSONObject();
+        res.put("baseDataType", 1);
+        res.put("baseDataBo", bo);
+        return res;
     }
 
     private static DialogFragment dialogOf(FragmentActivity activity) {

@@ -1,7 +1,7 @@
 package com.na517.ncostcenter;
 
-import static com.na517.ncostcenter.CostCenterTesting.costCenter;
-import static com.na517.ncostcenter.CostCenterTesting.waitFor;
+import static com.na517.ncostcenter.CostCenterActivityTest.costCenter;
+import static com.tools.common.network.LocalGateway.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,12 +22,10 @@ import com.na517.ncostcenter.event.DefinitizeSelectedCostCenterComponent;
 import com.na517.ncostcenter.model.inner.LimitDataModel;
 import com.na517.ncostcenter.model.res.BaseDataRuleBoList;
 import com.na517.ncostcenter.model.res.CostcenterListBaseRes;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,17 +46,13 @@ public class SelectCostCenterTest {
     private static final String COMMON = "commonController/queryCommonDataForPersonList";
     private static final String LIST = "baseDataController/queryBaseDataForPersonList";
 
-    private MockWebServer server;
-    private final GatewayServer gateway = new GatewayServer();
+    private final LocalGateway gateway = new LocalGateway();
     private final Chosen chosen = new Chosen();
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(gateway);
-        server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
+        gateway.start();
         DataCacheHelper.getInstance().clearCostCenterDatas();
         EventBus.getDefault().register(chosen);
         gateway.reply(COMMON, new JSONArray())
@@ -73,18 +67,17 @@ public class SelectCostCenterTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        gateway.stop();
     }
 
     @Test
     public void choosingACostCenterFromTheListHandsItToTheCostListAndCloses() throws Exception {
         SelectCostCenterComponentTypeActivity activity = open(SelectCostCenterComponentTypeActivity.class, selectIntent());
         RecyclerView list = activity.findViewById(R.id.lv_cost_center);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals("选择成本中心", ((TextView) activity.findViewById(R.id.view_title_tv)).getText().toString());
-        JSONObject body = gateway.last(LIST).getJSONObject("body");
+        JSONObject body = gateway.sent(LIST).getJSONObject("body");
         assertEquals(1, body.getJSONArray("baseDataTypes").getIntValue(0));
         assertEquals(1, body.getIntValue("pageIndex"));
 
@@ -98,7 +91,7 @@ public class SelectCostCenterTest {
     public void aCostCenterWithSubordinatesOpensItsLevelToChooseFrom() throws Exception {
         SelectCostCenterComponentTypeActivity select = open(SelectCostCenterComponentTypeActivity.class, selectIntent());
         RecyclerView list = select.findViewById(R.id.lv_cost_center);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
 
         gateway.reply(LIST, new JSONArray().fluentAdd(costCenter("市场部", "k2", "scb", 1)));
         clickRow(list, 1);
@@ -108,8 +101,8 @@ public class SelectCostCenterTest {
 
         SubordinateCostCenterComponentActivity level = open(SubordinateCostCenterComponentActivity.class, next);
         RecyclerView children = level.findViewById(R.id.rv_cost_center);
-        waitFor(() -> children.getAdapter().getItemCount() == 1);
-        assertEquals("k0", gateway.last(LIST).getJSONObject("body").getString("parentBaseDataID"));
+        idleUntil(() -> children.getAdapter().getItemCount() == 1);
+        assertEquals("k0", gateway.sent(LIST).getJSONObject("body").getString("parentBaseDataID"));
         RecyclerView guide = level.findViewById(R.id.rl_content);
         assertEquals(2, guide.getAdapter().getItemCount());
 

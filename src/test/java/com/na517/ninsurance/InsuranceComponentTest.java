@@ -1,7 +1,6 @@
 package com.na517.ninsurance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,13 +13,9 @@ import com.na517.ninsurance.adapter.InsuranceComponentAdapter;
 import com.na517.ninsurance.req.InsuranceComponentReq;
 import com.na517.ninsurance.res.InsuranceProductInfo;
 import com.tools.common.activity.BaseActivity;
-import com.tools.common.network.request.NetworkRequest;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import com.tools.common.network.LocalGateway;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The insurance products offered with a flight booking and the ones the traveller takes. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,20 +35,17 @@ public class InsuranceComponentTest {
             + "{\"keyID\":\"P2\",\"SubInsuranceTypeName\":\"航班延误险\",\"SupportTodayValid\":0,"
             + "\"ProductPremiumLimitList\":[{\"KeyID\":\"L2\",\"SaleFee\":30}]}]}";
 
-    private MockWebServer server;
+    private final LocalGateway server = new LocalGateway();
     private int checkUpdates;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -120,9 +111,9 @@ public class InsuranceComponentTest {
         return component;
     }
 
-    private RecyclerView waitForRows(int rows) throws InterruptedException {
+    private RecyclerView waitForRows(int rows) throws Exception {
         final RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> {
+        LocalGateway.idleUntil(() -> {
             list[0] = activity.findViewById(R.id.rv_insurance_list);
             if (list[0] == null || list[0].getAdapter() == null || list[0].getAdapter().getItemCount() != rows) {
                 return false;
@@ -133,14 +124,5 @@ public class InsuranceComponentTest {
             return list[0].getChildCount() == rows;
         });
         return list[0];
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.tools.common.model.BizType;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddAssignOutPassengerActivityTest {
 
-    private final SpServer mServer = new SpServer();
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        SpServer.login();
+        SelectPassengerActivityTest.login();
         mServer.reply("addOutContactsInfosForCloud", "{\"result\":true,\"contactNO\":\"W9\"}");
         mServer.start();
     }

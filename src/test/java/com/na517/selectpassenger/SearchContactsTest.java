@@ -14,6 +14,7 @@ import com.tools.common.BaseApplication;
 import com.tools.common.model.BizType;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchContactsTest {
 
-    private final SpServer mServer = new SpServer();
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        SpServer.login();
+        SelectPassengerActivityTest.login();
         mServer.start();
     }
 
@@ -51,7 +52,7 @@ public class SearchContactsTest {
         SearchPassengerActivity activity = controller.get();
 
         ((EditText) activity.findViewById(R.id.et_flyer_name)).setText("赵%");
-        SpServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        LocalGateway.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("无结果，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.lv_passenger_search).getVisibility());

@@ -13,8 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.na517.R;
+import com.na517.publiccomponent.model.AccountInfo;
 import com.na517.selectpassenger.model.response.CommonPassenger;
+import com.tools.common.BaseApplication;
 import com.tools.common.model.BizType;
+import com.tools.common.network.LocalGateway;
+import com.tools.common.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,12 +40,12 @@ public class SelectPassengerActivityTest {
             + "{\"staffNo\":\"S3\",\"KeyID\":\"K3\",\"name\":\"李娜\"},"
             + "{\"staffNo\":\"S4\",\"KeyID\":\"K4\",\"name\":\"刘洋\"}]";
 
-    private final SpServer mServer = new SpServer();
+    private final LocalGateway mServer = new LocalGateway();
     private ActivityController<SelectPassengerActivity> mController;
 
     @Before
     public void setUp() throws Exception {
-        SpServer.login();
+        login();
         mServer.reply("commonPassengersForCloudNew", PASSENGERS);
         mServer.start();
     }
@@ -92,6 +96,18 @@ public class SelectPassengerActivityTest {
         assertFalse("刘洋".equals(result.get(0).PassengerName) || "刘洋".equals(result.get(1).PassengerName));
     }
 
+    /**
+     * 登录账号：公司 C1，差旅公司 T1，员工 S1
+     */
+    static void login() {
+        SPUtils.put(BaseApplication.getContext(), "accountInfo", "{\"companyID\":\"C1\",\"companyName\":\"云途科技\","
+                + "\"staffName\":\"王芳\",\"mStaffIDForPay\":\"S1\",\"mUserNo\":\"U1\",\"mTMCNo\":\"T1\","
+                + "\"mInfoTo\":{\"userNO\":\"U1\",\"userName\":\"王芳\",\"telephone\":\"13800000000\","
+                + "\"entAndTmcShortInfoList\":[{\"enterpriseNum\":\"C1\",\"tMCNumber\":\"T1\",\"staffNO\":\"S1\","
+                + "\"deptInfoList\":[{\"deptNO\":\"D1\",\"deptName\":\"研发部\"}]}]}}");
+        AccountInfo.clearData();
+    }
+
     private SelectPassengerActivity open(int limit) throws Exception {
         Intent intent = new Intent()
                 .putExtra(SelectPersonComponent.BIZ_TYPE, BizType.FLIGHT)
@@ -100,7 +116,7 @@ public class SelectPassengerActivityTest {
                 .putExtra(SelectPersonComponent.TITLE, "乘机人");
         mController = Robolectric.buildActivity(SelectPassengerActivity.class, intent).setup();
         final RecyclerView list = mController.get().findViewById(R.id.rv_frequent_passenger);
-        SpServer.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        LocalGateway.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());

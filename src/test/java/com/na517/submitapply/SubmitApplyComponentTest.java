@@ -18,13 +18,9 @@ import com.na517.submitapply.model.req.ApplyStaffInfo;
 import com.na517.submitapply.model.req.DepartmentInfo;
 import com.na517.submitapply.model.req.SubmitApplyReq;
 import com.na517.submitapply.model.res.SubmitApplyRes;
-import com.tools.common.network.request.NetworkRequest;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import com.tools.common.network.LocalGateway;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -34,27 +30,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** A travel application is submitted with the applicant's department and the approver of the flow. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitApplyComponentTest {
 
-    private MockWebServer server;
+    private final LocalGateway server = new LocalGateway();
     private SubmitApplyRes result;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -73,7 +65,7 @@ public class SubmitApplyComponentTest {
 
         SubmitApplyDialogActivity activity = open(req);
         RecyclerView rows = activity.findViewById(R.id.recycleview);
-        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        LocalGateway.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
         activity.findViewById(R.id.make_sure).performClick();
 
         RecordedRequest departments = server.takeRequest();
@@ -104,7 +96,7 @@ public class SubmitApplyComponentTest {
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":[]}"));
 
         SubmitApplyDialogActivity activity = open(request());
-        waitFor(() -> "没有适用的审批流程，请联系管理员添加!".equals(ShadowToast.getTextOfLatestToast()));
+        LocalGateway.idleUntil(() -> "没有适用的审批流程，请联系管理员添加!".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.make_sure).performClick();
 
         assertEquals("没有适用的审批流，请联系管理员添加!", ShadowToast.getTextOfLatestToast());
@@ -134,14 +126,5 @@ public class SubmitApplyComponentTest {
         SubmitApplyComponent.getInstance().show();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(SubmitApplyDialogActivity.class, started).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 }

@@ -14,14 +14,11 @@ import com.na517.userInformationVerification.activity.UserVerificationActivity;
 import com.na517.userInformationVerification.data.CheckParams;
 import com.na517.userInformationVerification.data.UserInfoVerificationcomponentReq;
 import com.na517.userInformationVerification.data.req.UpdateStaffInfoReq;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import java.util.LinkedHashMap;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -31,25 +28,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A flight booking has its traveller's data checked, saved by the staff service and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoVerificationComponentTest {
 
-    private MockWebServer server;
+    private final LocalGateway server = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -81,10 +74,10 @@ public class UserInfoVerificationComponentTest {
 
         UserInfoVerificationComponent.getInstance().init(req);
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        LocalGateway.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         UserVerificationActivity activity = Robolectric.buildActivity(UserVerificationActivity.class, started[0]).setup().get();
         activity.findViewById(R.id.tv_save).performClick();
-        waitFor(() -> handedBack[0] != null);
+        LocalGateway.idleUntil(() -> handedBack[0] != null);
 
         assertEquals("/app/CLBUSSINFOADMINSERVICE/api/personalConfirm/query", server.takeRequest().getPath());
         RecordedRequest save = server.takeRequest();
@@ -96,14 +89,5 @@ public class UserInfoVerificationComponentTest {
         assertEquals("11010519491231002X", body.getJSONArray("identityCardInfoList").getJSONObject(0).getString("identityCardNO"));
         assertEquals("S100", handedBack[0].staffNO);
         assertTrue(activity.isFinishing());
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 }

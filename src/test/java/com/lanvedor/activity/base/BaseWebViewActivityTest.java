@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.lanvedor.Na517Application;
 import com.lanvedor.model.AccountInfo;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,27 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
 
-    private MockWebServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new MockWebServer();
-        mServer.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"success\":false,\"code\":404,\"message\":\"暂无数据\"}");
-            }
-        });
         mServer.start();
-        NetworkRequest.setBaseUrl(mServer.url("/").toString());
         AccountInfo account = new AccountInfo();
         account.setmUserNo("U1001");
         Na517Application.getInstance().setAccountInfo(account);
@@ -46,8 +33,7 @@ public class BaseWebViewActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        mServer.shutdown();
+        mServer.stop();
     }
 
     @Test

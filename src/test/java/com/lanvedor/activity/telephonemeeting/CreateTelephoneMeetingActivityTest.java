@@ -1,12 +1,10 @@
 package com.lanvedor.activity.telephonemeeting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -18,7 +16,7 @@ import com.lanvedor.business.telephonemeeting.responsemodel.ResponseModifyPhoneV
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
 import com.na517.lanvedor.R;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,19 +29,16 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateTelephoneMeetingActivityTest {
 
-    private MockWebServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new MockWebServer();
         mServer.start();
-        NetworkRequest.setBaseUrl(mServer.url("/").toString());
         UserInfoTo user = new UserInfoTo();
         user.userName = "张三";
         user.telephone = "13800000001";
@@ -58,8 +53,7 @@ public class CreateTelephoneMeetingActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        mServer.shutdown();
+        mServer.stop();
     }
 
     /**
@@ -96,16 +90,10 @@ public class CreateTelephoneMeetingActivityTest {
         assertEquals("李四", people.getJSONObject(1).getString("calledName"));
         assertEquals("13800000003", people.getJSONObject(2).getString("calledPhone"));
 
-        Intent join = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (join == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            join = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertNotNull("the meeting page was not opened", join);
-        assertEquals(MeetingJoinActivity.class.getName(), join.getComponent().getClassName());
-        assertEquals("CF1", ((ResponseModifyPhoneVo) join.getSerializableExtra("ResponseModifyPhoneVo")).confid);
+        final Intent[] join = new Intent[1];
+        LocalGateway.idleUntil(() -> (join[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(MeetingJoinActivity.class.getName(), join[0].getComponent().getClassName());
+        assertEquals("CF1", ((ResponseModifyPhoneVo) join[0].getSerializableExtra("ResponseModifyPhoneVo")).confid);
     }
 
     private static PersonParamVo person(String name, String phone, String staffNo) {

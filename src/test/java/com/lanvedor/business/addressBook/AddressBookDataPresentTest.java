@@ -1,16 +1,12 @@
 package com.lanvedor.business.addressBook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.business.addressBook.requst.InCommonContacterAndDeptInfoQueryParam;
 import com.lanvedor.business.addressBook.response.CommonContactDeptVo;
 import com.lanvedor.business.addressBook.response.OutQueryUserDept;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -29,19 +24,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookDataPresentTest {
 
-    private MockWebServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new MockWebServer();
         mServer.start();
-        NetworkRequest.setBaseUrl(mServer.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        mServer.shutdown();
+        mServer.stop();
     }
 
     @Test
@@ -73,12 +65,7 @@ public class AddressBookDataPresentTest {
             }
         }, RuntimeEnvironment.getApplication()).getAddressBookData(true);
 
-        long end = System.currentTimeMillis() + 10000;
-        while (reply[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no address book within 10 s", reply[0]);
+        LocalGateway.idleUntil(() -> reply[0] != null);
 
         OutQueryUserDept company = reply[0].outQueryUserDeptsTo.outQueryUserDeptsList.get(0);
         assertEquals("蓝途科技", company.companyName);

@@ -19,12 +19,11 @@ import com.na517.R;
 import com.na517.business.standard.activity.TSViolateResonListActivity;
 import com.na517.business.standard.model.TSReasonRequest;
 import com.tools.common.model.BizType;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -35,21 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Choosing why a hotel booking goes over the travel standard. */
 @RunWith(RobolectricTestRunner.class)
 public class TSViolateResonListActivityTest {
 
-    private MockWebServer server;
+    private final LocalGateway server = new LocalGateway();
     private ActivityController<TSViolateResonListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
         JSONArray reasons = new JSONArray()
                 .fluentAdd(reason("会议时间调整"))
                 .fluentAdd(reason("协议酒店满房"));
@@ -64,8 +60,7 @@ public class TSViolateResonListActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -117,12 +112,7 @@ public class TSViolateResonListActivityTest {
         controller = Robolectric.buildActivity(TSViolateResonListActivity.class, intent).setup();
         TSViolateResonListActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.lv_reason_list);
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getCount() < 4) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() >= 4);
         return activity;
     }
 

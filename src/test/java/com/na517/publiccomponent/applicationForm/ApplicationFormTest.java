@@ -25,6 +25,7 @@ import com.na517.publiccomponent.common.config.BusinessLinkURL;
 import com.na517.publiccomponent.napplicationForm.activity.ApplicationFilterActivity;
 import com.na517.publiccomponent.napplicationForm.config.ApplicationCache;
 import com.tools.common.model.BizType;
+import com.tools.common.network.LocalGateway;
 import com.tools.common.util.SPUtils;
 
 import org.junit.Test;
@@ -32,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,7 +75,7 @@ public class ApplicationFormTest {
     }
 
     @Test
-    public void aSearchNarrowsTheCandidatesAndThePickIsReturned() {
+    public void aSearchNarrowsTheCandidatesAndThePickIsReturned() throws Exception {
         ApplicationCache.getInstance().setBizType(BizType.FLIGHT);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationFilterActivity.class)
                 .putExtra("applicationSelect", forms())
@@ -155,17 +155,8 @@ public class ApplicationFormTest {
         return list.getChildAt(1 + child);
     }
 
-    private static void waitForCount(RecyclerView list, int count) {
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getItemCount() != count) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    private static void waitForCount(RecyclerView list, int count) throws Exception {
+        LocalGateway.idleUntil(() -> list.getAdapter().getItemCount() == count);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

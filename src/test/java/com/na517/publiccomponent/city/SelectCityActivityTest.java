@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +17,7 @@ import com.na517.publiccomponent.db.dbInterface.impl.RealmDBHandle;
 import com.na517.publiccomponent.fileCompont.data.LocalFileDataManage;
 import com.na517.publiccomponent.model.MiddleWareCity;
 import com.tools.common.model.BizType;
+import com.tools.common.network.LocalGateway;
 import com.tools.common.util.SPUtils;
 
 import org.junit.Before;
@@ -48,20 +48,12 @@ public class SelectCityActivityTest {
     @Test
     public void aSearchedCityIsReturnedAndRemembered() throws Exception {
         final RecyclerView cityList = activity.findViewById(R.id.lv_city);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return cityList.getAdapter().getItemCount() > 14;
-            }
-        });
+        LocalGateway.idleUntil(() -> cityList.getAdapter().getItemCount() > 14);
 
         final ListView results = search("北京");
         assertEquals(1, results.getAdapter().getCount());
         results.performItemClick(null, 0, 0);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return activity.isFinishing();
-            }
-        });
+        LocalGateway.idleUntil(activity::isFinishing);
 
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -84,24 +76,7 @@ public class SelectCityActivityTest {
         final int before = results.getAdapter().getCount();
         ((EditText) activity.findViewById(R.id.et_search_city)).setText(text);
         final long deadline = System.currentTimeMillis() + 500;
-        waitFor(new Condition() {
-            public boolean holds() {
-                return results.getAdapter().getCount() != before || System.currentTimeMillis() > deadline;
-            }
-        });
+        LocalGateway.idleUntil(() -> results.getAdapter().getCount() != before || System.currentTimeMillis() > deadline);
         return results;
-    }
-
-    interface Condition {
-        boolean holds();
-    }
-
-    static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.holds()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -3,9 +3,6 @@ package com.na517.publiccomponent.dynamicGeneration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -18,7 +15,7 @@ import com.na517.publiccomponent.dynamicGeneration.model.InQueryEntFormConfigPar
 import com.na517.publiccomponent.dynamicGeneration.model.OrderUserExtraInfoDetail;
 import com.na517.publiccomponent.dynamicGeneration.view.fragment.RenderPageFragment;
 import com.tools.common.activity.ParentActivity;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,26 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** A booking form page drawn from the company's field configuration, and checked before booking. */
 @RunWith(RobolectricTestRunner.class)
 public class RenderPageTest {
 
-    private MockWebServer server;
+    private final LocalGateway server = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -72,12 +65,7 @@ public class RenderPageTest {
         form.entryConfigRender(activity, R.id.container, new InQueryEntFormConfigParam("T1", "E1", 3, "F1"), container);
 
         ListView fields = activity.findViewById(R.id.main_view);
-        long end = System.currentTimeMillis() + 10000;
-        while (fields.getAdapter().getCount() == 0) {
-            assertTrue("no form within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        LocalGateway.idleUntil(() -> fields.getAdapter().getCount() != 0);
         assertEquals(2, fields.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_render_page).getVisibility());
         RecordedRequest request = server.takeRequest();

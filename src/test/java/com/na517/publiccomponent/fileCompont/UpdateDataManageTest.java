@@ -2,9 +2,6 @@ package com.na517.publiccomponent.fileCompont;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -13,7 +10,7 @@ import com.na517.publiccomponent.db.dbInterface.impl.RealmDBHandle;
 import com.na517.publiccomponent.db.impl.FileConfigBean;
 import com.na517.publiccomponent.fileCompont.data.UpdateDataManage;
 import com.tools.common.model.BizType;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,27 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The city files the server lists are downloaded and loaded into the database, and reported next time. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDataManageTest {
 
-    private MockWebServer server;
+    private final LocalGateway server = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
         new RealmDBHandle().deleteData();
-        server = new MockWebServer();
         server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -53,7 +46,7 @@ public class UpdateDataManageTest {
         file.put("fileName", "flightCity.json");
         file.put("fileIndex", "FLIGHT-7");
         file.put("updateDate", "2024-05-01");
-        file.put("netAddress", server.url("/files/flightCity.json").toString());
+        file.put("netAddress", server.url("/files/flightCity.json"));
         file.put("storageType", 2);
         file.put("storageTypeName", "机票城市|com.na517.publiccomponent.fileCompont.model.FlightInnerCity");
         JSONArray files = new JSONArray();
@@ -73,12 +66,7 @@ public class UpdateDataManageTest {
         assertEquals("/serverController/api?getFileConfigTables", check.getPath());
 
         CityRealmHandle cities = new CityRealmHandle();
-        long end = System.currentTimeMillis() + 10000;
-        while (cities.getCities(BizType.FLIGHT).size() < 2) {
-            assertTrue("file not loaded within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        LocalGateway.idleUntil(() -> cities.getCities(BizType.FLIGHT).size() >= 2);
         assertEquals("大连", cities.getFirstCity("大连", BizType.FLIGHT).getChineseName());
         List<FileConfigBean> stored = new RealmDBHandle<FileConfigBean>().queryData(FileConfigBean.class, false, "");
         assertEquals(1, stored.size());

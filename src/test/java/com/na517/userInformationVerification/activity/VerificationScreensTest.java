@@ -14,14 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.selectpassenger.model.response.PassengerCertInfo;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
@@ -31,26 +28,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens that change the login phone and the identity documents. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationScreensTest {
 
-    private MockWebServer server;
+    private final LocalGateway server = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
         server.start();
-        NetworkRequest.setBaseUrl(server.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        server.shutdown();
+        server.stop();
     }
 
     @Test
@@ -68,7 +61,7 @@ public class VerificationScreensTest {
 
         newPhone.setText("139 1234 5678");
         activity.findViewById(R.id.btn_get_auth_code).performClick();
-        waitFor(() -> activity.getString(R.string.codeissend).equals(ShadowToast.getTextOfLatestToast()));
+        LocalGateway.idleUntil(() -> activity.getString(R.string.codeissend).equals(ShadowToast.getTextOfLatestToast()));
         RecordedRequest sms = server.takeRequest();
         assertEquals("/gwlogin/CLBUSSINFOADMINSERVICE/bussinfoadminservicepubapi/comment/sendSMS", sms.getPath());
         assertEquals("13912345678", JSON.parseObject(sms.getBody().readUtf8()).getString("phone"));
@@ -97,14 +90,5 @@ public class VerificationScreensTest {
                 .getSerializableExtra("PassengerCertInfoList");
         assertEquals(1, returned.size());
         assertEquals("11010519491231002X", returned.get(0).passengerCertNum);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.tools.common.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tools.R;
-import com.tools.common.network.request.NetworkRequest;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 
@@ -25,26 +23,22 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkUtilsTest {
 
     private final Context mContext = RuntimeEnvironment.getApplication();
-    private MockWebServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new MockWebServer();
         mServer.start();
-        NetworkRequest.setBaseUrl(mServer.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        mServer.shutdown();
+        mServer.stop();
     }
 
     @Test
@@ -145,13 +139,8 @@ public class NetWorkUtilsTest {
             error = errorInfo;
         }
 
-        Result await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (data == null && error == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertNotNull("no reply within 10 s", data != null ? data : error);
+        Result await() throws Exception {
+            LocalGateway.idleUntil(() -> data != null || error != null);
             assertTrue("callback off the main thread", onMainThread);
             return this;
         }

@@ -1,12 +1,10 @@
 package com.lanvedor.activity.addressbook.reception;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +12,7 @@ import com.lanvedor.Na517Application;
 import com.lanvedor.business.car.PoiAddressModel;
 import com.lanvedor.model.AccountInfo;
 import com.na517.lanvedor.R;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,19 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotelSettingActivityTest {
 
-    private MockWebServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new MockWebServer();
         mServer.start();
-        NetworkRequest.setBaseUrl(mServer.url("/").toString());
         AccountInfo account = new AccountInfo();
         account.setmUserNo("U1001");
         Na517Application.getInstance().setAccountInfo(account);
@@ -48,8 +43,7 @@ public class HotelSettingActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        mServer.shutdown();
+        mServer.stop();
     }
 
     /**
@@ -85,17 +79,8 @@ public class HotelSettingActivityTest {
         assertEquals("13800000000", hotel.getString("hotelPhone"));
         assertEquals("C01", hotel.getString("companyNo"));
         assertEquals("U1001", hotel.getString("addUser"));
-        idleUntilFinishing(activity);
+        LocalGateway.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("添加酒店成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void idleUntilFinishing(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("the page did not close", activity.isFinishing());
     }
 }

@@ -2,10 +2,8 @@ package com.lanvedor.activity.addressbook.reception;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.business.reception.response.QueryLabelInfoResponse;
 import com.lanvedor.business.response.model.CompanyReceptionConfig;
 import com.na517.lanvedor.R;
-import com.tools.common.network.request.NetworkRequest;
+import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,25 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceptionLabelListActivityTest {
 
-    private MockWebServer mServer;
+    private final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer = new MockWebServer();
         mServer.start();
-        NetworkRequest.setBaseUrl(mServer.url("/").toString());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkRequest.setBaseUrl(null);
-        mServer.shutdown();
+        mServer.stop();
     }
 
     /**
@@ -70,11 +64,7 @@ public class ReceptionLabelListActivityTest {
         assertEquals("C01", query.getString("companyNo"));
 
         ListView list = activity.findViewById(R.id.lv_outercontacter_label_setting_list);
-        long end = System.currentTimeMillis() + 10000;
-        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() != 0);
         assertEquals(1, list.getAdapter().getCount());
         QueryLabelInfoResponse group = (QueryLabelInfoResponse) list.getAdapter().getItem(0);
         assertEquals("口味", group.recepLabelName);

@@ -1,8 +1,4 @@
-package com.lanvedor.utils;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+package com.lanvedor.activity;
 
 import org.bouncycastle.asn1.gm.GMNamedCurves;
 import org.bouncycastle.asn1.x9.X9ECParameters;
@@ -13,29 +9,19 @@ import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.util.encoders.Hex;
-import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
-public class SM2UtilTest {
+/**
+ * 本地网关的SM2密钥：下发的公钥（十六进制），用私钥（C1C3C2）解开客户端加密的密码
+ */
+final class SM2Keys {
 
-    /**
-     * 用服务端下发的公钥加密，服务端用对应私钥（C1C3C2）能解出原文
-     */
-    @Test
-    public void theServersPrivateKeyDecryptsWhatTheHandedOutKeyEncrypted() throws Exception {
-        AsymmetricCipherKeyPair pair = generateKeyPair();
-        SM2Util.KEY = publicKeyHex(pair);
-
-        String cipher = SM2Util.sm2Encrypt("Good#2024密码");
-
-        assertTrue(cipher, cipher.matches("04[0-9a-f]+"));
-        assertEquals("Good#2024密码", decrypt(pair, cipher));
-        assertNotEquals("each encryption draws a fresh random", cipher, SM2Util.sm2Encrypt("Good#2024密码"));
+    private SM2Keys() {
     }
 
-    public static AsymmetricCipherKeyPair generateKeyPair() {
+    static AsymmetricCipherKeyPair generateKeyPair() {
         X9ECParameters x9 = GMNamedCurves.getByName("sm2p256v1");
         ECKeyPairGenerator generator = new ECKeyPairGenerator();
         generator.init(new ECKeyGenerationParameters(
@@ -43,11 +29,11 @@ public class SM2UtilTest {
         return generator.generateKeyPair();
     }
 
-    public static String publicKeyHex(AsymmetricCipherKeyPair pair) {
+    static String publicKeyHex(AsymmetricCipherKeyPair pair) {
         return Hex.toHexString(((ECPublicKeyParameters) pair.getPublic()).getQ().getEncoded(false));
     }
 
-    public static String decrypt(AsymmetricCipherKeyPair pair, String cipherHex) throws Exception {
+    static String decrypt(AsymmetricCipherKeyPair pair, String cipherHex) throws Exception {
         SM2Engine engine = new SM2Engine(SM2Engine.Mode.C1C3C2);
         engine.init(false, pair.getPrivate());
         byte[] cipher = Hex.decode(cipherHex);
