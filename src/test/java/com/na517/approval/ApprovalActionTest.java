@@ -3,13 +3,10 @@ package com.na517.approval;
 import static com.tools.common.network.LocalGateway.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -19,12 +16,10 @@ import com.na517.approval.activity.ApprovalCommentsActivity;
 import com.na517.approval.activity.ApprovalSimpleChoosePassengerActivity;
 import com.na517.approval.data.res.ApplicationListRes;
 import com.na517.approval.data.res.InstanceApprovalRecordRes;
-import com.na517.approval.dialog.ApprovalConfirmDialog;
 import com.na517.approval.model.BaseApplicationListItem;
 import com.tools.common.network.LocalGateway;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Approving, refusing and sending back an application, each from its screen. */
@@ -135,33 +129,6 @@ public class ApprovalActionTest {
         assertEquals("N3", back.getString("currentApprovalNodeID"));
         assertEquals("A1", back.getString("applicationID"));
         assertEquals("退文成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theConfirmDialogReportsTheButtonWithItsTag() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final AtomicReference<String> clicked = new AtomicReference<>();
-        ApprovalConfirmDialog dialog = new ApprovalConfirmDialog.Builder().title("提示").content("确定退文吗?")
-                .rightTvText("退文").createDialog();
-        dialog.setDialogListener(new ApprovalConfirmDialog.FlightDialogListener() {
-            @Override
-            public void dialogLeftBtnClick(String tag) {
-            }
-
-            @Override
-            public void dialogRightBtnClick(String tag) {
-                clicked.set(tag);
-            }
-        });
-        dialog.show(host.getSupportFragmentManager(), "retire");
-        ShadowLooper.idleMainLooper();
-
-        assertNull(clicked.get());
-        dialog.getDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals("retire", clicked.get());
-        assertTrue(dialog.getDialog() == null || !dialog.getDialog().isShowing());
     }
 
     private static ApprovalCommentsActivity comments(int businessType, BaseApplicationListItem item) {

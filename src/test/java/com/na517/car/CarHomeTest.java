@@ -47,15 +47,7 @@ public class CarHomeTest {
     }
 
     @Test
-    public void theHomeTakesThePositionAsThePickUp() throws Exception {
-        Na517CarMapActivity activity = Robolectric.buildActivity(Na517CarMapActivity.class).setup().get();
-        final TextView pickUp = activity.findViewById(R.id.tv_select_start_address);
-        LocalGateway.idleUntil(() -> pickUp.getText().length() > 0);
-        assertTrue(pickUp.getText().toString(), pickUp.getText().toString().contains("天安门"));
-    }
-
-    @Test
-    public void withADropOffTheCreateStepListsTheCarTypesAndEstimates() throws Exception {
+    public void thePositionIsThePickUpAndWithADropOffTheCreateStepListsTheCarTypesAndEstimates() throws Exception {
         mServer.reply("getCarLevelsNew", "[[{\"platformID\":5,\"platformName\":\"曹操出行\",\"innerCarLevelID\":101,"
                 + "\"innerCarLevelName\":\"经济型\",\"jiShi\":true}],[{\"platformID\":3,\"platformName\":\"神州专车\",\"innerCarLevelID\":102,"
                 + "\"innerCarLevelName\":\"舒适型\",\"jiShi\":true}]]");
@@ -64,6 +56,7 @@ public class CarHomeTest {
         final Na517CarMapActivity activity = Robolectric.buildActivity(Na517CarMapActivity.class).setup().get();
         final TextView pickUp = activity.findViewById(R.id.tv_select_start_address);
         LocalGateway.idleUntil(() -> pickUp.getText().length() > 0);
+        assertTrue(pickUp.getText().toString(), pickUp.getText().toString().contains("天安门"));
 
         PoiAddressModel dropOff = new PoiAddressModel();
         dropOff.setPoiname("北京首都国际机场");

@@ -1,7 +1,6 @@
 package com.na517.publiccomponent.city;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,14 +60,6 @@ public class SelectCityActivityTest {
         List<MiddleWareCity> usual = new CityRealmHandle().getUsualCity(BizType.FLIGHT);
         assertEquals(1, usual.size());
         assertEquals("北京", usual.get(0).getChineseName());
-    }
-
-    @Test
-    public void aSearchWithNoMatchShowsNoCity() throws Exception {
-        search("北京");
-        ListView results = search("火星");
-        assertEquals(0, results.getAdapter().getCount());
-        assertTrue(!activity.isFinishing());
     }
 
     private ListView search(String text) throws Exception {

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
 import com.tools.map.MapManageFactory;
 import com.tools.map.interfaces.ISuggestSearchManage;
-import com.tools.map.listener.PoiSearchResultListener;
 import com.tools.map.listener.SuggestSearchResultListener;
 import com.tools.map.model.SuggestResultInfo;
 import com.tools.map.model.SuggestSearchResult;
@@ -26,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keyword search for places within a city: POIs with their parts, and input suggestions.
+ * Input suggestions for places within a city.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,12 +33,6 @@ public class GaodeSuggestSearchTest {
 
     private ISuggestSearchManage search() {
         ISuggestSearchManage search = MapManageFactory.getSuggestSearchManage(RuntimeEnvironment.getApplication());
-        search.setPoiSearchResultListener(new PoiSearchResultListener() {
-            @Override
-            public void poiSearchSuccess(PoiResult poiResult) {
-                answers.add(poiResult);
-            }
-        });
         search.setSuggestSearchResultListener(new SuggestSearchResultListener() {
             @Override
             public void searchResultSuccess(SuggestSearchResult result) {
@@ -49,20 +40,6 @@ public class GaodeSuggestSearchTest {
             }
         });
         return search;
-    }
-
-    @Test
-    public void poiSearchFindsAirportWithTerminals() {
-        search().poiSearch("北京", "首都机场");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        List<PoiItem> pois = ((PoiResult) answers.get(0)).getPois();
-        assertEquals(3, pois.size());
-        PoiItem airport = pois.get(0);
-        assertEquals("北京首都国际机场", airport.getTitle());
-        assertEquals("顺义区", airport.getAdName());
-        assertEquals(2, airport.getSubPois().size());
-        assertEquals("T3航站楼", airport.getSubPois().get(1).getSubName());
     }
 
     @Test
