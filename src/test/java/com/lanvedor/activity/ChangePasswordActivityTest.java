@@ -15,8 +15,8 @@ import com.na517.lanvedor.R;
 import com.tools.common.network.LocalGateway;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +33,9 @@ public class ChangePasswordActivityTest {
     private static final String RULE_MSG = "密码为8-20位，须包含字母、数字和特殊字符";
     private static final String MODIFY = "api/loginController/3.0/modifyPassWordForCloud";
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
+
     private final AsymmetricCipherKeyPair mKeyPair = SM2Keys.generateKeyPair();
 
     @Before
@@ -45,14 +47,8 @@ public class ChangePasswordActivityTest {
                         + "{\"compositionType\":\"character\",\"required\":1}]}")
                 .reply("api/loginController/getPublicKey", "\"" + SM2Keys.publicKeyHex(mKeyPair) + "\"")
                 .reply(MODIFY, "true");
-        mServer.start();
         Na517Application.getInstance().getAccountInfo().setmUserNo("U1001");
         Na517Application.getInstance().getAccountInfo().setSessionID("S-1");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     /**

@@ -16,8 +16,8 @@ import com.na517.lanvedor.R;
 import com.tools.common.network.LocalGateway;
 
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,9 @@ public class LoginDlgActTest {
     private static final String PASSWORD = "Good#2024";
     private static final String WRONG_PASSWORD = "账号或密码错误";
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
+
     private final AsymmetricCipherKeyPair mKeyPair = SM2Keys.generateKeyPair();
     /** 最近一次登录请求 */
     private volatile JSONObject mLastLogin;
@@ -45,12 +47,6 @@ public class LoginDlgActTest {
         mServer.reply("api/loginController/getPublicKey", "\"" + SM2Keys.publicKeyHex(mKeyPair) + "\"")
                 .reply("api/integrationController/getUnifiedParamForCloud", "{\"paramList\":[]}")
                 .answer("api/loginController/3.0/login", this::login);
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     /**

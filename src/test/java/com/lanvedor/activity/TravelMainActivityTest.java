@@ -17,8 +17,8 @@ import com.lanvedor.model.AccountInfo;
 import com.na517.lanvedor.R;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +29,13 @@ public class TravelMainActivityTest {
 
     private static final String CHECK_UPDATE = "CLMIDPLATEXTENDEDSERVICE/api/appVersion/checkUpdate";
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
         // The version check finds no new version; every other service fails.
         mServer.reply(CHECK_UPDATE, "{\"isUpdate\":false,\"isPopoutRemind\":false,\"isRedRemind\":false}");
-        mServer.start();
 
         AccountInfo account = new AccountInfo();
         account.setmUserNo("U1001");
@@ -50,11 +50,6 @@ public class TravelMainActivityTest {
         account.getmInfoTo().userName = "张三";
         account.getmInfoTo().telephone = "13800000000";
         Na517Application.getInstance().setAccountInfo(account);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     @Test

@@ -21,8 +21,8 @@ import com.tools.common.network.LocalGateway;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalActionTest {
 
-    private final LocalGateway gateway = new LocalGateway();
+    @Rule
+    public final LocalGateway gateway = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        gateway.start();
         ApprovalListTest.signIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        gateway.stop();
     }
 
     @Test

@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalListTest {
 
-    private final LocalGateway gateway = new LocalGateway();
+    @Rule
+    public final LocalGateway gateway = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        gateway.start();
         signIn();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        gateway.stop();
     }
 
     @Test

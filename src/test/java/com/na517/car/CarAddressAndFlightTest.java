@@ -20,8 +20,8 @@ import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.bean.ShuttleModel;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +37,12 @@ public class CarAddressAndFlightTest {
 
     private static final long HOUR = 60 * 60 * 1000L;
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
         CarHomeTest.logIn();
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +38,9 @@ import java.util.concurrent.ConcurrentHashMap;
 @RunWith(RobolectricTestRunner.class)
 public class CarCreateOrderTest {
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
+
     /**
      * 视图收到的调用：方法名 -> 最后一次的参数
      */
@@ -49,7 +52,6 @@ public class CarCreateOrderTest {
     @Before
     public void setUp() throws Exception {
         CarHomeTest.logIn();
-        mServer.start();
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CreateOrderContract.IView view = (CreateOrderContract.IView) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{CreateOrderContract.IView.class},
@@ -91,7 +93,6 @@ public class CarCreateOrderTest {
     @After
     public void tearDown() throws Exception {
         Na517CarFactory.getInstance().destory();
-        mServer.stop();
     }
 
     @Test

@@ -18,8 +18,8 @@ import com.na517.car.model.account.CarUserInfoTo;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +33,12 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class CarHomeTest {
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
         logIn();
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     @Test

@@ -17,8 +17,8 @@ import com.na517.car.model.SaleOrderInfoListVo;
 import com.tools.common.widget.DropDownListView;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +35,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CarOrderJobsTest {
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
         CarHomeTest.logIn();
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     @Test

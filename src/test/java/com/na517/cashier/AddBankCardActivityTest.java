@@ -16,8 +16,7 @@ import com.na517.cashier.util.SPUtils;
 import com.tools.common.model.BizType;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AddBankCardActivityTest {
 
-    private final LocalGateway server = new LocalGateway();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final LocalGateway server = new LocalGateway();
 
     @Test
     public void badCardNumberIsRefusedAndGoodOneOpensFirstPay() throws Exception {

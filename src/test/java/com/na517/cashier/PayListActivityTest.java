@@ -19,8 +19,7 @@ import com.tools.common.network.LocalGateway;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayListActivityTest {
 
-    private final LocalGateway server = new LocalGateway();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final LocalGateway server = new LocalGateway();
 
     @Test
     public void paysByBalanceAndReturnsToTheOrder() throws Exception {

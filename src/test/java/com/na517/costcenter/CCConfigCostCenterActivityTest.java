@@ -20,8 +20,8 @@ import com.na517.costcenter.model.CCInitStaffModel;
 import com.na517.costcenter.widget.KeyboardPop;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +33,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class CCConfigCostCenterActivityTest {
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
+
     private CCConfigCostCenterActivity mActivity;
     private CCConfigCostCenterFragment mFragment;
 
@@ -47,12 +49,6 @@ public class CCConfigCostCenterActivityTest {
         mServer.reply("queryCompanyDefaultCostCenterInfo",
                 "{\"outList\":[{\"costCenterID\":\"CC1\",\"costCenterNo\":\"D001\",\"costCenterName\":\"研发部\","
                         + "\"costCenterType\":1,\"staffModels\":[{\"staffNo\":\"E1\",\"staffName\":\"张三\"}]}]}");
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     /**

@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,13 +40,14 @@ public class CCSelectCostCenterActivityTest {
     private static final String SETTINGS = "{\"outList\":[{\"isEnabledCost\":0,\"costIsMustFill\":0}]}";
     private static final String STAFF = "\"staffModels\":[{\"staffNo\":\"E1\",\"staffName\":\"张三\"}]";
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
+
     private final Picks mPicks = new Picks();
 
     @Before
     public void setUp() throws Exception {
         mServer.reply("queryCompanyCostAuthoritySetting", SETTINGS);
-        mServer.start();
         EventBus.getDefault().register(mPicks);
     }
 
@@ -54,7 +56,6 @@ public class CCSelectCostCenterActivityTest {
         EventBus.getDefault().unregister(mPicks);
         CostCenterDataHolder.getInstance().setCcInitCostCenterModel(null);
         CostCenterDataHolder.getInstance().setCostCenterListCache(null);
-        mServer.stop();
     }
 
     /**

@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CCSelectSubjectActivityTest {
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
+
     private final Picks mPicks = new Picks();
 
     @Before
     public void setUp() throws Exception {
-        mServer.start();
         EventBus.getDefault().register(mPicks);
     }
 
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(mPicks);
-        mServer.stop();
     }
 
     /**

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +52,16 @@ public class CostCenterActivityTest {
     private static final String RULES = "ruleController/queryBaseDataRuleList";
     private static final String DEFAULTS = "baseDataController/queryDefaultDataForPersonList";
 
-    private final LocalGateway gateway = new LocalGateway();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final LocalGateway gateway = new LocalGateway();
 
-    @Before
-    public void setUp() throws Exception {
-        gateway.start();
-    }
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void tearDown() throws Exception {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        gateway.stop();
     }
 
     @Test

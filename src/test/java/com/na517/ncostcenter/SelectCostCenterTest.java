@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +47,14 @@ public class SelectCostCenterTest {
     private static final String COMMON = "commonController/queryCommonDataForPersonList";
     private static final String LIST = "baseDataController/queryBaseDataForPersonList";
 
-    private final LocalGateway gateway = new LocalGateway();
+    @Rule
+    public final LocalGateway gateway = new LocalGateway();
+
     private final Chosen chosen = new Chosen();
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        gateway.start();
         DataCacheHelper.getInstance().clearCostCenterDatas();
         EventBus.getDefault().register(chosen);
         gateway.reply(COMMON, new JSONArray())
@@ -67,7 +69,6 @@ public class SelectCostCenterTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        gateway.stop();
     }
 
     @Test

@@ -17,8 +17,7 @@ import com.tools.common.network.LocalGateway;
 
 import okhttp3.mockwebserver.MockResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +34,10 @@ public class InsuranceComponentTest {
             + "{\"keyID\":\"P2\",\"SubInsuranceTypeName\":\"航班延误险\",\"SupportTodayValid\":0,"
             + "\"ProductPremiumLimitList\":[{\"KeyID\":\"L2\",\"SaleFee\":30}]}]}";
 
-    private final LocalGateway server = new LocalGateway();
+    @Rule
+    public final LocalGateway server = new LocalGateway();
+
     private int checkUpdates;
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     @Test
     public void aSameDayTripIsOfferedOnlyProductsValidThatDayWithTheBundledOneTaken() throws Exception {

@@ -12,8 +12,8 @@ import com.na517.R;
 import com.tools.common.model.BizType;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddAssignOutPassengerActivityTest {
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
         SelectPassengerActivityTest.login();
         mServer.reply("addOutContactsInfosForCloud", "{\"result\":true,\"contactNO\":\"W9\"}");
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     /**

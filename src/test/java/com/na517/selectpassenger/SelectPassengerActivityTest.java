@@ -22,6 +22,7 @@ import com.tools.common.util.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +41,20 @@ public class SelectPassengerActivityTest {
             + "{\"staffNo\":\"S3\",\"KeyID\":\"K3\",\"name\":\"李娜\"},"
             + "{\"staffNo\":\"S4\",\"KeyID\":\"K4\",\"name\":\"刘洋\"}]";
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
+
     private ActivityController<SelectPassengerActivity> mController;
 
     @Before
     public void setUp() throws Exception {
         login();
         mServer.reply("commonPassengersForCloudNew", PASSENGERS);
-        mServer.start();
     }
 
     @After
     public void tearDown() throws Exception {
         mController.pause().stop().destroy();
-        mServer.stop();
     }
 
     /**

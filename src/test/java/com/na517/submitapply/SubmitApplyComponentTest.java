@@ -23,8 +23,7 @@ import com.tools.common.network.LocalGateway;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SubmitApplyComponentTest {
 
-    private final LocalGateway server = new LocalGateway();
+    @Rule
+    public final LocalGateway server = new LocalGateway();
+
     private SubmitApplyRes result;
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     @Test
     public void anApplicationForAColleagueGoesToTheApproverOfHisDepartment() throws Exception {

@@ -21,8 +21,7 @@ import java.util.LinkedHashMap;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoVerificationComponentTest {
 
-    private final LocalGateway server = new LocalGateway();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final LocalGateway server = new LocalGateway();
 
     @Test
     public void theTravellersDataIsSavedAndHandedBackToTheBooking() throws Exception {

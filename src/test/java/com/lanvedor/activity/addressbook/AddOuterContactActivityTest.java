@@ -11,8 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.lanvedor.R;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class AddOuterContactActivityTest {
 
-    private final LocalGateway mServer = new LocalGateway();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
-    }
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Test
     public void aWrongPhoneNumberIsRefusedAndARightOneIsSent() throws Exception {

@@ -10,8 +10,8 @@ import com.lanvedor.Na517Application;
 import com.lanvedor.model.AccountInfo;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer.start();
         AccountInfo account = new AccountInfo();
         account.setmUserNo("U1001");
         Na517Application.getInstance().setAccountInfo(account);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     @Test

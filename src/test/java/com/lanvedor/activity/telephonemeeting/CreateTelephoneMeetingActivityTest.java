@@ -18,8 +18,8 @@ import com.lanvedor.model.UserInfoTo;
 import com.na517.lanvedor.R;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +34,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class CreateTelephoneMeetingActivityTest {
 
-    private final LocalGateway mServer = new LocalGateway();
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
-        mServer.start();
         UserInfoTo user = new UserInfoTo();
         user.userName = "张三";
         user.telephone = "13800000001";
@@ -49,11 +49,6 @@ public class CreateTelephoneMeetingActivityTest {
         account.setCompanyID("C01");
         account.setCompanyName("测试公司");
         Na517Application.getInstance().setAccountInfo(account);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
     }
 
     /**

@@ -8,8 +8,7 @@ import com.lanvedor.business.addressBook.response.CommonContactDeptVo;
 import com.lanvedor.business.addressBook.response.OutQueryUserDept;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookDataPresentTest {
 
-    private final LocalGateway mServer = new LocalGateway();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
-    }
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Test
     public void departmentsAndContactsComeFromTheServerReply() throws Exception {

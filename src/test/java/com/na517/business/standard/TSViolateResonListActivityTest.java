@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TSViolateResonListActivityTest {
 
-    private final LocalGateway server = new LocalGateway();
+    @Rule
+    public final LocalGateway server = new LocalGateway();
+
     private ActivityController<TSViolateResonListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         JSONArray reasons = new JSONArray()
                 .fluentAdd(reason("会议时间调整"))
                 .fluentAdd(reason("协议酒店满房"));
@@ -60,7 +62,6 @@ public class TSViolateResonListActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        server.stop();
     }
 
     @Test

@@ -17,8 +17,7 @@ import com.na517.publiccomponent.dynamicGeneration.view.fragment.RenderPageFragm
 import com.tools.common.activity.ParentActivity;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class RenderPageTest {
 
-    private final LocalGateway server = new LocalGateway();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final LocalGateway server = new LocalGateway();
 
     @Test
     public void theConfiguredFieldsAreShownAndARequiredFieldMustFollowItsRule() throws Exception {

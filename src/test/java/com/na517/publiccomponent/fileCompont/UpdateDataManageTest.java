@@ -12,8 +12,8 @@ import com.na517.publiccomponent.fileCompont.data.UpdateDataManage;
 import com.tools.common.model.BizType;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +27,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDataManageTest {
 
-    private final LocalGateway server = new LocalGateway();
+    @Rule
+    public final LocalGateway server = new LocalGateway();
 
     @Before
     public void setUp() throws Exception {
         new RealmDBHandle().deleteData();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
     }
 
     @Test

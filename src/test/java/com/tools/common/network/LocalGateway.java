@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tools.common.network.request.NetworkRequest;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -21,6 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
+import org.junit.rules.ExternalResource;
+
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -28,22 +31,20 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * 测试用的本地网关：本机的 MockWebServer，NetworkRequest 的请求都发到它。
+ * 测试用的本地网关（JUnit 规则，@Rule）：每个测试前起本机的 MockWebServer，让 NetworkRequest 的请求都发到它，测试后关掉。
  * 请求按服务回复：服务是 URL 的 query，或路径末尾的一段或几段（如 "queryFlightInfo"、
  * "ruleController/queryBaseDataRuleList"）；没有给定回复的请求依次取 enqueue 的回复，再没有时回复“没有该服务”。
  * 每个请求体都记下，供测试查看。
  */
-public final class LocalGateway {
+public final class LocalGateway extends ExternalResource {
 
     private final MockWebServer mServer = new MockWebServer();
     private final Map<String, Function<JSONObject, String>> mAnswers = new ConcurrentHashMap<>();
     private final Queue<MockResponse> mQueue = new ConcurrentLinkedQueue<>();
     private final List<Sent> mSent = new CopyOnWriteArrayList<>();
 
-    /**
-     * 启动，并让 NetworkRequest 把请求都发到这里
-     */
-    public LocalGateway start() throws IOException {
+    @Override
+    protected void before() throws IOException {
         mServer.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -61,12 +62,16 @@ public final class LocalGateway {
         });
         mServer.start();
         NetworkRequest.setBaseUrl(mServer.url("/").toString());
-        return this;
     }
 
-    public void stop() throws IOException {
+    @Override
+    protected void after() {
         NetworkRequest.setBaseUrl(null);
-        mServer.shutdown();
+        try {
+            mServer.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**

@@ -13,8 +13,7 @@ import com.tools.R;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class NetWorkUtilsTest {
 
     private final Context mContext = RuntimeEnvironment.getApplication();
-    private final LocalGateway mServer = new LocalGateway();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
-    }
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     @Test
     public void startHandsTheDataOfAGoodReplyToOnSuccess() throws Exception {

@@ -13,8 +13,7 @@ import com.lanvedor.business.response.model.CompanyReceptionConfig;
 import com.na517.lanvedor.R;
 import com.tools.common.network.LocalGateway;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class ReceptionLabelListActivityTest {
 
-    private final LocalGateway mServer = new LocalGateway();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.stop();
-    }
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
 
     /**
      * 标签组列表：按分类向网关查询本公司的标签组并列出
