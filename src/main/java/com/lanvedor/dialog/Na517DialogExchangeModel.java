@@ -1,82 +1,34 @@
 package com.lanvedor.dialog;
 
-import java.io.Serializable;
-
 /**
- * dialog的显示参数，由Na517DialogExchangeModelBuilder构建；builder可序列化，
- * 放在dialog的arguments里（key为"CtripHDBaseDialogFragment"）传递
+ * dialog的显示参数，即收银台的 Na517DialogExchangeModel，另可设置内容不解析html；
+ * 由Na517DialogExchangeModelBuilder构建，builder可序列化，放在dialog的arguments里（key为"CtripHDBaseDialogFragment"）传递
  */
-public class Na517DialogExchangeModel {
+public class Na517DialogExchangeModel extends com.na517.cashier.util.dialog.Na517DialogExchangeModel {
 
-    private final Na517DialogExchangeModelBuilder builder;
+    private final boolean noFormatHtml;
 
     private Na517DialogExchangeModel(Na517DialogExchangeModelBuilder builder) {
-        this.builder = builder;
-    }
-
-    public String getTag() {
-        return builder.tag;
-    }
-
-    public boolean isBackable() {
-        return builder.backable;
-    }
-
-    public boolean isSpaceable() {
-        return builder.spaceable;
-    }
-
-    public boolean isHasTitle() {
-        return builder.hasTitle;
-    }
-
-    public int getGravity() {
-        return builder.gravity;
-    }
-
-    public String getDialogTitle() {
-        return builder.dialogTitle;
-    }
-
-    public String getDialogContext() {
-        return builder.dialogContext;
-    }
-
-    public String getPostiveText() {
-        return builder.postiveText;
-    }
-
-    public String getNegativeText() {
-        return builder.negativeText;
-    }
-
-    public String getSingleText() {
-        return builder.singleText;
+        super(builder);
+        this.noFormatHtml = builder.noFormatHtml;
     }
 
     public boolean isNoFormatHtml() {
-        return builder.noFormatHtml;
+        return noFormatHtml;
     }
 
-    public static class Na517DialogExchangeModelBuilder implements Serializable {
+    public static class Na517DialogExchangeModelBuilder extends CtripDialogExchangeModelBuilder {
 
         private static final long serialVersionUID = 1L;
 
-        private String tag;
-        private boolean backable = true;
-        // 点击空白处不关闭
-        private boolean spaceable = false;
-        private boolean hasTitle = false;
-        // -1 表示不改变布局中的对齐方式
-        private int gravity = -1;
-        private String dialogTitle = "";
-        private String dialogContext = "";
-        private String postiveText = "";
-        private String negativeText = "";
-        private String singleText = "";
         // 内容按原文显示，不解析html
         private boolean noFormatHtml = false;
 
+        public Na517DialogExchangeModelBuilder() {
+            super(null, null);
+        }
+
+        @Override
         public Na517DialogExchangeModel creat() {
             return new Na517DialogExchangeModel(this);
         }

@@ -1,11 +1,7 @@
 package com.lanvedor.dialog;
 
 /**
- * 双按钮dialog的宿主回调，tag为dialog的标记
+ * 双按钮dialog的宿主回调，tag为dialog的标记，与 com.na517.cashier.util.dialog.Na517ExcuteDialogFragmentCallBack 相同
  */
-public interface Na517ExcuteDialogFragmentCallBack {
-
-    void onPositiveBtnClick(String tag);
-
-    void onNegtiveBtnClick(String tag);
+public interface Na517ExcuteDialogFragmentCallBack extends com.na517.cashier.util.dialog.Na517ExcuteDialogFragmentCallBack {
 }

@@ -1,23 +1,7 @@
 package com.lanvedor.model;
 
 /**
- * 当前勾选下的分享内容
+ * 当前勾选下的分享内容，与 com.na517.car.activity.share.ShareOrderContentRequest 相同
  */
-public class ShareOrderContentRequest {
-    /**
-     * 页面预览的分享文案
-     */
-    public String shareContent;
-    /**
-     * 短信、微信等渠道发送的文案
-     */
-    public String shareOrderContentParam;
-    /**
-     * H5 分享页的查询参数
-     */
-    public String shareOrderH5Param;
-    /**
-     * 用车邮件分享文案
-     */
-    public String mailCarShareContent;
+public class ShareOrderContentRequest extends com.na517.car.activity.share.ShareOrderContentRequest {
 }

@@ -1,11 +1,7 @@
 package com.lanvedor.business.car.request;
 
-import java.io.Serializable;
-
 /**
- * 按城市和关键字查询地点
+ * 按城市和关键字查询地点，与 com.na517.car.model.request.SearchPoiReq 相同
  */
-public class SearchPoiReq implements Serializable {
-    public String city;
-    public String address;
+public class SearchPoiReq extends com.na517.car.model.request.SearchPoiReq {
 }

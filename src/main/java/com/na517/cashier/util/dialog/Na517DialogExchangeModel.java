@@ -9,7 +9,7 @@ public class Na517DialogExchangeModel {
 
     final CtripDialogExchangeModelBuilder builder;
 
-    private Na517DialogExchangeModel(CtripDialogExchangeModelBuilder builder) {
+    protected Na517DialogExchangeModel(CtripDialogExchangeModelBuilder builder) {
         this.builder = builder;
     }
 
