@@ -24,7 +24,7 @@ import com.na517.car.model.account.CarAccountInfo;
 import com.na517.car.model.account.CarUserInfoTo;
 import com.na517.publiccomponent.fileCompont.FileCompont;
 import com.na517.publiccomponent.fileCompont.model.H5PackageManageInfo;
-import com.na517.publiccomponent.model.BusinessLinkURL;
+import com.na517.selectpassenger.config.BusinessLinkURL;
 import com.na517.publiccomponent.view.ProgressDownloadDialog;
 import com.tools.common.BaseApplication;
 import com.tools.common.activity.ParentActivity;

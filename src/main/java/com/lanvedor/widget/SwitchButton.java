@@ -3,12 +3,10 @@ package com.lanvedor.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.SwitchCompat;
-
 /**
- * 开关按钮
+ * 开关按钮，与 com.na517.publiccomponent.common.view.SwitchButton 相同
  */
-public class SwitchButton extends SwitchCompat {
+public class SwitchButton extends com.na517.publiccomponent.common.view.SwitchButton {
 
     public SwitchButton(Context context) {
         super(context);

@@ -16,7 +16,7 @@ import com.na517.selectpassenger.model.request.OutContactsInfoVo;
 import com.na517.selectpassenger.model.response.OutBaseResponseVo;
 import com.na517.selectpassenger.model.response.OutCompanyInfo;
 import com.na517.selectpassenger.model.response.PassengerCheckInfo;
-import com.na517.selectpassenger.model.user.DeptInfoTo;
+import com.na517.publiccomponent.model.DeptInfoTo;
 import com.na517.selectpassenger.model.user.EntAndTmcShortInfo;
 import com.na517.selectpassenger.model.user.UserInfoTo;
 import com.na517.selectpassenger.presenter.AddContactsContract;

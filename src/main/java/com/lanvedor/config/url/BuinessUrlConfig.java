@@ -16,7 +16,7 @@ import com.na517.lanvedor.R;
 import com.na517.publiccomponent.common.utils.ApprovalUtil;
 import com.na517.publiccomponent.model.AccountInfo;
 import com.na517.publiccomponent.model.ApprovalRequestParm;
-import com.na517.publiccomponent.model.BusinessLinkURL;
+import com.na517.selectpassenger.config.BusinessLinkURL;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.na517.publiccomponent.model.TemplateTypeRes;
 import com.na517.selectpassenger.utils.SPUtils;

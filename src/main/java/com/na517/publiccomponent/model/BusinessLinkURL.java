@@ -1,20 +1,7 @@
 package com.na517.publiccomponent.model;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
-import java.io.Serializable;
-
 /**
- * 企业配置的业务 H5 地址
+ * 企业配置的业务 H5 地址，与 com.na517.selectpassenger.config.BusinessLinkURL 相同
  */
-public class BusinessLinkURL implements Serializable {
-
-    @JSONField(name = "businessType")
-    public int businessType;//业务类型
-
-    @JSONField(name = "linkURL")
-    public String linkURL;//地址
-
-    @JSONField(name = "isOBT")
-    public String isOBT;
+public class BusinessLinkURL extends com.na517.selectpassenger.config.BusinessLinkURL {
 }

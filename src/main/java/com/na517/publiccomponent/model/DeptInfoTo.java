@@ -20,4 +20,12 @@ public class DeptInfoTo implements Serializable {
 
     @JSONField(name = "positionName")
     public String positionName;//职位名称
+
+    public String getDeptNO() {
+        return deptNO;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
 }

@@ -1,6 +1,7 @@
 package com.na517.publiccomponent.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.na517.selectpassenger.config.BusinessLinkURL;
 
 import java.io.Serializable;
 import java.util.ArrayList;

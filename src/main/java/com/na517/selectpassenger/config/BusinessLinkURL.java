@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import java.io.Serializable;
 
 /**
- * 企业配置的业务地址
+ * 企业配置的业务 H5 地址
  */
 public class BusinessLinkURL implements Serializable {
     @JSONField(name = "businessType")

@@ -14,7 +14,7 @@ import com.na517.selectpassenger.model.request.InBigAddOutContactsInfoVo;
 import com.na517.selectpassenger.model.request.OutContactsIdCardInfoVo;
 import com.na517.selectpassenger.model.request.OutContactsInfoVo;
 import com.na517.selectpassenger.model.response.PassengerCertInfo;
-import com.na517.selectpassenger.model.user.DeptInfoTo;
+import com.na517.publiccomponent.model.DeptInfoTo;
 import com.na517.selectpassenger.model.user.EntAndTmcShortInfo;
 import com.na517.selectpassenger.model.user.UserInfoTo;
 import com.na517.userInformationVerification.UserInfoVerificationComponent;

@@ -18,7 +18,7 @@ import com.na517.publiccomponent.applicationForm.config.ApplicationFormPath;
 import com.na517.publiccomponent.applicationForm.model.ApplicationFormRes;
 import com.na517.publiccomponent.city.model.user.AccountInfo;
 import com.na517.publiccomponent.city.model.user.EntAndTmcShortInfo;
-import com.na517.publiccomponent.common.config.BusinessLinkURL;
+import com.na517.selectpassenger.config.BusinessLinkURL;
 import com.na517.publiccomponent.common.utils.SPUtils;
 import com.na517.publiccomponent.model.ApprovalRequestParm;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

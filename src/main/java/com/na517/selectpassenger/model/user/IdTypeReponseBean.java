@@ -1,9 +1,7 @@
 package com.na517.selectpassenger.model.user;
 
-import java.io.Serializable;
-
 /**
- * 证件类型配置
+ * 证件类型配置，与 com.na517.publiccomponent.city.model.user.IdTypeReponseBean 相同
  */
-public class IdTypeReponseBean implements Serializable {
+public class IdTypeReponseBean extends com.na517.publiccomponent.city.model.user.IdTypeReponseBean {
 }

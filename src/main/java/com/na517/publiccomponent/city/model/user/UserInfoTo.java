@@ -1,16 +1,9 @@
 package com.na517.publiccomponent.city.model.user;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
-import java.io.Serializable;
-
 /**
- * 用户信息
+ * 用户信息，与 com.na517.selectpassenger.model.user.UserInfoTo 相同
  */
-public class UserInfoTo implements Serializable {
-
-    @JSONField(name = "userName")
-    public String userName;
+public class UserInfoTo extends com.na517.selectpassenger.model.user.UserInfoTo {
 
     public String getUserName() {
         return userName;
