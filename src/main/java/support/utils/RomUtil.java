@@ -18,7 +18,7 @@ public class RomUtil {
         return !TextUtils.isEmpty(getSystemProperty(KEY_EMUI_VERSION));
     }
 
-    private static String getSystemProperty(String key) {
+    protected static String getSystemProperty(String key) {
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             Method get = systemProperties.getMethod("get", String.class);

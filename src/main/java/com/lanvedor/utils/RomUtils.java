@@ -3,12 +3,12 @@ package com.lanvedor.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import java.lang.reflect.Method;
+import support.utils.RomUtil;
 
 /**
- * 手机系统（ROM）判断
+ * 手机系统（ROM）判断，系统属性的读取同 support.utils.RomUtil
  */
-public class RomUtils {
+public class RomUtils extends RomUtil {
 
     private static final String KEY_VIVO_OS_VERSION = "ro.vivo.os.version";
 
@@ -18,15 +18,5 @@ public class RomUtils {
     public static boolean isVivo() {
         return !TextUtils.isEmpty(getSystemProperty(KEY_VIVO_OS_VERSION))
                 || "vivo".equalsIgnoreCase(Build.MANUFACTURER);
-    }
-
-    private static String getSystemProperty(String key) {
-        try {
-            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
-            Method get = systemProperties.getMethod("get", String.class);
-            return (String) get.invoke(null, key);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

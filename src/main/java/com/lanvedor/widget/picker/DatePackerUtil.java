@@ -26,11 +26,7 @@ public class DatePackerUtil extends com.na517.selectpassenger.widget.picker.Date
      * 1月到12月
      */
     public static List<String> getBirthMonthList() {
-        List<String> list = new ArrayList<>();
-        for (int i = 1; i <= 12; i++) {
-            list.add(i + "月");
-        }
-        return list;
+        return getBirthMonthList2();
     }
 
     /**

@@ -13,9 +13,10 @@ import javax.crypto.Cipher;
 
 /**
  * RSA公钥加密：公钥可为XML格式（&lt;RSAKeyValue&gt;&lt;Modulus/&gt;&lt;Exponent/&gt;&lt;/RSAKeyValue&gt;，
- * 各值为Base64）或Base64编码的X.509格式，加密采用RSA/ECB/PKCS1Padding，结果为Base64
+ * 各值为Base64）或Base64编码的X.509格式，加密采用RSA/ECB/PKCS1Padding，结果为Base64；
+ * 读取XML中的值沿用 com.na517.cashier.util.sign.RsaHelper（私钥签名）
  */
-public class RsaHelper {
+public class RsaHelper extends com.na517.cashier.util.sign.RsaHelper {
 
     private static final String KEY_ALGORITHM = "RSA";
     private static final String CIPHER_ALGORITHM = "RSA/ECB/PKCS1Padding";
@@ -68,21 +69,5 @@ public class RsaHelper {
             e.printStackTrace();
             return null;
         }
-    }
-
-    /**
-     * 取XML中标签的Base64值并转为正整数，没有该标签时返回null
-     */
-    private static BigInteger xmlValue(String xml, String tag) {
-        if (xml == null) {
-            return null;
-        }
-        int start = xml.indexOf("<" + tag + ">");
-        int end = xml.indexOf("</" + tag + ">");
-        if (start < 0 || end < start) {
-            return null;
-        }
-        String value = xml.substring(start + tag.length() + 2, end).trim();
-        return new BigInteger(1, Base64.decode(value, Base64.DEFAULT));
     }
 }

@@ -63,7 +63,7 @@ public class RsaHelper {
     /**
      * 取XML中标签的Base64值并转为正整数，没有该标签时返回null
      */
-    private static BigInteger xmlValue(String xml, String tag) {
+    protected static BigInteger xmlValue(String xml, String tag) {
         if (xml == null) {
             return null;
         }
