@@ -11,7 +11,6 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.internal.Row;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,14 +21,11 @@ import java.util.Map;
 
 public class com_na517_publiccomponent_db_impl_FileConfigBeanRealmProxy extends FileConfigBean implements RealmObjectProxy {
 
-    private BaseRealm realm;
-    private Row row;
+    private ProxyState proxyState;
 
     @Override
     public void realm$injectObjectContext() {
-        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        realm = context.getRealm();
-        row = context.getRow();
+        proxyState = ProxyState.fromObjectContext();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {

@@ -11,7 +11,6 @@ import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.internal.Row;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,8 +21,7 @@ import java.util.Map;
 
 public class com_na517_publiccomponent_fileCompont_model_HotelInterCityRealmProxy extends HotelInterCity implements RealmObjectProxy {
 
-    private BaseRealm realm;
-    private Row row;
+    private ProxyState proxyState;
 
     public com_na517_publiccomponent_fileCompont_model_HotelInterCityRealmProxy() {
         realm$injectObjectContext();
@@ -31,9 +29,7 @@ public class com_na517_publiccomponent_fileCompont_model_HotelInterCityRealmProx
 
     @Override
     public void realm$injectObjectContext() {
-        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        realm = context.getRealm();
-        row = context.getRow();
+        proxyState = ProxyState.fromObjectContext();
     }
 
     public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {

@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import support.SkinCompatManager;
 import support.widget.SkinCompatBackgroundHelper;
 import support.widget.SkinCompatSupportable;
 
@@ -30,8 +29,7 @@ public class SkinConstraintViewInflater implements SkinLayoutInflater {
         SkinCompatConstraintLayout(Context context, AttributeSet attrs) {
             super(context, attrs);
             mBackgroundHelper = new SkinCompatBackgroundHelper(this, attrs, 0);
-            mBackgroundHelper.applySkin();
-            SkinCompatManager.get().addSkinView(this);
+            mBackgroundHelper.applySkinAndRegister(this);
         }
 
         @Override

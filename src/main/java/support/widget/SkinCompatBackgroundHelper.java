@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.tools.R;
 
+import support.SkinCompatManager;
 import support.content.res.ColorState;
 import support.content.res.SkinCompatUserThemeManager;
 
@@ -41,5 +42,13 @@ public class SkinCompatBackgroundHelper {
             mView.setBackgroundResource(mBackgroundResId);
             mSkinned = false;
         }
+    }
+
+    /**
+     * 控件创建时调用：按当前用户颜色着色，并登记到 SkinCompatManager，之后随用户主题变化回调控件的 applySkin
+     */
+    public void applySkinAndRegister(SkinCompatSupportable view) {
+        applySkin();
+        SkinCompatManager.get().addSkinView(view);
     }
 }

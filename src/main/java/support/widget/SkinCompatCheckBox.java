@@ -7,15 +7,12 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.tools.R;
 
-import support.SkinCompatManager;
-
 /**
  * 可换肤的CheckBox：android:background、android:textColor 指向的颜色资源跟随用户主题
  */
 public class SkinCompatCheckBox extends AppCompatCheckBox implements SkinCompatSupportable {
 
-    private final SkinCompatBackgroundHelper mBackgroundHelper;
-    private final SkinCompatTextHelper mTextHelper;
+    private final SkinCompatTextHelper mSkinHelper;
 
     public SkinCompatCheckBox(Context context) {
         this(context, null);
@@ -27,17 +24,13 @@ public class SkinCompatCheckBox extends AppCompatCheckBox implements SkinCompatS
 
     public SkinCompatCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBackgroundHelper = new SkinCompatBackgroundHelper(this, attrs, defStyleAttr);
-        mTextHelper = new SkinCompatTextHelper(this, attrs, defStyleAttr);
+        mSkinHelper = new SkinCompatTextHelper(this, attrs, defStyleAttr);
         // 不调用可被子类重写的 applySkin：子类此时还没有读完自己的属性
-        mBackgroundHelper.applySkin();
-        mTextHelper.applySkin();
-        SkinCompatManager.get().addSkinView(this);
+        mSkinHelper.applySkinAndRegister(this);
     }
 
     @Override
     public void applySkin() {
-        mBackgroundHelper.applySkin();
-        mTextHelper.applySkin();
+        mSkinHelper.applySkin();
     }
 }

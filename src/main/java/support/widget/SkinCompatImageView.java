@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import support.SkinCompatManager;
-
 /**
  * 可换肤的ImageView：android:background 指向的颜色资源跟随用户主题
  */
@@ -26,8 +24,7 @@ public class SkinCompatImageView extends AppCompatImageView implements SkinCompa
         super(context, attrs, defStyleAttr);
         mBackgroundHelper = new SkinCompatBackgroundHelper(this, attrs, defStyleAttr);
         // 不调用可被子类重写的 applySkin：子类此时还没有读完自己的属性
-        mBackgroundHelper.applySkin();
-        SkinCompatManager.get().addSkinView(this);
+        mBackgroundHelper.applySkinAndRegister(this);
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
-import support.SkinCompatManager;
-
 /**
  * 可换肤的RadioGroup：android:background 指向的颜色资源跟随用户主题
  */
@@ -21,8 +19,7 @@ public class SkinCompatRadioGroup extends RadioGroup implements SkinCompatSuppor
         super(context, attrs);
         mBackgroundHelper = new SkinCompatBackgroundHelper(this, attrs, 0);
         // 不调用可被子类重写的 applySkin：子类此时还没有读完自己的属性
-        mBackgroundHelper.applySkin();
-        SkinCompatManager.get().addSkinView(this);
+        mBackgroundHelper.applySkinAndRegister(this);
     }
 
     @Override

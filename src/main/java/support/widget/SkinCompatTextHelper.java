@@ -13,9 +13,9 @@ import support.content.res.ColorState;
 import support.content.res.SkinCompatUserThemeManager;
 
 /**
- * 布局里 android:textColor 指向颜色资源时，让文字颜色跟随该资源的用户颜色
+ * 布局里 android:textColor 指向颜色资源时，让文字颜色跟随该资源的用户颜色；背景同 SkinCompatBackgroundHelper
  */
-public class SkinCompatTextHelper {
+public class SkinCompatTextHelper extends SkinCompatBackgroundHelper {
 
     private final TextView mView;
     private final int mTextColorResId;
@@ -25,13 +25,16 @@ public class SkinCompatTextHelper {
     private boolean mSkinned;
 
     public SkinCompatTextHelper(TextView view, AttributeSet attrs, int defStyleAttr) {
+        super(view, attrs, defStyleAttr);
         mView = view;
         TypedArray a = view.getContext().obtainStyledAttributes(attrs, R.styleable.SkinCompatTextHelper, defStyleAttr, 0);
         mTextColorResId = a.getResourceId(R.styleable.SkinCompatTextHelper_android_textColor, 0);
         a.recycle();
     }
 
+    @Override
     public void applySkin() {
+        super.applySkin();
         if (mTextColorResId == 0) {
             return;
         }

@@ -5,15 +5,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import support.SkinCompatManager;
-
 /**
  * 可换肤的TextView：android:background、android:textColor 指向的颜色资源跟随用户主题
  */
 public class SkinCompatTextView extends AppCompatTextView implements SkinCompatSupportable {
 
-    private final SkinCompatBackgroundHelper mBackgroundHelper;
-    private final SkinCompatTextHelper mTextHelper;
+    private final SkinCompatTextHelper mSkinHelper;
 
     public SkinCompatTextView(Context context) {
         this(context, null);
@@ -25,17 +22,13 @@ public class SkinCompatTextView extends AppCompatTextView implements SkinCompatS
 
     public SkinCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mBackgroundHelper = new SkinCompatBackgroundHelper(this, attrs, defStyleAttr);
-        mTextHelper = new SkinCompatTextHelper(this, attrs, defStyleAttr);
+        mSkinHelper = new SkinCompatTextHelper(this, attrs, defStyleAttr);
         // 不调用可被子类重写的 applySkin：子类此时还没有读完自己的属性
-        mBackgroundHelper.applySkin();
-        mTextHelper.applySkin();
-        SkinCompatManager.get().addSkinView(this);
+        mSkinHelper.applySkinAndRegister(this);
     }
 
     @Override
     public void applySkin() {
-        mBackgroundHelper.applySkin();
-        mTextHelper.applySkin();
+        mSkinHelper.applySkin();
     }
 }

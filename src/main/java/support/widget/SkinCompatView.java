@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import support.SkinCompatManager;
-
 /**
  * 可换肤的View：android:background 指向的颜色资源跟随用户主题
  */
@@ -25,8 +23,7 @@ public class SkinCompatView extends View implements SkinCompatSupportable {
         super(context, attrs, defStyleAttr);
         mBackgroundHelper = new SkinCompatBackgroundHelper(this, attrs, defStyleAttr);
         // 不调用可被子类重写的 applySkin：子类此时还没有读完自己的属性
-        mBackgroundHelper.applySkin();
-        SkinCompatManager.get().addSkinView(this);
+        mBackgroundHelper.applySkinAndRegister(this);
     }
 
     @Override
