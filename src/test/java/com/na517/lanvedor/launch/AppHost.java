@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.tools.common.network.request.NetworkRequest;
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
@@ -87,6 +88,11 @@ public class AppHost {
             System.exit(2);
         }
         out.println("application " + app.getClass().getName());
+        String server = System.getProperty("lanvedor.server");
+        if (server != null) {
+            NetworkRequest.setBaseUrl(server);
+            out.println("server " + server);
+        }
         open(new IntentForResult(launch, -1));
         settle();
 
