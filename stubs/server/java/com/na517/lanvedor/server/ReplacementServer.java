@@ -72,7 +72,8 @@ public final class ReplacementServer {
         ECKeyPairGenerator generator = new ECKeyPairGenerator();
         generator.init(new ECKeyGenerationParameters(sm2Domain, random));
         sm2Keys = generator.generateKeyPair();
-        Area[] areas = {new LoginMainArea()};
+        Area[] areas = {new LoginMainArea(), new AccountArea(), new AddressBookArea(), new CarArea(),
+                new ComponentsArea()};
         for (Area area : areas) {
             area.register(this);
         }
