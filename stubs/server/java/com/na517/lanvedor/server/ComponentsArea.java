@@ -1,6 +1,30 @@
 // Part of the replacement server (stubs/server) that stands in for the company's gateway and portal servers.
 package com.na517.lanvedor.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+
 /**
  * The area components of shared/server/endpoints.tsv: cost centres, selections, application forms,
  * passengers, approvals, travel standards, traveller verification, travel applications, insurance and
@@ -16,6 +40,1246 @@ final class ComponentsArea implements ReplacementServer.Area {
 
     /** Cost centres, cities and calendars, application forms, passengers, approvals. */
     private static void registerSelectionsAndApprovals(ReplacementServer server) {
+        registerCostCentres(server);
+        registerNewCostCentres(server);
+        registerCitiesAndForms(server);
+        registerPassengers(server);
+        registerApprovals(server);
+    }
+
+    // ---- cost centres of the old component (com.na517.costcenter: url?action, data in "outList") ----
+
+    private static void registerCostCentres(ReplacementServer server) {
+        // CCConfigAccessImpl: the company's cost centre settings (the first row of outList counts)
+        server.route("queryCompanyCostAuthoritySetting", call -> Reply.ok(outList(
+                call.tables().where("costSetting", "companyID", company(call, call.params())))));
+        // CCQueryCostCenterFromNetImpl, CCCostCenterFragmentPresenter: by type, accounting body and name
+        server.route("queryCompanyCostCenterInfo", call -> {
+            JSONObject p = call.params();
+            int type = p.getIntValue("costCenterType");
+            String name = p.getString("costCenterName");
+            String body = p.getString("accuntingID");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject row : costCentres(call.tables(), company(call, p))) {
+                if ((type == 0 || type == row.getIntValue("baseDataType"))
+                        && Tables.matches(row, name, "baseDataName", "baseDataNo", "baseDataSimplePY", "baseDataPinYin")
+                        && (empty(body) || empty(row.getString("accuntingID")) || body.equals(row.getString("accuntingID")))) {
+                    out.add(oldCostCentre(call.tables(), row, p.getJSONArray("staffModels")));
+                }
+            }
+            return Reply.ok(outList(out));
+        });
+        // CCQueryCommonCostCenterFromNetImpl: the cost centres the travellers used before
+        server.route("queryCompanyUserCommonCost", call -> {
+            JSONArray staff = call.params().getJSONArray("staffModels");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject row : usedBy(call.tables(), "costCommon", company(call, call.params()), staffNos(staff, "staffNo"))) {
+                out.add(oldCostCentre(call.tables(), row, staff));
+            }
+            return Reply.ok(outList(out));
+        });
+        // CCDefaultCostCenterImpl: each traveller's default cost centre
+        server.route("queryCompanyDefaultCostCenterInfo", call -> {
+            JSONArray staff = call.params().getJSONArray("staffModels");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject row : usedBy(call.tables(), "costDefault", company(call, call.params()), staffNos(staff, "staffNo"))) {
+                out.add(oldCostCentre(call.tables(), row, staff));
+            }
+            return Reply.ok(outList(out));
+        });
+        // CCQuerySubjectFromNetImpl: expense subjects, a page of 20 (isFinish on the last one)
+        server.route("queryCompanySubjectSetting", call -> {
+            List<JSONObject> all = call.tables().where("subject", "companyID", company(call, call.params()));
+            int page = Math.max(1, call.integer("currentPage", 1));
+            JSONObject out = outList(Tables.page(all, page, 20));
+            out.put("isFinish", page * 20 >= all.size());
+            return Reply.ok(out);
+        });
+        // CCAccountBodyImpl: accounting bodies, by name when one is typed
+        server.route("queryAccountBodyList", call -> {
+            String name = call.str("accuntingName");
+            return Reply.ok(call.tables().where("accountingBody", row -> Tables.same(row.get("companyID"), company(call, call.params()))
+                    && Tables.matches(row, name, "accuntingName", "accuntingNO", "firstLetter")));
+        });
+        // CCCostCheckPresenter: whether the amounts stay within each cost centre's budget
+        server.route("judgeCostCenterBudgetIsOver", call -> {
+            JSONObject p = call.params();
+            JSONArray items = p.getJSONArray("costCenterList");
+            if (items == null) {
+                items = new JSONArray();
+                items.add(p);
+            }
+            for (int i = 0; i < items.size(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                JSONObject row = call.tables().find("costCenter", "keyID", item.getString("costCenterID"));
+                if (row == null) {
+                    return Reply.fail("成本中心不存在");
+                }
+                BigDecimal price = item.getBigDecimal("price") == null ? BigDecimal.ZERO : item.getBigDecimal("price").stripTrailingZeros();
+                if (row.containsKey("budget") && price.compareTo(row.getBigDecimal("budget")) > 0) {
+                    return Reply.ok(new JSONObject().fluentPut("success", false)
+                            .fluentPut("msg", row.getString("baseDataName") + "预算余额" + row.getString("budget") + "元，不足" + price.toPlainString() + "元"));
+                }
+            }
+            return Reply.ok(new JSONObject().fluentPut("success", true).fluentPut("msg", ""));
+        });
+    }
+
+    private static JSONObject outList(List<JSONObject> rows) {
+        return new JSONObject().fluentPut("outList", rows);
+    }
+
+    /** A cost centre as CCCostCenterModel reads it, with the given travellers it serves. */
+    private static JSONObject oldCostCentre(Tables tables, JSONObject row, JSONArray staff) {
+        JSONObject out = new JSONObject(true);
+        out.put("costCenterID", row.getString("keyID"));
+        out.put("costCenterNo", row.getString("baseDataNo"));
+        out.put("costCenterName", row.getString("baseDataName"));
+        out.put("costCenterType", row.getIntValue("baseDataType"));
+        out.put("firstLetter", initial(row.getString("baseDataSimplePY")));
+        JSONObject body = tables.find("accountingBody", "accuntingID", row.getString("accuntingID"));
+        if (body != null) {
+            out.put("accuntingID", body.getString("accuntingID"));
+            out.put("accuntingNO", body.getString("accuntingNO"));
+            out.put("accuntingName", body.getString("accuntingName"));
+        }
+        JSONArray served = new JSONArray();
+        for (int i = 0; staff != null && i < staff.size(); i++) {
+            JSONObject s = staff.getJSONObject(i);
+            if (serves(row, s.getString("staffNo"))) {
+                served.add(new JSONObject().fluentPut("staffNo", s.getString("staffNo")).fluentPut("staffName", s.getString("staffName")));
+            }
+        }
+        out.put("staffModels", served);
+        return out;
+    }
+
+    // ---- cost centres of the new component (com.na517.ncostcenter: gateway, request in "body") ----
+
+    private static void registerNewCostCentres(ReplacementServer server) {
+        // CostCenterDataManager.getCostcenterSet: the company's rules for the business type, by group
+        server.route("ruleController/queryBaseDataRuleList", call -> {
+            JSONObject b = body(call);
+            String company = company(call, b);
+            int busiType = b.getIntValue("queryBusiType");
+            Map<String, JSONObject> groups = new LinkedHashMap<>();
+            for (JSONObject rule : call.tables().where("costRule", "companyID", company)) {
+                if (busiType != 0 && !rule.getJSONArray("busiTypeList").contains(busiType)) {
+                    continue;
+                }
+                JSONObject group = groups.computeIfAbsent(rule.getString("groupID"), id -> new JSONObject(true)
+                        .fluentPut("groupID", id).fluentPut("companyID", company)
+                        .fluentPut("busiTypeList", rule.get("busiTypeList"))
+                        .fluentPut("baseDataRuleBoList", new JSONArray()));
+                for (String flag : new String[] {"enableComponent", "isProportionalAmount", "isApplicablePersonnel", "isApportion"}) {
+                    group.put(flag, rule.get(flag));
+                }
+                JSONObject bo = (JSONObject) rule.clone();
+                bo.put("busiType", busiType == 0 ? rule.getJSONArray("busiTypeList").getIntValue(0) : busiType);
+                bo.remove("busiTypeList");
+                group.getJSONArray("baseDataRuleBoList").add(bo);
+            }
+            int total = 0;
+            for (JSONObject group : groups.values()) {
+                total += group.getJSONArray("baseDataRuleBoList").size();
+            }
+            return Reply.ok(new JSONObject(true).fluentPut("totalNum", total)
+                    .fluentPut("buildBaseDataRules", new ArrayList<>(groups.values())));
+        });
+        // getCostCenter, searchCostCenter, the subordinate level: one level of the tree, or a search
+        // by name over all levels; with checkLimit only the cost centres that serve the travellers
+        server.route("baseDataController/queryBaseDataForPersonList", call -> {
+            JSONObject b = body(call);
+            JSONArray types = b.getJSONArray("baseDataTypes");
+            String parent = b.getString("parentBaseDataID");
+            String name = b.getString("baseDataName");
+            List<String> staff = strings(b.getJSONArray("staffIDs"));
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject row : costCentres(call.tables(), company(call, b))) {
+                boolean level = !empty(name) ? Tables.matches(row, name, "baseDataName", "baseDataNo", "baseDataSimplePY", "baseDataPinYin")
+                        : empty(parent) ? empty(row.getString("parentBaseDataID")) : parent.equals(row.getString("parentBaseDataID"));
+                if (level && (types == null || types.isEmpty() || types.contains(row.getIntValue("baseDataType")))
+                        && (!b.getBooleanValue("checkLimit") || servesAny(row, staff))) {
+                    found.add(newCostCentre(call, row, b));
+                }
+            }
+            return Reply.ok(Tables.page(found, b.getIntValue("pageIndex"), b.getIntValue("pageSize")));
+        });
+        // getCommonCostCenter: the cost centres the travellers used before
+        server.route("commonController/queryCommonDataForPersonList", call -> newCostCentres(call, "costCommon"));
+        // getDefaultCostCenter: each traveller's default cost centre, of the types the rules name
+        server.route("baseDataController/queryDefaultDataForPersonList", call -> newCostCentres(call, "costDefault"));
+    }
+
+    /** The rows of a staff-to-cost-centre table (common or default) for the travellers, as the list reads them. */
+    private static Reply newCostCentres(Call call, String table) {
+        JSONObject b = body(call);
+        JSONArray types = b.getJSONArray("baseDataTypes");
+        List<Object> out = new ArrayList<>();
+        for (JSONObject row : usedBy(call.tables(), table, company(call, b), strings(b.getJSONArray("staffIDs")))) {
+            if (types == null || types.isEmpty() || types.contains(row.getIntValue("baseDataType"))) {
+                out.add(newCostCentre(call, row, b));
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** A cost centre as CostcenterListBaseRes reads it: its baseDataBo and the travellers it serves. */
+    private static JSONObject newCostCentre(Call call, JSONObject row, JSONObject request) {
+        JSONObject bo = (JSONObject) row.clone();
+        for (String own : new String[] {"staffNOs", "accuntingID", "budget"}) {
+            bo.remove(own);
+        }
+        JSONObject ent = call.tables().find("enterprise", "companyNO", row.getString("companyID"));
+        bo.put("companyName", ent == null ? null : ent.getString("entName"));
+        StringBuilder levels = new StringBuilder();
+        for (JSONObject up = parentOf(call.tables(), row); up != null; up = parentOf(call.tables(), up)) {
+            levels.insert(0, up.getString("keyID") + ",");
+        }
+        bo.put("parentLevelIds", levels.toString());
+        JSONObject suit = new JSONObject(true);
+        List<String> ids = strings(request.getJSONArray("staffIDs"));
+        List<String> names = strings(request.getJSONArray("staffNames"));
+        for (int i = 0; i < ids.size(); i++) {
+            if (serves(row, ids.get(i))) {
+                suit.put(ids.get(i), i < names.size() ? names.get(i) : staffName(call.tables(), ids.get(i)));
+            }
+        }
+        return new JSONObject(true).fluentPut("baseDataType", row.getIntValue("baseDataType"))
+                .fluentPut("baseDataBo", bo).fluentPut("suitStaff", suit);
+    }
+
+    private static JSONObject parentOf(Tables tables, JSONObject row) {
+        String parent = row.getString("parentBaseDataID");
+        return empty(parent) ? null : tables.find("costCenter", "keyID", parent);
+    }
+
+    private static List<JSONObject> costCentres(Tables tables, String company) {
+        return tables.where("costCenter", "companyID", company);
+    }
+
+    /** The cost centres that a table of staffNO-keyID rows gives the staff, each once, in table order. */
+    private static List<JSONObject> usedBy(Tables tables, String table, String company, List<String> staff) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject use : tables.where(table, row -> staff.contains(row.getString("staffNO")))) {
+            JSONObject row = tables.find("costCenter", "keyID", use.getString("keyID"));
+            if (row != null && Tables.same(row.get("companyID"), company) && !out.contains(row)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** Whether the cost centre serves the staff member: its staffNOs list, or everyone when it has none. */
+    private static boolean serves(JSONObject row, String staffNo) {
+        JSONArray only = row.getJSONArray("staffNOs");
+        return only == null || only.isEmpty() || only.contains(staffNo);
+    }
+
+    private static boolean servesAny(JSONObject row, List<String> staff) {
+        for (String s : staff) {
+            if (serves(row, s)) {
+                return true;
+            }
+        }
+        return staff.isEmpty();
+    }
+
+    private static List<String> staffNos(JSONArray staff, String key) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; staff != null && i < staff.size(); i++) {
+            out.add(staff.getJSONObject(i).getString(key));
+        }
+        return out;
+    }
+
+    // ---- cities, company form fields and approval texts, application forms, booking range, staff ----
+
+    private static void registerCitiesAndForms(ReplacementServer server) {
+        // CarInnerCityImpl: the cities the car serves; index letter and spellings from the name
+        server.route("transportOrder/queryAllCity", call -> Reply.ok(spelled(call.tables().rows("carCity"))));
+        // TrainStationInnerCityImpl: the railway stations
+        server.route("orderquery/queryStationInfo", call -> Reply.ok(spelled(call.tables().rows("trainStation"))));
+        // InitialDataManager: the company's extra order form fields (the app picks form and business)
+        server.route("other/queryEntFormConfig", call -> {
+            JSONObject p = call.params();
+            return Reply.ok(call.tables().where("entFormConfig", row -> Tables.same(row.get("companyNO"), company(call, p))
+                    && (p.getInteger("bussType") == null || Tables.same(row.get("bussType"), p.get("bussType")))));
+        });
+        // ApprovalUtil: the company's approval texts by approval type
+        server.route("approvalConfigController/getListApprovalPathInfo", call -> Reply.ok(
+                call.tables().where("approvalPath", "companyID", company(call, call.params()))));
+        // TmcGetBaseValueUtil: the travel company's name and service phone
+        server.route("getTMCSettingInfo", call -> {
+            JSONObject p = call.params();
+            String tmcNo = p.getString("tmcNO");
+            if (empty(tmcNo)) {
+                JSONObject ent = call.tables().find("enterprise", "companyNO", company(call, p));
+                tmcNo = ent == null ? null : ent.getString("tmcNo");
+            }
+            JSONObject tmc = call.tables().find("tmc", "tmcNo", tmcNo);
+            if (tmc == null) {
+                return Reply.fail("差旅服务商不存在");
+            }
+            return Reply.ok(new JSONObject(true).fluentPut("tMCName", tmc.getString("tmcName"))
+                    .fluentPut("tMCCusSerHot", tmc.getString("tmcCusSerHot"))
+                    .fluentPut("clServicePhone", tmc.getString("tmcCusSerHot")).fluentPut("logoFileAddress", ""));
+        });
+        // InputApplyNumView: whether the company's orders of a type ask for an application number
+        server.route("queryOrderDetailPage", call -> Reply.ok(new JSONObject().fluentPut("OrderDetailPageCompanyDetaiInfo",
+                call.tables().where("orderDetailPage", row -> Tables.same(row.get("companyNO"), call.str("CompanyNo"))
+                        && Tables.same(row.get("orderType"), call.params().get("OrderType"))))));
+        // ChooseApplyPresenter: the signed-in traveller's approved applications, per traveller
+        server.route("Query_Application_Info", call -> {
+            JSONObject staff = sessionStaff(call, null);
+            if (staff == null) {
+                return Reply.fail("请先登录");
+            }
+            JSONArray forms = new JSONArray();
+            for (JSONObject app : call.tables().where("application", row -> row.getIntValue("applicationStatus") == 1
+                    && travellers(row).contains(staff.getString("staffNO")))) {
+                forms.add(applyInfo(app));
+            }
+            JSONObject traveller = new JSONObject(true).fluentPut("companyID", staff.getString("companyNO"))
+                    .fluentPut("staffID", staff.getString("staffNO")).fluentPut("staffName", staff.getString("staffName"))
+                    .fluentPut("isShow", true).fluentPut("applyInfoVos", forms);
+            return Reply.ok(new JSONObject().fluentPut("applicationResponses", Collections.singletonList(traveller)));
+        });
+        // ApplicationReserveUtils, the car's map page: one application with its travel base
+        server.route("applicationController/applicationQueryByIDNew", call -> {
+            JSONObject app = call.tables().find("application", "applicationID", call.str("applicationInfoID"));
+            if (app == null || !Tables.same(app.get("companyID"), company(call, call.params()))) {
+                return Reply.fail("申请单不存在");
+            }
+            JSONObject base = new JSONObject(true);
+            for (String key : new String[] {"applicationID", "applyTitle", "applyReason", "applyOutLine", "beginTime", "endTime",
+                    "submitStaffID", "submitStaffName", "applicantID", "applicantName", "companyID", "companyName",
+                    "applicationBusinessType", "applyLevelOne", "applyLevelOneNo"}) {
+                base.put(key, app.get(key));
+            }
+            base.put("travellerIDs", app.getString("relaStaff1ID"));
+            base.put("travellerNames", app.getString("relaStaff1Name"));
+            return Reply.ok(new JSONObject(true).fluentPut("flowProcInst", flowItem(call.tables(), app))
+                    .fluentPut("applicationTravelBase", base)
+                    .fluentPut("applicationTravelTripExts", app.getJSONArray("applicationTravelTripExts")));
+        });
+        // SelectPassengerActivity, ApplicationReserveUtils: whether the booker may book for the travellers
+        server.route("JudgePermissionController/judgeBookingRange", call -> {
+            JSONObject p = call.params();
+            JSONObject booker = p.getJSONObject("bookingUser");
+            String company = company(call, p, "companyId");
+            JSONObject range = call.tables().find("bookingRange", row -> Tables.same(row.get("companyNO"), company)
+                    && Tables.same(row.get("staffNO"), booker == null ? null : booker.getString("staffId")));
+            JSONObject me = booker == null ? null : staffRow(call.tables(), booker.getString("staffId"), company);
+            JSONObject over = new JSONObject(true);
+            JSONArray passengers = p.getJSONArray("passengers");
+            for (int i = 0; range != null && me != null && passengers != null && i < passengers.size(); i++) {
+                JSONObject one = passengers.getJSONObject(i);
+                JSONObject staff = staffRow(call.tables(), one.getString("staffId"), company);
+                boolean allowed = "self".equals(range.getString("range")) ? me.getString("staffNO").equals(one.getString("staffId"))
+                        : staff == null || Tables.same(staff.get("deptNO"), me.get("deptNO"));
+                if (!allowed) {
+                    over.put(one.getString("staffId"), one.getString("staffName"));
+                }
+            }
+            JSONObject out = new JSONObject(true).fluentPut("isOverRange", over.isEmpty() ? 0 : 1)
+                    .fluentPut("overRangePassengers", over).fluentPut("permissionObjectList", new JSONArray())
+                    .fluentPut("bookingPermissionList", new JSONArray());
+            if (!over.isEmpty()) {
+                out.put("alterMsg", String.join("、", over.values().stream().map(String::valueOf).toArray(String[]::new))
+                        + "不在您的预订范围内（" + range.getString("rangeName") + "）");
+            }
+            return Reply.ok(out);
+        });
+        // ApplicationReserveUtils, SubmitApplyPresenter, UserInfoVerificationComponent: staff with their
+        // departments, positions and identity documents
+        server.route("staffController/batchQueryStaffInfo", call -> {
+            JSONObject p = call.params();
+            JSONArray list = new JSONArray();
+            for (String no : strings(p.getJSONArray("staffNOList"))) {
+                JSONObject staff = staffRow(call.tables(), no, company(call, p));
+                if (staff != null) {
+                    list.add(batchStaff(call.tables(), staff));
+                }
+            }
+            return Reply.ok(new JSONObject(true).fluentPut("staffInfoList", list));
+        });
+        // ApplicationReserveUtils: outside contacts by their numbers
+        server.route("outContactController/queryOutContactsInfoByContactNOList", call -> {
+            JSONArray out = new JSONArray();
+            for (Object one : call.paramsArray()) {
+                String no = one instanceof JSONObject ? ((JSONObject) one).getString("contactNO") : String.valueOf(one);
+                JSONObject c = call.tables().find("outContact", "contactno", no);
+                if (c != null) {
+                    JSONObject second = new JSONObject(true);
+                    second.put("contactNO", c.getString("contactno"));
+                    second.put("contactName", c.getString("contactname"));
+                    second.put("phone", c.getString("phone"));
+                    second.put("gender", c.getIntValue("gender"));
+                    second.put("companyNO", c.getString("companyno"));
+                    second.put("outCompanyName", c.getString("outcompanyname"));
+                    out.add(new JSONObject(true).fluentPut("contactNO", c.getString("contactno"))
+                            .fluentPut("contactName", c.getString("contactname")).fluentPut("companyNO", c.getString("companyno"))
+                            .fluentPut("outCompanyName", c.getString("outcompanyname")).fluentPut("outContactsInfo", second)
+                            .fluentPut("outContactsIdCardInfoMap", new JSONObject()));
+                }
+            }
+            return Reply.ok(out);
+        });
+    }
+
+    /** Rows with their index letter and the spellings (jp, qp) they lack worked out from the Chinese name. */
+    private static List<JSONObject> spelled(List<JSONObject> rows) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : rows) {
+            JSONObject city = (JSONObject) row.clone();
+            String name = row.getString("cname");
+            city.putIfAbsent("qp", pinyin(name).toUpperCase());
+            city.putIfAbsent("jp", initials(name).toUpperCase());
+            city.put("charIndex", initial(city.getString("jp")));
+            out.add(city);
+        }
+        return out;
+    }
+
+    /** A staff member as BatchStaffInfoSingle reads it. */
+    private static JSONObject batchStaff(Tables tables, JSONObject staff) {
+        JSONObject ent = tables.find("enterprise", "companyNO", staff.getString("companyNO"));
+        JSONObject dept = tables.find("department", "deptNO", staff.getString("deptNO"));
+        JSONObject out = new JSONObject(true);
+        out.put("staffNO", staff.getString("staffNO"));
+        out.put("userNO", staff.getString("userNO"));
+        out.put("name", staff.getString("staffName"));
+        out.put("namePY", pinyin(staff.getString("staffName")));
+        out.put("phone", staff.getString("telephone"));
+        out.put("email", staff.getString("email"));
+        out.put("companyNO", staff.getString("companyNO"));
+        out.put("companyName", ent == null ? null : ent.getString("entName"));
+        out.put("identityCardInfos", cards(tables, staff));
+        JSONObject mapping = new JSONObject(true);
+        mapping.put("staffNO", staff.getString("staffNO"));
+        mapping.put("staffName", staff.getString("staffName"));
+        mapping.put("deptNO", staff.getString("deptNO"));
+        mapping.put("deptName", dept == null ? null : dept.getString("deptName"));
+        mapping.put("positionNO", staff.getString("positionNO"));
+        mapping.put("positionName", staff.getString("positionName"));
+        mapping.put("companyNO", staff.getString("companyNO"));
+        mapping.put("isDeptManager", staff.getBooleanValue("isManager") ? 1 : 0);
+        out.put("deptUserPositionMappingList", Collections.singletonList(mapping));
+        return out;
+    }
+
+    /** The staff member's identity documents (identityCardType, identityCardTypeName, identityCardNO). */
+    private static JSONArray cards(Tables tables, JSONObject staff) {
+        JSONArray out = new JSONArray();
+        for (JSONObject card : tables.where("identityCard", row -> Tables.same(row.get("userNO"), staff.get("userNO")))) {
+            out.add(new JSONObject(true).fluentPut("identityCardType", card.getIntValue("identityCardType"))
+                    .fluentPut("identityCardTypeName", card.getString("identityCardTypeName"))
+                    .fluentPut("identityCardNO", card.getString("identityCardNO")).fluentPut("keyID", card.getString("keyID")));
+        }
+        return out;
+    }
+
+    // ---- passengers: staff, frequent passengers, outside contacts and companies, private passengers ----
+
+    private static void registerPassengers(ReplacementServer server) {
+        // ContactsRepositoryImpl.getFrequentContacts: the booker's frequent contacts
+        server.route("comment/queryComContractsAndCpyStaff", call -> {
+            JSONObject booker = call.params().getJSONObject("BookingUserInfo");
+            JSONObject me = booker == null ? null : staffRow(call.tables(), booker.getString("StaffID"), booker.getString("CompanyID"));
+            if (me == null) {
+                return Reply.fail("预订人不存在");
+            }
+            JSONArray contracts = new JSONArray();
+            for (JSONObject staff : frequentStaff(call.tables(), me)) {
+                JSONObject ent = call.tables().find("enterprise", "companyNO", staff.getString("companyNO"));
+                contracts.add(new JSONObject(true).fluentPut("KeyID", staff.getString("staffNO"))
+                        .fluentPut("CommonContactName", staff.getString("staffName")).fluentPut("CommonContactPhone", staff.getString("telephone"))
+                        .fluentPut("CommonContactEmail", staff.getString("email")).fluentPut("staffNo", staff.getString("staffNO"))
+                        .fluentPut("UserNo", staff.getString("userNO")).fluentPut("EnterpriseNumber", staff.getString("companyNO"))
+                        .fluentPut("EnterpriseName", ent.getString("entName")).fluentPut("TMCNo", ent.getString("tmcNo")));
+            }
+            return Reply.ok(new JSONObject().fluentPut("ContractInfoList", contracts));
+        });
+        // ContactsRepositoryImpl.getFrequentPassenger: the booker and the colleagues booked for before;
+        // for a private trip the booker's own private passengers
+        server.route("comment/commonPassengersForCloudNew", call -> {
+            JSONObject p = call.params();
+            JSONObject booker = p.getJSONObject("BookingUserInfo");
+            JSONObject me = booker != null ? staffRow(call.tables(), booker.getString("StaffID"), p.getString("CompanyID"))
+                    : sessionStaff(call, p.getString("CompanyID"));
+            if (me == null) {
+                return Reply.fail("预订人不存在");
+            }
+            List<JSONObject> out = new ArrayList<>();
+            if (p.getIntValue("TravelType") != 0) {
+                for (JSONObject one : call.tables().where("privatePassenger", "UserNo", me.getString("userNO"))) {
+                    out.add(privatePassenger(one));
+                }
+            } else {
+                out.add(frequentPassenger(call.tables(), me));
+                for (JSONObject staff : frequentStaff(call.tables(), me)) {
+                    out.add(frequentPassenger(call.tables(), staff));
+                }
+            }
+            return Reply.ok(Tables.page(out, p.getIntValue("PageIndex") + 1, p.getIntValue("PageSize")));
+        });
+        // The company's departments: its top level (deptNO is the company), or one department's children
+        server.route("comment/queryChildDeptsPageForCloud", call -> {
+            JSONObject p = call.params();
+            String company = company(call, p);
+            JSONObject ent = call.tables().find("enterprise", "companyNO", company);
+            if (ent == null) {
+                return Reply.fail("企业不存在");
+            }
+            String parent = company.equals(p.getString("deptNO")) || empty(p.getString("deptNO")) ? ent.getString("rootDeptNO") : p.getString("deptNO");
+            JSONArray children = new JSONArray();
+            for (JSONObject dept : Tables.page(call.tables().where("department", "superDeptNO", parent), p.getIntValue("pageIndex"),
+                    p.getIntValue("pageSize"))) {
+                children.add(dept(dept));
+            }
+            JSONObject out = new JSONObject(true);
+            JSONObject me = sessionStaff(call, company);
+            if (me != null) {
+                JSONObject mine = call.tables().find("department", "deptNO", me.getString("deptNO"));
+                out.put("staffdeptNO", mine.getString("deptNO"));
+                out.put("staffdeptName", mine.getString("deptName"));
+            }
+            return Reply.ok(out.fluentPut("outQueryDeptList", children));
+        });
+        // ContactsRepositoryImpl.requestMyDepartMent: the departments the staff member belongs to
+        server.route("comment/queryStaffDirectDeptsForCloud", call -> {
+            JSONObject p = call.params();
+            JSONObject me = staffRow(call.tables(), p.getString("staffNO"), company(call, p));
+            if (me == null) {
+                return Reply.fail("员工不存在");
+            }
+            JSONObject mine = call.tables().find("department", "deptNO", me.getString("deptNO"));
+            return Reply.ok(new JSONObject(true).fluentPut("staffdeptNO", mine.getString("deptNO"))
+                    .fluentPut("staffdeptName", mine.getString("deptName")).fluentPut("outQueryDeptList", Collections.singletonList(dept(mine))));
+        });
+        // StaffFragment: the staff of a department, by first letter
+        server.route("comment/queryStaffByDeptForCloudNew", call -> {
+            JSONObject p = call.params();
+            List<JSONObject> staff = call.tables().where("staff", row -> Tables.same(row.get("companyNO"), company(call, p))
+                    && Tables.same(row.get("deptNO"), p.getString("deptNO")));
+            return Reply.ok(Tables.page(byLetter(call.tables(), staff), p.getIntValue("pageIndex"), p.getIntValue("pageSize")));
+        });
+        // SelectPassengerPresenter: whether the company hides its organisation from the picker
+        server.route("comment/queryOrganizaIsHide", call -> {
+            JSONObject setting = call.tables().find("orgSetting", "companyNO", company(call, call.params()));
+            return Reply.ok(new JSONObject().fluentPut("isHide", setting == null ? 0 : setting.getIntValue("isHide")));
+        });
+        // SelectPassengerPresenter: the fields the company hides, per business type
+        server.route("comment/queryOrganizaInfo", call -> {
+            JSONObject setting = call.tables().find("orgSetting", "companyNO", company(call, call.params()));
+            return Reply.ok(setting == null ? new JSONArray() : setting.getJSONArray("hiddenFields"));
+        });
+        // AddAssignOutPassengerActivity, UserInfoCheckHandle: add (or update) outside contacts
+        server.route("comment/addOutContactsInfosForCloud", call -> {
+            JSONObject p = call.params();
+            JSONArray adds = p.getJSONArray("inaddoutcontactsinfos");
+            if (adds == null || adds.isEmpty()) {
+                return Reply.ok(addResult(false, "400", "没有要添加的联系人", null));
+            }
+            String contactNo = null;
+            for (int i = 0; i < adds.size(); i++) {
+                JSONObject add = adds.getJSONObject(i);
+                JSONObject info = add.getJSONObject("outContactsInfo");
+                String name = info == null ? null : info.getString("contactName");
+                if (empty(name)) {
+                    return Reply.ok(addResult(false, "400", "联系人姓名不能为空", null));
+                }
+                String company = first(add.getString("companyNO"), info.getString("companyNO"), company(call, p));
+                JSONObject same = call.tables().find("outContact", row -> Tables.same(row.get("companyno"), company)
+                        && name.equals(row.getString("contactname")) && Tables.same(row.get("phone"), info.getString("phone")));
+                if (same != null && p.getIntValue("isrepeatjudge") == 1) {
+                    return Reply.ok(addResult(false, "111", "外部联系人" + name + "已存在", same.getString("contactno")));
+                }
+                JSONObject row = same != null && add.getIntValue("isModifyWhenExist") == 1 ? same : new JSONObject(true);
+                row.put("contactno", same == row ? same.getString("contactno") : "W" + call.tables().newId());
+                row.put("keyid", row.getString("contactno"));
+                row.put("companyno", company);
+                JSONObject ent = call.tables().find("enterprise", "companyNO", company);
+                row.put("companyname", ent == null ? null : ent.getString("entName"));
+                row.put("contactname", name);
+                row.put("contactspell", pinyin(name));
+                row.put("gender", info.getIntValue("gender"));
+                row.put("phone", info.getString("phone"));
+                row.put("email", info.getString("email"));
+                row.put("outcompanyno", info.getString("outCompanyNO"));
+                row.put("outcompanyname", info.getString("outCompanyName"));
+                JSONObject me = staffRow(call.tables(), p.getString("opstaffno"), company);
+                if (me != null) {
+                    JSONObject dept = call.tables().find("department", "deptNO", me.getString("deptNO"));
+                    row.put("deptnos", Collections.singletonList(me.getString("deptNO")));
+                    row.put("deptnames", Collections.singletonList(dept.getString("deptName")));
+                }
+                row.put("travelType", add.getIntValue("travelType"));
+                JSONObject cards = new JSONObject(true);
+                JSONArray given = add.getJSONArray("outContactsIdCardInfos");
+                for (int c = 0; given != null && c < given.size(); c++) {
+                    JSONObject card = given.getJSONObject(c);
+                    String key = "C" + call.tables().newId();
+                    cards.put(key, new JSONObject(true).fluentPut("keyid", key).fluentPut("identitycardtype", card.getIntValue("identityCardType"))
+                            .fluentPut("identitycardtypename", card.getString("identityCardTypeName"))
+                            .fluentPut("identitycardno", card.getString("identityCardNO")));
+                }
+                row.put("outContactsIdCardInfoMap", cards);
+                if (row != same) {
+                    call.tables().insert("outContact", row, null);
+                }
+                contactNo = row.getString("contactno");
+            }
+            return Reply.ok(addResult(true, "1", "添加成功", contactNo));
+        });
+        // OuterContactListPresenter: the company's outside contacts, a page, grouped by first letter
+        server.route("comment/queryOutContactsInfoByDeptForCloudNew", call -> {
+            JSONObject p = call.params();
+            List<JSONObject> rows = call.tables().where("outContact", "companyno", company(call, p));
+            return Reply.ok(outContacts(Tables.page(rows, p.getIntValue("pageIndex"), p.getIntValue("pageSize"))));
+        });
+        // OuterContactListPresenter.searchOuterContacts: by name, spelling or phone
+        server.route("outContactController/queryOutContactsInfoByName", call -> {
+            JSONObject p = call.params();
+            String word = p.getString("contactName");
+            return Reply.ok(outContacts(call.tables().where("outContact", row -> Tables.same(row.get("companyno"), company(call, p))
+                    && Tables.matches(row, word, "contactname", "contactspell", "phone"))));
+        });
+        // AddPrivatePassengerActivity: a private passenger of the user
+        server.route("Add_Frequent_Traveler", call -> {
+            JSONObject p = call.params();
+            if (empty(p.getString("PassengerName")) || empty(p.getString("PassengerCertNum"))) {
+                return Reply.fail("乘客姓名和证件号码不能为空");
+            }
+            if (call.tables().find("user", "userNO", p.getString("UserNo")) == null) {
+                return Reply.fail("用户不存在");
+            }
+            JSONObject row = (JSONObject) p.clone();
+            call.tables().insert("privatePassenger", row, "KeyID");
+            return Reply.ok(addResult(true, "1", "添加成功", row.getString("KeyID")));
+        });
+        // AddNewCompanyActivity: a new outside company of the enterprise
+        server.route("outContactController/addOutCompanyInfo", call -> {
+            JSONObject p = call.params();
+            String name = p.getString("outCompanyName");
+            if (empty(name)) {
+                return Reply.fail("请输入企业名称");
+            }
+            String company = company(call, p);
+            if (call.tables().find("outCompany", row -> Tables.same(row.get("companyno"), company)
+                    && name.equals(row.getString("outcompanyname"))) != null) {
+                return Reply.fail("企业" + name + "已存在");
+            }
+            JSONObject ent = call.tables().find("enterprise", "companyNO", company);
+            JSONObject row = new JSONObject(true).fluentPut("outcompanyno", "OC" + call.tables().newId()).fluentPut("outcompanyname", name)
+                    .fluentPut("companyno", company).fluentPut("companyname", ent == null ? p.getString("companyName") : ent.getString("entName"))
+                    .fluentPut("outcompanychortname", p.getString("outCompanyShortName")).fluentPut("address", p.getString("address"))
+                    .fluentPut("contactsman", p.getString("contactsMan")).fluentPut("contactsmanphone", p.getString("contactsManPhone"));
+            row.put("keyid", row.getString("outcompanyno"));
+            return Reply.ok(call.tables().insert("outCompany", row, null));
+        });
+    }
+
+    /** The colleagues the staff member booked for before (table commonPassenger), as staff rows. */
+    private static List<JSONObject> frequentStaff(Tables tables, JSONObject me) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject use : tables.where("commonPassenger", "ownerStaffNO", me.getString("staffNO"))) {
+            JSONObject staff = staffRow(tables, use.getString("staffNO"), me.getString("companyNO"));
+            if (staff != null) {
+                out.add(staff);
+            }
+        }
+        return out;
+    }
+
+    /** A staff member as FrequentPassenger reads it. */
+    private static JSONObject frequentPassenger(Tables tables, JSONObject staff) {
+        JSONObject co = coWorker(tables, staff);
+        JSONObject ent = tables.find("enterprise", "companyNO", staff.getString("companyNO"));
+        JSONObject dept = tables.find("department", "deptNO", staff.getString("deptNO"));
+        JSONObject out = new JSONObject(true);
+        out.put("staffNo", staff.getString("staffNO"));
+        out.put("KeyID", staff.getString("staffNO"));
+        out.put("userNO", staff.getString("userNO"));
+        out.put("name", staff.getString("staffName"));
+        out.put("namePY", co.getString("namePY"));
+        out.put("sex", co.getIntValue("Sex"));
+        out.put("phoneNum", staff.getString("telephone"));
+        out.put("email", staff.getString("email"));
+        out.put("companyNO", staff.getString("companyNO"));
+        out.put("companyName", ent.getString("entName"));
+        out.put("deptNO", staff.getString("deptNO"));
+        out.put("deptName", dept == null ? null : dept.getString("deptName"));
+        out.put("deptPositionInfo", co.get("deptPositionInfo"));
+        out.put("identityCardInfoList", co.get("identityCardInfoList"));
+        out.put("StaffInfo", new JSONObject(true).fluentPut("StaffID", staff.getString("staffNO")).fluentPut("StaffName", staff.getString("staffName"))
+                .fluentPut("UserNo", staff.getString("userNO")).fluentPut("CompanyID", staff.getString("companyNO"))
+                .fluentPut("CompanyName", ent.getString("entName")).fluentPut("TMCID", ent.getString("tmcNo"))
+                .fluentPut("DepartmentID", staff.getString("deptNO")).fluentPut("DepartmentName", dept == null ? null : dept.getString("deptName"))
+                .fluentPut("PositionID", staff.getString("positionNO")).fluentPut("PositionName", staff.getString("positionName"))
+                .fluentPut("PhoneNum", staff.getString("telephone")));
+        return out;
+    }
+
+    /** A private passenger (as Add_Frequent_Traveler stored it) as FrequentPassenger reads it. */
+    private static JSONObject privatePassenger(JSONObject row) {
+        JSONObject card = new JSONObject(true).fluentPut("identityCardType", row.getIntValue("PassengerCertTypeID"))
+                .fluentPut("identityCardTypeName", row.getString("PassengerCertTypeName")).fluentPut("identityCardNO", row.getString("PassengerCertNum"));
+        return new JSONObject(true).fluentPut("KeyID", row.getString("KeyID")).fluentPut("userNO", row.getString("UserNo"))
+                .fluentPut("name", row.getString("PassengerName")).fluentPut("namePY", pinyin(row.getString("PassengerName")))
+                .fluentPut("sex", row.getIntValue("PassengerGender")).fluentPut("phoneNum", row.getString("PassengerPhone"))
+                .fluentPut("PassengerBirth", row.getString("PassengerBirth")).fluentPut("PassengerCertTypeID", row.getIntValue("PassengerCertTypeID"))
+                .fluentPut("PassengerCertTypeName", row.getString("PassengerCertTypeName")).fluentPut("PassengerCertNum", row.getString("PassengerCertNum"))
+                .fluentPut("identityCardInfoList", Collections.singletonList(card))
+                .fluentPut("StaffInfo", new JSONObject().fluentPut("StaffName", row.getString("PassengerName")));
+    }
+
+    /** A staff member as CoWorkerVo reads it. */
+    private static JSONObject coWorker(Tables tables, JSONObject staff) {
+        JSONObject user = tables.find("user", "userNO", staff.getString("userNO"));
+        JSONObject ent = tables.find("enterprise", "companyNO", staff.getString("companyNO"));
+        JSONObject dept = tables.find("department", "deptNO", staff.getString("deptNO"));
+        String name = staff.getString("staffName");
+        JSONObject out = new JSONObject(true);
+        out.put("staffNO", staff.getString("staffNO"));
+        out.put("name", name);
+        out.put("namePY", pinyin(name));
+        out.put("NameFirstLetter", initial(initials(name)));
+        out.put("companyNO", staff.getString("companyNO"));
+        out.put("companyName", ent == null ? null : ent.getString("entName"));
+        out.put("phoneNum", staff.getString("telephone"));
+        out.put("phoneStateCode", user == null ? "86" : user.getString("phoneStateCode"));
+        out.put("Sex", user == null ? 0 : user.getIntValue("sex"));
+        out.put("email", staff.getString("email"));
+        out.put("userNO", staff.getString("userNO"));
+        out.put("isManage", staff.getBooleanValue("isManager") ? 1 : 0);
+        out.put("identityCardInfoList", cards(tables, staff));
+        out.put("deptPositionInfo", Collections.singletonList(new JSONObject(true).fluentPut("deptNO", staff.getString("deptNO"))
+                .fluentPut("deptName", dept == null ? null : dept.getString("deptName")).fluentPut("positionNO", staff.getString("positionNO"))
+                .fluentPut("position", staff.getString("positionName")).fluentPut("positionName", staff.getString("positionName"))));
+        return out;
+    }
+
+    /** Staff grouped by the first letter of their names, as FirstLetterAndStaffInfoVo reads them. */
+    private static List<JSONObject> byLetter(Tables tables, List<JSONObject> staff) {
+        Map<String, JSONArray> groups = new TreeMap<>();
+        for (JSONObject one : staff) {
+            JSONObject co = coWorker(tables, one);
+            groups.computeIfAbsent(co.getString("NameFirstLetter"), k -> new JSONArray()).add(co);
+        }
+        List<JSONObject> out = new ArrayList<>();
+        groups.forEach((letter, list) -> out.add(new JSONObject(true).fluentPut("firstLetter", letter)
+                .fluentPut("staffList", list).fluentPut("pickInfos", list)));
+        return out;
+    }
+
+    /**
+     * searchCoWorkersForCloud (both paths, owned by the addressbook area): colleagues of the company
+     * (and department, when one is given) whose name, spelling or phone holds the word, as
+     * SearchContactsResponse reads them. For the lead to join if that area's branch does not answer it.
+     */
+    static Reply searchCoWorkers(Call call) {
+        JSONObject p = call.params();
+        String word = p.getString("name");
+        String dept = p.getString("deptNO");
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject staff : call.tables().where("staff", "companyNO", company(call, p))) {
+            if ((empty(dept) || dept.equals(staff.getString("deptNO")))
+                    && (Tables.matches(staff, word, "staffName", "telephone") || pinyin(staff.getString("staffName")).contains(word.toLowerCase()))) {
+                found.add(coWorker(call.tables(), staff));
+            }
+        }
+        Integer page = p.getInteger("pageNO");
+        Integer size = p.getInteger("pageSize");
+        return Reply.ok(new JSONObject().fluentPut("coWorkerList", Tables.page(found, page == null ? 1 : page, size == null ? 0 : size)));
+    }
+
+    /** Outside contacts grouped by first letter, as OuterContactInfo.externalContactLists reads them. */
+    private static JSONObject outContacts(List<JSONObject> rows) {
+        Map<String, JSONArray> groups = new TreeMap<>();
+        for (JSONObject row : rows) {
+            JSONObject c = new JSONObject(true);
+            c.put("keyId", row.getString("keyid"));
+            c.put("staffNO", row.getString("contactno"));
+            c.put("companyNO", row.getString("companyno"));
+            c.put("companyName", row.getString("companyname"));
+            c.put("name", row.getString("contactname"));
+            c.put("namePY", row.getString("contactspell"));
+            c.put("sex", row.getIntValue("gender"));
+            c.put("phoneNum", row.getString("phone"));
+            c.put("email", row.getString("email"));
+            c.put("outcompanyno", row.getString("outcompanyno"));
+            c.put("outcompanyname", row.getString("outcompanyname"));
+            c.put("deptnos", row.get("deptnos"));
+            c.put("deptnames", row.get("deptnames"));
+            c.put("travelType", row.getIntValue("travelType"));
+            JSONArray cards = new JSONArray();
+            JSONObject map = row.getJSONObject("outContactsIdCardInfoMap");
+            for (Object one : map == null ? Collections.emptyList() : map.values()) {
+                JSONObject card = (JSONObject) one;
+                cards.add(new JSONObject(true).fluentPut("identityCardType", card.getIntValue("identitycardtype"))
+                        .fluentPut("identityCardTypeName", card.getString("identitycardtypename"))
+                        .fluentPut("identityCardNO", card.getString("identitycardno")).fluentPut("keyID", card.getString("keyid")));
+            }
+            c.put("identityCardInfoList", cards);
+            c.put("outContactsIdCardInfoMap", map);
+            groups.computeIfAbsent(initial(initials(row.getString("contactname"))), k -> new JSONArray()).add(c);
+        }
+        JSONArray lists = new JSONArray();
+        groups.forEach((letter, list) -> lists.add(new JSONObject(true).fluentPut("charStr", letter).fluentPut("outContactsInfos", list)));
+        return new JSONObject().fluentPut("externalContactLists", lists);
+    }
+
+    private static JSONObject addResult(boolean ok, String code, String msg, String contactNo) {
+        return new JSONObject(true).fluentPut("result", ok).fluentPut("code", code).fluentPut("msg", msg).fluentPut("contactNO", contactNo);
+    }
+
+    private static JSONObject dept(JSONObject dept) {
+        return new JSONObject(true).fluentPut("deptNO", dept.getString("deptNO")).fluentPut("deptName", dept.getString("deptName"))
+                .fluentPut("companyNO", dept.getString("companyNO"));
+    }
+
+    // ---- approvals: templates, lists, approve, refuse, signers, send back, pending count ----
+
+    /** applicationStatus of an application: 0 审批中, 1 已通过, 2 已拒绝, 3 已撤销. */
+    private static final String[] STATUS_NAMES = {"审批中", "已通过", "已拒绝", "已撤销"};
+
+    private static void registerApprovals(ReplacementServer server) {
+        // ApprovalDataRepository.reqNativeSwitch: the company's application templates (enableNative)
+        server.route("approvalFlowController/queryTemplateTypes", call -> {
+            JSONObject b = body(call);
+            String type = b.getString("applicationBusinessType");
+            return Reply.ok(call.tables().where("templateType", row -> Tables.same(row.get("companyID"), company(call, b))
+                    && (empty(type) || "-1".equals(type) || Tables.same(row.get("applicationBusinessType"), type))
+                    && (b.getBooleanValue("queryDisabledTemplate") || row.getIntValue("isEnable") == 1)));
+        });
+        // The approval home: the sign the approval web pages log in with
+        server.route("loginAdmin/getAuthSignByUserNo", call -> {
+            JSONObject p = call.params();
+            JSONObject user = call.tables().find("user", "userNO", p.getString("userNo"));
+            if (user == null) {
+                return Reply.fail("用户不存在");
+            }
+            String sign = UUID.nameUUIDFromBytes((user.getString("userNO") + "|" + p.getString("companyNo") + "|"
+                    + call.headers.get("sessionId")).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");
+            return Reply.ok(new JSONObject().fluentPut("authSign", sign));
+        });
+        // The approval lists: waiting for me, approved by me, mine, submitted for me, by me, copied to me
+        server.route("approval/applicationQuery", call -> {
+            JSONObject b = body(call);
+            String me = b.getString("staffID");
+            List<String> statuses = codes(b.getString("applicationStatus"), "-1");
+            List<String> kinds = codes(b.getString("applyType"), "0");
+            String word = b.getString("condition");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject app : call.tables().where("application", "companyID", company(call, b))) {
+                JSONObject item = flowItem(call.tables(), app);
+                if (inPurpose(call.tables(), item, b.getIntValue("queryPurpose"), me)
+                        && (statuses.isEmpty() || statuses.contains(item.getString("applicationStatus")))
+                        && (kinds.isEmpty() || kinds.contains(String.valueOf(applyType(item))))
+                        && Tables.matches(item, word, "applyTitle", "applicantName", "applicationID", "applyOutLine", "applyReason")) {
+                    found.add(item);
+                }
+            }
+            found.sort((x, y) -> String.valueOf(y.getString("applicationTime")).compareTo(String.valueOf(x.getString("applicationTime"))));
+            return Reply.ok(new JSONObject(true).fluentPut("applicationNum", found.size()).fluentPut("newApplicationNum", found.size())
+                    .fluentPut("flowProcInsts", Tables.page(found, b.getIntValue("pageNumber"), b.getIntValue("pageSize"))));
+        });
+        // Approve (1), refuse (0), sign after me (2) or before me (3)
+        server.route("approval/submitApprovalCloud", call -> {
+            JSONObject b = body(call);
+            JSONArray items = b.getJSONArray("applicationScheduleIDList");
+            String error = items == null || items.isEmpty() ? "请选择要审批的申请单" : null;
+            for (int i = 0; error == null && i < items.size(); i++) {
+                error = decide(call.tables(), b, items.getJSONObject(i).getString("applicationId"));
+            }
+            return Reply.ok(error == null ? new JSONObject().fluentPut("submitResult", true)
+                    : new JSONObject(true).fluentPut("submitResult", false).fluentPut("errorCode", "Other").fluentPut("errorMsg", error));
+        });
+        // The nodes an application may be sent back to: those approved before its current one
+        server.route("approval/queryProcInstApprovalRecord", call -> {
+            JSONObject app = call.tables().find("application", "applicationID", body(call).getString("applicationID"));
+            if (app == null) {
+                return Reply.fail("申请单不存在");
+            }
+            List<Object> nodes = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            for (JSONObject record : call.tables().where("approvalRecord", "applicationID", app.getString("applicationID"))) {
+                String node = record.getString("flowNodeID");
+                if (record.getIntValue("scheduleState") == 1 && !Tables.same(node, app.get("currentApprovalNodeID")) && !seen.contains(node)) {
+                    seen.add(node);
+                    nodes.add(new JSONObject(true).fluentPut("approvalerID", record.getString("approvalID"))
+                            .fluentPut("approvalerName", record.getString("approvalName")).fluentPut("flowNodeID", node)
+                            .fluentPut("flowNodeName", record.getString("flowNodeName")).fluentPut("currentApprovalLevel", seen.size()));
+                }
+            }
+            return Reply.ok(nodes);
+        });
+        // Send an application back to a node approved before
+        server.route("approval/approvalBack", call -> {
+            JSONObject b = body(call);
+            JSONObject app = call.tables().find("application", "applicationID", b.getString("applicationID"));
+            String error = app == null ? "申请单不存在" : !approvers(app).contains(b.getString("approvalID")) ? "您不是当前审批人" : null;
+            JSONObject target = error == null ? flowNode(call.tables(), app, b.getString("targetFlowNodeID")) : null;
+            if (error == null && target == null) {
+                error = "退回节点不存在";
+            }
+            if (error != null) {
+                return Reply.fail(error);
+            }
+            record(call.tables(), app, b.getString("approvalID"), b.getString("approvalName"), 4, "退回至" + target.getString("flowNodeName"));
+            moveTo(app, target);
+            return Reply.ok(new JSONObject().fluentPut("failureList", new JSONArray()));
+        });
+        // Old-format applications: their approval steps, and sending one back
+        server.route("approval/applyDetailQuery", call -> {
+            JSONArray steps = new JSONArray();
+            for (JSONObject record : call.tables().where("approvalRecord", "applicationID", body(call).getString("mainAppInfoID"))) {
+                steps.add(new JSONObject(true).fluentPut("applicationScheduleID", record.getString("flowNodeID"))
+                        .fluentPut("approvalName", record.getString("approvalName")).fluentPut("approvalRole", record.getString("flowNodeName"))
+                        .fluentPut("addFlag", record.getIntValue("addFlag")).fluentPut("scheduleState", record.getIntValue("scheduleState")));
+            }
+            return Reply.ok(new JSONObject().fluentPut("approvalDetailList", steps));
+        });
+        server.route("approval/submitApprovalBackCloud", call -> {
+            JSONObject b = body(call);
+            JSONObject app = call.tables().find("application", "applicationID", b.getString("applicationId"));
+            JSONObject target = app == null ? null : flowNode(call.tables(), app, b.getString("backToScheduleId"));
+            boolean ok = target != null && approvers(app).contains(b.getString("approvalID"));
+            if (ok) {
+                record(call.tables(), app, b.getString("approvalID"), b.getString("approvalName"), 4, "退回至" + target.getString("flowNodeName"));
+                moveTo(app, target);
+            }
+            return Reply.ok(new JSONObject().fluentPut("approvalResult", ok));
+        });
+    }
+
+    /**
+     * The number of applications waiting for the staff member (queryApprovalNum, owned by the
+     * login-main area): the body of the approval component's request, or the parameters of the main
+     * page's. For the lead to join if that area's branch does not count them.
+     */
+    static Reply pendingQuantity(Call call) {
+        JSONObject b = body(call);
+        String me = first(b.getString("staffID"), b.getString("staffId"), b.getString("staffNO"));
+        if (empty(me)) {
+            JSONObject staff = sessionStaff(call, b.getString("companyID"));
+            me = staff == null ? null : staff.getString("staffNO");
+        }
+        int n = 0;
+        for (JSONObject app : call.tables().rows("application")) {
+            if (inPurpose(call.tables(), flowItem(call.tables(), app), 2, me)) {
+                n++;
+            }
+        }
+        return Reply.ok(new JSONObject().fluentPut("number", n));
+    }
+
+    /** Whether the list item belongs to the list that queryPurpose names, for the staff member. */
+    private static boolean inPurpose(Tables tables, JSONObject item, int purpose, String me) {
+        String id = item.getString("applicationID");
+        switch (purpose) {
+            case 2:
+            case 7:
+                return item.getIntValue("applicationStatus") == 0 && approvers(item).contains(me);
+            case 3:
+                return tables.find("approvalRecord", r -> Tables.same(r.get("applicationID"), id) && Tables.same(r.get("approvalID"), me)) != null;
+            case 4:
+                return Tables.same(item.get("applicantID"), me);
+            case 5:
+                return Tables.same(item.get("applicantID"), me) && !Tables.same(item.get("submitStaffID"), me);
+            case 6:
+                return Tables.same(item.get("submitStaffID"), me);
+            case 1:
+            case 8:
+                return strings(item.getJSONArray("ccStaffIDs")).contains(me);
+            default:
+                return false;
+        }
+    }
+
+    /** Applies one approval decision to an application; returns the reason it is refused, or null. */
+    private static String decide(Tables tables, JSONObject req, String applicationId) {
+        JSONObject app = tables.find("application", "applicationID", applicationId);
+        String me = req.getString("approvalID");
+        int state = req.getIntValue("scheduleState");
+        String comment = req.getString("approvalComment");
+        if (app == null) {
+            return "申请单" + applicationId + "不存在";
+        }
+        if (app.getIntValue("applicationStatus") != 0) {
+            return "申请单" + applicationId + "已" + STATUS_NAMES[app.getIntValue("applicationStatus")].substring(1) + "，无需审批";
+        }
+        if (!approvers(app).contains(me)) {
+            return "您不是申请单" + applicationId + "的当前审批人";
+        }
+        if (state == 0 && empty(comment)) {
+            return "拒绝时请填写审批意见";
+        }
+        if (state == 2 || state == 3) {
+            JSONObject signer = staffRow(tables, req.getString("signApprovalId"), app.getString("companyID"));
+            if (signer == null || signer.getString("staffNO").equals(me)) {
+                return "请选择本人以外的同事加签";
+            }
+            record(tables, app, me, req.getString("approvalName"), state, comment);
+            if (state == 2) {
+                app.put("afterSign", true);
+            } else {
+                app.put("signReturnID", me);
+                app.put("signReturnName", req.getString("approvalName"));
+            }
+            app.put("currentApprovalID", signer.getString("staffNO"));
+            app.put("currentApprovalName", signer.getString("staffName"));
+            app.put("currentFlowTaskID", app.getString("currentApprovalNodeID") + ":" + signer.getString("staffNO"));
+            return null;
+        }
+        record(tables, app, me, req.getString("approvalName"), state, comment);
+        if (state == 0) {
+            app.put("applicationStatus", 2);
+        } else if (app.containsKey("signReturnID")) {
+            app.put("currentApprovalID", app.remove("signReturnID"));
+            app.put("currentApprovalName", app.remove("signReturnName"));
+        } else {
+            app.remove("afterSign");
+            List<JSONObject> nodes = flowNodes(tables, app);
+            int at = nodes.indexOf(flowNode(tables, app, app.getString("currentApprovalNodeID")));
+            if (at >= 0 && at + 1 < nodes.size()) {
+                moveTo(app, nodes.get(at + 1));
+            } else {
+                app.put("applicationStatus", 1);
+                app.put("finishTime", now());
+            }
+        }
+        return null;
+    }
+
+    /** Makes the flow node the application's current one, with its approver. */
+    private static void moveTo(JSONObject app, JSONObject node) {
+        app.put("currentApprovalNodeID", node.getString("flowNodeID"));
+        app.put("currentApprovalNodeName", node.getString("flowNodeName"));
+        app.put("currentApprovalID", node.getString("relaID"));
+        app.put("currentApprovalName", node.getString("relaName"));
+        app.put("currentFlowTaskID", node.getString("flowNodeID") + ":" + node.getIntValue("approvalLevel"));
+        app.put("applicationStatus", 0);
+        app.remove("signReturnID");
+        app.remove("signReturnName");
+        app.remove("afterSign");
+    }
+
+    private static void record(Tables tables, JSONObject app, String approvalId, String approvalName, int state, String comment) {
+        JSONObject row = new JSONObject(true);
+        row.put("applicationID", app.getString("applicationID"));
+        row.put("flowNodeID", app.getString("currentApprovalNodeID"));
+        row.put("flowNodeName", app.getString("currentApprovalNodeName"));
+        row.put("approvalID", approvalId);
+        row.put("approvalName", approvalName);
+        row.put("scheduleState", state);
+        row.put("addFlag", state == 2 ? 2 : state == 3 ? 1 : 0);
+        row.put("approvalComment", comment);
+        row.put("approvalTime", now());
+        tables.insert("approvalRecord", row, "keyID");
+        app.put("lastApprovalID", approvalId);
+        app.put("lastApprovalName", approvalName);
+        app.put("lastApprovalComment", comment);
+        app.put("lastApprovalStatus", String.valueOf(state));
+        app.put("lastApprovalNodeID", app.getString("currentApprovalNodeID"));
+        app.put("lastApprovalNodeName", app.getString("currentApprovalNodeName"));
+    }
+
+    /** The application's flow nodes (table approvalFlow, as queryApprovalFlow lists them), by level. */
+    private static List<JSONObject> flowNodes(Tables tables, JSONObject app) {
+        List<JSONObject> nodes = tables.where("approvalFlow", "flowID", app.getString("flowID"));
+        nodes.sort(Comparator.comparingInt(n -> n.getIntValue("approvalLevel")));
+        return nodes;
+    }
+
+    private static JSONObject flowNode(Tables tables, JSONObject app, String nodeId) {
+        for (JSONObject node : flowNodes(tables, app)) {
+            if (Tables.same(node.get("flowNodeID"), nodeId)) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** The staff numbers that may act on the application now ("A|B" when several). */
+    private static List<String> approvers(JSONObject app) {
+        String ids = app.getString("currentApprovalID");
+        return empty(ids) ? new ArrayList<>() : Arrays.asList(ids.split("\\|"));
+    }
+
+    /** 1 出差申请, 2 超标申请 (the car's over-standard applications), 3 报销申请. */
+    private static int applyType(JSONObject item) {
+        if (item.containsKey("applyType")) {
+            return item.getIntValue("applyType");
+        }
+        String name = String.valueOf(item.getString("templateTypeName"));
+        return name.contains("超标") || item.getIntValue("applicationBusinessType") == 7 ? 2 : name.contains("报销") ? 3 : 1;
+    }
+
+    /**
+     * An application row as the lists read it (ApplicationListRes.FlowProcInstsBean). Rows written
+     * from a submission with SubmitApplyRes's names (applicantStaffID, applicantStaffName) read the same.
+     */
+    private static JSONObject flowItem(Tables tables, JSONObject app) {
+        JSONObject item = (JSONObject) app.clone();
+        item.putIfAbsent("applicantID", app.getString("applicantStaffID"));
+        item.putIfAbsent("applicantName", app.getString("applicantStaffName"));
+        item.putIfAbsent("applicationStatus", 0);
+        int status = item.getIntValue("applicationStatus");
+        item.put("applicationStatusDes", STATUS_NAMES[Math.max(0, Math.min(status, 3))]);
+        JSONObject template = tables.find("templateType", "templateTypeID", app.getString("templateTypeID"));
+        if (template != null) {
+            item.putIfAbsent("templateTypeName", template.getString("templateTypeName"));
+            item.putIfAbsent("formURL", template.getString("formURL"));
+            item.putIfAbsent("applicationBusinessTypeName", template.getString("applicationBusinessTypeName"));
+        }
+        item.putIfAbsent("applyTitle", item.getString("applicantName") + "的" + first(item.getString("templateTypeName"), "申请"));
+        List<JSONObject> nodes = flowNodes(tables, app);
+        item.put("currentApprovalFinish", !nodes.isEmpty() && Tables.same(nodes.get(nodes.size() - 1).get("flowNodeID"),
+                app.get("currentApprovalNodeID")) ? 1 : 0);
+        item.put("currentApprovalLevel", nodes.indexOf(flowNode(tables, app, app.getString("currentApprovalNodeID"))) + 1);
+        if (status != 0) {
+            item.remove("currentApprovalID");
+            item.remove("currentFlowTaskID");
+        }
+        return item;
+    }
+
+    /** An approved application as ApplyInfoVo reads it. */
+    private static JSONObject applyInfo(JSONObject app) {
+        return new JSONObject(true).fluentPut("applicationInfoID", app.getString("applicationID"))
+                .fluentPut("applicationTitle", app.getString("applyTitle")).fluentPut("applicationStatus", app.getIntValue("applicationStatus"))
+                .fluentPut("applyReason", app.getString("applyReason")).fluentPut("applicantID", app.getString("applicantID"))
+                .fluentPut("applicantName", app.getString("applicantName")).fluentPut("submitStaffID", app.getString("submitStaffID"))
+                .fluentPut("submitStaffName", app.getString("submitStaffName")).fluentPut("beginDate", app.getString("beginTime"))
+                .fluentPut("endDate", app.getString("endTime")).fluentPut("journeySite", app.getString("journeySite"))
+                .fluentPut("applicationBusinessType", app.getIntValue("applicationBusinessType")).fluentPut("isMatching", 1)
+                .fluentPut("isApplyValid", 1).fluentPut("isApplyTimeMatching", 1);
+    }
+
+    /** The staff numbers travelling on an application (relaStaff1ID, "A|B"), or its applicant. */
+    private static List<String> travellers(JSONObject app) {
+        String ids = first(app.getString("relaStaff1ID"), app.getString("applicantID"));
+        return empty(ids) ? new ArrayList<>() : Arrays.asList(ids.split("\\|"));
+    }
+
+    private static List<String> codes(String joined, String all) {
+        return empty(joined) || all.equals(joined) ? new ArrayList<>() : Arrays.asList(joined.split(","));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- helpers of this part ----
+
+    /** The request's body: CloudRequestVo's and the cost centre requests' "body" (an object or its text), or the parameters. */
+    private static JSONObject body(Call call) {
+        Object body = call.params().get("body");
+        if (body instanceof JSONObject) {
+            return (JSONObject) body;
+        }
+        if (body instanceof String && ((String) body).trim().startsWith("{")) {
+            return JSON.parseObject((String) body);
+        }
+        return call.params();
+    }
+
+    /** The company the request names, or else the company of the session's staff. */
+    private static String company(Call call, JSONObject p, String... more) {
+        for (String key : new String[] {"companyID", "companyNO", "companyNo", "CompanyID", "companyno", "companyId"}) {
+            if (!empty(p.getString(key))) {
+                return p.getString(key);
+            }
+        }
+        for (String key : more) {
+            if (!empty(p.getString(key))) {
+                return p.getString(key);
+            }
+        }
+        JSONObject staff = sessionStaff(call, null);
+        return staff == null ? "" : staff.getString("companyNO");
+    }
+
+    /** The session user's staff row in the company (any company when null), or null. */
+    private static JSONObject sessionStaff(Call call, String company) {
+        if (call.user == null) {
+            return null;
+        }
+        return call.tables().find("staff", row -> Tables.same(row.get("userNO"), call.user.get("userNO"))
+                && (empty(company) || Tables.same(row.get("companyNO"), company)));
+    }
+
+    /** The staff row by number, within the company when one is given. */
+    private static JSONObject staffRow(Tables tables, String staffNo, String company) {
+        return tables.find("staff", row -> Tables.same(row.get("staffNO"), staffNo)
+                && (empty(company) || Tables.same(row.get("companyNO"), company)));
+    }
+
+    private static String staffName(Tables tables, String staffNo) {
+        JSONObject staff = staffRow(tables, staffNo, null);
+        return staff == null ? "" : staff.getString("staffName");
+    }
+
+    private static List<String> strings(JSONArray array) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; array != null && i < array.size(); i++) {
+            out.add(array.getString(i));
+        }
+        return out;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private static String first(String... values) {
+        for (String v : values) {
+            if (!empty(v)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static final HanyuPinyinOutputFormat SPELLING = new HanyuPinyinOutputFormat();
+
+    static {
+        SPELLING.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        SPELLING.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
+    /** The full spelling of a Chinese name in lower case ("zhangwei"); other characters as they are. */
+    private static String pinyin(String name) {
+        return spell(name, false);
+    }
+
+    /** The first letters of the spelling ("zw"). */
+    private static String initials(String name) {
+        return spell(name, true);
+    }
+
+    private static String spell(String name, boolean initials) {
+        StringBuilder out = new StringBuilder();
+        for (char c : String.valueOf(name == null ? "" : name).toCharArray()) {
+            String[] all = null;
+            try {
+                all = PinyinHelper.toHanyuPinyinStringArray(c, SPELLING);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                // a plain character: kept as it is
+            }
+            String s = all == null || all.length == 0 ? String.valueOf(c).toLowerCase() : all[0];
+            out.append(initials ? s.substring(0, 1) : s);
+        }
+        return out.toString();
+    }
+
+    /** The upper-case first letter, or "#" when the text does not start with a letter. */
+    private static String initial(String spelling) {
+        return spelling == null || spelling.isEmpty() || !Character.isLetter(spelling.charAt(0)) ? "#"
+                : spelling.substring(0, 1).toUpperCase();
     }
 
     // ------------------------------------------------------------------------------------------------
