@@ -18,6 +18,7 @@ import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.IdTypeReponseBean;
 import com.lanvedor.model.UserInfoTo;
 import com.m7.imkfsdk.chat.ChatActivity;
+import com.na517.approval.ApprovalCompont;
 import com.na517.approval.data.res.ApplicationTravelTripExts;
 import com.na517.approval.util.UserRequestUtil;
 import com.na517.car.model.account.CarAccountInfo;
@@ -1490,9 +1491,15 @@ public class ComponentUtil {
 
     }
     /**
-     * Delegates with isHomeApplication false, so the page opens without isMoreApply.
+     * With the native switch on (ApprovalCompont.mUserNative, from the company's templates) the
+     * native approval home opens with the message count; otherwise delegates with
+     * isHomeApplication false, so the page opens without isMoreApply.
      */
     public static void callApproval(FragmentActivity activity, int role) {
+        if (ApprovalCompont.mUserNative) {
+            ApprovalCompont.entryApproval(activity, role);
+            return;
+        }
         enterApproval(activity,false);
     }
 

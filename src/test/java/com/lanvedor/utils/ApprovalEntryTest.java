@@ -1,0 +1,54 @@
+package com.lanvedor.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.approval.ApprovalCompont;
+import com.na517.approval.activity.ApprovalHomeActivity;
+import com.tools.common.network.LocalGateway;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home page's approval entry: the native approval home when the company's templates turn it on. */
+@RunWith(RobolectricTestRunner.class)
+public class ApprovalEntryTest {
+
+    @Rule
+    public final LocalGateway gateway = new LocalGateway();
+
+    @After
+    public void tearDown() {
+        ApprovalCompont.mUserNative = true;
+    }
+
+    @Test
+    public void nativeTemplatesOpenTheNativeApprovalHomeWithTheCount() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        gateway.reply("queryTemplateTypes", JSON.parse("[{\"templateTypeID\":\"T1\",\"enableNative\":0}]"));
+        ApprovalCompont.reqNativeSwitch();
+        LocalGateway.idleUntil(() -> !ApprovalCompont.mUserNative);
+
+        ComponentUtil.callApproval(home, 4);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.lanvedor.activity.approval.ApprovalActivity.class.getName(), web.getComponent().getClassName());
+
+        gateway.reply("queryTemplateTypes", JSON.parse("[{\"templateTypeID\":\"T1\",\"enableNative\":1}]"));
+        ApprovalCompont.reqNativeSwitch();
+        LocalGateway.idleUntil(() -> ApprovalCompont.mUserNative);
+
+        ComponentUtil.callApproval(home, 4);
+        Intent approvals = shadowOf(home).getNextStartedActivity();
+        assertEquals(ApprovalHomeActivity.class.getName(), approvals.getComponent().getClassName());
+        assertEquals(4, approvals.getIntExtra("messageCount", 0));
+    }
+}
