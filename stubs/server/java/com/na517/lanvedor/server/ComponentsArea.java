@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -300,6 +301,16 @@ final class ComponentsArea implements ReplacementServer.Area {
         server.route("transportOrder/queryAllCity", call -> Reply.ok(spelled(call.tables().rows("carCity"))));
         // TrainStationInnerCityImpl: the railway stations
         server.route("orderquery/queryStationInfo", call -> Reply.ok(spelled(call.tables().rows("trainStation"))));
+        // UpdateDataManage: the published city files (table cityFile) the app does not hold in that version
+        server.route("getFileConfigTables", call -> {
+            Map<String, String> held = new HashMap<>();
+            JSONArray beans = call.params().getJSONArray("fileConfigBeans");
+            for (int i = 0; beans != null && i < beans.size(); i++) {
+                held.put(beans.getJSONObject(i).getString("fileIndex"), beans.getJSONObject(i).getString("updateDate"));
+            }
+            return Reply.ok(new JSONObject().fluentPut("fileConfigBeans", call.tables().where("cityFile",
+                    row -> !Tables.same(held.get(row.getString("fileIndex")), row.get("updateDate")))));
+        });
         // InitialDataManager: the company's extra order form fields (the app picks form and business)
         server.route("other/queryEntFormConfig", call -> {
             JSONObject p = call.params();
