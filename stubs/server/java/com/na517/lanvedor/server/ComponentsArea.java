@@ -535,7 +535,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             }
             return Reply.ok(Tables.page(out, p.getIntValue("PageIndex") + 1, p.getIntValue("PageSize")));
         });
-        // The company's departments: its top level (deptNO is the company), or one department's children
+        // The company's departments: its top level (deptNO is the company), or one department's children,
+        // and the department itself (staffdeptNO) when staff belong to it directly
         server.route("comment/queryChildDeptsPageForCloud", call -> {
             JSONObject p = call.params();
             String company = company(call, p);
@@ -550,11 +551,9 @@ final class ComponentsArea implements ReplacementServer.Area {
                 children.add(dept(dept));
             }
             JSONObject out = new JSONObject(true);
-            JSONObject me = sessionStaff(call, company);
-            if (me != null) {
-                JSONObject mine = call.tables().find("department", "deptNO", me.getString("deptNO"));
-                out.put("staffdeptNO", mine.getString("deptNO"));
-                out.put("staffdeptName", mine.getString("deptName"));
+            if (call.tables().find("staff", row -> Tables.same(row.get("companyNO"), company) && Tables.same(row.get("deptNO"), parent)) != null) {
+                out.put("staffdeptNO", parent);
+                out.put("staffdeptName", call.tables().find("department", "deptNO", parent).getString("deptName"));
             }
             return Reply.ok(out.fluentPut("outQueryDeptList", children));
         });
