@@ -12,7 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -28,6 +30,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +56,8 @@ import org.robolectric.shadows.ShadowToast;
 public class AppHost {
 
     private static final String HELP =
-            "commands: screen | tap ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png | quit";
+            "commands: screen | tap ID-or-TEXT | type ID TEXT | swipe ID left|right|up|down | back | wait MS"
+                    + " | shot FILE.png | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -109,6 +113,7 @@ public class AppHost {
                 case "screen": screen(); break;
                 case "tap": tap(arg); break;
                 case "type": type(arg); break;
+                case "swipe": swipe(arg); break;
                 case "back": back(); break;
                 case "wait":
                     if (arg.matches("\\d+")) {
@@ -410,15 +415,68 @@ public class AppHost {
         out.println("(\"" + key + "\" takes no tap)");
     }
 
+    /** Types into the text field with that id name, or into the first one inside the view with that id name. */
     private void type(String arg) {
         String[] words = arg.split("\\s+", 2);
-        View v = find(words[0]);
-        if (!(v instanceof TextView) || !((TextView) v).onCheckIsTextEditor()) {
+        View v = field(find(words[0]));
+        if (v == null) {
             out.println("(no visible text field is called \"" + words[0] + "\")");
             return;
         }
         v.requestFocus();
         ((TextView) v).setText(words.length > 1 ? words[1] : "");
+    }
+
+    private View field(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).onCheckIsTextEditor()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = field(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drags a finger across the view with that id name, from near one edge to near the other, and holds
+     * it still before lifting: a pager moves one page, a list or scroll view about one screen.
+     */
+    private void swipe(String arg) throws InterruptedException {
+        String[] words = arg.split("\\s+");
+        int way = words.length == 2 ? Arrays.asList("left", "right", "up", "down").indexOf(words[1]) : -1;
+        View v = way < 0 ? null : find(words[0]);
+        if (v == null) {
+            out.println(way < 0 ? HELP : "(nothing visible is called \"" + words[0] + "\")");
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float w = v.getWidth();
+        float h = v.getHeight();
+        float[] from = {at[0] + w / 2, at[1] + h / 2};
+        float[] to = from.clone();
+        int axis = way < 2 ? 0 : 1;
+        float length = axis == 0 ? w : h;
+        from[axis] += (way % 2 == 0 ? 0.4f : -0.4f) * length;
+        to[axis] -= (way % 2 == 0 ? 0.4f : -0.4f) * length;
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= steps ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float f = Math.min(i, steps) / (float) steps;
+            MotionEvent e = MotionEvent.obtain(down, down + i * 20L + (i > steps ? 200 : 0), action,
+                    from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        waitFor(500);
     }
 
     private void back() {
