@@ -494,7 +494,7 @@ final class ComponentsArea implements ReplacementServer.Area {
     // ---- passengers: staff, frequent passengers, outside contacts and companies, private passengers ----
 
     private static void registerPassengers(ReplacementServer server) {
-        // ContactsRepositoryImpl.getFrequentContacts: the booker's frequent contacts
+        // ContactsRepositoryImpl.getFrequentContacts: the booker's frequent contacts (the address book's)
         server.route("comment/queryComContractsAndCpyStaff", call -> {
             JSONObject booker = call.params().getJSONObject("BookingUserInfo");
             JSONObject me = booker == null ? null : staffRow(call.tables(), booker.getString("StaffID"), booker.getString("CompanyID"));
@@ -502,7 +502,7 @@ final class ComponentsArea implements ReplacementServer.Area {
                 return Reply.fail("预订人不存在");
             }
             JSONArray contracts = new JSONArray();
-            for (JSONObject staff : frequentStaff(call.tables(), me)) {
+            for (JSONObject staff : listedStaff(call.tables(), "commonContact", "userNO", me.getString("userNO"), me)) {
                 JSONObject ent = call.tables().find("enterprise", "companyNO", staff.getString("companyNO"));
                 contracts.add(new JSONObject(true).fluentPut("KeyID", staff.getString("staffNO"))
                         .fluentPut("CommonContactName", staff.getString("staffName")).fluentPut("CommonContactPhone", staff.getString("telephone"))
@@ -529,7 +529,7 @@ final class ComponentsArea implements ReplacementServer.Area {
                 }
             } else {
                 out.add(frequentPassenger(call.tables(), me));
-                for (JSONObject staff : frequentStaff(call.tables(), me)) {
+                for (JSONObject staff : listedStaff(call.tables(), "commonPassenger", "ownerStaffNO", me.getString("staffNO"), me)) {
                     out.add(frequentPassenger(call.tables(), staff));
                 }
             }
@@ -626,16 +626,16 @@ final class ComponentsArea implements ReplacementServer.Area {
                     row.put("deptnames", Collections.singletonList(dept.getString("deptName")));
                 }
                 row.put("travelType", add.getIntValue("travelType"));
-                JSONObject cards = new JSONObject(true);
+                JSONArray cards = new JSONArray();
                 JSONArray given = add.getJSONArray("outContactsIdCardInfos");
                 for (int c = 0; given != null && c < given.size(); c++) {
                     JSONObject card = given.getJSONObject(c);
-                    String key = "C" + call.tables().newId();
-                    cards.put(key, new JSONObject(true).fluentPut("keyid", key).fluentPut("identitycardtype", card.getIntValue("identityCardType"))
-                            .fluentPut("identitycardtypename", card.getString("identityCardTypeName"))
-                            .fluentPut("identitycardno", card.getString("identityCardNO")));
+                    cards.add(new JSONObject(true).fluentPut("keyID", "C" + call.tables().newId())
+                            .fluentPut("identityCardType", card.getIntValue("identityCardType"))
+                            .fluentPut("identityCardTypeName", card.getString("identityCardTypeName"))
+                            .fluentPut("identityCardNO", card.getString("identityCardNO")));
                 }
-                row.put("outContactsIdCardInfoMap", cards);
+                row.put("idcards", cards);
                 if (row != same) {
                     call.tables().insert("outContact", row, null);
                 }
@@ -677,26 +677,30 @@ final class ComponentsArea implements ReplacementServer.Area {
                 return Reply.fail("请输入企业名称");
             }
             String company = company(call, p);
-            if (call.tables().find("outCompany", row -> Tables.same(row.get("companyno"), company)
-                    && name.equals(row.getString("outcompanyname"))) != null) {
+            if (call.tables().find("outCompany", row -> Tables.same(row.get("companyNO"), company)
+                    && name.equals(row.getString("outCompanyName"))) != null) {
                 return Reply.fail("企业" + name + "已存在");
             }
             JSONObject ent = call.tables().find("enterprise", "companyNO", company);
-            JSONObject row = new JSONObject(true).fluentPut("outcompanyno", "OC" + call.tables().newId()).fluentPut("outcompanyname", name)
-                    .fluentPut("companyno", company).fluentPut("companyname", ent == null ? p.getString("companyName") : ent.getString("entName"))
+            JSONObject row = new JSONObject(true).fluentPut("outCompanyNO", "OC" + call.tables().newId()).fluentPut("outCompanyName", name)
+                    .fluentPut("companyNO", company).fluentPut("companyName", ent == null ? p.getString("companyName") : ent.getString("entName"))
                     .fluentPut("outcompanychortname", p.getString("outCompanyShortName")).fluentPut("address", p.getString("address"))
-                    .fluentPut("contactsman", p.getString("contactsMan")).fluentPut("contactsmanphone", p.getString("contactsManPhone"));
-            row.put("keyid", row.getString("outcompanyno"));
+                    .fluentPut("contactsMan", p.getString("contactsMan")).fluentPut("contactsManPhone", p.getString("contactsManPhone"));
+            row.put("keyID", row.getString("outCompanyNO"));
             return Reply.ok(call.tables().insert("outCompany", row, null));
         });
     }
 
-    /** The colleagues the staff member booked for before (table commonPassenger), as staff rows. */
-    private static List<JSONObject> frequentStaff(Tables tables, JSONObject me) {
+    /**
+     * The colleagues a table lists for the staff member (staffNO rows of its owner): the address
+     * book's frequent contacts (commonContact, by userNO) or the travellers booked for before
+     * (commonPassenger, by ownerStaffNO); each once, as staff rows of the company.
+     */
+    private static List<JSONObject> listedStaff(Tables tables, String table, String ownerKey, String owner, JSONObject me) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject use : tables.where("commonPassenger", "ownerStaffNO", me.getString("staffNO"))) {
+        for (JSONObject use : tables.where(table, ownerKey, owner)) {
             JSONObject staff = staffRow(tables, use.getString("staffNO"), me.getString("companyNO"));
-            if (staff != null) {
+            if (staff != null && !out.contains(staff)) {
                 out.add(staff);
             }
         }
@@ -784,27 +788,6 @@ final class ComponentsArea implements ReplacementServer.Area {
         return out;
     }
 
-    /**
-     * searchCoWorkersForCloud (both paths, owned by the addressbook area): colleagues of the company
-     * (and department, when one is given) whose name, spelling or phone holds the word, as
-     * SearchContactsResponse reads them. For the lead to join if that area's branch does not answer it.
-     */
-    static Reply searchCoWorkers(Call call) {
-        JSONObject p = call.params();
-        String word = p.getString("name");
-        String dept = p.getString("deptNO");
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject staff : call.tables().where("staff", "companyNO", company(call, p))) {
-            if ((empty(dept) || dept.equals(staff.getString("deptNO")))
-                    && (Tables.matches(staff, word, "staffName", "telephone") || pinyin(staff.getString("staffName")).contains(word.toLowerCase()))) {
-                found.add(coWorker(call.tables(), staff));
-            }
-        }
-        Integer page = p.getInteger("pageNO");
-        Integer size = p.getInteger("pageSize");
-        return Reply.ok(new JSONObject().fluentPut("coWorkerList", Tables.page(found, page == null ? 1 : page, size == null ? 0 : size)));
-    }
-
     /** Outside contacts grouped by first letter, as OuterContactInfo.externalContactLists reads them. */
     private static JSONObject outContacts(List<JSONObject> rows) {
         Map<String, JSONArray> groups = new TreeMap<>();
@@ -824,15 +807,16 @@ final class ComponentsArea implements ReplacementServer.Area {
             c.put("deptnos", row.get("deptnos"));
             c.put("deptnames", row.get("deptnames"));
             c.put("travelType", row.getIntValue("travelType"));
-            JSONArray cards = new JSONArray();
-            JSONObject map = row.getJSONObject("outContactsIdCardInfoMap");
-            for (Object one : map == null ? Collections.emptyList() : map.values()) {
-                JSONObject card = (JSONObject) one;
-                cards.add(new JSONObject(true).fluentPut("identityCardType", card.getIntValue("identitycardtype"))
-                        .fluentPut("identityCardTypeName", card.getString("identitycardtypename"))
-                        .fluentPut("identityCardNO", card.getString("identitycardno")).fluentPut("keyID", card.getString("keyid")));
+            JSONArray cards = row.getJSONArray("idcards");
+            JSONObject map = new JSONObject(true);
+            for (int i = 0; cards != null && i < cards.size(); i++) {
+                JSONObject card = cards.getJSONObject(i);
+                map.put(card.getString("keyID"), new JSONObject(true).fluentPut("keyid", card.getString("keyID"))
+                        .fluentPut("identitycardtype", card.getIntValue("identityCardType"))
+                        .fluentPut("identitycardtypename", card.getString("identityCardTypeName"))
+                        .fluentPut("identitycardno", card.getString("identityCardNO")));
             }
-            c.put("identityCardInfoList", cards);
+            c.put("identityCardInfoList", cards == null ? new JSONArray() : cards);
             c.put("outContactsIdCardInfoMap", map);
             groups.computeIfAbsent(initial(initials(row.getString("contactname"))), k -> new JSONArray()).add(c);
         }
