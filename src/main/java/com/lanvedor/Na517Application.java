@@ -6,6 +6,7 @@ import android.os.BatteryManager;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvedor.model.AccountInfo;
+import com.lanvedor.utils.CrashHandler;
 import com.lanvedor.utils.Na517ActivityManager;
 import com.na517.selectpassenger.model.request.AddStaffInfoRequestParameter;
 import com.tools.common.BaseApplication;
@@ -48,12 +49,13 @@ public class Na517Application extends BaseApplication {
     private int mMobileType = -1;
 
     /**
-     * 本地存储（LitePal、Realm）先于读取账号和皮肤准备好；推送和统计在欢迎页用户同意隐私协议后才初始化
+     * 先装上崩溃处理；本地存储（LitePal、Realm）先于读取账号和皮肤准备好；推送和统计在欢迎页用户同意隐私协议后才初始化
      */
     @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        CrashHandler.getInstance().init(this);
         LitePal.initialize(this);
         Realm.init(this);
         mAccountInfo = readAccountInfoFromFile();

@@ -16,6 +16,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -26,9 +29,12 @@ import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Not a test (no *Test suffix, so surefire skips it): the host that runs the app as a phone would.
@@ -49,11 +58,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.PageWebView.class)
 public class AppHost {
 
     private static final String HELP =
-            "commands: screen | tap ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png | quit";
+            "commands: screen | tap ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png | js NAME METHOD [ARG...] | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -124,6 +133,7 @@ public class AppHost {
                         out.println(HELP);
                     }
                     break;
+                case "js": js(arg); break;
                 case "quit": return;
                 default: out.println(HELP);
             }
@@ -323,7 +333,13 @@ public class AppHost {
         if (!v.isEnabled()) {
             line.append(" disabled");
         }
+        if (v instanceof WebView) {
+            line.append(" url \"").append(oneLine(String.valueOf(page((WebView) v).page))).append('"');
+        }
         out.println(line);
+        if (v instanceof WebView) {
+            printScripts((WebView) v, indent + "  ");
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -468,5 +484,157 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         out.println("wrote " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    // ---- the web page's part ----
+
+    /**
+     * Robolectric's web view, keeping what a page would see: the address the app loaded and the
+     * JavaScript it sent (loadUrl("javascript:...") and evaluateJavascript). An address loads as the
+     * company's web front end would serve it, an empty page: the app's clients hear it start and finish.
+     */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        String page;
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url != null && url.startsWith("javascript:")) {
+                scripts.add(url.substring("javascript:".length()));
+                return;
+            }
+            page = url;
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
+                String historyUrl) {
+            page = baseUrl != null ? baseUrl : "data:" + mimeType;
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    private static PageWebView page(WebView webView) {
+        return (PageWebView) shadowOf(webView);
+    }
+
+    /** Prints the scripts the app sent to the web view since the last screen, and forgets them. */
+    private void printScripts(WebView webView, String indent) {
+        List<String> scripts = page(webView).scripts;
+        for (String script : scripts) {
+            out.println(indent + "js: " + oneLine(script));
+        }
+        scripts.clear();
+    }
+
+    /**
+     * Calls a method of the JavaScript interface that the app registered under NAME on the resumed
+     * activity's web view, as the page would: on a bridge thread, with text arguments (the last one
+     * takes the rest of the line). The page's own code can't be had; this does its call and no more.
+     */
+    private void js(String arg) throws InterruptedException {
+        String[] words = arg.split("\\s+", 3);
+        if (words.length < 2 || words[0].isEmpty()) {
+            out.println(HELP);
+            return;
+        }
+        Object bridge = null;
+        for (WebView webView : webViews(top().getWindow().getDecorView(), new ArrayList<>())) {
+            if (bridge == null) {
+                bridge = page(webView).getJavascriptInterface(words[0]);
+            }
+        }
+        if (bridge == null) {
+            out.println("(no web view here has a JavaScript interface called \"" + words[0] + "\")");
+            return;
+        }
+        String rest = words.length > 2 ? words[2] : "";
+        Method method = null;
+        Object[] args = null;
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(words[1]) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                int n = m.getParameterCount();
+                String[] texts = n == 0 ? new String[0] : rest.isEmpty() ? new String[] {} : rest.split("\\s+", n);
+                if (texts.length == n) {
+                    method = m;
+                    args = arguments(m.getParameterTypes(), texts);
+                }
+            }
+        }
+        if (method == null || args == null) {
+            out.println("(the interface \"" + words[0] + "\" has no method " + words[1] + " for these arguments)");
+            return;
+        }
+        Method call = method;
+        Object target = bridge;
+        Object[] values = args;
+        Object[] returned = new Object[1];
+        Throwable[] raised = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                returned[0] = call.invoke(target, values);
+            } catch (InvocationTargetException e) {
+                raised[0] = e.getCause();
+            } catch (ReflectiveOperationException e) {
+                raised[0] = e;
+            }
+        }, "JavaBridge");
+        thread.start();
+        while (thread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            thread.join(10);
+        }
+        if (raised[0] != null) {
+            out.println("(the call raised " + raised[0] + "; the page gets a JavaScript error)");
+        } else if (call.getReturnType() != void.class) {
+            out.println("returned \"" + oneLine(String.valueOf(returned[0])) + "\"");
+        }
+    }
+
+    private static List<WebView> webViews(View v, List<WebView> found) {
+        if (v instanceof WebView && v.getVisibility() == View.VISIBLE) {
+            found.add((WebView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                webViews(g.getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** The page's text arguments as the method takes them (JavaScript numbers and booleans too); null if one does not fit. */
+    private static Object[] arguments(Class<?>[] types, String[] texts) {
+        Object[] values = new Object[texts.length];
+        try {
+            for (int i = 0; i < texts.length; i++) {
+                Class<?> t = types[i];
+                values[i] = t == int.class ? (Object) Integer.parseInt(texts[i])
+                        : t == long.class ? (Object) Long.parseLong(texts[i])
+                        : t == double.class ? (Object) Double.parseDouble(texts[i])
+                        : t == boolean.class ? (Object) Boolean.parseBoolean(texts[i])
+                        : t.isAssignableFrom(String.class) ? texts[i] : null;
+                if (values[i] == null) {
+                    return null;
+                }
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return values;
     }
 }
