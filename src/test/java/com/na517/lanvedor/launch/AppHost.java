@@ -12,7 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -409,7 +411,9 @@ public class AppHost {
             ViewParent parent = c.getParent();
             if (c.isClickable()) {
                 if (c.isEnabled()) {
-                    c.performClick();
+                    if (!touchListenerTakes(c)) {
+                        c.performClick();
+                    }
                 } else {
                     out.println("(\"" + key + "\" is not enabled)");
                 }
@@ -424,6 +428,25 @@ public class AppHost {
             c = parent instanceof View ? (View) parent : null;
         }
         out.println("(\"" + key + "\" takes no tap)");
+    }
+
+    /**
+     * A view with a touch listener hears the finger first, down and up at its centre, as on a screen;
+     * true when the listener takes either, so that the view's own click does not come.
+     */
+    private static boolean touchListenerTakes(View v) {
+        View.OnTouchListener listener = shadowOf(v).getOnTouchListener();
+        if (listener == null) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        boolean taken = listener.onTouch(v, down);
+        taken |= listener.onTouch(v, up);
+        down.recycle();
+        up.recycle();
+        return taken;
     }
 
     private void type(String arg) {
@@ -578,6 +601,7 @@ public class AppHost {
             out.println("(the interface \"" + words[0] + "\" has no method " + words[1] + " for these arguments)");
             return;
         }
+        method.setAccessible(true);
         Method call = method;
         Object target = bridge;
         Object[] values = args;

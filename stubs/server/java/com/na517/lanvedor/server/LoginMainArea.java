@@ -1,6 +1,19 @@
 // Part of the replacement server (stubs/server) that stands in for the company's gateway and portal servers.
 package com.na517.lanvedor.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+
 /**
  * The area login-main of shared/server/endpoints.tsv: log-in, registration, password recovery, the
  * main page's configuration and counts, sharing and the web view's own requests.
@@ -11,5 +24,467 @@ final class LoginMainArea implements ReplacementServer.Area {
     public void register(ReplacementServer server) {
         // SM2Util.getPublicKey: the key the app encrypts passwords with
         server.open("loginController/getPublicKey", call -> Reply.ok(server.sm2PublicKey()));
+        registerMainPageAndWeb(server);
+    }
+
+    // ------------------------------------------------------------------------------------------------
+    // The main page, its home entries, the web pages and order sharing (jobs 12-15)
+    // ------------------------------------------------------------------------------------------------
+
+    /** Hours after a shown update reminder before the version check asks for another. */
+    private static final long REMIND_AGAIN_MILLIS = 24L * 60 * 60 * 1000;
+
+    /** The main page's requests, the web view's own requests and order sharing. */
+    private static void registerMainPageAndWeb(ReplacementServer server) {
+        // app configuration: TravelMainActivity, AppAutoConfigUtil, OnlineParameterUtil
+        server.route("integrationController/getUnifiedParamForCloud", LoginMainArea::unifiedParam);
+        // device and app version info: TravelMainActivity, BaseWebViewActivity, ComponentUtil.loadHome
+        server.route("deviceInfo/insertOrUpdate", call -> saveDevice(call, "deviceInfo", "uniqueCode", "userName"));
+        server.route("appVersion/insertOrUpdate", call -> saveDevice(call, "appInstall", "uniqueCode", "packageName"));
+        server.route("appVersion/checkUpdate", LoginMainArea::checkUpdate);
+        server.route("approval/queryTravelPurpose", LoginMainArea::travelPurpose);
+        server.route("PermissionController/queryPermissionListForBusiness", LoginMainArea::permissions);
+        // UnReadMsgCountPresent and the approval home: pending approvals; the web view's badge count
+        server.route("approval/queryApprovalNum", call -> {
+            JSONObject p = call.params().containsKey("body") ? call.params().getJSONObject("body") : call.params();
+            JSONObject staff = staffOf(call, p.getString("staffID"), p.getString("companyID"));
+            return staff == null ? Reply.fail("员工不存在") : Reply.ok(new JSONObject().fluentPut("number", pending(call, staff)));
+        });
+        server.route("app/queryBudgetCount", call -> {
+            JSONObject staff = staffOf(call, call.str("staffNo"), call.str("companyNo"));
+            return staff == null ? Reply.fail("员工不存在") : Reply.ok(pending(call, staff));
+        });
+        server.route("comment/changeEnt", LoginMainArea::changeEnterprise);
+        // sharing: channels of a template, the content of one share, an order's share text, weather
+        server.route("shareConfig/getShareConfigByTemplateNoPlatformType", LoginMainArea::shareChannels);
+        server.route("shareConfig/getShareContent", LoginMainArea::shareContent);
+        server.open("Share_Data_Qeury", LoginMainArea::orderShareText);
+        server.open("query_Wether_By_City", LoginMainArea::weather);
+        server.open("QueryTicketDetail", LoginMainArea::flightTicketDetail);
+        server.open("QueryRefundTicketDetail", LoginMainArea::flightRefundDetail);
+    }
+
+    /**
+     * getUnifiedParamForCloud: the parameter list of an id ("CLYPG_CLYC_AppCacheSwatch", ...); a row
+     * for the caller's enterprise wins over the general one.
+     */
+    static Reply unifiedParam(Call call) {
+        String id = call.str("id");
+        if (id.isEmpty()) {
+            return Reply.fail("参数编号不能为空");
+        }
+        JSONObject staff = staffOf(call, null, null);
+        String company = staff == null ? "" : staff.getString("companyNO");
+        JSONObject found = null;
+        for (JSONObject row : call.tables().where("unifiedParam", "id", id)) {
+            if (Tables.same(row.get("companyNO"), company) || (found == null && row.get("companyNO") == null)) {
+                found = row;
+            }
+        }
+        if (found == null) {
+            return Reply.fail("未配置参数" + id);
+        }
+        return Reply.ok(new JSONObject(true).fluentPut("id", id).fluentPut("paramList", found.getJSONArray("paramList")));
+    }
+
+    /** Device or app install report: one row per device (and user or package), replaced on each report. */
+    private static Reply saveDevice(Call call, String table, String key, String second) {
+        JSONObject p = call.params();
+        if (p.getString(key) == null || p.getString(key).isEmpty()) {
+            return Reply.fail("设备标识不能为空");
+        }
+        JSONObject row = new JSONObject(true);
+        row.putAll(p);
+        row.put("reportTime", now());
+        call.tables().remove(table, r -> Tables.same(r.get(key), p.get(key)) && Tables.same(r.get(second), p.get(second)));
+        call.tables().insert(table, row, "keyID");
+        return Reply.ok(true);
+    }
+
+    /**
+     * Version check: the newest release of the package for the platform and environment; an update
+     * when its version code is above the caller's. The pop-up reminder comes at most once a day; a
+     * forced update when the caller is below the release's lowest supported version.
+     */
+    private static Reply checkUpdate(Call call) {
+        JSONObject p = call.params();
+        String packageName = p.getString("packageName");
+        int version;
+        try {
+            version = Integer.parseInt(p.getString("appVersion"));
+        } catch (RuntimeException e) {
+            return Reply.fail("版本号无效");
+        }
+        if (packageName == null || packageName.isEmpty()) {
+            return Reply.fail("包名不能为空");
+        }
+        JSONObject newest = null;
+        for (JSONObject row : call.tables().where("appVersion", "packageName", packageName)) {
+            if (Tables.same(row.get("platformType"), p.getIntValue("platformType"))
+                    && Tables.same(row.get("appEnvType"), p.getIntValue("appEnvType"))
+                    && (newest == null || row.getIntValue("appVersion") > newest.getIntValue("appVersion"))) {
+                newest = row;
+            }
+        }
+        JSONObject res = new JSONObject(true);
+        boolean update = newest != null && newest.getIntValue("appVersion") > version;
+        res.put("isUpdate", update);
+        res.put("isCoerce", update && version < newest.getIntValue("minVersion"));
+        res.put("isPopoutRemind", update && remindAgain(p.getString("lastPopoutRemindTime")));
+        res.put("isRedRemind", update);
+        if (newest != null) {
+            res.put("url", newest.getString("url"));
+            res.put("appVersionName", newest.getString("appVersionName"));
+            res.put("updateDetails", newest.getString("updateDetails"));
+        }
+        return Reply.ok(res);
+    }
+
+    private static boolean remindAgain(String last) {
+        if (last == null || last.isEmpty()) {
+            return true;
+        }
+        try {
+            Date shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(last);
+            return System.currentTimeMillis() - shown.getTime() > REMIND_AGAIN_MILLIS;
+        } catch (ParseException e) {
+            return true;
+        }
+    }
+
+    /** The enterprise's travel purposes: which products (1 flight, 2 train, 3 hotel, 4 car) each trip mode may book. */
+    private static Reply travelPurpose(Call call) {
+        String company = call.str("companyID");
+        if (company.isEmpty()) {
+            return Reply.fail("企业编号不能为空");
+        }
+        if (call.tables().find("enterprise", "companyNO", company) == null) {
+            return Reply.fail("企业不存在");
+        }
+        JSONObject res = new JSONObject();
+        JSONObject config = call.tables().find("travelPurpose", "companyNO", company);
+        if (config != null) {
+            res.put("applyConfigValue", new JSONObject().fluentPut("travelTypeRelationIndex", config.get("travelTypeRelationIndex")));
+        }
+        return Reply.ok(res);
+    }
+
+    /**
+     * The permission tree of an app's module (appNo, moduleNo) for the caller: rows of table
+     * permission, three levels deep by parentNo; a row with roles is only for staff who have one of
+     * them (admin, manager, approver), a row with companyNO only for that enterprise.
+     */
+    private static Reply permissions(Call call) {
+        JSONObject body = call.params().getJSONObject("body");
+        if (body == null || body.getString("appNo") == null || body.getString("moduleNo") == null) {
+            return Reply.fail("应用编号和模块编号不能为空");
+        }
+        JSONObject staff = staffOf(call, null, null);
+        if (staff == null) {
+            return Reply.fail("员工不存在");
+        }
+        List<JSONObject> rows = call.tables().where("permission", row -> body.getString("appNo").equals(row.getString("appNo"))
+                && body.getString("moduleNo").equals(row.getString("moduleNo")) && allowed(row, staff));
+        JSONObject res = new JSONObject(true);
+        res.put("appNo", body.getString("appNo"));
+        res.put("moduleNo", body.getString("moduleNo"));
+        res.put("companyId", staff.getString("companyNO"));
+        res.put("staffId", staff.getString("staffNO"));
+        res.put("treeResps", children(rows, "", 1));
+        return Reply.ok(res);
+    }
+
+    private static boolean allowed(JSONObject row, JSONObject staff) {
+        if (row.get("companyNO") != null && !Tables.same(row.get("companyNO"), staff.get("companyNO"))) {
+            return false;
+        }
+        JSONArray roles = row.getJSONArray("roles");
+        if (roles == null) {
+            return true;
+        }
+        for (Object role : roles) {
+            if (staff.getBooleanValue("is" + Character.toUpperCase(role.toString().charAt(0)) + role.toString().substring(1))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JSONArray children(List<JSONObject> rows, String parentNo, int level) {
+        JSONArray out = new JSONArray();
+        for (JSONObject row : rows) {
+            if (Tables.same(row.getOrDefault("parentNo", ""), parentNo)) {
+                JSONObject node = new JSONObject(true);
+                node.putAll(row);
+                node.remove("roles");
+                node.put("nodeLevel", level);
+                node.put("isEnable", 1);
+                if (level < 3) {
+                    node.put("childObjectInfoBos", children(rows, row.getString("objectNo"), level + 1));
+                }
+                out.add(node);
+            }
+        }
+        return out;
+    }
+
+    /** Approvals waiting for the staff member: rows of table approval that name them as approver and are pending. */
+    private static int pending(Call call, JSONObject staff) {
+        return call.tables().where("approval", row -> Tables.same(row.get("approverStaffNO"), staff.get("staffNO"))
+                && Tables.same(row.get("companyNO"), staff.get("companyNO")) && Tables.same(row.get("status"), "pending")).size();
+    }
+
+    /**
+     * changeEnt: the session's user switches to an enterprise of theirs; the enterprise becomes the
+     * user's default. 44789 when the user is not (or no longer) staff there, as ChoiseCompanyActivity reads it.
+     */
+    private static Reply changeEnterprise(Call call) {
+        String company = call.str("companyNO");
+        if (company.isEmpty()) {
+            return Reply.fail("企业编号不能为空");
+        }
+        if (call.tables().find("enterprise", "companyNO", company) == null) {
+            return Reply.fail("企业不存在");
+        }
+        JSONObject staff = call.tables().find("staff", row -> Tables.same(row.get("userNO"), call.userNo())
+                && Tables.same(row.get("companyNO"), company));
+        if (staff == null || staff.getBooleanValue("quit")) {
+            return Reply.fail(44789, "您已不是该企业的员工，请重新登录");
+        }
+        call.tables().update("user", "userNO", call.userNo(), new JSONObject().fluentPut("defaultCompanyNO", company));
+        return Reply.ok(true);
+    }
+
+    /**
+     * The channels of a share template: its enabled platforms, as ChannelResponse reads them (one
+     * dataInfo with its sharingForms).
+     */
+    private static Reply shareChannels(Call call) {
+        String templateNo = call.str("shareTemplateNo");
+        if (templateNo.isEmpty()) {
+            return Reply.fail("分享模板编号不能为空");
+        }
+        JSONObject template = call.tables().find("shareTemplate", "shareTemplateNo", templateNo);
+        if (template == null) {
+            return Reply.fail("分享模板不存在");
+        }
+        JSONArray forms = new JSONArray();
+        for (Object f : template.getJSONArray("sharingForms")) {
+            JSONObject form = (JSONObject) f;
+            if (call.integer("sharingPlatformTypeIsEnable", 0) != 1 || form.getIntValue("isEnable") == 1) {
+                forms.add(new JSONObject(true).fluentPut("sharingPlatformType", form.get("sharingPlatformType"))
+                        .fluentPut("sharingPlatformName", form.get("sharingPlatformName")));
+            }
+        }
+        JSONObject info = new JSONObject(true).fluentPut("shareTemplateNo", templateNo)
+                .fluentPut("shareTemplateName", template.get("shareTemplateName")).fluentPut("sharingForms", forms);
+        return Reply.ok(new JSONObject().fluentPut("dataInfo", new JSONArray().fluentAdd(info)));
+    }
+
+    /**
+     * The content of one share on one platform: the template's title, text and link with the order
+     * filled in ({orderId}, {userName}); for the travel-application template the fields its caller reads.
+     */
+    private static Reply shareContent(Call call) {
+        JSONObject p = call.params();
+        JSONObject template = call.tables().find("shareTemplate", "shareTemplateNo", p.getString("shareTemplateNo"));
+        if (template == null) {
+            return Reply.fail("分享模板不存在");
+        }
+        boolean enabled = false;
+        for (Object f : template.getJSONArray("sharingForms")) {
+            enabled |= Tables.same(((JSONObject) f).get("sharingPlatformType"), p.get("sharingPlatformType"))
+                    && ((JSONObject) f).getIntValue("isEnable") == 1;
+        }
+        if (!enabled) {
+            return Reply.fail("该分享渠道未开通");
+        }
+        JSONObject content = p.getJSONObject("content") == null ? new JSONObject() : p.getJSONObject("content");
+        if (template.getBooleanValue("needsOrder") && content.getString("orderId") == null) {
+            return Reply.fail("分享的订单不能为空");
+        }
+        String orderId = content.getString("orderId") == null ? "" : content.getString("orderId");
+        String userName = call.user == null ? "" : call.user.getString("userName");
+        String title = fill(template.getString("title"), orderId, userName);
+        String desc = fill(template.getString("desc"), orderId, userName);
+        String link = fill(template.getString("link"), orderId, userName);
+        JSONObject res = new JSONObject(true);
+        res.put("title", title);
+        res.put("desc", desc);
+        res.put("link", link);
+        res.put("image", template.getString("image"));
+        res.put("url", link);
+        res.put("AppShareTitle", title);
+        res.put("AppShareOutLine", desc);
+        res.put("AppShareLogo", template.getString("image"));
+        return Reply.ok(res);
+    }
+
+    private static String fill(String text, String orderId, String userName) {
+        return text == null ? null : text.replace("{orderId}", orderId).replace("{userName}", userName);
+    }
+
+    /**
+     * An order's share text (Share_Data_Qeury): the template of templateId with one line per
+     * passenger, the check boxes of its sections and passengers, and the order's values under the
+     * template's keys, as ShareContentMatchUtil fills them in. The order must be the caller's.
+     */
+    private static Reply orderShareText(Call call) {
+        JSONObject p = call.params();
+        JSONObject template = call.tables().find("orderShareTemplate", "templateId", p.getString("templateId"));
+        if (template == null) {
+            return Reply.fail("分享模板不存在");
+        }
+        JSONObject order = call.tables().find("flightOrder", "orderid", p.getString("dataId"));
+        if (order == null || !Tables.same(order.get("companyNO"), p.get("companyNO"))) {
+            return Reply.fail("订单不存在");
+        }
+        JSONObject voyage = order.getJSONArray("VoyageInfoBos").getJSONObject(0);
+        JSONArray tickets = order.getJSONArray("TicketInfoBos");
+        JSONObject values = new JSONObject(true);
+        values.put("flight", voyage.getString("depttime").substring(5, 16) + " " + voyage.getString("deptcitych") + "-"
+                + voyage.getString("arrcitych") + " " + voyage.getString("carriername") + voyage.getString("flightno"));
+        StringBuilder perPerson = new StringBuilder();
+        JSONArray persons = new JSONArray();
+        BigDecimal each = tickets.getJSONObject(0).getBigDecimal("totalmoney");
+        for (int i = 0; i < tickets.size(); i++) {
+            JSONObject t = tickets.getJSONObject(i);
+            String key = "p" + (i + 1);
+            persons.add(box(t.getString("username"), key, 3, true));
+            values.put(key, t.getString("username"));
+            values.put(key + "card", " " + t.getString("cardtypename") + t.getString("cardno"));
+            values.put(key + "ticket", " 票号" + t.getString("ticketno"));
+            values.put("price" + (i + 1), "共" + (i + 1) + "人，票款￥" + each.multiply(BigDecimal.valueOf(i + 1)));
+            perPerson.append("{").append(key).append("}{").append(key).append("card}{").append(key).append("ticket}；");
+        }
+        JSONArray sections = new JSONArray();
+        sections.add(box("航班", "flight", 1, true));
+        sections.add(box("证件号", "card", 2, false));
+        sections.add(box("票号", "ticket", 2, true));
+        sections.add(box("票价", "price", 4, true));
+        JSONObject res = new JSONObject(true);
+        res.put("template", template.getString("head") + perPerson + template.getString("tail"));
+        res.put("dataId", p.getString("dataId"));
+        res.put("businessType", template.getString("businessType"));
+        res.put("bussCheckBox", sections);
+        res.put("personCheckBox", persons);
+        res.put("orderContent", values);
+        for (String k : new String[] {"qqWeixinKey", "msgKey", "eMailKey", "h5Key"}) {
+            res.put(k, template.getString(k));
+        }
+        return Reply.ok(res);
+    }
+
+    private static JSONObject box(String name, String key, int type, boolean checked) {
+        return new JSONObject(true).fluentPut("boxName", name).fluentPut("boxKey", key).fluentPut("boxType", type)
+                .fluentPut("isChecked", checked ? 1 : 0);
+    }
+
+    /** Stand-in for the weather service: each asked city's weather from table weather; all found or not all successful. */
+    private static Reply weather(Call call) {
+        JSONArray asked = call.params().getJSONArray("inQueryWetherInfo");
+        if (asked == null || asked.isEmpty()) {
+            return Reply.fail("请提供城市");
+        }
+        JSONArray out = new JSONArray();
+        boolean all = true;
+        for (int i = 0; i < asked.size(); i++) {
+            String city = asked.getJSONObject(i).getString("city");
+            JSONObject row = call.tables().find("weather", "city", city);
+            all &= row != null;
+            out.add(new JSONObject(true).fluentPut("city", city).fluentPut("wether", row == null ? null : row.get("wether"))
+                    .fluentPut("temperature", row == null ? null : row.get("temperature")));
+        }
+        return Reply.ok(new JSONObject(true).fluentPut("isAllSuccess", all).fluentPut("outQueryWetherInfo", out));
+    }
+
+    /** A flight order's tickets, voyages, insurance and order info, as OrderDetailBean reads them; the caller's enterprise only. */
+    private static Reply flightTicketDetail(Call call) {
+        JSONObject order = flightOrder(call);
+        if (order == null) {
+            return Reply.fail("订单不存在");
+        }
+        JSONObject res = new JSONObject(true);
+        for (String k : new String[] {"OrderInfoBo", "TicketInfoBos", "VoyageInfoBos", "InsuranceInfoBos"}) {
+            res.put(k, order.get(k));
+        }
+        return Reply.ok(res);
+    }
+
+    /** A flight order's refund: the refunded amount, voyages and passengers, as RefundResponse reads them. */
+    private static Reply flightRefundDetail(Call call) {
+        JSONObject order = flightOrder(call);
+        if (order == null) {
+            return Reply.fail("订单不存在");
+        }
+        JSONObject refund = order.getJSONObject("refund");
+        if (refund == null) {
+            return Reply.fail("该订单没有退票");
+        }
+        JSONArray voyages = new JSONArray();
+        for (Object v : order.getJSONArray("VoyageInfoBos")) {
+            JSONObject voyage = (JSONObject) v;
+            voyages.add(new JSONObject(true).fluentPut("FlightNo", voyage.get("flightno"))
+                    .fluentPut("DeptCityCh", voyage.get("deptcitych")).fluentPut("ArrCityCh", voyage.get("arrcitych"))
+                    .fluentPut("DeptTime", voyage.get("depttime")).fluentPut("ArrTime", voyage.get("arrtime")));
+        }
+        JSONArray passengers = new JSONArray();
+        BigDecimal money = BigDecimal.ZERO;
+        for (Object t : order.getJSONArray("TicketInfoBos")) {
+            JSONObject ticket = (JSONObject) t;
+            if (refund.getJSONArray("ticketnos").contains(ticket.getString("ticketno"))) {
+                passengers.add(new JSONObject().fluentPut("UserName", ticket.get("username")));
+                money = money.add(ticket.getBigDecimal("totalmoney").subtract(refund.getBigDecimal("feeEach")));
+            }
+        }
+        JSONObject res = new JSONObject(true);
+        res.put("ReverseOrderInfo", new JSONObject(true).fluentPut("OrderId", refund.get("refundOrderId"))
+                .fluentPut("RefundMoney", money.toPlainString()));
+        res.put("ReverseVoyageInfoList", voyages);
+        res.put("ReverseTicketInfoList", passengers);
+        return Reply.ok(res);
+    }
+
+    /** The order (by Orderid, its refund order id too) of the caller's travel company. */
+    private static JSONObject flightOrder(Call call) {
+        String id = call.str("Orderid");
+        JSONObject order = call.tables().find("flightOrder", row -> id.equals(row.getString("orderid"))
+                || (row.getJSONObject("refund") != null && id.equals(row.getJSONObject("refund").getString("refundOrderId"))));
+        return order != null && Tables.same(order.get("TMCNo"), call.str("TMCNo")) ? order : null;
+    }
+
+    /**
+     * The caller's staff row: the staff number the request names, else the one of the userRequest
+     * header (Base64 JSON: sid, uid, entNo), else the session user's in that enterprise.
+     */
+    private static JSONObject staffOf(Call call, String staffNo, String companyNo) {
+        JSONObject header = new JSONObject();
+        try {
+            String text = call.headers.get("userRequest");
+            if (text != null && !text.isEmpty()) {
+                header = JSON.parseObject(new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            header = new JSONObject();
+        }
+        String sid = staffNo != null && !staffNo.isEmpty() ? staffNo : header.getString("sid");
+        String ent = companyNo != null && !companyNo.isEmpty() ? companyNo : header.getString("entNo");
+        if (sid != null && !sid.isEmpty()) {
+            JSONObject staff = call.tables().find("staff", "staffNO", sid);
+            if (staff != null && (call.user == null || Tables.same(staff.get("userNO"), call.userNo()))) {
+                return staff;
+            }
+        }
+        List<JSONObject> mine = new ArrayList<>(call.tables().where("staff", "userNO", call.userNo()));
+        for (JSONObject staff : mine) {
+            if (Tables.same(staff.get("companyNO"), ent)) {
+                return staff;
+            }
+        }
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
