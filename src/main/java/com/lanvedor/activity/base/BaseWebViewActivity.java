@@ -58,6 +58,8 @@ import com.lanvedor.activity.ShareApplicationActivity;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.approval.ApprovalActivity;
 import com.lanvedor.activity.message.MessageResponse;
+import com.lanvedor.activity.share.FlightForwardOrderActivity;
+import com.lanvedor.activity.share.FlightRefundOrderActivity;
 import com.lanvedor.business.h5.H5CacheImpl;
 import com.lanvedor.business.request.model.BudgetCountReq;
 import com.lanvedor.business.request.model.CheckAppVersionReq;
@@ -2124,10 +2126,12 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void goRefundShare(String data, String extend) {
+            FlightRefundOrderActivity.entry(mContext, data);
         }
 
         @JavascriptInterface
         public void goForwardShare(String data) {
+            FlightForwardOrderActivity.entry(mContext, data);
         }
 
         @JavascriptInterface

@@ -351,11 +351,11 @@ final class LoginMainArea implements ReplacementServer.Area {
             JSONObject t = tickets.getJSONObject(i);
             String key = "p" + (i + 1);
             persons.add(box(t.getString("username"), key, 3, true));
-            values.put(key, t.getString("username"));
+            values.put(key, " " + t.getString("username"));
             values.put(key + "card", " " + t.getString("cardtypename") + t.getString("cardno"));
             values.put(key + "ticket", " 票号" + t.getString("ticketno"));
             values.put("price" + (i + 1), "共" + (i + 1) + "人，票款￥" + each.multiply(BigDecimal.valueOf(i + 1)));
-            perPerson.append("{").append(key).append("}{").append(key).append("card}{").append(key).append("ticket}；");
+            perPerson.append("{").append(key).append("}{").append(key).append("card}{").append(key).append("ticket}");
         }
         JSONArray sections = new JSONArray();
         sections.add(box("航班", "flight", 1, true));
