@@ -1,0 +1,53 @@
+package com.tools.share.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tools.R;
+import com.tools.common.network.LocalGateway;
+import com.tools.share.model.InQueryOrderShareParam;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 订单分享：按订单查询分享内容，勾选乘机人改变分享文字
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessShareOrderActivityTest {
+
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
+
+    @Test
+    public void theOrdersShareTextFollowsThePassengersChecked() throws Exception {
+        mServer.reply("Share_Data_Qeury", "{\"template\":\"【{flight}】{p1}{p1ticket}{p2}{p2ticket}，{price}\","
+                + "\"bussCheckBox\":[{\"boxName\":\"航班\",\"boxKey\":\"flight\",\"boxType\":1,\"isChecked\":1},"
+                + "{\"boxName\":\"票号\",\"boxKey\":\"ticket\",\"boxType\":2,\"isChecked\":1},"
+                + "{\"boxName\":\"票价\",\"boxKey\":\"price\",\"boxType\":4,\"isChecked\":1}],"
+                + "\"personCheckBox\":[{\"boxName\":\"张伟\",\"boxKey\":\"p1\",\"isChecked\":1},{\"boxName\":\"李娜\",\"boxKey\":\"p2\",\"isChecked\":1}],"
+                + "\"orderContent\":{\"flight\":\"CA1501 北京-上海\",\"p1\":\" 张伟\",\"p2\":\" 李娜\",\"p1ticket\":\" 999-1\",\"p2ticket\":\" 999-2\","
+                + "\"price1\":\"共1人￥1350\",\"price2\":\"共2人￥2700\"}}");
+        InQueryOrderShareParam param = new InQueryOrderShareParam();
+        param.templateId = "YH_CLXT_DDFX_JP_YCP_LINK2";
+        param.dataId = "F2026031500001";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessShareOrderActivity.class).putExtra("request", param);
+        BusinessShareOrderActivity activity = Robolectric.buildActivity(BusinessShareOrderActivity.class, intent).setup().get();
+        TextView content = activity.findViewById(R.id.tv_share_content);
+        LocalGateway.idleUntil(() -> content.getText().length() > 0);
+
+        assertEquals("F2026031500001", mServer.sent("Share_Data_Qeury").getJSONObject("data").getString("dataId"));
+        assertEquals("【CA1501 北京-上海】 张伟 999-1 李娜 999-2，共2人￥2700", content.getText().toString());
+
+        GridView passengers = activity.findViewById(R.id.gv_passenger_list);
+        passengers.performItemClick(passengers.getChildAt(1), 1, 1);
+        assertEquals("【CA1501 北京-上海】 张伟 999-1，共1人￥1350", content.getText().toString());
+    }
+}
