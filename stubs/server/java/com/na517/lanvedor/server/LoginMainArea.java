@@ -190,7 +190,7 @@ final class LoginMainArea implements ReplacementServer.Area {
     // The main page, its home entries, the web pages and order sharing (jobs 12-15)
     // ------------------------------------------------------------------------------------------------
 
-    /** Hours after a shown update reminder before the version check asks for another. */
+    /** Time after a shown update reminder before the version check asks for another. */
     private static final long REMIND_AGAIN_MILLIS = 24L * 60 * 60 * 1000;
 
     /** The main page's requests, the web view's own requests and order sharing. */
