@@ -71,23 +71,9 @@ final class ComponentsArea implements ReplacementServer.Area {
             return Reply.ok(outList(out));
         });
         // CCQueryCommonCostCenterFromNetImpl: the cost centres the travellers used before
-        server.route("queryCompanyUserCommonCost", call -> {
-            JSONArray staff = call.params().getJSONArray("staffModels");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject row : usedBy(call.tables(), "costCommon", company(call, call.params()), staffNos(staff, "staffNo"))) {
-                out.add(oldCostCentre(call.tables(), row, staff));
-            }
-            return Reply.ok(outList(out));
-        });
+        server.route("queryCompanyUserCommonCost", call -> oldCostCentres(call, "costCommon"));
         // CCDefaultCostCenterImpl: each traveller's default cost centre
-        server.route("queryCompanyDefaultCostCenterInfo", call -> {
-            JSONArray staff = call.params().getJSONArray("staffModels");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject row : usedBy(call.tables(), "costDefault", company(call, call.params()), staffNos(staff, "staffNo"))) {
-                out.add(oldCostCentre(call.tables(), row, staff));
-            }
-            return Reply.ok(outList(out));
-        });
+        server.route("queryCompanyDefaultCostCenterInfo", call -> oldCostCentres(call, "costDefault"));
         // CCQuerySubjectFromNetImpl: expense subjects, a page of 20 (isFinish on the last one)
         server.route("queryCompanySubjectSetting", call -> {
             List<JSONObject> all = call.tables().where("subject", "companyID", company(call, call.params()));
@@ -124,6 +110,16 @@ final class ComponentsArea implements ReplacementServer.Area {
             }
             return Reply.ok(new JSONObject().fluentPut("success", true).fluentPut("msg", ""));
         });
+    }
+
+    /** The rows of a staff-to-cost-centre table (common or default) for the travellers, as outList. */
+    private static Reply oldCostCentres(Call call, String table) {
+        JSONArray staff = call.params().getJSONArray("staffModels");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : usedBy(call.tables(), table, company(call, call.params()), staffNos(staff, "staffNo"))) {
+            out.add(oldCostCentre(call.tables(), row, staff));
+        }
+        return Reply.ok(outList(out));
     }
 
     private static JSONObject outList(List<JSONObject> rows) {
@@ -312,11 +308,8 @@ final class ComponentsArea implements ReplacementServer.Area {
                     row -> !Tables.same(held.get(row.getString("fileIndex")), row.get("updateDate")))));
         });
         // InitialDataManager: the company's extra order form fields (the app picks form and business)
-        server.route("other/queryEntFormConfig", call -> {
-            JSONObject p = call.params();
-            return Reply.ok(call.tables().where("entFormConfig", row -> Tables.same(row.get("companyNO"), company(call, p))
-                    && (p.getInteger("bussType") == null || Tables.same(row.get("bussType"), p.get("bussType")))));
-        });
+        server.route("other/queryEntFormConfig", call -> Reply.ok(
+                call.tables().where("entFormConfig", "companyNO", company(call, call.params()))));
         // ApprovalUtil: the company's approval texts by approval type
         server.route("approvalConfigController/getListApprovalPathInfo", call -> Reply.ok(
                 call.tables().where("approvalPath", "companyID", company(call, call.params()))));
