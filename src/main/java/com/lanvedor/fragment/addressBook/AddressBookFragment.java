@@ -18,6 +18,7 @@ import com.lanvedor.activity.addressbook.DepartmentStaffListActivity;
 import com.lanvedor.activity.addressbook.LocalAddressBookActivity;
 import com.lanvedor.activity.addressbook.OuterContactListActivity;
 import com.lanvedor.activity.addressbook.PersonalInformationActivity;
+import com.lanvedor.activity.telephonemeeting.TelephoneMeetingMainActivity;
 import com.lanvedor.adapter.AddressBookExpandableAdapter;
 import com.lanvedor.business.addressBook.AddressBookDataPresent;
 import com.lanvedor.business.addressBook.IBuisnessAddressBookView;
@@ -48,7 +49,8 @@ import java.util.ArrayList;
 
 /**
  * Address book page: a header of common contacts above an expandable list of companies and their
- * departments, with entries for search, invite, adding staff and the phone's contacts.
+ * departments, with entries for search, invite, adding staff, the phone's contacts and telephone
+ * meetings.
  */
 public class AddressBookFragment extends AbstractBaseFragment implements View.OnClickListener, IBuisnessAddressBookView, AddStaffTopPop.AddStaffListener, TravelMainActivity.ShowAddStaffPopListener {
     private InScrollListView mCommonContacterSlv;
@@ -192,6 +194,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
         $(R.id.tv_company).setOnClickListener(this);
         $(R.id.tv_phone).setOnClickListener(this);
         $(R.id.tv_invite).setOnClickListener(this);
+        $(R.id.tv_telephone_meeting).setOnClickListener(this);
         // Builds whose package name contains this marker hide the invite entry.
         if (PackageUtils.getPackageName(mContext).contains("slelf")) {
             $(R.id.tv_invite).setVisibility(View.GONE);
@@ -369,6 +372,9 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
                 break;
             case R.id.tv_invite:
                 IntentUtils.startActivity(mContext, AddColleagueActivity.class);
+                break;
+            case R.id.tv_telephone_meeting:
+                IntentUtils.startActivity(mContext, TelephoneMeetingMainActivity.class);
                 break;
             case R.id.tv_phone:
                 //检查通讯录权限
