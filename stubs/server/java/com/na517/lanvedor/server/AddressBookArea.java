@@ -786,6 +786,25 @@ final class AddressBookArea implements ReplacementServer.Area {
         return Reply.ok(staffKeys(t, staff));
     }
 
+    /**
+     * The address book's fields of an enterprise in the log-in reply (EntAndTmcShortInfo) for a staff
+     * row: administrators of the address book (isAdmin: administrators, managers and sub-administrators;
+     * isMainAdmin: administrators and managers, who may set sub-administrators), agents (isAttnRole),
+     * senior executives, and the enterprise's staff privacy and watermark settings. The log-in, owned
+     * by login-main, puts them into each enterprise it answers.
+     */
+    static JSONObject enterpriseRoles(Tables t, JSONObject staff) {
+        JSONObject ent = t.find("enterprise", "companyNO", staff.getString("companyNO"));
+        JSONObject roles = new JSONObject(true);
+        roles.put("isAdmin", isAdmin(t, staff));
+        roles.put("isMainAdmin", staff.getBooleanValue("isAdmin") || staff.getBooleanValue("isManager"));
+        roles.put("isAttnRole", hasRole(t, staff, "经办人") ? 1 : 0);
+        roles.put("isSeniorExecutive", staff.getIntValue("isSeniorExecutive"));
+        roles.put("staffPrivacyType", ent == null ? 0 : ent.getIntValue("staffPrivacyType"));
+        roles.put("isDisplayWatermark", ent == null ? 0 : ent.getIntValue("isDisplayWatermark"));
+        return roles;
+    }
+
     // ------------------------------------------------------------------------------------------------
     // Outside contacts: contacts, positions, label groups
     // ------------------------------------------------------------------------------------------------
