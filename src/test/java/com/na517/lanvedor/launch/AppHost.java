@@ -8,14 +8,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Not a test (no *Test suffix, so surefire skips it): the host that runs the app as a phone would.
@@ -53,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppHost {
 
     private static final String HELP =
-            "commands: screen | tap ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png | quit";
+            "commands: screen | tap ID-or-TEXT | type ID TEXT | back | wait MS | allow | deny | shot FILE.png | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -78,6 +85,9 @@ public class AppHost {
     private Dialog seenDialog;
     private Toast seenToast;
     private Activity seenActivity;
+    /** The permission request the system's dialog shows, until it is answered. */
+    private ShadowActivity.PermissionsRequest askedPermission;
+    private ShadowActivity.PermissionsRequest seenPermission;
 
     @Test
     public void run() throws Exception {
@@ -93,6 +103,7 @@ public class AppHost {
             NetworkRequest.setBaseUrl(server);
             out.println("server " + server);
         }
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         open(new IntentForResult(launch, -1));
         settle();
 
@@ -110,6 +121,8 @@ public class AppHost {
                 case "tap": tap(arg); break;
                 case "type": type(arg); break;
                 case "back": back(); break;
+                case "allow": answerPermission(true); break;
+                case "deny": answerPermission(false); break;
                 case "wait":
                     if (arg.matches("\\d+")) {
                         waitFor(Long.parseLong(arg));
@@ -174,6 +187,28 @@ public class AppHost {
             out.println("dialog " + dialog.getClass().getName() + ":");
             dump(dialog.getWindow().getDecorView(), "  ");
         }
+        ShadowActivity.PermissionsRequest asked = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        if (asked != null && asked != seenPermission) {
+            seenPermission = asked;
+            askedPermission = asked;
+            out.println("permission request: " + String.join(", ", asked.requestedPermissions) + " (allow | deny)");
+        }
+    }
+
+    /** Answers the waiting permission request as a person does in the system's permission dialog. */
+    private void answerPermission(boolean allow) {
+        ShadowActivity.PermissionsRequest asked = askedPermission;
+        if (asked == null || stack.isEmpty()) {
+            out.println("(no permission request is waiting)");
+            return;
+        }
+        askedPermission = null;
+        if (allow) {
+            shadowOf(app).grantPermissions(asked.requestedPermissions);
+        }
+        int[] results = new int[asked.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** Starts the activity an intent names, as the activity manager does with its flags and launch mode. */
@@ -280,9 +315,24 @@ public class AppHost {
         return showing;
     }
 
+    /** The popup windows the resumed activity shows (PopupWindow adds them to its window manager), the newest first. */
+    private List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(top().getWindowManager());
+        for (View v : windowManager.getViews()) {
+            ViewGroup.LayoutParams params = v.getLayoutParams();
+            int type = params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).type : 0;
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
+                popups.add(0, v);
+            }
+        }
+        return popups;
+    }
+
     /** The windows a person sees, the one in front first. */
     private List<View> windows() {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = new ArrayList<>(popups());
         for (Dialog d : showingDialogs()) {
             roots.add(d.getWindow().getDecorView());
         }
@@ -297,6 +347,11 @@ public class AppHost {
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             out.println("dialog " + dialogs.get(i).getClass().getName() + ":");
             dump(dialogs.get(i).getWindow().getDecorView(), "  ");
+        }
+        List<View> popups = popups();
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            out.println("popup:");
+            dump(popups.get(i), "  ");
         }
     }
 
