@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -62,8 +63,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class AppHost {
 
     private static final String HELP =
-            "commands: screen | tap ID-or-TEXT | type ID TEXT | swipe ID left|right|up|down | back | wait MS"
-                    + " | allow | deny | shot FILE.png | quit";
+            "commands: screen | tap ID-or-TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down | back"
+                    + " | wait MS | allow | deny | shot FILE.png | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -123,6 +124,7 @@ public class AppHost {
                 case "screen": screen(); break;
                 case "tap": tap(arg); break;
                 case "type": type(arg); break;
+                case "enter": enter(arg); break;
                 case "swipe": swipe(arg); break;
                 case "back": back(); break;
                 case "allow": answerPermission(true); break;
@@ -479,6 +481,17 @@ public class AppHost {
         }
         v.requestFocus();
         ((TextView) v).setText(words.length > 1 ? words[1] : "");
+    }
+
+    /** Presses the keyboard's action key (search, go, done: what the field's imeOptions name) in a text field. */
+    private void enter(String key) {
+        View v = field(find(key));
+        if (v == null) {
+            out.println("(no visible text field is called \"" + key + "\")");
+            return;
+        }
+        int action = ((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        ((TextView) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
     }
 
     private View field(View v) {
