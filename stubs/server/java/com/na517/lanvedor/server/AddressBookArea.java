@@ -122,7 +122,8 @@ final class AddressBookArea implements ReplacementServer.Area {
             return Reply.ok(data);
         });
 
-        // ManageDeptAndStaffPresent.getPermissionInfo: what the staff member may see and manage
+        // ManageDeptAndStaffPresent.getPermissionInfo: what the staff member may see (all but the departments
+        // hidden from him) and manage (all for administrators, the range of a sub-administrator, else nothing)
         server.route("staffController/queryStaffRangeRightForCloud", call -> {
             Tables t = call.tables();
             JSONObject p = call.params();
@@ -132,16 +133,24 @@ final class AddressBookArea implements ReplacementServer.Area {
                 return Reply.fail("员工不存在");
             }
             JSONObject data = new JSONObject(true);
-            if (isAdmin(t, staff)) {
-                data.put("viewRightWhiteList", list(right(companyNo, 0, 1, 1)));
-            } else {
-                JSONArray black = new JSONArray();
+            JSONArray black = new JSONArray();
+            if (!isAdmin(t, staff)) {
                 for (String deptNo : hiddenFrom(t, staff)) {
                     black.add(right(deptNo, 0, 1, 1));
                 }
-                data.put("viewRightBlackList", black);
             }
-            data.put("operateRightWhiteList", manageRights(t, staff));
+            data.put("viewRightBlackList", black);
+            List<String> managed = managedDepts(t, staff, "子管理员");
+            String rootNo = root(t, companyNo, "");
+            if (staff.getBooleanValue("isAdmin") || staff.getBooleanValue("isManager") || managed.contains(rootNo)) {
+                data.put("operateRightBlackList", new JSONArray());
+            } else {
+                JSONArray rights = new JSONArray();
+                for (String deptNo : managed) {
+                    rights.add(right(appDeptNo(t, deptNo), 0, 1, 1));
+                }
+                data.put("operateRightWhiteList", rights);
+            }
             return Reply.ok(data);
         });
 
@@ -1524,12 +1533,6 @@ final class AddressBookArea implements ReplacementServer.Area {
         return v instanceof JSONObject ? (JSONObject) v : new JSONObject();
     }
 
-    private static JSONArray list(Object... items) {
-        JSONArray a = new JSONArray();
-        Collections.addAll(a, items);
-        return a;
-    }
-
     private static JSONObject result(Object value) {
         JSONObject o = new JSONObject();
         o.put("result", value);
@@ -1804,19 +1807,6 @@ final class AddressBookArea implements ReplacementServer.Area {
     private static boolean listed(JSONArray rela, String deptNo) {
         return rela != null && rela.stream().anyMatch(o -> integer((JSONObject) o, "relaNOType", 1) == 1
                 && deptNo.equals(text((JSONObject) o, "relaNO")));
-    }
-
-    /** The departments (and their staff) a staff member may manage: all for administrators, else by his sub-administrator range. */
-    private static JSONArray manageRights(Tables t, JSONObject staff) {
-        String companyNo = staff.getString("companyNO");
-        if (staff.getBooleanValue("isAdmin") || staff.getBooleanValue("isManager")) {
-            return list(right(companyNo, 0, 1, 1));
-        }
-        JSONArray rights = new JSONArray();
-        for (String deptNo : managedDepts(t, staff, "子管理员")) {
-            rights.add(right(appDeptNo(t, deptNo), 0, 1, 1));
-        }
-        return rights;
     }
 
     /** The departments a role's range covers: the root for the whole company, his own, or those chosen. */
