@@ -357,11 +357,11 @@ final class AddressBookArea implements ReplacementServer.Area {
             return Reply.ok(true);
         });
 
-        // HideDepartmentAndStaffInvisiableListActivity: the hidden (type 0) or only-see-own (type 1) departments
+        // HideDepartmentAndStaffInvisiableListActivity: the hidden (type 1) or only-see-own (type 2) departments
         server.route("integrationController/queryHideOrOnlySeeOwnDeptListForCloud", call -> {
             Tables t = call.tables();
             JSONObject p = call.params();
-            String flag = integer(p, "type", 0) == 0 ? "isOpenHide" : "isOpenOnlySeeOwn";
+            String flag = integer(p, "type", 1) == 2 ? "isOpenOnlySeeOwn" : "isOpenHide";
             JSONArray list = new JSONArray();
             for (JSONObject dept : t.where("department", d -> Tables.same(d.get("companyNO"), text(p, "companyNO"))
                     && d.getIntValue(flag) == 1)) {
