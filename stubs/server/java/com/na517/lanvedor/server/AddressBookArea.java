@@ -2089,7 +2089,8 @@ final class AddressBookArea implements ReplacementServer.Area {
                 "deptnos", "deptnames", "lableids", "lablenames", "remarks", "nationality", "englishname"}) {
             info.put(key, row.get(key));
         }
-        info.put("contactspell", pinyin(row.getString("contactname")));
+        String spell = pinyin(row.getString("contactname"));
+        info.put("contactspell", spell.isEmpty() ? spell : spell.substring(0, 1).toUpperCase() + spell.substring(1));
         info.put("isDel", false);
         JSONObject cards = new JSONObject(true);
         for (Object o : row.getJSONArray("idcards") == null ? new JSONArray() : row.getJSONArray("idcards")) {
