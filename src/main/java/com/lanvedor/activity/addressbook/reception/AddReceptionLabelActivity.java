@@ -199,7 +199,7 @@ public class AddReceptionLabelActivity extends BaseActivity implements View.OnCl
             if (mResponseInfoList != null) {
                 for (QueryLabelInfoResponse response : mResponseInfoList) {
                     //只校验除本标签组以外的所有标签
-                    if (!mResponseInfo.keyID.equals(response.keyID) && labelGroupName.equals(response.recepLabelName)) {
+                    if (!response.keyID.equals(mResponseInfo.keyID) && labelGroupName.equals(response.recepLabelName)) {
                         ToastUtils.showMessage("标签组名称重复");
                         return;
                     }
