@@ -173,6 +173,9 @@ public class AppHost {
                 shadowOf(app).clearNextStartedActivities();
             }
             for (IntentForResult s : started) {
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(s.intent.getAction())) {
+                    continue; // the system's permission dialog: answered with allow or deny
+                }
                 open(s);
                 changed = true;
             }
