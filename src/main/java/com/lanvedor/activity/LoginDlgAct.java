@@ -363,6 +363,7 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener, L
 
 
 		$(com.na517.lanvedor.R.id.tv_find_password).setOnClickListener(this);
+		$(com.na517.lanvedor.R.id.tv_register).setOnClickListener(this);
 		mOutLandLogin.setOnClickListener(this);
 		mTvCountryCode.setOnClickListener(this);
 
@@ -628,6 +629,12 @@ public class LoginDlgAct extends BaseActivity implements View.OnClickListener, L
 			case com.na517.lanvedor.R.id.tv_find_password:
 				MobclickAgent.onEvent(mContext, "DLY_ZHMM");
 				IntentUtils.startActivity(mContext, ReFindPwdActivity.class);
+				break;
+			case com.na517.lanvedor.R.id.tv_register:
+				// 手机注册：注册页按 type 1 走注册接口
+				Bundle regBundle = new Bundle();
+				regBundle.putInt("type", 1);
+				IntentUtils.startActivity(mContext, RegPhoneConfirmAct.class, regBundle);
 				break;
 			case com.na517.lanvedor.R.id.tv_outland_login:
 				IntentUtils.startActivity(mContext, OutLandLoginDlgAct.class);

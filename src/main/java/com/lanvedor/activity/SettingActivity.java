@@ -138,6 +138,8 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
                 break;
             case com.na517.lanvedor.R.id.account_logout_button:
                 UserLogoutPresent userLogoutPresent = new UserLogoutPresent(this);
+                // 解绑本机推送设备，须在清除账号信息之前
+                userLogoutPresent.loginOut(this);
                 userLogoutPresent.userLogoutBusiness(this);
                 // 退出登录清除缓存
                 CacheCompont.closeCache();

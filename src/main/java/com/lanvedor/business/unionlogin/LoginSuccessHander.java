@@ -3,6 +3,7 @@ package com.lanvedor.business.unionlogin;
 import android.app.Activity;
 
 import com.lanvedor.Na517Application;
+import com.lanvedor.activity.SafePswLoginActivity;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.WelcomeAct;
 import com.lanvedor.business.response.model.LoginResultTo;
@@ -46,7 +47,11 @@ public class LoginSuccessHander {
         if (!DisplayUtil.isNull(loginResultTo.userInfoTo.securityPassword)) {
             hasSecurityPassword = true;
         }
+        // 安全密码生效且开启了锁屏保护（场景第一位为1）时，登录后先进入安全登录页
+        boolean isLocked = false;
         if (loginResultTo.userInfoTo.isSecurityPWDEffect == 1) {
+            isLocked = hasSecurityPassword && loginResultTo.userInfoTo.secuPassApplScen != null
+                    && loginResultTo.userInfoTo.secuPassApplScen.startsWith("1");
         }
 
         EntAndTmcShortInfo entShortInfo = null;
@@ -100,7 +105,9 @@ public class LoginSuccessHander {
         // 启动默认界面
         if (!(mActivity instanceof WelcomeAct)) {
             // 启动主界面
-            if (Na517Application.getInstance().isH5Home()) {
+            if (isLocked) {
+                IntentUtils.startActivityForClearTask(mActivity, SafePswLoginActivity.class);
+            } else if (Na517Application.getInstance().isH5Home()) {
                 ComponentUtil.loadHome(mActivity);
             } else {
                 IntentUtils.startActivityForClearTask(mActivity,

@@ -4,6 +4,17 @@ package com.na517.lanvedor.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.engines.SM2Engine;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.util.encoders.Hex;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -19,32 +30,125 @@ final class LoginMainArea implements ReplacementServer.Area {
         // SM2Util.getPublicKey: the key the app encrypts passwords with
         server.open("loginController/getPublicKey", call -> Reply.ok(server.sm2PublicKey()));
 
-        // NormalLogin (LoginDlgAct, OutLandLoginDlgAct): account (phone or name) and SM2 password, or SMS code
-        server.open("loginController/3.0/login", call -> {
-            JSONObject user = account(t, call.str("userName"), call.str("phoneStateCode"));
-            String password = call.str("password");
-            String code = call.str("authCode");
-            if (call.str("userName").isEmpty()) {
-                return Reply.fail("请输入账号");
+        // NormalLogin (LoginDlgAct, OutLandLoginDlgAct, SmsCodeLoginAct): account (phone or name) with the
+        // SM2 password, the SMS code, or both; the direct log-in after registration takes the same
+        server.open("loginController/3.0/login", call -> login(server, call.str("userName"), call.str("phoneStateCode"),
+                call.str("password"), call.str("authCode")));
+        server.open("integrationController/userLoginForCloud", call -> login(server, call.str("userName"),
+                call.str("phoneStateCode"), call.str("password"), call.str("authCode")));
+        // SmsLoginPresent: log-in by phone and SMS code
+        server.open("authCodeLogin", call -> call.str("authCode").isEmpty() ? Reply.fail("请输入验证码")
+                : login(server, call.str("phone"), call.str("phoneStateCode"), "", call.str("authCode")));
+
+        // UnionAutoLoginPresent (WelcomeAct): a stored session logs in again while it is open
+        server.open("loginController/online", call -> {
+            if (call.user == null || !call.user.getString("userNO").equals(call.str("userNO"))) {
+                return Reply.fail(7, "登录已过期，请重新登录");
             }
+            return Reply.ok(loginResult(server, call.user));
+        });
+
+        // The SMS service: LoginSendSMSPresent (gateway) and SendSMSPresent (action). Type 1 registers a
+        // phone, 3 binds one, 5 and 6 (password recovery, code log-in) need a registered one
+        ReplacementServer.Operation sms = call -> {
+            String phone = call.str("phone");
+            int type = call.integer("type", 0);
+            JSONObject owner = account(t, phone, call.str("phoneStateCode"));
+            if (phone.isEmpty()) {
+                return Reply.fail("请输入手机号");
+            }
+            if (type == 1 && owner != null) {
+                return Reply.fail("该手机号已注册，请直接登录");
+            }
+            if ((type == 5 || type == 6) && owner == null) {
+                return Reply.fail("该手机号未注册");
+            }
+            if (type == 3 && owner != null && !owner.getString("userNO").equals(call.userNo())) {
+                return Reply.fail("该手机号已绑定其他账号");
+            }
+            server.sendSms(phone);
+            return Reply.ok("验证码已发送");
+        };
+        server.open("comment/sendSMS", sms);
+        server.open("sendSMS", sms);
+
+        // ConfirSMS, ConfirSMSPresent: checks the code sent to the account; answers the account's user
+        // number. A signed-in user's check of a new phone (bussCode 1) binds that phone
+        server.open("integrationController/valideAuthCodeForCloud", call -> {
+            String phone = call.str("account");
+            if (call.str("authCode").isEmpty()) {
+                return Reply.fail("请输入验证码");
+            }
+            if (!server.checkSms(phone, call.str("authCode"))) {
+                return Reply.fail("验证码错误或已失效");
+            }
+            JSONObject owner = account(t, phone, call.str("phoneStateCode"));
+            if (call.integer("bussCode", 0) == 1 && !call.str("userNo").isEmpty()) {
+                t.update("user", "userNO", call.str("userNo"), Collections.singletonMap("telephone", phone));
+                return Reply.ok(call.str("userNo"));
+            }
+            return Reply.ok(owner == null ? call.str("userNo") : owner.getString("userNO"));
+        });
+
+        // RegisterPresent: a new user for a phone and its SMS code; answers the new user number
+        server.open("registUser", call -> {
+            String phone = call.str("phoneNo");
+            if (!phone.matches("1[3-9]\\d{9}")) {
+                return Reply.fail("请输入正确的手机号");
+            }
+            if (account(t, phone, "86") != null) {
+                return Reply.fail("该手机号已注册，请直接登录");
+            }
+            if (!server.checkSms(phone, call.str("authCode"))) {
+                return Reply.fail("验证码错误或已失效");
+            }
+            // the registration's code stays good for setting the first password (SetPasswordFragment)
+            JSONObject user = new JSONObject(true);
+            user.put("userNO", "U" + t.newId());
+            user.put("userName", phone);
+            user.put("telephone", phone);
+            user.put("phoneStateCode", "86");
+            user.put("email", call.str("email"));
+            user.put("password", "");
+            user.put("securityPassword", "");
+            user.put("payPassword", "");
+            user.put("registerCode", call.str("authCode"));
+            t.insert("user", user, null);
+            return Reply.ok(user.getString("userNO"));
+        });
+
+        // SetPasswordPresent.getJudgePwd: the password rule (table pwdRule, by country code)
+        server.open("loginController/pwdSecurityRule", call -> Reply.ok(rule(t, call.str("phoneStateCode"))));
+
+        // SetPasswordPresent.setPasswordByAuth (password recovery, registration): the phone's SMS code
+        // and a new SM2 password that keeps the rule
+        server.open("loginController/3.0/setPassWordForCloud", call -> {
+            JSONObject body = call.params().getJSONObject("body");
+            body = body == null ? call.params() : body;
+            String number = body.getString("number") == null ? "" : body.getString("number").trim();
+            String stateCode = body.getString("phoneStateCode") == null ? "" : body.getString("phoneStateCode");
+            JSONObject user = !number.isEmpty() ? account(t, number, stateCode)
+                    : t.find("user", "userNO", body.getString("userNo") == null ? call.userNo() : body.getString("userNo"));
+            String code = body.getString("authCode") == null ? "" : body.getString("authCode").trim();
             if (user == null) {
                 return Reply.fail("账号不存在");
             }
-            if (!password.isEmpty()) {
-                String plain = server.sm2Decrypt(password);
-                if (plain == null) {
-                    return Reply.fail("密码解密失败，请重新登录");
-                }
-                if (!plain.equals(user.getString("password"))) {
-                    return Reply.fail("账号或密码错误");
-                }
-            } else if (code.isEmpty()) {
-                return Reply.fail("请输入密码");
+            if (code.isEmpty()) {
+                return Reply.fail("请输入验证码");
             }
-            if (!code.isEmpty() && !server.checkSms(user.getString("telephone"), code)) {
+            if (!code.equals(user.getString("registerCode")) && !server.checkSms(user.getString("telephone"), code)) {
                 return Reply.fail("验证码错误或已失效");
             }
-            return Reply.ok(loginResult(server, user));
+            Reply reply = setPassword(server, user, body.getString("password"));
+            if (reply.success) {
+                user.remove("registerCode");
+            }
+            return reply;
+        });
+        // SetPasswordPresent.setPasswordBusiness: a new SM2 password for the user number
+        server.open("setJustSetPsd", call -> {
+            JSONObject user = t.find("user", "userNO", call.str("userNo").isEmpty() ? call.userNo() : call.str("userNo"));
+            return user == null ? Reply.fail("账号不存在") : setPassword(server, user, call.str("password"));
         });
 
         // LoginAuxiliaryPresent.checkBindPhoneState (asked before the session is stored): CloudCode 1 when the user has a phone
@@ -86,11 +190,276 @@ final class LoginMainArea implements ReplacementServer.Area {
             return Reply.ok(data);
         });
 
+        // LoginAuxiliaryPresent.bindPhoneWithAccount (BindPhoneActivity): a phone and its SMS code for the user
+        server.open("comment/updatePhoneOrEmail", call -> {
+            String phone = call.str("account");
+            JSONObject owner = account(t, phone, call.str("phoneStateCode"));
+            if (t.find("user", "userNO", call.str("userNo")) == null) {
+                return Reply.ok(cloud(0, "用户不存在"));
+            }
+            if (owner != null && !owner.getString("userNO").equals(call.str("userNo"))) {
+                return Reply.ok(cloud(0, "该手机号已绑定其他账号"));
+            }
+            if (!server.checkSms(phone, call.str("authCode"))) {
+                return Reply.ok(cloud(0, "验证码错误或已失效"));
+            }
+            t.update("user", "userNO", call.str("userNo"), Collections.singletonMap("telephone", phone));
+            return Reply.ok(cloud(1, "绑定成功"));
+        });
+        // LoginAuxiliaryPresent.validateAccountPwd (VertifyPhoneActivity): the log-in password, as typed
+        server.route("comment/checkPassWordForCloud", call -> {
+            JSONObject user = t.find("user", "userNO", call.str("userNo"));
+            boolean right = user != null && call.str("passWord").equals(user.getString("password"));
+            return Reply.ok(cloud(right ? 1 : 0, right ? "" : "密码错误"));
+        });
+
+        // LoginDlgAct.getLoginInfo (a registration link with enterprise and staff number): the staff's
+        // account and its password, SM2-encrypted with the server's own key for the log-in that follows
+        server.open("userVoucherController/queryUserByEmpID", call -> {
+            JSONObject staff = t.find("staff", row -> Tables.same(row.get("companyNO"), call.str("companyNO"))
+                    && Tables.same(row.get("staffNO"), call.str("empID")));
+            JSONObject user = staff == null ? null : t.find("user", "userNO", staff.getString("userNO"));
+            if (user == null) {
+                return Reply.fail("未找到该员工的账号");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("userName", user.getString("telephone"));
+            data.put("password", sm2Encrypt(server.sm2PublicKey(), user.getString("password")));
+            return Reply.ok(data);
+        });
+
+        // CheckCommandPresent (EnterCommandActivity): the enterprise whose command it is
+        server.route("tmcController/appCheckCommand", call -> {
+            String command = call.str("command");
+            JSONObject ent = command.isEmpty() ? null : t.find("enterprise", row -> command.equalsIgnoreCase(row.getString("command")));
+            if (command.isEmpty()) {
+                return Reply.fail("请输入口令");
+            }
+            if (ent == null) {
+                return Reply.fail("口令无效，请核对后重新输入");
+            }
+            if (t.find("staff", row -> Tables.same(row.get("userNO"), call.userNo())
+                    && Tables.same(row.get("companyNO"), ent.get("companyNO"))) != null) {
+                return Reply.fail("您已是" + ent.getString("entName") + "的员工");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("entName", ent.getString("entName"));
+            data.put("enterpriseNum", ent.getString("companyNO"));
+            return Reply.ok(data);
+        });
+
+        // PCLoginActivity: confirms the PC's log-in of the QR code's uid (table pcLoginQr) for the user
+        server.route("scan/appScanCallBack", call -> {
+            JSONObject qr = t.find("pcLoginQr", "uid", call.str("uid"));
+            if (qr == null) {
+                return Reply.fail("二维码已失效，请在电脑上刷新后重新扫描");
+            }
+            if (qr.getIntValue("state") != 0) {
+                return Reply.fail("二维码已使用，请在电脑上刷新后重新扫描");
+            }
+            qr.put("state", 1);
+            qr.put("userNO", call.userNo());
+            return Reply.ok(qr);
+        });
+
+        // SafePswLoginActivity, SafePasswordManageActivity: the safe password's scenes, four digits of
+        // which the first is the lock screen and the last the payment check
+        server.route("setSecuPassApplScen", call -> {
+            JSONObject user = t.find("user", "userNO", call.str("userNO"));
+            if (user == null) {
+                return Reply.fail("用户不存在");
+            }
+            String old = user.getString("secuPassApplScen");
+            old = old == null || old.length() != 4 ? "0000" : old;
+            String clocked = call.str("isClocked").isEmpty() ? old.substring(0, 1) : call.str("isClocked");
+            String pay = call.str("isOpenPay").isEmpty() ? old.substring(3) : call.str("isOpenPay");
+            if (!clocked.matches("[01]") || !pay.matches("[01]")) {
+                return Reply.fail("参数错误");
+            }
+            user.put("secuPassApplScen", clocked + old.substring(1, 3) + pay);
+            JSONObject data = new JSONObject();
+            data.put("secuPassApplScen", user.getString("secuPassApplScen"));
+            return Reply.ok(data);
+        });
+
+        // UserLogoutPresent (SettingActivity): log-out ends the session; the device's binding goes
+        server.open("comment/quit", call -> {
+            server.closeSession(call.str("sessionID").isEmpty() ? call.headers.get("sessionId") : call.str("sessionID"));
+            return Reply.ok("退出成功");
+        });
+        server.open("app/userDeviceUnbind", call -> {
+            String device = call.str("deviceIdentifier");
+            if (call.str("userNo").isEmpty()) {
+                return Reply.fail("用户编号不能为空");
+            }
+            int n = t.remove("deviceInfo", row -> (Tables.same(row.get("userNo"), call.str("userNo"))
+                    || Tables.same(row.get("userNO"), call.str("userNo")))
+                    && (device.isEmpty() || Tables.same(row.get("deviceIdentifier"), device)));
+            JSONObject data = new JSONObject();
+            data.put("unbindCount", n);
+            return Reply.ok(data);
+        });
+
+        // Union log-in: the ways (table unionLogin), the user's bindings (table unionBinding), unbind,
+        // bind after a third party's sign-in, and that sign-in's log-in by its voucher
+        server.open("Get_Share_Login_List", call -> {
+            JSONArray ways = new JSONArray();
+            t.rows("unionLogin").forEach(row -> ways.add(row.getInteger("thirdType")));
+            JSONObject data = new JSONObject();
+            data.put("loginList", ways);
+            return Reply.ok(data);
+        });
+        server.route("shareController/getUserShareListForCloud", call -> {
+            JSONObject body = call.params().getJSONObject("body");
+            String userNo = body == null || body.getString("userNo") == null ? call.userNo() : body.getString("userNo");
+            JSONArray list = new JSONArray();
+            for (JSONObject way : t.rows("unionLogin")) {
+                JSONObject item = new JSONObject(true);
+                item.put("thirdType", way.getInteger("thirdType"));
+                item.put("isBind", t.find("unionBinding", row -> Tables.same(row.get("userNO"), userNo)
+                        && Tables.same(row.get("thirdType"), way.get("thirdType"))) != null);
+                list.add(item);
+            }
+            JSONObject data = new JSONObject();
+            data.put("thirdTypeList", list);
+            return Reply.ok(data);
+        });
+        server.route("integrationController/unBindShareLoginForCloud", call -> {
+            String userNo = call.str("userNo").isEmpty() ? call.userNo() : call.str("userNo");
+            int n = t.remove("unionBinding", row -> Tables.same(row.get("userNO"), userNo)
+                    && Tables.same(row.get("thirdType"), call.str("thirdType")));
+            if (n == 0) {
+                return Reply.fail("未绑定该账号");
+            }
+            JSONObject data = new JSONObject();
+            data.put("success", true);
+            return Reply.ok(data);
+        });
+        server.open("ssoController/2.0/thirdAppLogin", call -> {
+            JSONObject body = call.params().getJSONObject("body");
+            String voucher = body == null ? "" : body.getString("thirdLoginVoucher");
+            if (voucher == null || voucher.isEmpty()) {
+                return Reply.fail("第三方授权信息为空");
+            }
+            JSONObject binding = t.find("unionBinding", "voucher", voucher);
+            JSONObject user = binding == null ? null : t.find("user", "userNO", binding.getString("userNO"));
+            JSONObject data = user == null ? new JSONObject(true) : loginResult(server, user);
+            data.put("bind", user != null);
+            data.put("thirdLoginVoucher", voucher);
+            return Reply.ok(data);
+        });
+        server.open("userVoucherController/bindShareLoginForCloud", call -> {
+            JSONObject body = call.params().getJSONObject("body");
+            body = body == null ? new JSONObject() : body;
+            String voucher = body.getString("thirdLoginVoucher");
+            String phone = body.getString("phoneNum");
+            JSONObject user = phone == null || phone.isEmpty() ? call.user : account(t, phone, "");
+            if (voucher == null || voucher.isEmpty()) {
+                return Reply.fail("第三方授权信息为空");
+            }
+            if (user == null) {
+                return Reply.fail("该手机号未注册");
+            }
+            if (phone != null && !phone.isEmpty() && !server.checkSms(phone, body.getString("authCode"))) {
+                return Reply.fail("验证码错误或已失效");
+            }
+            t.remove("unionBinding", "voucher", voucher);
+            JSONObject binding = new JSONObject(true);
+            binding.put("userNO", user.getString("userNO"));
+            binding.put("thirdType", body.getIntValue("loginType"));
+            binding.put("voucher", voucher);
+            t.insert("unionBinding", binding, null);
+            JSONObject data = new JSONObject();
+            data.put("isSuccess", true);
+            return Reply.ok(data);
+        });
+        server.open("ssoController/relationWeChatOfficialByUnionID", call -> {
+            JSONObject binding = t.find("unionBinding", "voucher", call.str("unionID"));
+            if (binding == null) {
+                return Reply.fail("未绑定该微信");
+            }
+            binding.put("weChatOfficial", true);
+            return Reply.ok(binding);
+        });
+
         // Na517SkinManager: the skin of the app's package (table skin), or none
         server.open("querySkinConfigurationInfo", call -> {
             JSONObject skin = t.find("skin", "packageName", call.str("packageName"));
             return Reply.ok(skin == null ? "" : skin);
         });
+    }
+
+    /** The log-in of NormalLogin and its kin: the account with its SM2 password, its SMS code, or both. */
+    private static Reply login(ReplacementServer server, String account, String stateCode, String cipher, String code) {
+        if (account.isEmpty()) {
+            return Reply.fail("请输入账号");
+        }
+        JSONObject user = account(server.tables, account, stateCode);
+        if (user == null) {
+            return Reply.fail("账号不存在");
+        }
+        if (!cipher.isEmpty()) {
+            String plain = server.sm2Decrypt(cipher);
+            if (plain == null) {
+                return Reply.fail("密码解密失败，请重新登录");
+            }
+            if (!plain.equals(user.getString("password"))) {
+                return Reply.fail("账号或密码错误");
+            }
+        } else if (code.isEmpty()) {
+            return Reply.fail("请输入密码");
+        }
+        if (!code.isEmpty() && !server.checkSms(user.getString("telephone"), code)) {
+            return Reply.fail("验证码错误或已失效");
+        }
+        if (currentStaff(server.tables, user) == null) {
+            return Reply.fail("您还未加入任何企业，请联系企业管理员开通");
+        }
+        return Reply.ok(loginResult(server, user));
+    }
+
+    /** The password rule for the country code (its row of table pwdRule, or else the first). */
+    private static JSONObject rule(Tables t, String stateCode) {
+        JSONObject rule = t.find("pwdRule", "phoneStateCode", stateCode);
+        return rule != null || t.rows("pwdRule").isEmpty() ? rule : t.rows("pwdRule").get(0);
+    }
+
+    /** Sets the user's password from its SM2 cipher when it keeps the rule. */
+    private static Reply setPassword(ReplacementServer server, JSONObject user, String cipher) {
+        String plain = cipher == null ? null : server.sm2Decrypt(cipher);
+        if (plain == null || plain.isEmpty()) {
+            return Reply.fail("密码解密失败，请重新设置");
+        }
+        JSONObject rule = rule(server.tables, user.getString("phoneStateCode"));
+        if (rule != null) {
+            int kinds = 0;
+            boolean required = true;
+            for (Object o : rule.getJSONArray("compositionRules")) {
+                JSONObject kind = (JSONObject) o;
+                String type = kind.getString("compositionType");
+                boolean has = plain.matches(".*" + ("number".equals(type) ? "\\d" : "letter".equals(type) ? "[A-Za-z]"
+                        : "upperLetter".equals(type) ? "[A-Z]" : "lowerLetter".equals(type) ? "[a-z]" : "[^A-Za-z0-9]") + ".*");
+                kinds += has ? 1 : 0;
+                required &= has || kind.getIntValue("required") != 1;
+            }
+            if (plain.length() < rule.getIntValue("minPasswordLength") || plain.length() > rule.getIntValue("maxPasswordLength")
+                    || !required || kinds < rule.getIntValue("minCompositioNnumber")) {
+                return Reply.fail(rule.getString("ruleMsg"));
+            }
+        }
+        user.put("password", plain);
+        return Reply.ok("设置成功");
+    }
+
+    /** Encrypts with an SM2 public key (hex), as the app does: C1C3C2 in hex. */
+    private static String sm2Encrypt(String publicKeyHex, String text) throws Exception {
+        X9ECParameters x9 = GMNamedCurves.getByName("sm2p256v1");
+        ECDomainParameters domain = new ECDomainParameters(x9.getCurve(), x9.getG(), x9.getN(), x9.getH());
+        SM2Engine engine = new SM2Engine(SM2Engine.Mode.C1C3C2);
+        engine.init(true, new ParametersWithRandom(new ECPublicKeyParameters(
+                x9.getCurve().decodePoint(Hex.decode(publicKeyHex)), domain), new SecureRandom()));
+        byte[] in = text.getBytes(StandardCharsets.UTF_8);
+        return Hex.toHexString(engine.processBlock(in, 0, in.length));
     }
 
     /** The user whose phone (with its country code, when given) or name is the account, or null. */
