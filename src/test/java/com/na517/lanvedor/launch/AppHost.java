@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -66,7 +68,7 @@ public class AppHost {
 
     private static final String HELP =
             "commands: screen | tap ID-or-TEXT | type ID TEXT | swipe ID left|right|up|down | back | wait MS"
-                    + " | shot FILE.png | js NAME METHOD [ARG...] | quit";
+                    + " | shot FILE.png | js NAME METHOD [ARG...] | allow | deny | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -91,6 +93,9 @@ public class AppHost {
     private Dialog seenDialog;
     private Toast seenToast;
     private Activity seenActivity;
+    /** The permission request the system's dialog asks about, and the activity that made it. */
+    private PermissionsRequest seenRequest;
+    private Activity requester;
 
     @Test
     public void run() throws Exception {
@@ -124,6 +129,8 @@ public class AppHost {
                 case "type": type(arg); break;
                 case "swipe": swipe(arg); break;
                 case "back": back(); break;
+                case "allow": answerPermissions(true); break;
+                case "deny": answerPermissions(false); break;
                 case "wait":
                     if (arg.matches("\\d+")) {
                         waitFor(Long.parseLong(arg));
@@ -183,6 +190,12 @@ public class AppHost {
             seenToast = toast;
             out.println("toast: \"" + oneLine(ShadowToast.getTextOfLatestToast()) + "\"");
         }
+        PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        if (request != null && request != seenRequest) {
+            seenRequest = request;
+            requester = top();
+            out.println("permission request: " + String.join(", ", request.requestedPermissions) + " (allow | deny)");
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != seenDialog && dialog.isShowing()) {
             seenDialog = dialog;
@@ -194,6 +207,9 @@ public class AppHost {
     /** Starts the activity an intent names, as the activity manager does with its flags and launch mode. */
     private void open(IntentForResult start) {
         Intent intent = start.intent;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission dialog: settle() tells of it, allow and deny answer it
+        }
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         if (resolved == null) {
             out.println("(no activity of the app answers " + intent + ")");
@@ -514,6 +530,25 @@ public class AppHost {
             e.recycle();
         }
         waitFor(500);
+    }
+
+    /** Answers the system's permission dialog, as a person taps allow or deny on it. */
+    private void answerPermissions(boolean allow) {
+        if (requester == null) {
+            out.println("(no permission request is showing)");
+            return;
+        }
+        String[] permissions = seenRequest.requestedPermissions;
+        int[] results = new int[permissions.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(permissions);
+        } else {
+            shadowOf(app).denyPermissions(permissions);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Activity activity = requester;
+        requester = null;
+        activity.onRequestPermissionsResult(seenRequest.requestCode, permissions, results);
     }
 
     private void back() {
