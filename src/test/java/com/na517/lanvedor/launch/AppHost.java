@@ -13,8 +13,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +22,9 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -32,10 +35,13 @@ import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +50,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -59,12 +68,12 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.PageWebView.class)
 public class AppHost {
 
     private static final String HELP =
             "commands: screen | tap ID-or-TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down | back"
-                    + " | wait MS | allow | deny | shot FILE.png | quit";
+                    + " | wait MS | shot FILE.png | js NAME METHOD [ARG...] | allow | deny | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -89,9 +98,9 @@ public class AppHost {
     private Dialog seenDialog;
     private Toast seenToast;
     private Activity seenActivity;
-    /** The permission request the system's dialog shows, until it is answered. */
-    private ShadowActivity.PermissionsRequest askedPermission;
-    private ShadowActivity.PermissionsRequest seenPermission;
+    /** The permission request the system's dialog asks about, and the activity that made it. */
+    private PermissionsRequest seenRequest;
+    private Activity requester;
 
     @Test
     public void run() throws Exception {
@@ -124,11 +133,11 @@ public class AppHost {
                 case "screen": screen(); break;
                 case "tap": tap(arg); break;
                 case "type": type(arg); break;
-                case "enter": enter(arg); break;
                 case "swipe": swipe(arg); break;
+                case "enter": enter(arg); break;
                 case "back": back(); break;
-                case "allow": answerPermission(true); break;
-                case "deny": answerPermission(false); break;
+                case "allow": answerPermissions(true); break;
+                case "deny": answerPermissions(false); break;
                 case "wait":
                     if (arg.matches("\\d+")) {
                         waitFor(Long.parseLong(arg));
@@ -143,6 +152,7 @@ public class AppHost {
                         out.println(HELP);
                     }
                     break;
+                case "js": js(arg); break;
                 case "quit": return;
                 default: out.println(HELP);
             }
@@ -173,9 +183,6 @@ public class AppHost {
                 shadowOf(app).clearNextStartedActivities();
             }
             for (IntentForResult s : started) {
-                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(s.intent.getAction())) {
-                    continue; // the system's permission dialog: answered with allow or deny
-                }
                 open(s);
                 changed = true;
             }
@@ -190,39 +197,26 @@ public class AppHost {
             seenToast = toast;
             out.println("toast: \"" + oneLine(ShadowToast.getTextOfLatestToast()) + "\"");
         }
+        PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        if (request != null && request != seenRequest) {
+            seenRequest = request;
+            requester = top();
+            out.println("permission request: " + String.join(", ", request.requestedPermissions) + " (allow | deny)");
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != seenDialog && dialog.isShowing()) {
             seenDialog = dialog;
             out.println("dialog " + dialog.getClass().getName() + ":");
             dump(dialog.getWindow().getDecorView(), "  ");
         }
-        ShadowActivity.PermissionsRequest asked = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
-        if (asked != null && asked != seenPermission) {
-            seenPermission = asked;
-            askedPermission = asked;
-            out.println("permission request: " + String.join(", ", asked.requestedPermissions) + " (allow | deny)");
-        }
-    }
-
-    /** Answers the waiting permission request as a person does in the system's permission dialog. */
-    private void answerPermission(boolean allow) {
-        ShadowActivity.PermissionsRequest asked = askedPermission;
-        if (asked == null || stack.isEmpty()) {
-            out.println("(no permission request is waiting)");
-            return;
-        }
-        askedPermission = null;
-        if (allow) {
-            shadowOf(app).grantPermissions(asked.requestedPermissions);
-        }
-        int[] results = new int[asked.requestedPermissions.length];
-        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** Starts the activity an intent names, as the activity manager does with its flags and launch mode. */
     private void open(IntentForResult start) {
         Intent intent = start.intent;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission dialog: settle() tells of it, allow and deny answer it
+        }
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         if (resolved == null) {
             out.println("(no activity of the app answers " + intent + ")");
@@ -387,7 +381,13 @@ public class AppHost {
         if (!v.isEnabled()) {
             line.append(" disabled");
         }
+        if (v instanceof WebView) {
+            line.append(" url \"").append(oneLine(String.valueOf(page((WebView) v).page))).append('"');
+        }
         out.println(line);
+        if (v instanceof WebView) {
+            printScripts((WebView) v, indent + "  ");
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -457,7 +457,9 @@ public class AppHost {
             ViewParent parent = c.getParent();
             if (c.isClickable()) {
                 if (c.isEnabled()) {
-                    c.performClick();
+                    if (!touchListenerTakes(c)) {
+                        c.performClick();
+                    }
                 } else {
                     out.println("(\"" + key + "\" is not enabled)");
                 }
@@ -472,6 +474,25 @@ public class AppHost {
             c = parent instanceof View ? (View) parent : null;
         }
         out.println("(\"" + key + "\" takes no tap)");
+    }
+
+    /**
+     * A view with a touch listener hears the finger first, down and up at its centre, as on a screen;
+     * true when the listener takes either, so that the view's own click does not come.
+     */
+    private static boolean touchListenerTakes(View v) {
+        View.OnTouchListener listener = shadowOf(v).getOnTouchListener();
+        if (listener == null) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        boolean taken = listener.onTouch(v, down);
+        taken |= listener.onTouch(v, up);
+        down.recycle();
+        up.recycle();
+        return taken;
     }
 
     /** Types into the text field with that id name, or into the first one inside the view with that id name. */
@@ -549,6 +570,25 @@ public class AppHost {
         waitFor(500);
     }
 
+    /** Answers the system's permission dialog, as a person taps allow or deny on it. */
+    private void answerPermissions(boolean allow) {
+        if (requester == null) {
+            out.println("(no permission request is showing)");
+            return;
+        }
+        String[] permissions = seenRequest.requestedPermissions;
+        int[] results = new int[permissions.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(permissions);
+        } else {
+            shadowOf(app).denyPermissions(permissions);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Activity activity = requester;
+        requester = null;
+        activity.onRequestPermissionsResult(seenRequest.requestCode, permissions, results);
+    }
+
     private void back() {
         List<Dialog> dialogs = showingDialogs();
         if (!dialogs.isEmpty()) {
@@ -596,5 +636,158 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         out.println("wrote " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    // ---- the web page's part ----
+
+    /**
+     * Robolectric's web view, keeping what a page would see: the address the app loaded and the
+     * JavaScript it sent (loadUrl("javascript:...") and evaluateJavascript). An address loads as the
+     * company's web front end would serve it, an empty page: the app's clients hear it start and finish.
+     */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        String page;
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url != null && url.startsWith("javascript:")) {
+                scripts.add(url.substring("javascript:".length()));
+                return;
+            }
+            page = url;
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
+                String historyUrl) {
+            page = baseUrl != null ? baseUrl : "data:" + mimeType;
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    private static PageWebView page(WebView webView) {
+        return (PageWebView) shadowOf(webView);
+    }
+
+    /** Prints the scripts the app sent to the web view since the last screen, and forgets them. */
+    private void printScripts(WebView webView, String indent) {
+        List<String> scripts = page(webView).scripts;
+        for (String script : scripts) {
+            out.println(indent + "js: " + oneLine(script));
+        }
+        scripts.clear();
+    }
+
+    /**
+     * Calls a method of the JavaScript interface that the app registered under NAME on the resumed
+     * activity's web view, as the page would: on a bridge thread, with text arguments (the last one
+     * takes the rest of the line). The page's own code can't be had; this does its call and no more.
+     */
+    private void js(String arg) throws InterruptedException {
+        String[] words = arg.split("\\s+", 3);
+        if (words.length < 2 || words[0].isEmpty()) {
+            out.println(HELP);
+            return;
+        }
+        Object bridge = null;
+        for (WebView webView : webViews(top().getWindow().getDecorView(), new ArrayList<>())) {
+            if (bridge == null) {
+                bridge = page(webView).getJavascriptInterface(words[0]);
+            }
+        }
+        if (bridge == null) {
+            out.println("(no web view here has a JavaScript interface called \"" + words[0] + "\")");
+            return;
+        }
+        String rest = words.length > 2 ? words[2] : "";
+        Method method = null;
+        Object[] args = null;
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(words[1]) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                int n = m.getParameterCount();
+                String[] texts = n == 0 ? new String[0] : rest.isEmpty() ? new String[] {} : rest.split("\\s+", n);
+                if (texts.length == n) {
+                    method = m;
+                    args = arguments(m.getParameterTypes(), texts);
+                }
+            }
+        }
+        if (method == null || args == null) {
+            out.println("(the interface \"" + words[0] + "\" has no method " + words[1] + " for these arguments)");
+            return;
+        }
+        method.setAccessible(true);
+        Method call = method;
+        Object target = bridge;
+        Object[] values = args;
+        Object[] returned = new Object[1];
+        Throwable[] raised = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                returned[0] = call.invoke(target, values);
+            } catch (InvocationTargetException e) {
+                raised[0] = e.getCause();
+            } catch (ReflectiveOperationException e) {
+                raised[0] = e;
+            }
+        }, "JavaBridge");
+        thread.start();
+        while (thread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            thread.join(10);
+        }
+        if (raised[0] != null) {
+            out.println("(the call raised " + raised[0] + "; the page gets a JavaScript error)");
+        } else if (call.getReturnType() != void.class) {
+            out.println("returned \"" + oneLine(String.valueOf(returned[0])) + "\"");
+        }
+    }
+
+    private static List<WebView> webViews(View v, List<WebView> found) {
+        if (v instanceof WebView && v.getVisibility() == View.VISIBLE) {
+            found.add((WebView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                webViews(g.getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** The page's text arguments as the method takes them (JavaScript numbers and booleans too); null if one does not fit. */
+    private static Object[] arguments(Class<?>[] types, String[] texts) {
+        Object[] values = new Object[texts.length];
+        try {
+            for (int i = 0; i < texts.length; i++) {
+                Class<?> t = types[i];
+                values[i] = t == int.class ? (Object) Integer.parseInt(texts[i])
+                        : t == long.class ? (Object) Long.parseLong(texts[i])
+                        : t == double.class ? (Object) Double.parseDouble(texts[i])
+                        : t == boolean.class ? (Object) Boolean.parseBoolean(texts[i])
+                        : t.isAssignableFrom(String.class) ? texts[i] : null;
+                if (values[i] == null) {
+                    return null;
+                }
+            }
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        return values;
     }
 }
