@@ -17,8 +17,8 @@ public class PhoneContacts extends ContentProvider {
     /** Name, number, sort key, label. */
     private static final String[][] PEOPLE = {
             {"何晓东", "139 0000 0011", "he xiao dong", "H"},
+            {"刘洋", "138 0000 0015", "liu yang", "L"},
             {"孙丽", "+86 139-0000-0012", "sun li", "S"},
-            {"吴芳", "138 0000 0008", "wu fang", "W"},
     };
 
     @Override
