@@ -531,7 +531,7 @@ final class LoginMainArea implements ReplacementServer.Area {
             e.put("tMCCusSerHot", tmc == null ? "" : tmc.getString("tmcCusSerHot"));
             e.put("staffNO", staff.getString("staffNO"));
             e.put("staffName", staff.getString("staffName"));
-            e.put("isAdmin", staff.getBooleanValue("isAdmin"));
+            e.putAll(AddressBookArea.enterpriseRoles(t, staff));
             JSONObject d = new JSONObject(true);
             d.put("deptNO", staff.getString("deptNO"));
             d.put("deptName", dept == null ? "" : dept.getString("deptName"));
