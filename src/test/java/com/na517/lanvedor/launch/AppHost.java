@@ -8,16 +8,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -48,10 +52,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Not a test (no *Test suffix, so surefire skips it): the host that runs the app as a phone would.
@@ -65,8 +72,8 @@ import org.robolectric.shadows.ShadowWebView;
 public class AppHost {
 
     private static final String HELP =
-            "commands: screen | tap ID-or-TEXT | type ID TEXT | swipe ID left|right|up|down | back | wait MS"
-                    + " | shot FILE.png | js NAME METHOD [ARG...] | quit";
+            "commands: screen | tap ID-or-TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down | back"
+                    + " | wait MS | shot FILE.png | js NAME METHOD [ARG...] | allow | deny | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -91,6 +98,9 @@ public class AppHost {
     private Dialog seenDialog;
     private Toast seenToast;
     private Activity seenActivity;
+    /** The permission request the system's dialog asks about, and the activity that made it. */
+    private PermissionsRequest seenRequest;
+    private Activity requester;
 
     @Test
     public void run() throws Exception {
@@ -106,6 +116,7 @@ public class AppHost {
             NetworkRequest.setBaseUrl(server);
             out.println("server " + server);
         }
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         open(new IntentForResult(launch, -1));
         settle();
 
@@ -123,7 +134,10 @@ public class AppHost {
                 case "tap": tap(arg); break;
                 case "type": type(arg); break;
                 case "swipe": swipe(arg); break;
+                case "enter": enter(arg); break;
                 case "back": back(); break;
+                case "allow": answerPermissions(true); break;
+                case "deny": answerPermissions(false); break;
                 case "wait":
                     if (arg.matches("\\d+")) {
                         waitFor(Long.parseLong(arg));
@@ -183,6 +197,12 @@ public class AppHost {
             seenToast = toast;
             out.println("toast: \"" + oneLine(ShadowToast.getTextOfLatestToast()) + "\"");
         }
+        PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        if (request != null && request != seenRequest) {
+            seenRequest = request;
+            requester = top();
+            out.println("permission request: " + String.join(", ", request.requestedPermissions) + " (allow | deny)");
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != seenDialog && dialog.isShowing()) {
             seenDialog = dialog;
@@ -194,6 +214,9 @@ public class AppHost {
     /** Starts the activity an intent names, as the activity manager does with its flags and launch mode. */
     private void open(IntentForResult start) {
         Intent intent = start.intent;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission dialog: settle() tells of it, allow and deny answer it
+        }
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         if (resolved == null) {
             out.println("(no activity of the app answers " + intent + ")");
@@ -295,9 +318,24 @@ public class AppHost {
         return showing;
     }
 
+    /** The popup windows the resumed activity shows (PopupWindow adds them to its window manager), the newest first. */
+    private List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(top().getWindowManager());
+        for (View v : windowManager.getViews()) {
+            ViewGroup.LayoutParams params = v.getLayoutParams();
+            int type = params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).type : 0;
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
+                popups.add(0, v);
+            }
+        }
+        return popups;
+    }
+
     /** The windows a person sees, the one in front first. */
     private List<View> windows() {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = new ArrayList<>(popups());
         for (Dialog d : showingDialogs()) {
             roots.add(d.getWindow().getDecorView());
         }
@@ -312,6 +350,11 @@ public class AppHost {
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             out.println("dialog " + dialogs.get(i).getClass().getName() + ":");
             dump(dialogs.get(i).getWindow().getDecorView(), "  ");
+        }
+        List<View> popups = popups();
+        for (int i = popups.size() - 1; i >= 0; i--) {
+            out.println("popup:");
+            dump(popups.get(i), "  ");
         }
     }
 
@@ -464,6 +507,17 @@ public class AppHost {
         ((TextView) v).setText(words.length > 1 ? words[1] : "");
     }
 
+    /** Presses the keyboard's action key (search, go, done: what the field's imeOptions name) in a text field. */
+    private void enter(String key) {
+        View v = field(find(key));
+        if (v == null) {
+            out.println("(no visible text field is called \"" + key + "\")");
+            return;
+        }
+        int action = ((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        ((TextView) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
     private View field(View v) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return null;
@@ -514,6 +568,25 @@ public class AppHost {
             e.recycle();
         }
         waitFor(500);
+    }
+
+    /** Answers the system's permission dialog, as a person taps allow or deny on it. */
+    private void answerPermissions(boolean allow) {
+        if (requester == null) {
+            out.println("(no permission request is showing)");
+            return;
+        }
+        String[] permissions = seenRequest.requestedPermissions;
+        int[] results = new int[permissions.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(permissions);
+        } else {
+            shadowOf(app).denyPermissions(permissions);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Activity activity = requester;
+        requester = null;
+        activity.onRequestPermissionsResult(seenRequest.requestCode, permissions, results);
     }
 
     private void back() {
