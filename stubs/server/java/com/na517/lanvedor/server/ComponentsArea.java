@@ -757,7 +757,7 @@ final class ComponentsArea implements ReplacementServer.Area {
         out.put("companyName", ent == null ? null : ent.getString("entName"));
         out.put("phoneNum", staff.getString("telephone"));
         out.put("phoneStateCode", user == null ? "86" : user.getString("phoneStateCode"));
-        out.put("Sex", user == null ? 0 : user.getIntValue("sex"));
+        out.put("Sex", staff.containsKey("sex") || user == null ? staff.getIntValue("sex") : user.getIntValue("sex"));
         out.put("email", staff.getString("email"));
         out.put("userNO", staff.getString("userNO"));
         out.put("isManage", staff.getBooleanValue("isManager") ? 1 : 0);
