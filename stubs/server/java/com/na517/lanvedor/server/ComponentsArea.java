@@ -768,10 +768,12 @@ final class ComponentsArea implements ReplacementServer.Area {
         return out;
     }
 
-    /** Staff grouped by the first letter of their names, as FirstLetterAndStaffInfoVo reads them. */
+    /** Staff grouped by the first letter of their names, in spelling order, as FirstLetterAndStaffInfoVo reads them. */
     private static List<JSONObject> byLetter(Tables tables, List<JSONObject> staff) {
         Map<String, JSONArray> groups = new TreeMap<>();
-        for (JSONObject one : staff) {
+        List<JSONObject> sorted = new ArrayList<>(staff);
+        sorted.sort(Comparator.comparing(one -> pinyin(one.getString("staffName"))));
+        for (JSONObject one : sorted) {
             JSONObject co = coWorker(tables, one);
             groups.computeIfAbsent(co.getString("NameFirstLetter"), k -> new JSONArray()).add(co);
         }
