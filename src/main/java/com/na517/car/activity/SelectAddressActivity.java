@@ -772,7 +772,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 // Straight-line metres from AMapUtils become kilometres truncated, not rounded, to
                 // one decimal. For example, 12389 m gives 123.89, then 123, then 12.3.
                 distance = ((int) (distance * 10 / 1000)) / 10f;
-                poiAddressModel.distanceByStart = (distance);
+                // A place at the start measures 0, which reads as "not measured": -1 marks it measured
+                // and not shown, so the rebind does not measure it again and again.
+                poiAddressModel.distanceByStart = distance > 0 ? distance : -1;
                 isSearch = false;
                 adapter.notifyDataSetChanged();
             } else {
@@ -794,7 +796,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                         history_distance = history_building_bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                         DecimalFormat df = new DecimalFormat("#0.0");
                         String distance = df.format(history_distance);
-                        poiAddressModel.distanceByStart = (Float.parseFloat(distance));
+                        poiAddressModel.distanceByStart = Float.parseFloat(distance) > 0 ? Float.parseFloat(distance) : -1;
                         isSearch = false;
                         adapter.notifyDataSetChanged();
                     }

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,7 +179,7 @@ public class AppHost {
 
     /** Starts the activity an intent names, as the activity manager does with its flags and launch mode. */
     private void open(IntentForResult start) {
-        Intent intent = start.intent;
+        Intent intent = parcelled(start.intent);
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         if (resolved == null) {
             out.println("(no activity of the app answers " + intent + ")");
@@ -235,6 +236,18 @@ public class AppHost {
         }
     }
 
+    /** The intent as the other activity gets it: a copy through a parcel, as between activities on a phone. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** Takes finished activities off the task; the one that comes back on top gets the result and is resumed. */
     private boolean closeFinished() {
         boolean changed = false;
@@ -253,7 +266,7 @@ public class AppHost {
                 back.controller.restart();
                 back.stopped = false;
                 if (task.start.requestCode >= 0) {
-                    shadowOf(back.activity()).receiveResult(task.start.intent, resultCode, data);
+                    shadowOf(back.activity()).receiveResult(task.start.intent, resultCode, data == null ? null : parcelled(data));
                 }
                 back.controller.resume().postResume().topActivityResumed(true);
             }
