@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.bean.ShuttleModel;
 import com.tools.common.network.LocalGateway;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -63,6 +68,33 @@ public class CarAddressAndFlightTest {
                 .getSerializableExtra(SelectAddressActivity.REQUEST_POI_MODEL);
         assertEquals("国贸大厦", picked.getPoiname());
         assertEquals(39.909946, picked.getPoilat(), 1e-6);
+    }
+
+    @Test
+    public void aPlaceAtThePickUpIsMeasuredOnceAndShownWithoutADistance() throws Exception {
+        PoiAddressModel pickUp = new PoiAddressModel();
+        pickUp.setPoiname("国贸大厦");
+        pickUp.setCityname("北京市");
+        pickUp.setPoilat(39.909946);
+        pickUp.setPoilng(116.459294);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectAddressActivity.getSelectAddressStr(caller, 2002, null, "北京市", true, null, false, pickUp, false, null, null);
+        SelectAddressActivity activity = Robolectric.buildActivity(SelectAddressActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_search_content_select_address)).setText("国贸");
+        // a row that measured its distance again on each rebind would keep the main looper busy for ever
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000; i++) {
+            if (looper.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            }
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+        ListView results = activity.findViewById(R.id.lv_search_address_list);
+        TextView row = results.getAdapter().getView(0, null, results).findViewById(R.id.item_tv_common_address_content);
+        assertEquals(((PoiAddressModel) results.getAdapter().getItem(0)).getPoiaddress(), row.getText().toString());
     }
 
     @Test
