@@ -105,6 +105,9 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // The phone's clock: the framework's own clock starts in 1970 under Robolectric (Time.setToNow
+        // gave the date pickers 1970-01-01); set it to the time of day, as a phone has it
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
