@@ -25,7 +25,8 @@ import java.util.Map;
  * Tables (stubs/server/data/car.json): carService (how the ride service moves an order along), carCity,
  * carPlatform, carLevel, carRate (a platform's fee for a level), carDriver, carStandard (a company's travel
  * standard for the car, one row a travel scene), carApplication, carCompanySetting (pay cycle, company
- * account balance), carPermission, carSavedPlace, carHotPlace, carReason (over-standard and cancel reasons),
+ * account balance), carPermission, carSavedPlace, carHotPlace, standardOverReason (over-standard and
+ * cancel reasons of each standard type),
  * carFlight, carSecurity, carRecordGrant, carOrder, carBlackList. Places named by "place" are rows of the Amap
  * stand-in's place table.
  */
@@ -552,7 +553,7 @@ final class CarArea implements ReplacementServer.Area {
             String type = call.str("standardType");
             JSONArray groups = call.params().getJSONArray("groupNos");
             JSONArray out = new JSONArray();
-            for (JSONObject r : call.tables().rows("carReason")) {
+            for (JSONObject r : call.tables().rows("standardOverReason")) {
                 boolean ofCompany = r.getString("companyID").isEmpty() || r.getString("companyID").equals(company);
                 boolean ofGroup = groups == null || groups.isEmpty() ? r.getIntValue("groupNO") == 0
                         : groups.contains(r.getIntValue("groupNO"));
@@ -716,10 +717,7 @@ final class CarArea implements ReplacementServer.Area {
             int size = call.integer("pageSize", 0);
             return Reply.ok(size > 0 && out.size() > size ? new JSONArray(out.subList(0, size)) : out);
         });
-        server.route("transportOrder/querySaleOrderDetail", call -> {
-            JSONObject order = order(call);
-            return order == null ? Reply.fail("订单不存在") : Reply.ok(detail(call.tables(), order));
-        });
+        server.route("transportOrder/querySaleOrderDetail", CarArea::saleOrderDetail);
         server.route("transportOrder/cancelReason", call -> {
             JSONObject order = order(call);
             String reason = call.str("deptCostCenterCostRatios");
@@ -1453,6 +1451,15 @@ final class CarArea implements ReplacementServer.Area {
             }
         }
         return Reply.ok(out);
+    }
+
+    /**
+     * carpubapi/transportOrder/querySaleOrderDetail: one order as the detail page reads it (QuerySaleOrderDetailRes),
+     * by its key or number; the car's gateway calls come here, and the login-main action of the same name may too.
+     */
+    static Reply saleOrderDetail(Call call) {
+        JSONObject order = order(call);
+        return order == null ? Reply.fail("订单不存在") : Reply.ok(detail(call.tables(), order));
     }
 
     // ------------------------------------------------------------------------------------------------
