@@ -575,6 +575,8 @@ final class LoginMainArea implements ReplacementServer.Area {
             JSONObject staff = staffOf(call, p.getString("staffID"), p.getString("companyID"));
             return staff == null ? Reply.fail("员工不存在") : Reply.ok(new JSONObject().fluentPut("number", pending(call, staff)));
         });
+        // TravelMainActivity: the user's car orders that are not paid yet
+        server.route("transportOrder/queryNoPaySaleOrder", CarArea::noPaySaleOrders);
         server.route("app/queryBudgetCount", call -> {
             JSONObject staff = staffOf(call, call.str("staffNo"), call.str("companyNo"));
             return staff == null ? Reply.fail("员工不存在") : Reply.ok(pending(call, staff));
