@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -56,6 +58,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -69,7 +72,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppHost.PageWebView.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {AppHost.PageWebView.class, AppHost.StartedServices.class})
 public class AppHost {
 
     private static final String HELP =
@@ -189,6 +192,9 @@ public class AppHost {
             for (IntentForResult s : started) {
                 open(s);
                 changed = true;
+            }
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                changed |= runService(service);
             }
             changed |= closeFinished();
         }
@@ -615,6 +621,29 @@ public class AppHost {
     }
 
     /** Lets real time pass: the main looper's clock follows it, and replies that arrive on other threads are run. */
+    /**
+     * Runs a service the app started by its class, as the system would: an IntentService handles the
+     * intent and stops (on the main looper here); other services, and intents naming only an action,
+     * are not run.
+     */
+    private boolean runService(Intent service) {
+        if (service.getComponent() == null) {
+            return false;
+        }
+        try {
+            Class<?> type = Class.forName(service.getComponent().getClassName());
+            if (!IntentService.class.isAssignableFrom(type)) {
+                return false;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends IntentService> intentService = (Class<? extends IntentService>) type;
+            Robolectric.buildIntentService(intentService, service).create().handleIntent().destroy();
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     private void waitFor(long millis) throws InterruptedException {
         long start = System.nanoTime();
         long last = start;
@@ -661,6 +690,23 @@ public class AppHost {
      * JavaScript it sent (loadUrl("javascript:...") and evaluateJavascript). An address loads as the
      * company's web front end would serve it, an empty page: the app's clients hear it start and finish.
      */
+    /**
+     * The system keeps a copy of the intent a service is started with, so the app may change and
+     * reuse its own (AppAutoConfigUtil starts one service per task with one intent).
+     */
+    @Implements(className = "android.app.ContextImpl")
+    public static class StartedServices extends ShadowContextImpl {
+        @Implementation
+        protected ComponentName startService(Intent service) {
+            return super.startService(new Intent(service));
+        }
+
+        @Implementation
+        protected ComponentName startForegroundService(Intent service) {
+            return super.startForegroundService(new Intent(service));
+        }
+    }
+
     @Implements(WebView.class)
     public static class PageWebView extends ShadowWebView {
         String page;

@@ -293,10 +293,11 @@ final class ComponentsArea implements ReplacementServer.Area {
     // ---- cities, company form fields and approval texts, application forms, booking range, staff ----
 
     private static void registerCitiesAndForms(ReplacementServer server) {
-        // CarInnerCityImpl: the cities the car serves; index letter and spellings from the name
-        server.route("transportOrder/queryAllCity", call -> Reply.ok(spelled(call.tables().rows("carCity"))));
-        // TrainStationInnerCityImpl: the railway stations
-        server.route("orderquery/queryStationInfo", call -> Reply.ok(spelled(call.tables().rows("trainStation"))));
+        // CarInnerCityImpl: the cities the car serves, index letter and spellings from the name; public
+        // data, which the app's set-up fetches before any log-in
+        server.open("transportOrder/queryAllCity", call -> Reply.ok(spelled(call.tables().rows("carCity"))));
+        // TrainStationInnerCityImpl: the railway stations (public as well)
+        server.open("orderquery/queryStationInfo", call -> Reply.ok(spelled(call.tables().rows("trainStation"))));
         // UpdateDataManage: the published city files (table cityFile) the app does not hold in that version
         server.route("getFileConfigTables", call -> {
             Map<String, String> held = new HashMap<>();
