@@ -1,9 +1,11 @@
 package com.na517.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import com.na517.R;
 import com.na517.cashier.androidmobelcashiersdk.PayListActivity;
 import com.tools.common.model.BizType;
 import com.tools.common.network.LocalGateway;
+import com.tools.common.view.LoadingDialog;
+import com.tools.common.widget.Na517ConfirmDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +79,46 @@ public class PayListActivityTest {
         assertEquals("123456", TestKeys.decrypt(keys.getPrivate(), pay.getString("payPassword")));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aWrongPayPasswordShowsTheCashiersMessageAndLeavesTheOrderUnpaid() throws Exception {
+        KeyPair keys = TestKeys.rsa();
+        JSONObject balance = new JSONObject();
+        balance.put("balance", "200.00");
+        balance.put("credit_balance", "50.00");
+        balance.put("is_app_password", "TRUE");
+        balance.put("is_bind", "TRUE");
+        reply(server, "get_paytype_list", payList(TestKeys.xmlPublic(keys)));
+        reply(server, "get_balance_info", balance);
+        JSONObject refused = new JSONObject();
+        refused.put("r", "0");
+        refused.put("err_msg", "支付密码错误，请重新输入");
+        server.replyText("confirm_pay", Base64.encodeToString(refused.toJSONString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayListActivity.class)
+                .putExtra("pre_info", "{\"business_id\":\"B100\",\"order_list\":\"T1\"}")
+                .putExtra("bizType", BizType.TRAIN.getType());
+        final PayListActivity activity = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
+        LocalGateway.idleUntil(() -> activity.mBalanceResult != null);
+        activity.findViewById(R.id.paylist_txt_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.suretopay).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 6; i++) {
+            activity.findViewById(R.id.pay_keyboard_nine).performClick();
+        }
+        LocalGateway.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof Na517ConfirmDialog);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_content);
+        assertEquals("支付密码错误，请重新输入", message.getText().toString());
+        assertEquals("999999", TestKeys.decrypt(keys.getPrivate(), sent(server, "confirm_pay").getJSONObject("d").getString("payPassword")));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof LoadingDialog) {
+                assertFalse(shown.isShowing());
+            }
+        }
+        assertFalse(activity.isFinishing());
     }
 
     private static JSONObject payList(String publicKey) {

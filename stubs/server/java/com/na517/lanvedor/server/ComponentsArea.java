@@ -32,14 +32,6 @@ final class ComponentsArea implements ReplacementServer.Area {
     }
 
     /**
-     * The over-standard reasons of an enterprise and standard type ("api/overStandardConfig/queryStandardOverReason",
-     * owned by the car area): the branch the travel standards' reason screens (business.standard) need.
-     */
-    static Reply standardOverReasons(Call call) {
-        return Payments.standardOverReasons(call);
-    }
-
-    /**
      * The sections of batchQueryStaffInfo (owned by the first part) that the traveller verification reads,
      * added to one staff's BatchStaffInfoSingle: user data, all departments and positions, salary card.
      */
@@ -52,18 +44,47 @@ final class ComponentsArea implements ReplacementServer.Area {
         return Payments.submitApplication(t, applyNew, companyId, title, reason);
     }
 
-    /** Registers an order with the cashier and returns the pre-pay text that Na517Pay.pay takes. */
+    /**
+     * Registers an order with the cashier and returns the pre-pay text that Na517Pay.pay takes, for the
+     * business that opens the cashier from an order's pay (the car's passengerPay / mixPayNew answer it as
+     * prepareinfo).
+     */
     static String prepayInfo(Tables t, String userNo, String companyNo, String orderNo, double amount, String businessId) {
         return Payments.prepayInfo(t, userNo, companyNo, orderNo, amount, businessId);
+    }
+
+    /** Whether the cashier has been paid for the order. */
+    static boolean cashierPaid(Tables t, String orderNo) {
+        JSONObject order = t.find("payOrder", "orderNo", orderNo);
+        return order != null && order.getIntValue("state") == 1;
+    }
+
+    /**
+     * The traveller verification's branch of valideAuthCodeForCloud (login-main's operation): its request
+     * (UserVerificationPhoneActivity, "api/loginController/valideAuthCodeForCloud") checks the code sent to
+     * a phone that is to become the log-in phone, which no other user may hold.
+     */
+    static Reply valideAuthCode(Call call) {
+        String phone = call.str("account");
+        JSONObject holder = call.tables().find("user", "telephone", phone);
+        if (!phone.matches("1\\d{10}")) {
+            return Reply.fail("手机号格式不正确");
+        } else if (holder != null && (call.user == null || !Tables.same(holder.get("userNO"), call.user.get("userNO")))) {
+            return Reply.fail("该手机号已被其他账号使用");
+        } else if (!call.server.checkSms(phone, call.str("authCode"))) {
+            return Reply.fail("验证码错误或已失效");
+        }
+        return Reply.ok(Boolean.TRUE);
     }
 
     /**
      * The second part's operations: travel standards (business.standard), traveller verification
      * (userInformationVerification), travel applications (submitapply), insurance (ninsurance) and
-     * the cashier. Tables: travelScene, overStandardReason, overStandardTemplate, staffProfile,
+     * the cashier. Tables: travelScene, overStandardTemplate, staffProfile,
      * personalConfirmConfig, insuranceProduct, cashierAccount, bankCard, cashierBin, payOrder,
-     * cardSms (components-payment.json); it also reads and writes staff, user, identityCard,
-     * staffBankAccount, approvalFlow and application.
+     * cardSms (components-payment.json; with the reasons of standard types 1 to 3 as rows of the car's
+     * carReason); it also reads and writes staff, user, identityCard, staffBankAccount, approvalFlow
+     * and application.
      */
     static final class Payments {
 
@@ -307,21 +328,6 @@ final class ComponentsArea implements ReplacementServer.Area {
             return Reply.ok(out);
         }
 
-        /** The reasons of an enterprise and standard type, in their order; groupNos, when given, picks groups. */
-        static Reply standardOverReasons(Call call) {
-            Tables t = call.tables();
-            String companyId = companyOf(call, call.str("companyID"));
-            if (enterprise(t, companyId) == null) {
-                return Reply.fail("企业不存在：" + companyId);
-            }
-            String standardType = call.str("standardType");
-            JSONArray groups = call.params().getJSONArray("groupNos");
-            return Reply.ok(sorted(t.where("overStandardReason", r -> Tables.same(r.get("companyID"), companyId)
-                    && (standardType.isEmpty() || Tables.same(r.get("standardType"), standardType))
-                    && (groups == null || groups.isEmpty() || groups.stream().anyMatch(g -> Tables.same(g, r.get("groupNO"))))),
-                    r -> r.getIntValue("reasonSort")));
-        }
-
         // ---- traveller verification ----
 
         private static final java.util.List<String> BASIC_FIELDS = java.util.Arrays.asList("name", "englishName", "phone",
@@ -446,7 +452,11 @@ final class ComponentsArea implements ReplacementServer.Area {
         }
 
         /** Checks the data of the verification screen (UpdateStaffInfoReq); the message of the first fault, or null. */
-        private static String fault(Tables t, JSONObject staff, JSONObject info, JSONArray cards) {
+        private static String fault(Tables t, JSONObject staff, JSONObject info, JSONArray cards, JSONObject bank) {
+            if (bank != null && !empty(bank.getString("bankAccountCipher"))
+                    && !bank.getString("bankAccountCipher").replace(" ", "").matches("\\d{12,19}")) {
+                return "工资卡卡号不正确";
+            }
             if (info != null) {
                 String name = info.getString("name");
                 String phone = info.getString("phone") == null ? "" : info.getString("phone").replace(" ", "");
@@ -488,7 +498,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             }
             JSONObject info = req.getJSONObject("staffInfoTo");
             JSONArray cards = req.getJSONArray("identityCardInfoList");
-            String fault = fault(t, staff, info, cards);
+            JSONObject bank = req.getJSONObject("staffBankInfoTo");
+            String fault = fault(t, staff, info, cards, bank);
             if (fault != null) {
                 return Reply.fail(fault);
             }
@@ -534,14 +545,13 @@ final class ComponentsArea implements ReplacementServer.Area {
                     }
                 }
             }
-            JSONObject bank = req.getJSONObject("staffBankInfoTo");
             if (bank != null && !empty(bank.getString("bankAccountCipher"))) {
                 t.remove("staffBankAccount", b -> Tables.same(b.get("staffNO"), staff.get("staffNO"))
                         && Tables.same(b.get("companyNO"), staff.get("companyNO")));
                 JSONObject row = (JSONObject) bank.clone();
                 row.put("companyNO", staff.getString("companyNO"));
                 row.put("staffNO", staff.getString("staffNO"));
-                row.put("states", 1);
+                row.put("bankAccountCipher", bank.getString("bankAccountCipher").replace(" ", ""));
                 t.insert("staffBankAccount", row, null);
             }
             JSONArray labels = req.getJSONArray("labelList");

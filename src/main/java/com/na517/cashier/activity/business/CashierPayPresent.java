@@ -276,6 +276,7 @@ public class CashierPayPresent extends AbstractPresenter<ICashierPayContract.Vie
 
             @Override
             public void onError(ErrorInfo errorMessage) {
+                view.dismissLoadingDialog();
                 // The view always hears of the failure; a missing message becomes an empty text.
                 if (errorMessage != null && errorMessage.getMessage() != null) {
                     view.getSmsCodeFail(errorMessage.getMessage());
@@ -534,6 +535,7 @@ public class CashierPayPresent extends AbstractPresenter<ICashierPayContract.Vie
 
             @Override
             public void onError(ErrorInfo error) {
+                view.dismissLoadingDialog();
                 if (error != null && error.getMessage() != null) {
                     view.showDialog(error.getMessage());
                 }
