@@ -49,7 +49,8 @@ final class ComponentsArea implements ReplacementServer.Area {
      * business that opens the cashier from an order's pay (the car's passengerPay / mixPayNew answer it as
      * prepareinfo).
      */
-    static String prepayInfo(Tables t, String userNo, String companyNo, String orderNo, double amount, String businessId) {
+    static String prepayInfo(Tables t, String userNo, String companyNo, String orderNo, double amount,
+            String businessId) {
         return Payments.prepayInfo(t, userNo, companyNo, orderNo, amount, businessId);
     }
 
@@ -69,7 +70,8 @@ final class ComponentsArea implements ReplacementServer.Area {
         JSONObject holder = call.tables().find("user", "telephone", phone);
         if (!phone.matches("1\\d{10}")) {
             return Reply.fail("手机号格式不正确");
-        } else if (holder != null && (call.user == null || !Tables.same(holder.get("userNO"), call.user.get("userNO")))) {
+        } else if (holder != null
+                && (call.user == null || !Tables.same(holder.get("userNO"), call.user.get("userNO")))) {
             return Reply.fail("该手机号已被其他账号使用");
         } else if (!call.server.checkSms(phone, call.str("authCode"))) {
             return Reply.fail("验证码错误或已失效");
@@ -147,7 +149,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             if (ent != null && !ent.isEmpty()) {
                 return ent;
             }
-            JSONObject staff = call.user == null ? null : call.tables().find("staff", "userNO", call.user.getString("userNO"));
+            JSONObject staff = call.user == null ? null
+                    : call.tables().find("staff", "userNO", call.user.getString("userNO"));
             return staff == null ? "" : staff.getString("companyNO");
         }
 
@@ -156,14 +159,15 @@ final class ComponentsArea implements ReplacementServer.Area {
         }
 
         private static JSONObject department(Tables t, String companyNo, String deptNo) {
-            return t.find("department", d -> Tables.same(d.get("companyNO"), companyNo) && Tables.same(d.get("deptNO"), deptNo));
+            return t.find("department", d -> Tables.same(d.get("companyNO"), companyNo)
+                    && Tables.same(d.get("deptNO"), deptNo));
         }
 
         private static JSONObject userOf(Tables t, JSONObject staff) {
             return t.find("user", "userNO", staff.getString("userNO"));
         }
 
-        /** The staff's row of staffProfile (made when missing): English name, nationality, work number, all departments. */
+        /** The staff's row of staffProfile (made when missing): English name, nationality, work number, departments. */
         private static JSONObject profile(Tables t, JSONObject staff) {
             JSONObject p = t.find("staffProfile", "staffNO", staff.getString("staffNO"));
             if (p == null) {
@@ -265,8 +269,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             if (ent == null) {
                 return Reply.fail("企业不存在：" + companyNo);
             }
-            java.util.List<JSONObject> scenes = sorted(t.where("travelScene", s -> Tables.same(s.get("companyNO"), companyNo)
-                    && s.getIntValue("isEnabled") == 1), s -> s.getIntValue("standardType"));
+            java.util.List<JSONObject> scenes = sorted(t.where("travelScene", s -> Tables.same(s.get("companyNO"),
+                    companyNo) && s.getIntValue("isEnabled") == 1), s -> s.getIntValue("standardType"));
             JSONArray content = new JSONArray();
             if (!scenes.isEmpty()) {
                 String[][] joined = new String[7][scenes.size()];
@@ -318,7 +322,8 @@ final class ComponentsArea implements ReplacementServer.Area {
                 for (String company : new String[] {companyId, "88888888888888888888"}) {
                     final int templateType = type;
                     JSONObject row = t.find("overStandardTemplate", r -> Tables.same(r.get("companyID"), company)
-                            && Tables.same(r.get("businessTypeID"), business) && r.getIntValue("templateTypeId") == templateType);
+                            && Tables.same(r.get("businessTypeID"), business)
+                            && r.getIntValue("templateTypeId") == templateType);
                     if (row != null) {
                         out.add(row);
                         break;
@@ -330,8 +335,8 @@ final class ComponentsArea implements ReplacementServer.Area {
 
         // ---- traveller verification ----
 
-        private static final java.util.List<String> BASIC_FIELDS = java.util.Arrays.asList("name", "englishName", "phone",
-                "identityCardInfos");
+        private static final java.util.List<String> BASIC_FIELDS =
+                java.util.Arrays.asList("name", "englishName", "phone", "identityCardInfos");
 
         /** Whether the staff lacks one of the fields (named as the component's componentsList names them). */
         private static boolean lacks(Tables t, JSONObject staff, java.util.List<String> fields) {
@@ -410,8 +415,8 @@ final class ComponentsArea implements ReplacementServer.Area {
                     }
                 }
             }
-            return Reply.ok(new JSONObject(true).fluentPut("msg", missing == 0 ? "信息完整" : missing + "位人员信息不完整，请补充")
-                    .fluentPut("staffMap", staffMap));
+            String msg = missing == 0 ? "信息完整" : missing + "位人员信息不完整，请补充";
+            return Reply.ok(new JSONObject(true).fluentPut("msg", msg).fluentPut("staffMap", staffMap));
         }
 
         /** Adds the user data, all departments and the salary card that params asks for to a BatchStaffInfoSingle. */
@@ -446,8 +451,9 @@ final class ComponentsArea implements ReplacementServer.Area {
             String companyNo = companyOf(call, call.str("companyNO"));
             String suitType = call.str("suitType");
             String state = call.str("state");
-            return Reply.ok(new JSONObject().fluentPut("personalConfirmConfigList", call.tables().where("personalConfirmConfig",
-                    r -> Tables.same(r.get("companyNO"), companyNo) && (suitType.isEmpty() || Tables.same(r.get("suitType"), suitType))
+            return Reply.ok(new JSONObject().fluentPut("personalConfirmConfigList",
+                    call.tables().where("personalConfirmConfig", r -> Tables.same(r.get("companyNO"), companyNo)
+                            && (suitType.isEmpty() || Tables.same(r.get("suitType"), suitType))
                             && (state.isEmpty() || Tables.same(r.get("state"), state)))));
         }
 
@@ -467,8 +473,10 @@ final class ComponentsArea implements ReplacementServer.Area {
                     return "姓名不能为空";
                 } else if (!phone.isEmpty() && !isPhone(phone)) {
                     return "手机号格式不正确";
-                } else if (!phone.isEmpty() && t.find("staff", s -> Tables.same(s.get("companyNO"), staff.get("companyNO"))
-                        && !Tables.same(s.get("staffNO"), staff.get("staffNO")) && Tables.same(s.get("telephone"), phone)) != null) {
+                } else if (!phone.isEmpty() && t.find("staff", s -> Tables.same(s.get("companyNO"),
+                        staff.get("companyNO"))
+                        && !Tables.same(s.get("staffNO"), staff.get("staffNO"))
+                        && Tables.same(s.get("telephone"), phone)) != null) {
                     return "该手机号已被其他员工使用";
                 } else if (!empty(email) && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
                     return "邮箱格式不正确";
@@ -480,7 +488,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             for (int i = 0; cards != null && i < cards.size(); i++) {
                 JSONObject card = cards.getJSONObject(i);
                 String number = card.getString("identityCardNO") == null ? "" : card.getString("identityCardNO").trim();
-                if (card.getIntValue("identityCardType") == 0 && !number.isEmpty() && !number.matches("\\d{17}[\\dXx]")) {
+                if (card.getIntValue("identityCardType") == 0 && !number.isEmpty()
+                        && !number.matches("\\d{17}[\\dXx]")) {
                     return "身份证号码不正确：" + number;
                 }
             }
@@ -535,7 +544,8 @@ final class ComponentsArea implements ReplacementServer.Area {
                 for (int i = 0; i < cards.size(); i++) {
                     JSONObject card = cards.getJSONObject(i);
                     if (!empty(card.getString("identityCardNO"))) {
-                        JSONObject row = t.insert("identityCard", new JSONObject(true).fluentPut("userNO", staff.getString("userNO"))
+                        JSONObject row = t.insert("identityCard", new JSONObject(true)
+                                .fluentPut("userNO", staff.getString("userNO"))
                                 .fluentPut("companyNO", staff.getString("companyNO"))
                                 .fluentPut("identityCardType", card.getIntValue("identityCardType"))
                                 .fluentPut("identityCardTypeName", card.getString("identityCardTypeName"))
@@ -569,7 +579,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             Tables t = call.tables();
             String companyNo = companyOf(call, call.str("companyNO"));
             String userNo = call.str("userNO").isEmpty() ? call.userNo() : call.str("userNO");
-            JSONObject staff = t.find("staff", s -> Tables.same(s.get("companyNO"), companyNo) && Tables.same(s.get("userNO"), userNo));
+            JSONObject staff = t.find("staff", s -> Tables.same(s.get("companyNO"), companyNo)
+                    && Tables.same(s.get("userNO"), userNo));
             if (staff == null) {
                 return Reply.fail("员工不存在");
             }
@@ -611,7 +622,8 @@ final class ComponentsArea implements ReplacementServer.Area {
          */
         static Reply approvalFlow(Call call) {
             Tables t = call.tables();
-            JSONObject body = call.params().getJSONObject("body") != null ? call.params().getJSONObject("body") : call.params();
+            JSONObject body = call.params().getJSONObject("body") != null ? call.params().getJSONObject("body")
+                    : call.params();
             String companyId = body.getString("companyID");
             if (empty(companyId) || empty(body.getString("departmentID")) || empty(body.getString("staffID"))) {
                 return Reply.fail("申请人、部门和企业不能为空");
@@ -620,10 +632,11 @@ final class ComponentsArea implements ReplacementServer.Area {
                 return Reply.fail("申请人部门不存在：" + body.getString("departmentID"));
             }
             java.util.List<JSONObject> nodes = t.where("approvalFlow", n -> Tables.same(n.get("companyID"), companyId)
-                    && (empty(n.get("templateTypeID")) || Tables.same(n.get("templateTypeID"), body.get("templateTypeID"))));
+                    && (empty(n.get("templateTypeID"))
+                            || Tables.same(n.get("templateTypeID"), body.get("templateTypeID"))));
             if (!nodes.isEmpty()) {
-                String flowId = nodes.stream().filter(n -> !empty(n.get("templateTypeID"))).findFirst().orElse(nodes.get(0))
-                        .getString("flowID");
+                String flowId = nodes.stream().filter(n -> !empty(n.get("templateTypeID"))).findFirst()
+                        .orElse(nodes.get(0)).getString("flowID");
                 nodes.removeIf(n -> !Tables.same(n.get("flowID"), flowId));
             }
             return Reply.ok(sorted(nodes, n -> n.getIntValue("approvalLevel")));
@@ -633,7 +646,8 @@ final class ComponentsArea implements ReplacementServer.Area {
          * Files an application from the submit-application component's result (SubmitApplyRes) into table
          * application: waiting (applicationStatus 0) on the approver chosen, or else the one of the flow's node.
          */
-        static JSONObject submitApplication(Tables t, JSONObject applyNew, String companyId, String title, String reason) {
+        static JSONObject submitApplication(Tables t, JSONObject applyNew, String companyId, String title,
+                String reason) {
             JSONObject ent = enterprise(t, companyId);
             JSONObject node = t.find("approvalFlow", n -> Tables.same(n.get("flowID"), applyNew.get("flowID"))
                     && Tables.same(n.get("flowNodeID"), applyNew.get("currentApprovalNodeID")));
@@ -642,7 +656,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             row.put("companyID", companyId);
             row.put("companyName", ent == null ? "" : ent.getString("entName"));
             String[][] keys = {{"applicantID", "applicantStaffID"}, {"applicantName", "applicantStaffName"},
-                    {"applicantDepartmentId", "applicantDepartmentId"}, {"applicantDepartmentName", "applicantDepartmentName"},
+                    {"applicantDepartmentId", "applicantDepartmentId"},
+                    {"applicantDepartmentName", "applicantDepartmentName"},
                     {"submitStaffID", "submitStaffID"}, {"submitStaffName", "submitStaffName"}, {"flowID", "flowID"},
                     {"flowName", "flowName"}, {"currentApprovalNodeID", "currentApprovalNodeID"},
                     {"currentApprovalNodeName", "currentApprovalNodeName"}, {"currentApprovalID", "currentApprovalID"},
@@ -662,7 +677,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             row.put("flowVersion", applyNew.getIntValue("flowVersion"));
             row.put("applyTitle", title);
             row.put("applyReason", reason);
-            row.put("applicationTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            row.put("applicationTime",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             row.put("applicationStatus", 0);
             return t.insert("application", row, null);
         }
@@ -677,11 +693,13 @@ final class ComponentsArea implements ReplacementServer.Area {
                 return Reply.ok(out);
             }
             int saleType = req.getIntValue("saletype");
-            java.util.List<String> carriers = java.util.Arrays.asList(String.valueOf(req.getString("carrier")).split("/"));
+            java.util.List<String> carriers =
+                    java.util.Arrays.asList(String.valueOf(req.getString("carrier")).split("/"));
             java.math.BigDecimal price = req.getBigDecimal("ticketSalePrice");
-            for (JSONObject product : sorted(call.tables().where("insuranceProduct", p -> p.getJSONArray("saleTypes").contains(saleType)
-                    && (p.getJSONArray("carriers").isEmpty() || carriers.stream().anyMatch(p.getJSONArray("carriers")::contains))),
-                    p -> p.getIntValue("Priority"))) {
+            java.util.List<JSONObject> products = call.tables().where("insuranceProduct",
+                    p -> p.getJSONArray("saleTypes").contains(saleType) && (p.getJSONArray("carriers").isEmpty()
+                            || carriers.stream().anyMatch(p.getJSONArray("carriers")::contains)));
+            for (JSONObject product : sorted(products, p -> p.getIntValue("Priority"))) {
                 JSONArray bands = new JSONArray();
                 for (int i = 0; i < product.getJSONArray("ProductPremiumLimitList").size(); i++) {
                     JSONObject band = product.getJSONArray("ProductPremiumLimitList").getJSONObject(i);
@@ -757,7 +775,8 @@ final class ComponentsArea implements ReplacementServer.Area {
         private static Reply cashier(Call call, CashierOperation operation) {
             JSONObject envelope;
             try {
-                envelope = JSON.parseObject(new String(java.util.Base64.getMimeDecoder().decode(call.bodyText.trim()), UTF8));
+                byte[] body = java.util.Base64.getMimeDecoder().decode(call.bodyText.trim());
+                envelope = JSON.parseObject(new String(body, UTF8));
             } catch (RuntimeException e) {
                 envelope = null;
             }
@@ -776,7 +795,8 @@ final class ComponentsArea implements ReplacementServer.Area {
                     if (order == null) {
                         throw new CashierRefusal("订单不存在：" + preInfo.getString("order_list"));
                     }
-                    accountId = preInfo.getString("pay_account") != null ? preInfo.getString("pay_account") : order.getString("accountId");
+                    accountId = preInfo.getString("pay_account") != null ? preInfo.getString("pay_account")
+                            : order.getString("accountId");
                 }
                 for (String key : new String[] {"accountId", "account_id"}) {
                     if (!empty(d.getString(key))) {
@@ -811,7 +831,8 @@ final class ComponentsArea implements ReplacementServer.Area {
         }
 
         private static String xmlPublicKey() {
-            java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) CASHIER_KEYS.getPublic();
+            java.security.interfaces.RSAPublicKey key =
+                    (java.security.interfaces.RSAPublicKey) CASHIER_KEYS.getPublic();
             return "<RSAKeyValue><Modulus>" + unsigned(key.getModulus()) + "</Modulus><Exponent>"
                     + unsigned(key.getPublicExponent()) + "</Exponent></RSAKeyValue>";
         }
@@ -839,7 +860,8 @@ final class ComponentsArea implements ReplacementServer.Area {
          * returns the pre-pay text ("a=1&b=2") that Na517Pay.pay takes. For the business areas that
          * open the cashier from an order's pay (the car's passengerPay / mixPayNew): the lead joins it.
          */
-        static String prepayInfo(Tables t, String userNo, String companyNo, String orderNo, double amount, String businessId) {
+        static String prepayInfo(Tables t, String userNo, String companyNo, String orderNo, double amount,
+                String businessId) {
             JSONObject account = t.find("cashierAccount", "userNO", userNo);
             if (account == null) {
                 JSONObject user = t.find("user", "userNO", userNo);
@@ -863,8 +885,9 @@ final class ComponentsArea implements ReplacementServer.Area {
             order.put("accountId", account.getString("accountId"));
             order.put("amount", amount);
             order.put("state", 0);
-            return "business_id=" + businessId + "&order_list=" + orderNo + "&pay_account=" + account.getString("accountId")
-                    + "&balance_account=" + account.getString("accountId") + "&handling_charge_type=0&sign_type=RSA&time_stamp="
+            String accountId = account.getString("accountId");
+            return "business_id=" + businessId + "&order_list=" + orderNo + "&pay_account=" + accountId
+                    + "&balance_account=" + accountId + "&handling_charge_type=0&sign_type=RSA&time_stamp="
                     + System.currentTimeMillis();
         }
 
@@ -896,7 +919,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             out.put("balance", money(r.account.getDoubleValue("balance")));
             out.put("credit_balance", money(r.account.getDoubleValue("creditBalance")));
             out.put("creditBalance", r.account.getDoubleValue("creditBalance"));
-            out.put("is_app_password", open && user != null && !empty(user.getString("payPassword")) ? "TRUE" : "FALSE");
+            boolean password = open && user != null && !empty(user.getString("payPassword"));
+            out.put("is_app_password", password ? "TRUE" : "FALSE");
             out.put("is_bind", open ? "TRUE" : "FALSE");
             out.put("phone_no", r.account.getString("phone"));
             return out;
@@ -914,7 +938,8 @@ final class ComponentsArea implements ReplacementServer.Area {
                 if (sms == null || !Tables.same(sms.get("accountId"), r.account.get("accountId"))) {
                     throw new CashierRefusal("请先获取验证码");
                 }
-                if (empty(r.d.getString("sms_code")) || !r.server.checkSms(sms.getString("phone"), r.d.getString("sms_code"))) {
+                String code = r.d.getString("sms_code");
+                if (empty(code) || !r.server.checkSms(sms.getString("phone"), code)) {
                     throw new CashierRefusal("短信验证码错误或已失效");
                 }
                 String[] card = (r.d.getString("card_info") == null ? "" : r.d.getString("card_info")).split("\\^", -1);
@@ -947,7 +972,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             String field = "1".equals(r.d.getString("balanceType")) ? "creditBalance" : "balance";
             double left = r.account.getDoubleValue(field);
             if (left + 0.005 < amount) {
-                throw new CashierRefusal(("balance".equals(field) ? "可用余额" : "可用授信余额") + "不足，当前¥" + money(left));
+                String name = "balance".equals(field) ? "可用余额" : "可用授信余额";
+                throw new CashierRefusal(name + "不足，当前¥" + money(left));
             }
             r.account.put(field, Math.round((left - amount) * 100) / 100.0);
             order.put("state", 1);
