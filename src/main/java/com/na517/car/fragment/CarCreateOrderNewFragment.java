@@ -532,7 +532,8 @@ public class CarCreateOrderNewFragment extends BaseMvpFragment<CreateOrderPresen
 
                     @Override
                     public void selectReason(int controlType) {
-                        presenter.setStandardRuleResult(2);
+                        // 需审批（4、7）走提交申请流程，其余填写超标原因
+                        presenter.setStandardRuleResult(controlType == 4 || controlType == 7 ? 4 : 2);
                     }
 
                     @Override
