@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -104,6 +105,9 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // The phone's clock: the framework's own clock starts in 1970 under Robolectric (Time.setToNow
+        // gave the date pickers 1970-01-01); set it to the time of day, as a phone has it
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -213,7 +217,7 @@ public class AppHost {
 
     /** Starts the activity an intent names, as the activity manager does with its flags and launch mode. */
     private void open(IntentForResult start) {
-        Intent intent = start.intent;
+        Intent intent = parcelled(start.intent);
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return; // the system's permission dialog: settle() tells of it, allow and deny answer it
         }
@@ -273,6 +277,18 @@ public class AppHost {
         }
     }
 
+    /** The intent as the other activity gets it: a copy through a parcel, as between activities on a phone. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** Takes finished activities off the task; the one that comes back on top gets the result and is resumed. */
     private boolean closeFinished() {
         boolean changed = false;
@@ -291,7 +307,7 @@ public class AppHost {
                 back.controller.restart();
                 back.stopped = false;
                 if (task.start.requestCode >= 0) {
-                    shadowOf(back.activity()).receiveResult(task.start.intent, resultCode, data);
+                    shadowOf(back.activity()).receiveResult(task.start.intent, resultCode, data == null ? null : parcelled(data));
                 }
                 back.controller.resume().postResume().topActivityResumed(true);
             }
