@@ -85,8 +85,8 @@ final class ComponentsArea implements ReplacementServer.Area {
      * the cashier. Tables: travelScene, overStandardTemplate, staffProfile,
      * personalConfirmConfig, insuranceProduct, cashierAccount, bankCard, cashierBin, payOrder,
      * cardSms (components-payment.json, which also holds the reasons of standard types 1 to 3 as rows of
-     * the car's carReason, and the car standard of the 紧急出行 scene, one that asks for approval, in
-     * carStandard); it also reads and writes staff, user, identityCard, staffBankAccount, approvalFlow
+     * the car's standardOverReason, and the car standard of the 紧急出行 scene, one that asks for approval,
+     * in carStandard); it also reads and writes staff, user, identityCard, staffBankAccount, approvalFlow
      * and application.
      */
     static final class Payments {
