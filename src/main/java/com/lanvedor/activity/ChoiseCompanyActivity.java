@@ -167,9 +167,6 @@ public class ChoiseCompanyActivity extends BaseActivity {
                         dismissLoadingDialog();
                         //服务接口返回true，则切换成功
                         if (!TextUtils.isEmpty(json) && json.equals("true")) {
-                            
-                            //发送消息
-                            EventBus.getDefault().post(new FuntionBean());
 
                             mAccountInfo.setEntAndTmcShortInfo(item);
                             //切换员工号
@@ -196,6 +193,10 @@ public class ChoiseCompanyActivity extends BaseActivity {
                             // The account is saved before the navigation, service start and cache
                             // clear below.
                             Na517Application.getInstance().setAccountInfo(mAccountInfo);
+                            // 组件缓存的账户重新从保存的账户读取
+                            com.na517.publiccomponent.model.AccountInfo.clearData();
+                            //发送消息（在切换后的账户保存之后，收到消息的一方读到的是新企业）
+                            EventBus.getDefault().post(new FuntionBean());
 
                             // Type 0 restarts the main screen with a cleared task. Other types
                             // just return to the caller.
