@@ -1,0 +1,250 @@
+package com.lanvedor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.Na517Application;
+import com.lanvedor.login.LoginEditLayout;
+import com.lanvedor.model.AccountInfo;
+import com.lanvedor.utils.AccoundMd5;
+import com.na517.lanvedor.R;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
+import com.na517.publiccomponent.model.IdentityCardInfoTo;
+import com.tools.common.network.LocalGateway;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * 个人中心的各项功能（用户信息、证件、安全密码、手机、工资卡、托管账号、企业切换、关于、代订订单）：本地网关受理请求
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Rule
+    public final LocalGateway mServer = new LocalGateway();
+
+    private AccountInfo mAccount;
+
+    @Before
+    public void setUp() {
+        mAccount = new AccountInfo();
+        mAccount.setmUserNo("U1001");
+        mAccount.setmStaffID("S1001");
+        mAccount.setmStaffIDForPay("S1001");
+        mAccount.setStaffName("张伟");
+        mAccount.setCompanyID("ENT001");
+        mAccount.setCompanyName("星河科技有限公司");
+        mAccount.setmTMCNo("TMC001");
+        mAccount.setSessionID("session");
+        mAccount.setPassWord("Travel@2026");
+        mAccount.getmInfoTo().userNO = "U1001";
+        mAccount.getmInfoTo().userName = "张伟";
+        mAccount.getmInfoTo().sex = 1;
+        mAccount.getmInfoTo().telephone = "13800000001";
+        mAccount.getmInfoTo().isTelephoneAuthed = 1;
+        EntAndTmcShortInfo ent = ent("ENT001", "星河科技有限公司", "S1001");
+        IdentityCardInfoTo card = new IdentityCardInfoTo();
+        card.keyID = "IC1001";
+        card.identityCardType = 0;
+        card.identityCardTypeName = "身份证";
+        card.identityCardNO = "110101199003071233";
+        ent.comIdentityCardInfoTos.add(card);
+        mAccount.getmInfoTo().entAndTmcShortInfoList = new ArrayList<>();
+        mAccount.getmInfoTo().entAndTmcShortInfoList.add(ent);
+        mAccount.setEntAndTmcShortInfo(ent);
+        Na517Application.getInstance().setAccountInfo(mAccount);
+    }
+
+    /** 16 修改个人信息：姓名和性别提交后，账户里的个人信息随之更新 */
+    @Test
+    public void userInformationEditIsSentAndKept() throws Exception {
+        mServer.reply("api/staffController/appUpdateStaffInfo", "{\"userNO\":\"U1001\",\"staffNO\":\"S1001\"}");
+        UserInformationActivity activity = Robolectric.buildActivity(UserInformationActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.name_edt)).setText("张伟伟");
+        activity.findViewById(R.id.checkbox_fmale).performClick();
+        activity.findViewById(com.na517.R.id.view_title_right).performClick();
+
+        LocalGateway.idleUntil(() -> "修改个人信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject sent = mServer.sent("api/staffController/appUpdateStaffInfo").getJSONObject("body");
+        assertEquals("张伟伟", sent.getString("name"));
+        assertEquals(0, sent.getIntValue("gender"));
+        assertEquals("S1001", sent.getString("staffNO"));
+        assertEquals("张伟伟", mAccount.getmInfoTo().userName);
+        assertEquals(0, mAccount.getmInfoTo().sex);
+    }
+
+    /** 17 证件修改：填写护照号提交，成功后账户的证件换成提交的证件并回到个人信息 */
+    @Test
+    public void identityDocumentsAreSentAndReplaceTheAccountsCards() throws Exception {
+        mServer.reply("api/staffController/appUpdateStaffInfo", "{\"userNO\":\"U1001\"}");
+        UserInfoIdTypeActivity activity = Robolectric.buildActivity(UserInfoIdTypeActivity.class).setup().get();
+        LinearLayout rows = activity.findViewById(R.id.id_type_linear);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.modify_userid_edittext)).setText("E7654321");
+        activity.findViewById(com.na517.R.id.view_title_right).performClick();
+
+        LocalGateway.idleUntil(activity::isFinishing);
+        JSONArray cards = mServer.sent("api/staffController/appUpdateStaffInfo").getJSONObject("body").getJSONArray("identityCardInfoList");
+        assertEquals("110101199003071233", cards.getJSONObject(0).getString("identityCardNO"));
+        assertEquals(1, cards.getJSONObject(1).getIntValue("identityCardType"));
+        assertEquals("E7654321", cards.getJSONObject(1).getString("identityCardNO"));
+        assertEquals("E7654321", mAccount.getEntAndTmcShortInfo().comIdentityCardInfoTos.get(1).identityCardNO);
+        assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** 19 设置安全密码：两次输入一致后，以 MD5 提交安全密码和登录密码，账户记下新的安全密码 */
+    @Test
+    public void safePasswordIsSetWithTheLoginPassword() throws Exception {
+        mServer.reply("setSecurityPassWord", "true");
+        SetSafePasswordActivity activity = Robolectric.buildActivity(SetSafePasswordActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.myedit);
+        input.setText("135790");
+        activity.findViewById(R.id.nextStepAndSave_Btn).performClick();
+        input.setText("135790");
+        activity.findViewById(R.id.nextStepAndSave_Btn).performClick();
+
+        LocalGateway.idleUntil(activity::isFinishing);
+        JSONObject sent = mServer.sent("setSecurityPassWord").getJSONObject("data");
+        String safeMd5 = AccoundMd5.getInstance().getMd5String("135790");
+        assertEquals(safeMd5, sent.getString("securityPassword"));
+        assertEquals(AccoundMd5.getInstance().getMd5String("Travel@2026"), sent.getString("password"));
+        assertEquals(safeMd5, mAccount.getmInfoTo().securityPassword);
+        assertEquals(1, mAccount.getmInfoTo().isSecurityPWDEffect);
+        assertEquals(SafePasswordManageActivity.SETSAFEPSW_RESPONSECODE, shadowOf(activity).getResultCode());
+    }
+
+    /** 20 绑定新手机：号码和验证码提交，绑定成功后账户换成新号码 */
+    @Test
+    public void newPhoneIsBoundWithItsCode() throws Exception {
+        mServer.reply("comment/updatePhoneOrEmail", "{\"CloudCode\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("bindType", 2).putExtra("bindSoure", 3);
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        ((LoginEditLayout) activity.findViewById(R.id.cv_single_mobile)).getEditText().setText("13900000009");
+        ((LoginEditLayout) activity.findViewById(R.id.cv_single_code)).getEditText().setText("246810");
+        activity.findViewById(R.id.btn_outland_login).performClick();
+
+        LocalGateway.idleUntil(activity::isFinishing);
+        JSONObject sent = mServer.sent("comment/updatePhoneOrEmail");
+        assertEquals("13900000009", sent.getString("account"));
+        assertEquals("246810", sent.getString("authCode"));
+        assertEquals("U1001", sent.getString("userNo"));
+        assertEquals("13900000009", mAccount.getmInfoTo().telephone);
+    }
+
+    /** 21 工资卡：显示查到的卡（卡号打码），保存时连同员工提交并关闭页面 */
+    @Test
+    public void salaryCardIsShownAndSaved() throws Exception {
+        mServer.reply("queryStaffBankAccount", "\"{\\\"bankAccountCipher\\\":\\\"6222021001112223334\\\",\\\"accountNameCipher\\\":\\\"张伟\\\","
+                + "\\\"bankShortName\\\":\\\"ICBC\\\",\\\"bankName\\\":\\\"中国工商银行\\\",\\\"states\\\":1}\"")
+                .reply("updateStaffBankAccount", "\"true\"");
+        MySalaryCardInfoActivity activity = Robolectric.buildActivity(MySalaryCardInfoActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tv_account_name);
+        LocalGateway.idleUntil(() -> "张伟".contentEquals(name.getText()));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_bank_card_number)).getText().toString().contains("*"));
+        activity.findViewById(com.na517.R.id.view_title_right).performClick();
+
+        LocalGateway.idleUntil(activity::isFinishing);
+        JSONObject sent = mServer.sent("updateStaffBankAccount").getJSONObject("data");
+        assertEquals("6222021001112223334", sent.getString("bankAccountCipher"));
+        assertEquals("S1001", sent.getString("staffNO"));
+        assertEquals("ENT001", sent.getString("companyNO"));
+    }
+
+    /** 22 托管账号：列出查到的 12306 账号，长按删除后请求带上账号主键，列表随之清空 */
+    @Test
+    public void railwayAccountIsListedAndDeleted() throws Exception {
+        mServer.reply("orderquery/query12306Account", "{\"accountInfo\":[{\"keyID\":\"RA1001\",\"userName\":\"zw12306\","
+                + "\"channelTypeName\":\"12306\",\"businessType\":1}]}")
+                .reply("orderquery/del12306Account", "true");
+        AccountListActivity activity = Robolectric.buildActivity(AccountListActivity.class).setup().get();
+        ListView list = activity.findViewById(com.na517.R.id.lv_account_list);
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_delete).performClick();
+
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() == 0);
+        JSONObject sent = mServer.sent("orderquery/del12306Account");
+        assertEquals("RA1001", sent.getString("keyID"));
+        assertEquals("U1001", sent.getJSONObject("staffInfo").getString("userNo"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 23 切换企业：列出各企业，选中另一家后账户换成该企业 */
+    @Test
+    public void enterpriseIsSwitched() throws Exception {
+        mServer.reply("userController/getUserEntAndTmcList", new JSONObject().fluentPut("entAndTmcShortInfoList",
+                        new JSONArray().fluentAdd(ent("ENT001", "星河科技有限公司", "S1001")).fluentAdd(ent("ENT002", "云帆贸易有限公司", "S2001"))))
+                .reply("comment/changeEnt", "true");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiseCompanyActivity.class).putExtra("type", 1);
+        ChoiseCompanyActivity activity = Robolectric.buildActivity(ChoiseCompanyActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lv);
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).populateItems();
+        TextView second = list.getChildAt(1).findViewById(R.id.company_name);
+        assertEquals("云帆贸易有限公司", second.getText().toString());
+        second.performClick();
+
+        LocalGateway.idleUntil(activity::isFinishing);
+        assertEquals("ENT002", mServer.sent("comment/changeEnt").getString("companyNO"));
+        assertEquals("ENT002", mAccount.getCompanyID());
+        assertEquals("云帆贸易有限公司", mAccount.getCompanyName());
+        assertEquals("S2001", mAccount.getmStaffIDForPay());
+    }
+
+    /** 24 关于：检查更新，没有新版本时提示已是最新版本 */
+    @Test
+    public void versionCheckSaysTheAppIsTheLatest() throws Exception {
+        mServer.reply("api/appVersion/checkUpdate", "{\"isUpdate\":false,\"isRedRemind\":false}");
+        AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        activity.findViewById(R.id.layout_update).performClick();
+
+        LocalGateway.idleUntil(() -> "当前APP已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("8292", mServer.sent("api/appVersion/checkUpdate").getJSONObject("body").getString("appVersion"));
+    }
+
+    /** 25 代订订单：经办人的机票代订订单打开代订页，地址带上企业和订单类型 */
+    @Test
+    public void agentOpensTheFlightOrdersHeBooked() {
+        mAccount.getEntAndTmcShortInfo().isAttnRole = 1;
+        OrderEntryActivity activity = Robolectric.buildActivity(OrderEntryActivity.class).setup().get();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_attnrole).getVisibility());
+        activity.findViewById(R.id.tv_attnrole_fly_order).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AgentCanManageFlightAndRailwayOrdersActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("Url").contains("entNo=ENT001&url=/AgentOrderList/AgentOrderPage?pageType=flight"));
+    }
+
+    private static final int RESULT_OK = android.app.Activity.RESULT_OK;
+
+    private static EntAndTmcShortInfo ent(String number, String name, String staffNo) {
+        EntAndTmcShortInfo ent = new EntAndTmcShortInfo();
+        ent.enterpriseNum = number;
+        ent.entName = name;
+        ent.staffNO = staffNo;
+        ent.tMCNumber = "TMC001";
+        return ent;
+    }
+}
