@@ -12,12 +12,16 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.tools.common.network.request.NetworkRequest;
@@ -53,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppHost {
 
     private static final String HELP =
-            "commands: screen | tap ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png | quit";
+            "commands: screen | tap ID-or-TEXT | hold ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -108,6 +112,7 @@ public class AppHost {
             switch (words[0]) {
                 case "screen": screen(); break;
                 case "tap": tap(arg); break;
+                case "hold": hold(arg); break;
                 case "type": type(arg); break;
                 case "back": back(); break;
                 case "wait":
@@ -283,6 +288,9 @@ public class AppHost {
     /** The windows a person sees, the one in front first. */
     private List<View> windows() {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) {
+            roots.add(popup().getContentView().getRootView());
+        }
         for (Dialog d : showingDialogs()) {
             roots.add(d.getWindow().getDecorView());
         }
@@ -298,6 +306,16 @@ public class AppHost {
             out.println("dialog " + dialogs.get(i).getClass().getName() + ":");
             dump(dialogs.get(i).getWindow().getDecorView(), "  ");
         }
+        if (popup() != null) {
+            out.println("popup:");
+            dump(popup().getContentView().getRootView(), "  ");
+        }
+    }
+
+    /** The latest popup window while it shows, or null. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private void dump(View v, String indent) {
@@ -410,6 +428,28 @@ public class AppHost {
         out.println("(\"" + key + "\" takes no tap)");
     }
 
+    /** Holds a finger on the view (as found by tap) past the long-press time, then lifts it. */
+    private void hold(String key) throws InterruptedException {
+        View v = find(key);
+        if (v == null) {
+            out.println("(nothing visible is called \"" + key + "\")");
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+        waitFor(ViewConfiguration.getLongPressTimeout() + 200);
+        e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     private void type(String arg) {
         String[] words = arg.split("\\s+", 2);
         View v = find(words[0]);
@@ -423,7 +463,9 @@ public class AppHost {
 
     private void back() {
         List<Dialog> dialogs = showingDialogs();
-        if (!dialogs.isEmpty()) {
+        if (popup() != null) {
+            popup().dismiss();
+        } else if (!dialogs.isEmpty()) {
             dialogs.get(0).onBackPressed();
         } else {
             top().onBackPressed();
