@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.PopupWindow;
@@ -57,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AppHost {
 
     private static final String HELP =
-            "commands: screen | tap ID-or-TEXT | hold ID-or-TEXT | type ID TEXT | back | wait MS | shot FILE.png | quit";
+            "commands: screen | tap ID-or-TEXT | hold ID-or-TEXT | type ID TEXT | enter ID | back | wait MS | shot FILE.png | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -113,6 +114,7 @@ public class AppHost {
                 case "screen": screen(); break;
                 case "tap": tap(arg); break;
                 case "hold": hold(arg); break;
+                case "enter": enter(arg); break;
                 case "type": type(arg); break;
                 case "back": back(); break;
                 case "wait":
@@ -450,6 +452,24 @@ public class AppHost {
         e.recycle();
     }
 
+    /** Presses the keyboard's action key (search, go, done, ...) while the text field has the focus. */
+    private void enter(String key) {
+        View v = find(key);
+        if (!(v instanceof TextView) || !((TextView) v).onCheckIsTextEditor()) {
+            out.println("(no visible text field is called \"" + key + "\")");
+            return;
+        }
+        int action = ((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        focus(v);
+        ((TextView) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** Gives the field the focus, as a finger on it does; Robolectric's activity keeps its own current focus. */
+    private void focus(View v) {
+        v.requestFocus();
+        shadowOf(top()).setCurrentFocus(v);
+    }
+
     private void type(String arg) {
         String[] words = arg.split("\\s+", 2);
         View v = find(words[0]);
@@ -457,7 +477,7 @@ public class AppHost {
             out.println("(no visible text field is called \"" + words[0] + "\")");
             return;
         }
-        v.requestFocus();
+        focus(v);
         ((TextView) v).setText(words.length > 1 ? words[1] : "");
     }
 
