@@ -60,6 +60,7 @@ public class CompanyInformationActivity extends BaseActivity {
         mPhoneNum = (TextView)findViewById(R.id.my_org_phonenum);
         mTvOverStandard = (TextView)findViewById(R.id.tv_over_flow_standard);
         setTitle("企业信息");
+        setRightTitle("邀请新人");
         Intent intent = getIntent();
         // These extras may be absent. A null company number is sent as-is and matches no entry in
         // querySelfStandardRule.
