@@ -28,7 +28,7 @@ import javax.crypto.spec.IvParameterSpec;
  * passwords, salary card, railway accounts, enterprises and their applications, and the small
  * queries of the main page that the table files under this area. Its tables (stubs/server/data/account.json):
  * identityCard, staffBankAccount, bankBin, railwayAccount, invitation, unopenedAccount, outCompany,
- * flightStandard, officialIdentity, officialBankCard, applicationBudget, schedule, ad; it reads and
+ * flightStandard, attnRole (the staff who book for others), officialIdentity, officialBankCard, applicationBudget, schedule, ad; it reads and
  * writes user, staff, enterprise and department of company.json.
  */
 final class AccountArea implements ReplacementServer.Area {
@@ -825,6 +825,7 @@ final class AccountArea implements ReplacementServer.Area {
         info.put("staffName", staff.getString("staffName"));
         info.put("rootNO", ent.getString("rootDeptNO"));
         info.put("isSeniorExecutive", Boolean.TRUE.equals(staff.get("isSeniorExecutive")) ? 1 : 0);
+        info.put("isAttnRole", t.find("attnRole", "staffNO", staff.get("staffNO")) == null ? 0 : 1);
         info.put("deptInfoList", new JSONArray().fluentAdd(new JSONObject(true).fluentPut("deptNO", staff.getString("deptNO"))
                 .fluentPut("deptName", dept == null ? "" : dept.getString("deptName")).fluentPut("positionNO", staff.getString("positionNO"))
                 .fluentPut("positionName", staff.getString("positionName"))));
