@@ -1,7 +1,6 @@
 // Part of the replacement server (stubs/server) that stands in for the company's gateway and portal servers.
 package com.na517.lanvedor.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -33,9 +32,6 @@ import javax.crypto.spec.IvParameterSpec;
  */
 final class AccountArea implements ReplacementServer.Area {
 
-    /** The identity card types the app offers ("code|name"), as the unified parameter CLXY_IDENTITY_CARD_TYPE. */
-    static final String[] CARD_TYPES = {"0|身份证", "1|护照", "3|军官证", "4|驾驶证", "6|台胞证", "7|港澳通行证",
-        "8|台湾通行证", "9|士兵证", "99|其他"};
     private static final String MD5_PAD = "47390b39-692a-4ed5-bbbb-15ccb2016c5955959049-8f3d-4ae6-843a-e6b1";
     private static final int[] ID_WEIGHT = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
@@ -176,7 +172,7 @@ final class AccountArea implements ReplacementServer.Area {
             row.put("cardNO", "C" + row.getString("keyID"));
         }
         row.put("identityCardTypeName", card.getString("identityCardTypeName") != null
-                ? card.getString("identityCardTypeName") : cardTypeName(type));
+                ? card.getString("identityCardTypeName") : cardTypeName(t, type));
         row.put("identityCardNO", number);
     }
 
@@ -638,7 +634,7 @@ final class AccountArea implements ReplacementServer.Area {
     }
 
     /**
-     * changeEnt: the user's current enterprise becomes companyNO (the user info lists it first). The
+     * changeEnt: the user's current enterprise (its companyNO) becomes the one asked (the user info lists it). The
      * operation belongs to login-main; this is the branch for its owner to call.
      */
     static Reply changeEnt(Call call) {
@@ -648,7 +644,7 @@ final class AccountArea implements ReplacementServer.Area {
         if (staff(call.tables(), call.str("companyNO"), null, call.user.getString("userNO")) == null) {
             return Reply.fail(44789, "您已不在该企业");
         }
-        call.user.put("currentCompanyNO", call.str("companyNO"));
+        call.user.put("companyNO", call.str("companyNO"));
         return Reply.ok(true);
     }
 
@@ -880,10 +876,10 @@ final class AccountArea implements ReplacementServer.Area {
         return null;
     }
 
-    /** The user's staff rows, the current enterprise (currentCompanyNO, else the first) first. */
+    /** The user's staff rows, the current enterprise (the user's companyNO, else the first) first. */
     static List<JSONObject> staffOf(Tables t, JSONObject user) {
         List<JSONObject> rows = t.where("staff", "userNO", user.getString("userNO"));
-        String current = user.getString("currentCompanyNO");
+        String current = user.getString("companyNO");
         rows.sort((a, b) -> Boolean.compare(!Tables.same(a.get("companyNO"), current), !Tables.same(b.get("companyNO"), current)));
         return rows;
     }
@@ -923,13 +919,11 @@ final class AccountArea implements ReplacementServer.Area {
         }
     }
 
-    private static String cardTypeName(int type) {
-        for (String entry : CARD_TYPES) {
-            if (entry.startsWith(type + "|")) {
-                return entry.substring(entry.indexOf('|') + 1);
-            }
-        }
-        return "其他";
+    /** The name of a card type in the unified parameter CLXY_IDENTITY_CARD_TYPE ("code|name"). */
+    private static String cardTypeName(Tables t, int type) {
+        JSONObject entry = t.find("unifiedParam", r -> "CLXY_IDENTITY_CARD_TYPE".equals(r.getString("id"))
+                && r.getString("value").startsWith(type + "|"));
+        return entry == null ? "其他" : entry.getString("value").substring(entry.getString("value").indexOf('|') + 1);
     }
 
     /** The upper-case first letter of the name's pinyin, or "#". */
@@ -979,13 +973,5 @@ final class AccountArea implements ReplacementServer.Area {
 
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    /** The unified parameter CLXY_IDENTITY_CARD_TYPE (getUnifiedParamForCloud of login-main): the card types. */
-    static Reply unifiedParam(Call call) {
-        if (!"CLXY_IDENTITY_CARD_TYPE".equals(call.str("id"))) {
-            return null;
-        }
-        return Reply.ok(new JSONObject(true).fluentPut("id", call.str("id")).fluentPut("paramList", JSON.toJSON(CARD_TYPES)));
     }
 }
