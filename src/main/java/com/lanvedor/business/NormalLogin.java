@@ -118,11 +118,11 @@ public class NormalLogin {
                     @Override
                     public void onError(ErrorInfo errorInfo) {
                     	try {
-                            // Error code 999 carries accountInfo JSON in errorInfo.data. It opens
+                            // Error code 999 carries accountInfo JSON in the reply's data (errorInfo.detailData). It opens
                             // the open-account screen instead of reporting an error to
                             // mLoginListener.
                             if(errorInfo.getErrorCode() == 999){
-                                UnopenAccountModel.AccountInfo account = JSON.parseObject(JSON.parseObject(errorInfo.data)
+                                UnopenAccountModel.AccountInfo account = JSON.parseObject(JSON.parseObject(errorInfo.detailData)
                                         .getString("accountInfo"), UnopenAccountModel.AccountInfo.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("data", account);
