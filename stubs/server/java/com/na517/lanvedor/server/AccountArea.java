@@ -633,21 +633,6 @@ final class AccountArea implements ReplacementServer.Area {
         return account == null ? null : Reply.fail(999, "账号尚未开户，请确认开户").withData(new JSONObject().fluentPut("accountInfo", account));
     }
 
-    /**
-     * changeEnt: the user's current enterprise (its companyNO) becomes the one asked (the user info lists it). The
-     * operation belongs to login-main; this is the branch for its owner to call.
-     */
-    static Reply changeEnt(Call call) {
-        if (call.user == null) {
-            return Reply.needLogin();
-        }
-        if (staff(call.tables(), call.str("companyNO"), null, call.user.getString("userNO")) == null) {
-            return Reply.fail(44789, "您已不在该企业");
-        }
-        call.user.put("companyNO", call.str("companyNO"));
-        return Reply.ok(true);
-    }
-
     // ---- the others: ads, schedule, budgets, co-workers and departments (jobs 25, 26) ----
 
     private static void registerOthers(ReplacementServer server) {
@@ -776,9 +761,10 @@ final class AccountArea implements ReplacementServer.Area {
     // ---- the user information the app reads (shared with the log-in) ----
 
     /**
-     * UserInfoTo of the user as the app reads it (the log-in's userInfoBo, the user queries): the user's
-     * fields, and in entAndTmcShortInfoList only the current enterprise (the app pages in the others with
-     * getUserEntAndTmcList and drops the current one from the first page).
+     * UserInfoTo of the user as the app reads it (the user queries here; the log-in's userInfoBo of
+     * login-main is meant to be this one): the user's fields, and in entAndTmcShortInfoList only the
+     * current enterprise, with the person's identity cards and agent role there (ChoiseCompanyActivity and
+     * MyOrgActivity page in the others with getUserEntAndTmcList and drop only the first from it).
      */
     static JSONObject userInfo(Tables t, JSONObject user) {
         JSONObject info = new JSONObject(true);
