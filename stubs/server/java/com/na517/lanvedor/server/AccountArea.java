@@ -299,24 +299,6 @@ final class AccountArea implements ReplacementServer.Area {
         return user.getString("password") == null ? "" : user.getString("password");
     }
 
-    /**
-     * setSecuPassApplScen as the safe-password page sends it (isClocked, isOpenPay): the four-place
-     * scene (place 1 the screen lock, place 4 the payment check) is stored and returned. The operation
-     * belongs to login-main; this is the branch for its owner to call.
-     */
-    static Reply secuPassApplScen(Call call) {
-        JSONObject user = user(call, "userNO");
-        if (user == null) {
-            return Reply.fail("用户不存在");
-        }
-        if (!call.str("isClocked").matches("[01]") || !call.str("isOpenPay").matches("[01]")) {
-            return Reply.fail("应用场景参数错误");
-        }
-        String scene = call.str("isClocked") + "00" + call.str("isOpenPay");
-        user.put("secuPassApplScen", scene);
-        return Reply.ok(new JSONObject().fluentPut("secuPassApplScen", scene));
-    }
-
     // ---- salary card, official identity and cards, railway accounts (jobs 17, 21, 22) ----
 
     private static void registerCardsAndAccounts(ReplacementServer server) {
