@@ -213,6 +213,27 @@ public class AccountJobsTest {
         assertEquals("S2001", mAccount.getmStaffIDForPay());
     }
 
+    /** 23 开户：管理员建好而未开户的账号登录时，服务端以 999 带回账号信息，打开确认开户页 */
+    @Test
+    public void unopenedAccountLogInOpensTheOpenAccountScreen() throws Exception {
+        mServer.reply("api/loginController/getPublicKey", "\"" + SM2Keys.publicKeyHex(SM2Keys.generateKeyPair()) + "\"")
+                .reply("api/integrationController/getUnifiedParamForCloud", "{\"paramList\":[]}")
+                .replyText("api/loginController/3.0/login", "{\"success\":false,\"code\":999,\"message\":\"账号尚未开户\","
+                        + "\"data\":{\"accountInfo\":{\"accountToken\":\"T-5\",\"companyNo\":\"ENT001\",\"fullName\":\"赵敏\"}}}");
+        LoginDlgAct activity = Robolectric.buildActivity(LoginDlgAct.class).setup().get();
+        final android.widget.RadioGroup modes = activity.findViewById(R.id.radio_group);
+        LocalGateway.idleUntil(() -> modes.getCheckedRadioButtonId() == R.id.radio_button1);
+        ((LoginEditLayout) activity.findViewById(R.id.cv_single_mobile)).getEditText().setText("13800000005");
+        ((LoginEditLayout) activity.findViewById(R.id.cv_single_password)).getEditText().setText("Travel@2026");
+        activity.findViewById(R.id.tv_agreement_des).performClick();
+        activity.findViewById(R.id.btn_login_12306).performClick();
+
+        final Intent[] started = new Intent[1];
+        LocalGateway.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(CompanyStaffOpenAccountActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("T-5", ((com.lanvedor.model.UnopenAccountModel.AccountInfo) started[0].getSerializableExtra("data")).accountToken);
+    }
+
     /** 24 关于：检查更新，没有新版本时提示已是最新版本 */
     @Test
     public void versionCheckSaysTheAppIsTheLatest() throws Exception {
