@@ -110,7 +110,7 @@ final class AccountArea implements ReplacementServer.Area {
      * appUpdateStaffInfo: the personal page's name and sex, the identity documents of the person in one
      * enterprise, or the address book's whole staff edit. Fields that the request leaves out stay.
      */
-    private static Reply updateStaffInfo(Call call) {
+    static Reply updateStaffInfo(Call call) {
         Tables t = call.tables();
         JSONObject p = call.params();
         JSONObject staff = staff(t, p.getString("companyNO"), p.getString("staffNO"));
@@ -477,10 +477,14 @@ final class AccountArea implements ReplacementServer.Area {
         server.open("confirmAccount", AccountArea::confirmAccount);
         server.route("outContactController/queryOutCompanyInfos", call -> {
             String company = call.str("companyNO").isEmpty() && call.user != null ? currentCompany(call.tables(), call.user) : call.str("companyNO");
-            return Reply.ok(call.tables().where("outCompany", "companyNO", company));
+            JSONArray out = new JSONArray();
+            for (JSONObject row : call.tables().where("outCompany", "companyNO", company)) {
+                out.add(new JSONObject(true).fluentPutAll(row).fluentPut("keyID", outCompanyKey(row)));
+            }
+            return Reply.ok(out);
         });
         server.route("comment/removeOutCompanyInfo", call -> {
-            int removed = call.tables().remove("outCompany", r -> Tables.same(r.get("keyID"), call.str("keyID"))
+            int removed = call.tables().remove("outCompany", r -> Tables.same(outCompanyKey(r), call.str("keyID"))
                     && Tables.same(r.get("companyNO"), call.str("companyNO")));
             return removed == 0 ? Reply.fail("该客户单位不存在") : Reply.ok(true);
         });
@@ -695,7 +699,7 @@ final class AccountArea implements ReplacementServer.Area {
      * flat list when it has children, else grouped by the name's first letter). The company number, or
      * no department, means the enterprise's root department.
      */
-    private static Reply childDeptsUsers(Call call) {
+    static Reply childDeptsUsers(Call call) {
         Tables t = call.tables();
         JSONObject ent = t.find("enterprise", "companyNO", call.str("companyNO"));
         if (ent == null) {
@@ -870,6 +874,11 @@ final class AccountArea implements ReplacementServer.Area {
     private static int sexOf(Tables t, JSONObject staff) {
         JSONObject user = t.find("user", "userNO", staff.get("userNO"));
         return user == null ? 1 : user.getIntValue("sex");
+    }
+
+    /** An outside company's key: its keyID, or else its number. */
+    private static String outCompanyKey(JSONObject row) {
+        return row.getString("keyID") != null ? row.getString("keyID") : row.getString("outCompanyNO");
     }
 
     /** Copies the given fields that the request has. */
