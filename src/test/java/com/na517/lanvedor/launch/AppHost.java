@@ -13,20 +13,23 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
+import android.provider.ContactsContract;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.tools.common.network.request.NetworkRequest;
@@ -52,11 +55,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Not a test (no *Test suffix, so surefire skips it): the host that runs the app as a phone would.
@@ -102,6 +107,9 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // The phone's clock: the framework's own clock starts in 1970 under Robolectric (Time.setToNow
+        // gave the date pickers 1970-01-01); set it to the time of day, as a phone has it
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
@@ -114,6 +122,7 @@ public class AppHost {
             NetworkRequest.setBaseUrl(server);
             out.println("server " + server);
         }
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         open(new IntentForResult(launch, -1));
         settle();
 
@@ -211,7 +220,7 @@ public class AppHost {
 
     /** Starts the activity an intent names, as the activity manager does with its flags and launch mode. */
     private void open(IntentForResult start) {
-        Intent intent = start.intent;
+        Intent intent = parcelled(start.intent);
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
             return; // the system's permission dialog: settle() tells of it, allow and deny answer it
         }
@@ -271,6 +280,18 @@ public class AppHost {
         }
     }
 
+    /** The intent as the other activity gets it: a copy through a parcel, as between activities on a phone. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** Takes finished activities off the task; the one that comes back on top gets the result and is resumed. */
     private boolean closeFinished() {
         boolean changed = false;
@@ -289,7 +310,7 @@ public class AppHost {
                 back.controller.restart();
                 back.stopped = false;
                 if (task.start.requestCode >= 0) {
-                    shadowOf(back.activity()).receiveResult(task.start.intent, resultCode, data);
+                    shadowOf(back.activity()).receiveResult(task.start.intent, resultCode, data == null ? null : parcelled(data));
                 }
                 back.controller.resume().postResume().topActivityResumed(true);
             }
@@ -316,12 +337,24 @@ public class AppHost {
         return showing;
     }
 
+    /** The popup windows the resumed activity shows (PopupWindow adds them to its window manager), the newest first. */
+    private List<View> popups() {
+        List<View> popups = new ArrayList<>();
+        ShadowWindowManagerImpl windowManager = Shadow.extract(top().getWindowManager());
+        for (View v : windowManager.getViews()) {
+            ViewGroup.LayoutParams params = v.getLayoutParams();
+            int type = params instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) params).type : 0;
+            if (type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW
+                    && v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
+                popups.add(0, v);
+            }
+        }
+        return popups;
+    }
+
     /** The windows a person sees, the one in front first. */
     private List<View> windows() {
-        List<View> roots = new ArrayList<>();
-        if (popup() != null) {
-            roots.add(popup().getContentView().getRootView());
-        }
+        List<View> roots = new ArrayList<>(popups());
         for (Dialog d : showingDialogs()) {
             roots.add(d.getWindow().getDecorView());
         }
@@ -337,16 +370,11 @@ public class AppHost {
             out.println("dialog " + dialogs.get(i).getClass().getName() + ":");
             dump(dialogs.get(i).getWindow().getDecorView(), "  ");
         }
-        if (popup() != null) {
+        List<View> popups = popups();
+        for (int i = popups.size() - 1; i >= 0; i--) {
             out.println("popup:");
-            dump(popup().getContentView().getRootView(), "  ");
+            dump(popups.get(i), "  ");
         }
-    }
-
-    /** The latest popup window while it shows, or null. */
-    private PopupWindow popup() {
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private void dump(View v, String indent) {
@@ -611,8 +639,11 @@ public class AppHost {
 
     private void back() {
         List<Dialog> dialogs = showingDialogs();
-        if (popup() != null) {
-            popup().dismiss();
+        List<View> popups = popups();
+        if (!popups.isEmpty()) {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                popups.get(0).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+            }
         } else if (!dialogs.isEmpty()) {
             dialogs.get(0).onBackPressed();
         } else {
