@@ -4,8 +4,6 @@ package com.na517.lanvedor.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import net.sourceforge.pinyin4j.PinyinHelper;
-
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -14,8 +12,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -27,7 +23,7 @@ import javax.crypto.spec.IvParameterSpec;
  * passwords, salary card, railway accounts, enterprises and their applications, and the small
  * queries of the main page that the table files under this area. Its tables (stubs/server/data/account.json):
  * identityCard, staffBankAccount, bankBin, railwayAccount, invitation, unopenedAccount, outCompany,
- * flightStandard, attnRole (the staff who book for others), officialIdentity, officialBankCard, applicationBudget, schedule, ad; it reads and
+ * flightStandard, officialIdentity, officialBankCard, applicationBudget, schedule, ad; it reads and
  * writes user, staff, enterprise and department of company.json.
  */
 final class AccountArea implements ReplacementServer.Area {
@@ -51,7 +47,9 @@ final class AccountArea implements ReplacementServer.Area {
             JSONObject user = user(call, "userNo", "userNO");
             return user == null ? Reply.fail("用户不存在") : Reply.ok(userInfo(call.tables(), user));
         });
-        server.route("staffController/appUpdateStaffInfo", AccountArea::updateStaffInfo);
+        // the personal pages send the user's number; the address book's staff edit sends the staff record
+        server.route("staffController/appUpdateStaffInfo", call -> call.params().containsKey("mUserNO")
+                ? updateStaffInfo(call) : AddressBookArea.updateStaffInfo(call));
         // EditPassPortActivity: the cards of the list, each by its key, take the number typed into cardNO.
         server.open("identityCardInfoBoList", call -> {
             JSONArray cards = call.paramsArray();
@@ -665,7 +663,7 @@ final class AccountArea implements ReplacementServer.Area {
             return Reply.ok(budget);
         });
         server.route("integrationController/searchAllCoWorkersForCloud", AccountArea::searchCoWorkers);
-        server.route("deptController/queryChildDeptsUsers", AccountArea::childDeptsUsers);
+        server.route("deptController/queryChildDeptsUsers", AddressBookArea::childDeptsUsers);
     }
 
     /** searchAllCoWorkersForCloud: staff of the user's enterprises whose name or phone holds the word. */
@@ -692,56 +690,6 @@ final class AccountArea implements ReplacementServer.Area {
             }
         }
         return Reply.ok(new JSONObject().fluentPut("dataInfo", found));
-    }
-
-    /**
-     * queryChildDeptsUsers: a department's path from the root, its child departments and its staff (a
-     * flat list when it has children, else grouped by the name's first letter). The company number, or
-     * no department, means the enterprise's root department.
-     */
-    static Reply childDeptsUsers(Call call) {
-        Tables t = call.tables();
-        JSONObject ent = t.find("enterprise", "companyNO", call.str("companyNO"));
-        if (ent == null) {
-            return Reply.fail("企业不存在");
-        }
-        String root = ent.getString("rootDeptNO");
-        String deptNo = call.str("deptNO").isEmpty() || call.str("deptNO").equals(call.str("companyNO")) ? root : call.str("deptNO");
-        JSONObject dept = t.find("department", r -> Tables.same(r.get("deptNO"), deptNo) && Tables.same(r.get("companyNO"), ent.get("companyNO")));
-        if (dept == null) {
-            return Reply.fail("部门不存在");
-        }
-        JSONArray path = new JSONArray();
-        for (JSONObject d = dept; d != null && !Tables.same(d.get("deptNO"), root);
-                d = t.find("department", "deptNO", d.getString("superDeptNO"))) {
-            path.add(0, new JSONObject(true).fluentPut("deptNO", d.getString("deptNO")).fluentPut("deptName", d.getString("deptName")));
-        }
-        JSONArray children = new JSONArray();
-        for (JSONObject d : t.where("department", "superDeptNO", deptNo)) {
-            children.add(new JSONObject(true).fluentPut("deptNO", d.getString("deptNO")).fluentPut("deptName", d.getString("deptName"))
-                    .fluentPut("companyNO", d.getString("companyNO")).fluentPut("superDeptNO", deptNo)
-                    .fluentPut("superDeptName", dept.getString("deptName")).fluentPut("rootNO", root).fluentPut("rootName", ent.getString("entName")));
-        }
-        List<JSONObject> staff = new ArrayList<>();
-        for (JSONObject s : t.where("staff", r -> Tables.same(r.get("deptNO"), deptNo) && Tables.same(r.get("companyNO"), ent.get("companyNO")))) {
-            staff.add(new JSONObject(true).fluentPut("staffNO", s.getString("staffNO")).fluentPut("name", s.getString("staffName"))
-                    .fluentPut("userNO", s.getString("userNO")).fluentPut("companyNO", s.getString("companyNO"))
-                    .fluentPut("companyName", ent.getString("entName")).fluentPut("phoneNum", s.getString("telephone"))
-                    .fluentPut("email", s.getString("email")).fluentPut("Sex", sexOf(t, s))
-                    .fluentPut("isSeniorExecutive", Boolean.TRUE.equals(s.get("isSeniorExecutive")) ? 1 : 0)
-                    .fluentPut("NameFirstLetter", firstLetter(s.getString("staffName"))));
-        }
-        JSONObject out = new JSONObject(true).fluentPut("departInfoTos", path).fluentPut("outQueryDeptList", children);
-        if (!children.isEmpty()) {
-            return Reply.ok(out.fluentPut("outUserNOTos", staff));
-        }
-        Map<String, JSONArray> groups = new TreeMap<>();
-        for (JSONObject s : staff) {
-            groups.computeIfAbsent(s.getString("NameFirstLetter"), k -> new JSONArray()).add(s);
-        }
-        JSONArray grouped = new JSONArray();
-        groups.forEach((letter, list) -> grouped.add(new JSONObject(true).fluentPut("firstLetter", letter).fluentPut("staffList", list)));
-        return Reply.ok(out.fluentPut("firstLetterAndStaffInfoTos", grouped));
     }
 
     // ---- the user information the app reads (shared with the log-in) ----
@@ -787,13 +735,10 @@ final class AccountArea implements ReplacementServer.Area {
         info.put("tMCNumber", ent.getString("tmcNo"));
         info.put("tMCName", tmc == null ? "" : tmc.getString("tmcName"));
         info.put("tMCCusSerHot", tmc == null ? "" : tmc.getString("tmcCusSerHot"));
-        info.put("isAdmin", staff.getBooleanValue("isAdmin"));
-        info.put("isMainAdmin", staff.getBooleanValue("isAdmin"));
         info.put("staffNO", staff.getString("staffNO"));
         info.put("staffName", staff.getString("staffName"));
         info.put("rootNO", ent.getString("rootDeptNO"));
-        info.put("isSeniorExecutive", Boolean.TRUE.equals(staff.get("isSeniorExecutive")) ? 1 : 0);
-        info.put("isAttnRole", t.find("attnRole", "staffNO", staff.get("staffNO")) == null ? 0 : 1);
+        info.putAll(AddressBookArea.enterpriseRoles(t, staff));
         info.put("deptInfoList", new JSONArray().fluentAdd(new JSONObject(true).fluentPut("deptNO", staff.getString("deptNO"))
                 .fluentPut("deptName", dept == null ? "" : dept.getString("deptName")).fluentPut("positionNO", staff.getString("positionNO"))
                 .fluentPut("positionName", staff.getString("positionName"))));
@@ -871,11 +816,6 @@ final class AccountArea implements ReplacementServer.Area {
                 && (staffNo != null ? Tables.same(r.get("staffNO"), staffNo) : Tables.same(r.get("userNO"), userNo)));
     }
 
-    private static int sexOf(Tables t, JSONObject staff) {
-        JSONObject user = t.find("user", "userNO", staff.get("userNO"));
-        return user == null ? 1 : user.getIntValue("sex");
-    }
-
     /** An outside company's key: its keyID, or else its number. */
     private static String outCompanyKey(JSONObject row) {
         return row.getString("keyID") != null ? row.getString("keyID") : row.getString("outCompanyNO");
@@ -901,17 +841,6 @@ final class AccountArea implements ReplacementServer.Area {
         JSONObject entry = t.find("unifiedParam", r -> "CLXY_IDENTITY_CARD_TYPE".equals(r.getString("id"))
                 && r.getString("value").startsWith(type + "|"));
         return entry == null ? "其他" : entry.getString("value").substring(entry.getString("value").indexOf('|') + 1);
-    }
-
-    /** The upper-case first letter of the name's pinyin, or "#". */
-    private static String firstLetter(String name) {
-        if (name == null || name.isEmpty()) {
-            return "#";
-        }
-        char c = name.charAt(0);
-        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(c);
-        char letter = Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : c);
-        return letter >= 'A' && letter <= 'Z' ? String.valueOf(letter) : "#";
     }
 
     /** A mainland identity number: 15 digits, or 17 digits and the check character of the national standard. */

@@ -403,7 +403,8 @@ final class LoginMainArea implements ReplacementServer.Area {
         }
         JSONObject user = account(server.tables, account, stateCode);
         if (user == null) {
-            return Reply.fail("账号不存在");
+            Reply unopened = AccountArea.unopenedAccountLogin(server.tables, account);
+            return unopened != null ? unopened : Reply.fail("账号不存在");
         }
         if (!cipher.isEmpty()) {
             String plain = server.sm2Decrypt(cipher);
@@ -501,49 +502,8 @@ final class LoginMainArea implements ReplacementServer.Area {
         JSONObject check = new JSONObject();
         check.put("pwdCheck", 0);
         data.put("securityCheck", check);
-        data.put("userInfoBo", userInfo(server.tables, user));
+        data.put("userInfoBo", AccountArea.userInfo(server.tables, user));
         return data;
-    }
-
-    /** The user and its enterprises, as UserInfoTo reads them (the current enterprise first). */
-    static JSONObject userInfo(Tables t, JSONObject user) {
-        JSONObject info = new JSONObject(true);
-        for (String key : new String[] {"userNO", "userName", "telephone", "phoneStateCode", "phoneCountry", "email",
-                "sex", "securityPassword", "isSecurityPWDEffect", "secuPassApplScen"}) {
-            if (user.containsKey(key)) {
-                info.put(key, user.get(key));
-            }
-        }
-        info.put("isTelephoneAuthed", 1);
-        JSONArray ents = new JSONArray();
-        JSONObject current = currentStaff(t, user);
-        for (JSONObject staff : t.where("staff", "userNO", user.getString("userNO"))) {
-            JSONObject ent = t.find("enterprise", "companyNO", staff.getString("companyNO"));
-            JSONObject tmc = ent == null ? null : t.find("tmc", "tmcNo", ent.getString("tmcNo"));
-            JSONObject dept = t.find("department", "deptNO", staff.getString("deptNO"));
-            JSONObject e = new JSONObject(true);
-            e.put("enterpriseNum", staff.getString("companyNO"));
-            e.put("entName", ent == null ? "" : ent.getString("entName"));
-            e.put("entShortName", ent == null ? "" : ent.getString("entShortName"));
-            e.put("rootNO", ent == null ? "" : ent.getString("rootDeptNO"));
-            e.put("tMCNumber", tmc == null ? "" : tmc.getString("tmcNo"));
-            e.put("tMCName", tmc == null ? "" : tmc.getString("tmcName"));
-            e.put("tMCCusSerHot", tmc == null ? "" : tmc.getString("tmcCusSerHot"));
-            e.put("staffNO", staff.getString("staffNO"));
-            e.put("staffName", staff.getString("staffName"));
-            e.putAll(AddressBookArea.enterpriseRoles(t, staff));
-            JSONObject d = new JSONObject(true);
-            d.put("deptNO", staff.getString("deptNO"));
-            d.put("deptName", dept == null ? "" : dept.getString("deptName"));
-            d.put("positionNO", staff.getString("positionNO"));
-            d.put("positionName", staff.getString("positionName"));
-            JSONArray depts = new JSONArray();
-            depts.add(d);
-            e.put("deptInfoList", depts);
-            ents.add(staff == current ? 0 : ents.size(), e);
-        }
-        info.put("entAndTmcShortInfoList", ents);
-        return info;
     }
 
     /** The CloudCode/CloudMsg answer that LoginAuxiliaryPresent's callers read. */
