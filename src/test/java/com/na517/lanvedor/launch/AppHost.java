@@ -17,8 +17,10 @@ import android.os.Parcel;
 import android.provider.ContactsContract;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
@@ -73,8 +75,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 public class AppHost {
 
     private static final String HELP =
-            "commands: screen | tap ID-or-TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down | back"
-                    + " | wait MS | shot FILE.png | js NAME METHOD [ARG...] | allow | deny | quit";
+            "commands: screen | tap ID-or-TEXT | hold ID-or-TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down"
+                    + " | back | wait MS | shot FILE.png | js NAME METHOD [ARG...] | allow | deny | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -136,9 +138,10 @@ public class AppHost {
             switch (words[0]) {
                 case "screen": screen(); break;
                 case "tap": tap(arg); break;
+                case "hold": hold(arg); break;
+                case "enter": enter(arg); break;
                 case "type": type(arg); break;
                 case "swipe": swipe(arg); break;
-                case "enter": enter(arg); break;
                 case "back": back(); break;
                 case "allow": answerPermissions(true); break;
                 case "deny": answerPermissions(false); break;
@@ -492,6 +495,46 @@ public class AppHost {
         out.println("(\"" + key + "\" takes no tap)");
     }
 
+    /** Holds a finger on the view (as found by tap) past the long-press time, then lifts it. */
+    private void hold(String key) throws InterruptedException {
+        View v = find(key);
+        if (v == null) {
+            out.println("(nothing visible is called \"" + key + "\")");
+            return;
+        }
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+        waitFor(ViewConfiguration.getLongPressTimeout() + 200);
+        e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Presses the keyboard's action key (search, go, done, ...) while the text field has the focus. */
+    private void enter(String key) {
+        View v = field(find(key));
+        if (v == null) {
+            out.println("(no visible text field is called \"" + key + "\")");
+            return;
+        }
+        int action = ((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        focus(v);
+        ((TextView) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+    }
+
+    /** Gives the field the focus, as a finger on it does; Robolectric's activity keeps its own current focus. */
+    private void focus(View v) {
+        v.requestFocus();
+        shadowOf(top()).setCurrentFocus(v);
+    }
+
     /**
      * A view with a touch listener hears the finger first, down and up at its centre, as on a screen;
      * true when the listener takes either, so that the view's own click does not come.
@@ -519,19 +562,8 @@ public class AppHost {
             out.println("(no visible text field is called \"" + words[0] + "\")");
             return;
         }
-        v.requestFocus();
+        focus(v);
         ((TextView) v).setText(words.length > 1 ? words[1] : "");
-    }
-
-    /** Presses the keyboard's action key (search, go, done: what the field's imeOptions name) in a text field. */
-    private void enter(String key) {
-        View v = field(find(key));
-        if (v == null) {
-            out.println("(no visible text field is called \"" + key + "\")");
-            return;
-        }
-        int action = ((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
-        ((TextView) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
     }
 
     private View field(View v) {
@@ -607,7 +639,12 @@ public class AppHost {
 
     private void back() {
         List<Dialog> dialogs = showingDialogs();
-        if (!dialogs.isEmpty()) {
+        List<View> popups = popups();
+        if (!popups.isEmpty()) {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                popups.get(0).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+            }
+        } else if (!dialogs.isEmpty()) {
             dialogs.get(0).onBackPressed();
         } else {
             top().onBackPressed();
