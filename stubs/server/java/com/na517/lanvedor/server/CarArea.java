@@ -544,6 +544,12 @@ final class CarArea implements ReplacementServer.Area {
             apply.put("applicationBusinessType", 7);
             apply.put("applicationBusinessTypeName", "用车超标申请");
             call.tables().insert("carOverApply", apply, "applyID");
+            // the application of the submit-application component (applyNew) goes to the approver's list
+            JSONObject applyNew = call.params().getJSONObject("applyNew");
+            if (applyNew != null) {
+                ComponentsArea.submitApplication(call.tables(), applyNew, staff.getString("companyNO"),
+                        call.str("overProofTypeName"), call.str("applyReason"));
+            }
             return Reply.ok(new JSONObject(true).fluentPut("applyresult", "SUCCESS").fluentPut("applyID", apply.getString("applyID")));
         });
         // over-standard reasons (no groups asked), or the cancel reasons of the groups asked; other areas' standard

@@ -28,6 +28,7 @@ final class ComponentsArea implements ReplacementServer.Area {
 
     /** Travel standards, traveller verification, travel applications, insurance, the cashier. */
     private static void registerApplicationsAndPayment(ReplacementServer server) {
+        server.route("loginController/valideAuthCodeForCloud", ComponentsArea::valideAuthCode);
         Payments.register(server);
     }
 
@@ -61,7 +62,7 @@ final class ComponentsArea implements ReplacementServer.Area {
     }
 
     /**
-     * The traveller verification's branch of valideAuthCodeForCloud (login-main's operation): its request
+     * The traveller verification's valideAuthCodeForCloud (login-main's is another path): its request
      * (UserVerificationPhoneActivity, "api/loginController/valideAuthCodeForCloud") checks the code sent to
      * a phone that is to become the log-in phone, which no other user may hold.
      */
