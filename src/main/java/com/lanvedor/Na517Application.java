@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.utils.CrashHandler;
 import com.lanvedor.utils.Na517ActivityManager;
@@ -87,11 +88,13 @@ public class Na517Application extends BaseApplication {
     }
 
     /**
-     * 把账号保存到文件（下次启动时读回）和偏好设置（供各组件读取）
+     * 把账号保存到文件（下次启动时读回）和偏好设置（供各组件读取）。偏好设置里写出每个对象的全部内容，
+     * 不写 "$ref" 引用：各组件用自己的类读取，引用所指的字段（如 entAndTmcShorInfo）未必都有
      */
     public void saveAccountInfoToFile(AccountInfo accountInfo) {
         FileUtils.saveObjectToFile(getFilesDir().getPath() + "/", LOCAL_ACCOUNTINFO_NAME, accountInfo);
-        SPUtils.put(this, ACCOUNT_INFO_KEY, accountInfo == null ? "" : JSON.toJSONString(accountInfo));
+        SPUtils.put(this, ACCOUNT_INFO_KEY, accountInfo == null ? ""
+                : JSON.toJSONString(accountInfo, SerializerFeature.DisableCircularReferenceDetect));
     }
 
     private AccountInfo readAccountInfoFromFile() {

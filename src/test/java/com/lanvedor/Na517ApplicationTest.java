@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvedor.model.AccountInfo;
+import com.lanvedor.model.UserInfoTo;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.SPUtils;
 
@@ -14,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class Na517ApplicationTest {
@@ -40,5 +45,20 @@ public class Na517ApplicationTest {
         assertEquals("U1001", readBack.getmUserNo());
         assertEquals("secret", readBack.getPassWord());
         assertEquals("U1001", JSON.parseObject((String) SPUtils.get(app, "accountInfo", "")).getString("mUserNo"));
+    }
+
+    @Test
+    public void componentsReadTheSavedAccountsEnterprises() {
+        EntAndTmcShortInfo enterprise = new EntAndTmcShortInfo();
+        enterprise.enterpriseNum = "ENT001";
+        UserInfoTo user = new UserInfoTo();
+        user.entAndTmcShortInfoList = new ArrayList<>(Collections.singletonList(enterprise));
+        AccountInfo account = new AccountInfo();
+        account.setmInfoTo(user);
+        Na517Application.getInstance().setAccountInfo(account);
+
+        com.na517.publiccomponent.model.AccountInfo.clearData();
+        assertEquals("ENT001", com.na517.publiccomponent.model.AccountInfo.getAccountInfo().getmInfoTo()
+                .entAndTmcShortInfoList.get(0).getEnterpriseNum());
     }
 }

@@ -106,9 +106,6 @@ public class ApplicationFormTest {
         company.linkURL.add(approvalPages);
         UserInfoTo user = new UserInfoTo();
         user.userName = "张三";
-        // as the log-in stores it: the current enterprise is also the one in the user's list
-        user.entAndTmcShortInfoList = new ArrayList<>();
-        user.entAndTmcShortInfoList.add(company);
         AccountInfo account = new AccountInfo();
         account.setSessionID("S100");
         account.setCompanyID("E1");
