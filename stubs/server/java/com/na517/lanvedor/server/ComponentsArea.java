@@ -815,7 +815,7 @@ final class ComponentsArea implements ReplacementServer.Area {
             groups.computeIfAbsent(initial(initials(row.getString("contactname"))), k -> new JSONArray()).add(c);
         }
         JSONArray lists = new JSONArray();
-        groups.forEach((letter, list) -> lists.add(new JSONObject(true).fluentPut("charStr", letter).fluentPut("outContactsInfos", list)));
+        groups.forEach((letter, list) -> lists.add(new JSONObject(true).fluentPut("firstLetter", letter).fluentPut("externalContacts", list)));
         return new JSONObject().fluentPut("externalContactLists", lists);
     }
 
