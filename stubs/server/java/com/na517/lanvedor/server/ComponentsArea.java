@@ -395,14 +395,14 @@ final class ComponentsArea implements ReplacementServer.Area {
             return Reply.ok(out);
         });
         // ApplicationReserveUtils, SubmitApplyPresenter, UserInfoVerificationComponent: staff with their
-        // departments, positions and identity documents
+        // departments, positions and identity documents, and the sections the verification asks for
         server.route("staffController/batchQueryStaffInfo", call -> {
             JSONObject p = call.params();
             JSONArray list = new JSONArray();
             for (String no : strings(p.getJSONArray("staffNOList"))) {
                 JSONObject staff = staffRow(call.tables(), no, company(call, p));
                 if (staff != null) {
-                    list.add(batchStaff(call.tables(), staff));
+                    list.add(staffSections(call.tables(), staff, p, batchStaff(call.tables(), staff)));
                 }
             }
             return Reply.ok(new JSONObject(true).fluentPut("staffInfoList", list));
