@@ -44,6 +44,29 @@ final class ComponentsArea implements ReplacementServer.Area {
         registerCitiesAndForms(server);
         registerPassengers(server);
         registerApprovals(server);
+        // FileCompont.checkThirdLogin (the main page's and the union log-in list's WeChat prompt): whether the
+        // user has bound WeChat (login-main's unionBinding, thirdType 3) and follows the official account
+        server.route("weChat/checkThirdLogin", call -> {
+            String userNo = call.str("userNo").isEmpty() ? call.userNo() : call.str("userNo");
+            JSONObject weChat = call.tables().find("unionBinding",
+                    r -> Tables.same(r.get("userNO"), userNo) && Tables.same(r.get("thirdType"), 3));
+            return Reply.ok(new JSONObject(true).fluentPut("weChatAuthorization", weChat != null)
+                    .fluentPut("weChatOfficialSubscribe", weChat != null && weChat.getBooleanValue("weChatOfficial")));
+        });
+        // FileCompont.getH5ManagerInfo: the web packages newer than the device's, by business (table h5Package;
+        // the packages are the company's web front end, which can't be had, so the seed holds none)
+        server.open("h5PackgeManage/getH5PackageManageInfo", call -> {
+            JSONArray newer = new JSONArray();
+            for (Object o : call.paramsArray()) {
+                JSONObject have = (JSONObject) o;
+                for (JSONObject pkg : call.tables().where("h5Package", "busiType", have.get("busiType"))) {
+                    if (pkg.getString("h5VersionNumber").compareTo(String.valueOf(have.getString("h5VersionNumber"))) > 0) {
+                        newer.add(pkg);
+                    }
+                }
+            }
+            return Reply.ok(newer);
+        });
     }
 
     // ---- cost centres of the old component (com.na517.costcenter: url?action, data in "outList") ----
@@ -944,13 +967,18 @@ final class ComponentsArea implements ReplacementServer.Area {
             JSONObject staff = sessionStaff(call, b.getString("companyID"));
             me = staff == null ? null : staff.getString("staffNO");
         }
+        return Reply.ok(new JSONObject().fluentPut("number", pendingCount(call.tables(), me)));
+    }
+
+    /** How many applications wait for the staff member's approval. */
+    static int pendingCount(Tables tables, String staffNo) {
         int n = 0;
-        for (JSONObject app : call.tables().rows("application")) {
-            if (inPurpose(call.tables(), flowItem(call.tables(), app), 2, me)) {
+        for (JSONObject app : tables.rows("application")) {
+            if (inPurpose(tables, flowItem(tables, app), 2, staffNo)) {
                 n++;
             }
         }
-        return Reply.ok(new JSONObject().fluentPut("number", n));
+        return n;
     }
 
     /** Whether the list item belongs to the list that queryPurpose names, for the staff member. */

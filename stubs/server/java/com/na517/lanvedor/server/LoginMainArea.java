@@ -530,16 +530,13 @@ final class LoginMainArea implements ReplacementServer.Area {
         server.route("approval/queryTravelPurpose", LoginMainArea::travelPurpose);
         server.route("PermissionController/queryPermissionListForBusiness", LoginMainArea::permissions);
         // UnReadMsgCountPresent and the approval home: pending approvals; the web view's badge count
-        server.route("approval/queryApprovalNum", call -> {
-            JSONObject p = call.params().containsKey("body") ? call.params().getJSONObject("body") : call.params();
-            JSONObject staff = staffOf(call, p.getString("staffID"), p.getString("companyID"));
-            return staff == null ? Reply.fail("员工不存在") : Reply.ok(new JSONObject().fluentPut("number", pending(call, staff)));
-        });
+        server.route("approval/queryApprovalNum", ComponentsArea::pendingQuantity);
         // TravelMainActivity: the user's car orders that are not paid yet
         server.route("transportOrder/queryNoPaySaleOrder", CarArea::noPaySaleOrders);
         server.route("app/queryBudgetCount", call -> {
             JSONObject staff = staffOf(call, call.str("staffNo"), call.str("companyNo"));
-            return staff == null ? Reply.fail("员工不存在") : Reply.ok(pending(call, staff));
+            return staff == null ? Reply.fail("员工不存在")
+                    : Reply.ok(ComponentsArea.pendingCount(call.tables(), staff.getString("staffNO")));
         });
         server.route("comment/changeEnt", LoginMainArea::changeEnterprise);
         // sharing: channels of a template, the content of one share, an order's share text, weather
@@ -690,12 +687,6 @@ final class LoginMainArea implements ReplacementServer.Area {
             }
         }
         return out;
-    }
-
-    /** Approvals waiting for the staff member: rows of table approval that name them as approver and are pending. */
-    private static int pending(Call call, JSONObject staff) {
-        return call.tables().where("approval", row -> Tables.same(row.get("approverStaffNO"), staff.get("staffNO"))
-                && Tables.same(row.get("companyNO"), staff.get("companyNO")) && Tables.same(row.get("status"), "pending")).size();
     }
 
     /**
