@@ -695,9 +695,9 @@ final class AccountArea implements ReplacementServer.Area {
     // ---- the user information the app reads (shared with the log-in) ----
 
     /**
-     * UserInfoTo of the user as the app reads it (the user queries here; the log-in's userInfoBo of
-     * login-main is meant to be this one): the user's fields, and in entAndTmcShortInfoList only the
-     * current enterprise, with the person's identity cards and agent role there (ChoiseCompanyActivity and
+     * UserInfoTo of the user as the app reads it (the user queries here and the log-in's userInfoBo):
+     * the user's fields, and in entAndTmcShortInfoList only the current enterprise, with the person's
+     * identity cards and the address book's roles there (ChoiseCompanyActivity and
      * MyOrgActivity page in the others with getUserEntAndTmcList and drop only the first from it).
      */
     static JSONObject userInfo(Tables t, JSONObject user) {
