@@ -375,6 +375,7 @@ public class OuterContactListActivity extends BaseActivity implements View.OnCli
             if (mIsFilterData) {
                 mListView.addHeaderView(mListHeadView);
             }
+            mIsFilterData = false;
             mListView.setAdapter(mStaffAdapter);
             refreshView();
         } else {
