@@ -146,16 +146,39 @@ final class CarArea implements ReplacementServer.Area {
             if (lat == null || lng == null) {
                 return Reply.fail("缺少经纬度");
             }
-            PlaceTable.Place p = nearest(lat, lng);
-            JSONObject out = new JSONObject(true);
-            out.put("city", p.city);
-            out.put("district", p.district);
-            out.put("poiname", p.name);
-            out.put("address", p.formatAddress());
-            out.put("latitude", p.latitude);
-            out.put("longitude", p.longitude);
-            return Reply.ok(out);
+            return Reply.ok(geoAddress(nearest(lat, lng)));
         });
+    }
+
+    /**
+     * The keyword search of the action path getGeoAddress (the reception's place search, the car's address search
+     * and airport lookup): the places of the table in the city (any city when none is given) whose name or address
+     * the keyword matches, with plat 1 (Amap's coordinates, Na517MapInit.GAODE_MAP).
+     */
+    static Reply geoAddresses(Call call) {
+        String word = call.str("address");
+        if (word.isEmpty()) {
+            return Reply.fail("请输入地址关键字");
+        }
+        JSONArray found = new JSONArray();
+        for (PlaceTable.Place p : PlaceTable.places()) {
+            if (p.inCity(call.str("city")) && p.matches(word)) {
+                found.add(geoAddress(p));
+            }
+        }
+        return Reply.ok(new JSONObject(true).fluentPut("plat", 1).fluentPut("data", found));
+    }
+
+    /** A place of the table as the action path's address searches spell it. */
+    private static JSONObject geoAddress(PlaceTable.Place p) {
+        JSONObject out = new JSONObject(true);
+        out.put("city", p.city);
+        out.put("district", p.district);
+        out.put("poiname", p.name);
+        out.put("address", p.formatAddress());
+        out.put("latitude", p.latitude);
+        out.put("longitude", p.longitude);
+        return out;
     }
 
     /** Pick-up places near the point (stations and airports only when lockPort is 1), nearest first. */

@@ -533,6 +533,8 @@ final class LoginMainArea implements ReplacementServer.Area {
         server.route("approval/queryApprovalNum", ComponentsArea::pendingQuantity);
         // TravelMainActivity: the user's car orders that are not paid yet
         server.route("transportOrder/queryNoPaySaleOrder", CarArea::noPaySaleOrders);
+        // the address search of the action path (the reception's places, the car's addresses): the car's place table
+        server.open("getGeoAddress", CarArea::geoAddresses);
         server.route("app/queryBudgetCount", call -> {
             JSONObject staff = staffOf(call, call.str("staffNo"), call.str("companyNo"));
             return staff == null ? Reply.fail("员工不存在")
