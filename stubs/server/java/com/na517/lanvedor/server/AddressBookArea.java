@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 /**
  * The area addressbook-reception-meeting of shared/server/endpoints.tsv: the address book, outside contacts, reception management and telephone meetings.
@@ -882,15 +883,8 @@ final class AddressBookArea implements ReplacementServer.Area {
             if (row == null) {
                 return Reply.fail("外部联系人不存在");
             }
-            JSONObject copy = new JSONObject(new LinkedHashMap<>(row));
-            Reply wrong = fillOutContact(t, copy, p);
-            if (wrong != null) {
-                return wrong;
-            }
-            synchronized (t) {
-                row.putAll(copy);
-            }
-            return Reply.ok(true);
+            Reply wrong = modify(t, row, copy -> fillOutContact(t, copy, p));
+            return wrong != null ? wrong : Reply.ok(true);
         });
 
         // EditOuterContactActivity: remove an outside contact
@@ -998,13 +992,11 @@ final class AddressBookArea implements ReplacementServer.Area {
             if (group == null) {
                 return Reply.fail("标签组不存在");
             }
-            JSONObject copy = new JSONObject(new LinkedHashMap<>(group));
-            Reply wrong = fillLabelGroup(t, copy, p);
+            Reply wrong = modify(t, group, copy -> fillLabelGroup(t, copy, p));
             if (wrong != null) {
                 return wrong;
             }
             synchronized (t) {
-                group.putAll(copy);
                 Set<String> kept = new LinkedHashSet<>();
                 for (Object label : group.getJSONArray("lableInfoVos")) {
                     kept.add(((JSONObject) label).getString("labelId"));
@@ -1092,15 +1084,8 @@ final class AddressBookArea implements ReplacementServer.Area {
             if (row == null) {
                 return Reply.fail("标签不存在");
             }
-            JSONObject copy = new JSONObject(new LinkedHashMap<>(row));
-            Reply wrong = fillReceptionLabel(t, copy, p);
-            if (wrong != null) {
-                return wrong;
-            }
-            synchronized (t) {
-                row.putAll(copy);
-            }
-            return Reply.ok(result(true));
+            Reply wrong = modify(t, row, copy -> fillReceptionLabel(t, copy, p));
+            return wrong != null ? wrong : Reply.ok(result(true));
         });
 
         // AddReceptionLabelActivity: delete a label group
@@ -1135,15 +1120,8 @@ final class AddressBookArea implements ReplacementServer.Area {
                 if (row == null) {
                     return Reply.fail("该" + kind[4] + "已被删除");
                 }
-                JSONObject copy = new JSONObject(new LinkedHashMap<>(row));
-                Reply wrong = fillReception(t, copy, call.params(), kind);
-                if (wrong != null) {
-                    return wrong;
-                }
-                synchronized (t) {
-                    row.putAll(copy);
-                }
-                return Reply.ok(result(true));
+                Reply wrong = modify(t, row, copy -> fillReception(t, copy, call.params(), kind));
+                return wrong != null ? wrong : Reply.ok(result(true));
             });
             server.route("remove" + kind[2] + "InfoManage", call -> {
                 int n = call.tables().remove(table, r -> Tables.same(r.get("keyID"), text(call.params(), "keyID"))
@@ -2278,6 +2256,18 @@ final class AddressBookArea implements ReplacementServer.Area {
         row.put("labelValueList", values);
         row.put("modifyUser", text(p, "modifyUser"));
         return null;
+    }
+
+    /** Fills a copy of the row and, when the fill finds nothing wrong, sets the row to it; returns the fill's failure or null. */
+    private static Reply modify(Tables t, JSONObject row, Function<JSONObject, Reply> fill) {
+        JSONObject copy = new JSONObject(new LinkedHashMap<>(row));
+        Reply wrong = fill.apply(copy);
+        if (wrong == null) {
+            synchronized (t) {
+                row.putAll(copy);
+            }
+        }
+        return wrong;
     }
 
     /** Sets a restaurant, hotel, vehicle or meeting room row from the request; its name is required and its labels must exist. */
