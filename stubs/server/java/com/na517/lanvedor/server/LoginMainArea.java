@@ -38,10 +38,10 @@ final class LoginMainArea implements ReplacementServer.Area {
 
         // NormalLogin (LoginDlgAct, OutLandLoginDlgAct, SmsCodeLoginAct): account (phone or name) with the
         // SM2 password, the SMS code, or both; the direct log-in after registration takes the same
-        server.open("loginController/3.0/login", call -> login(server, call.str("userName"), call.str("phoneStateCode"),
-                call.str("password"), call.str("authCode")));
-        server.open("integrationController/userLoginForCloud", call -> login(server, call.str("userName"),
-                call.str("phoneStateCode"), call.str("password"), call.str("authCode")));
+        ReplacementServer.Operation normalLogin = call -> login(server, call.str("userName"), call.str("phoneStateCode"),
+                call.str("password"), call.str("authCode"));
+        server.open("loginController/3.0/login", normalLogin);
+        server.open("integrationController/userLoginForCloud", normalLogin);
         // SmsLoginPresent: log-in by phone and SMS code
         server.open("authCodeLogin", call -> call.str("authCode").isEmpty() ? Reply.fail("请输入验证码")
                 : login(server, call.str("phone"), call.str("phoneStateCode"), "", call.str("authCode")));
@@ -613,14 +613,20 @@ final class LoginMainArea implements ReplacementServer.Area {
         }
     }
 
-    /** The enterprise's travel purposes: which products (1 flight, 2 train, 3 hotel, 4 car) each trip mode may book. */
-    private static Reply travelPurpose(Call call) {
-        String company = call.str("companyID");
+    /** The failure for a missing or unknown enterprise number, or null. */
+    private static Reply unknownEnterprise(Call call, String company) {
         if (company.isEmpty()) {
             return Reply.fail("企业编号不能为空");
         }
-        if (call.tables().find("enterprise", "companyNO", company) == null) {
-            return Reply.fail("企业不存在");
+        return call.tables().find("enterprise", "companyNO", company) == null ? Reply.fail("企业不存在") : null;
+    }
+
+    /** The enterprise's travel purposes: which products (1 flight, 2 train, 3 hotel, 4 car) each trip mode may book. */
+    private static Reply travelPurpose(Call call) {
+        String company = call.str("companyID");
+        Reply unknown = unknownEnterprise(call, company);
+        if (unknown != null) {
+            return unknown;
         }
         JSONObject res = new JSONObject();
         JSONObject config = call.tables().find("travelPurpose", "companyNO", company);
@@ -695,11 +701,9 @@ final class LoginMainArea implements ReplacementServer.Area {
      */
     private static Reply changeEnterprise(Call call) {
         String company = call.str("companyNO");
-        if (company.isEmpty()) {
-            return Reply.fail("企业编号不能为空");
-        }
-        if (call.tables().find("enterprise", "companyNO", company) == null) {
-            return Reply.fail("企业不存在");
+        Reply unknown = unknownEnterprise(call, company);
+        if (unknown != null) {
+            return unknown;
         }
         JSONObject staff = call.tables().find("staff", row -> Tables.same(row.get("userNO"), call.userNo())
                 && Tables.same(row.get("companyNO"), company));
