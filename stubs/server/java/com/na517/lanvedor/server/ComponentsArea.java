@@ -2350,7 +2350,7 @@ final class ComponentsArea implements ReplacementServer.Area {
         private static Object verifyAccountSms(CashierRequest r) throws CashierRefusal {
             String phone = accountPhone(r, r.d.getString("codetype"), r.d.getString("phoneNum"));
             JSONObject user = r.user();
-            if (user == null || !user.getString("password").equals(decrypt(r.d.getString("loginPwd")))) {
+            if (user == null || !AccountArea.passwordMatches(user, decrypt(r.d.getString("loginPwd")))) {
                 throw new CashierRefusal("登录密码错误");
             }
             if (empty(r.d.getString("smsCode")) || !r.server.checkSms(phone, r.d.getString("smsCode"))) {

@@ -215,7 +215,7 @@ final class LoginMainArea implements ReplacementServer.Area {
         // LoginAuxiliaryPresent.validateAccountPwd (VertifyPhoneActivity): the log-in password, as typed
         server.route("comment/checkPassWordForCloud", call -> {
             JSONObject user = t.find("user", "userNO", call.str("userNo"));
-            boolean right = user != null && call.str("passWord").equals(user.getString("password"));
+            boolean right = user != null && AccountArea.passwordMatches(user, call.str("passWord"));
             return Reply.ok(cloud(right ? 1 : 0, right ? "" : "密码错误"));
         });
 
@@ -411,7 +411,7 @@ final class LoginMainArea implements ReplacementServer.Area {
             if (plain == null) {
                 return Reply.fail("密码解密失败，请重新登录");
             }
-            if (!plain.equals(user.getString("password"))) {
+            if (!AccountArea.passwordMatches(user, plain)) {
                 return Reply.fail("账号或密码错误");
             }
         } else if (code.isEmpty()) {
