@@ -43,21 +43,8 @@ public class PayListActivityTest {
     @Test
     public void paysByBalanceAndReturnsToTheOrder() throws Exception {
         KeyPair keys = TestKeys.rsa();
-        JSONObject balance = new JSONObject();
-        balance.put("balance", "200.00");
-        balance.put("credit_balance", "50.00");
-        balance.put("is_app_password", "TRUE");
-        balance.put("is_bind", "TRUE");
-        balance.put("phone_no", "13800138000");
-        reply(server, "get_paytype_list", payList(TestKeys.xmlPublic(keys)));
-        reply(server, "get_balance_info", balance);
         reply(server, "confirm_pay", new JSONObject());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayListActivity.class)
-                .putExtra("pre_info", "{\"business_id\":\"B100\",\"order_list\":\"T1\"}")
-                .putExtra("bizType", BizType.TRAIN.getType());
-        final PayListActivity activity = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
-        LocalGateway.idleUntil(() -> activity.mBalanceResult != null);
+        PayListActivity activity = open(keys);
 
         assertEquals("¥100.00", ((TextView) activity.findViewById(R.id.paylist_txt_acount)).getText().toString());
         JSONObject listRequest = sent(server, "get_paytype_list");
@@ -84,23 +71,11 @@ public class PayListActivityTest {
     @Test
     public void aWrongPayPasswordShowsTheCashiersMessageAndLeavesTheOrderUnpaid() throws Exception {
         KeyPair keys = TestKeys.rsa();
-        JSONObject balance = new JSONObject();
-        balance.put("balance", "200.00");
-        balance.put("credit_balance", "50.00");
-        balance.put("is_app_password", "TRUE");
-        balance.put("is_bind", "TRUE");
-        reply(server, "get_paytype_list", payList(TestKeys.xmlPublic(keys)));
-        reply(server, "get_balance_info", balance);
         JSONObject refused = new JSONObject();
         refused.put("r", "0");
         refused.put("err_msg", "支付密码错误，请重新输入");
         server.replyText("confirm_pay", Base64.encodeToString(refused.toJSONString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayListActivity.class)
-                .putExtra("pre_info", "{\"business_id\":\"B100\",\"order_list\":\"T1\"}")
-                .putExtra("bizType", BizType.TRAIN.getType());
-        final PayListActivity activity = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
-        LocalGateway.idleUntil(() -> activity.mBalanceResult != null);
+        PayListActivity activity = open(keys);
         activity.findViewById(R.id.paylist_txt_pay).performClick();
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.suretopay).performClick();
@@ -119,6 +94,24 @@ public class PayListActivityTest {
             }
         }
         assertFalse(activity.isFinishing());
+    }
+
+    /** The pay list of a train order of ¥100.00, with the account's balance read. */
+    private PayListActivity open(KeyPair keys) throws Exception {
+        JSONObject balance = new JSONObject();
+        balance.put("balance", "200.00");
+        balance.put("credit_balance", "50.00");
+        balance.put("is_app_password", "TRUE");
+        balance.put("is_bind", "TRUE");
+        balance.put("phone_no", "13800138000");
+        reply(server, "get_paytype_list", payList(TestKeys.xmlPublic(keys)));
+        reply(server, "get_balance_info", balance);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayListActivity.class)
+                .putExtra("pre_info", "{\"business_id\":\"B100\",\"order_list\":\"T1\"}")
+                .putExtra("bizType", BizType.TRAIN.getType());
+        PayListActivity activity = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
+        LocalGateway.idleUntil(() -> activity.mBalanceResult != null);
+        return activity;
     }
 
     private static JSONObject payList(String publicKey) {

@@ -1320,12 +1320,6 @@ final class ComponentsArea implements ReplacementServer.Area {
         return Payments.prepayInfo(t, userNo, companyNo, orderNo, amount, businessId);
     }
 
-    /** Whether the cashier has been paid for the order. */
-    static boolean cashierPaid(Tables t, String orderNo) {
-        JSONObject order = t.find("payOrder", "orderNo", orderNo);
-        return order != null && order.getIntValue("state") == 1;
-    }
-
     /**
      * The traveller verification's valideAuthCodeForCloud (login-main's is another path): its request
      * (UserVerificationPhoneActivity, "api/loginController/valideAuthCodeForCloud") checks the code sent to
@@ -1911,7 +1905,8 @@ final class ComponentsArea implements ReplacementServer.Area {
 
         /**
          * Files an application from the submit-application component's result (SubmitApplyRes) into table
-         * application: waiting (applicationStatus 0) on the approver chosen, or else the one of the flow's node.
+         * application: waiting (applicationStatus 0) on the approver chosen, or else the one of the flow's node;
+         * without a title the lists name it after the applicant and the template.
          */
         static JSONObject submitApplication(Tables t, JSONObject applyNew, String companyId, String title,
                 String reason) {
@@ -1942,7 +1937,9 @@ final class ComponentsArea implements ReplacementServer.Area {
                 row.put("currentFlowTaskID", node.getString("flowNodeID") + ":" + node.getIntValue("approvalLevel"));
             }
             row.put("flowVersion", applyNew.getIntValue("flowVersion"));
-            row.put("applyTitle", title);
+            if (!empty(title)) {
+                row.put("applyTitle", title);
+            }
             row.put("applyReason", reason);
             row.put("applicationTime",
                     new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
