@@ -33,7 +33,6 @@ import java.util.Map;
 final class CarArea implements ReplacementServer.Area {
 
     static final int WAITING = 0;
-    static final int CHOOSING = 1;
     static final int TAKEN = 2;
     static final int TIMEOUT = 3;
     static final int CANCELLED = 4;
@@ -47,7 +46,6 @@ final class CarArea implements ReplacementServer.Area {
 
     static {
         STATUS_NAMES.put(WAITING, "等待接单");
-        STATUS_NAMES.put(CHOOSING, "待选择司机");
         STATUS_NAMES.put(TAKEN, "司机已接单");
         STATUS_NAMES.put(TIMEOUT, "接单超时");
         STATUS_NAMES.put(CANCELLED, "已取消");
@@ -571,7 +569,7 @@ final class CarArea implements ReplacementServer.Area {
             JSONObject applyNew = call.params().getJSONObject("applyNew");
             if (applyNew != null) {
                 ComponentsArea.submitApplication(call.tables(), applyNew, staff.getString("companyNO"),
-                        call.str("overProofTypeName"), call.str("applyReason"));
+                        call.params().getString("overProofTypeName"), call.str("applyReason"));
             }
             return Reply.ok(new JSONObject(true).fluentPut("applyresult", "SUCCESS").fluentPut("applyID", apply.getString("applyID")));
         });
@@ -746,13 +744,9 @@ final class CarArea implements ReplacementServer.Area {
             int size = call.integer("pageSize", 0);
             return Reply.ok(size > 0 && out.size() > size ? new JSONArray(out.subList(0, size)) : out);
         });
-        server.route("transportOrder/querySaleOrderDetail", CarArea::saleOrderDetail);
-        server.route("transportOrder/cancelReason", call -> {
-            JSONObject order = order(call);
+        server.route("transportOrder/querySaleOrderDetail", onOrder((call, order) -> Reply.ok(detail(call.tables(), order))));
+        server.route("transportOrder/cancelReason", onOrder((call, order) -> {
             String reason = call.str("deptCostCenterCostRatios");
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
             if (reason.isEmpty()) {
                 return Reply.fail("请选择原因");
             }
@@ -761,13 +755,9 @@ final class CarArea implements ReplacementServer.Area {
             }
             order.put("cancelReason", reason);
             return Reply.ok(true);
-        });
-        server.route("api/userRecommond", call -> {
-            JSONObject order = order(call);
+        }));
+        server.route("api/userRecommond", onOrder((call, order) -> {
             int stars = call.integer("level", 0);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
             if (stars < 1 || stars > 5) {
                 return Reply.fail("请为本次行程评分");
             }
@@ -776,7 +766,7 @@ final class CarArea implements ReplacementServer.Area {
             }
             order.put("evaluation", new JSONObject(true).fluentPut("level", stars).fluentPut("comment", call.str("commont")));
             return Reply.ok(true);
-        });
+        }));
     }
 
     /**
@@ -877,23 +867,12 @@ final class CarArea implements ReplacementServer.Area {
 
     private static void registerRideAndPay(ReplacementServer server) {
         // one key for the gateway path (transportOrder/queryConductBuyOrder) and the polling service's action
-        server.route("queryConductBuyOrder", call -> {
-            JSONObject order = order(call);
-            return order == null ? Reply.fail("订单不存在") : Reply.ok(buyOrder(call.tables(), order));
-        });
-        server.route("transportOrder/confirmHaveDriver", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        server.route("queryConductBuyOrder", onOrder((call, order) -> Reply.ok(buyOrder(call.tables(), order))));
+        server.route("transportOrder/confirmHaveDriver", onOrder((call, order) -> {
             int status = advance(call.tables(), order);
             return Reply.ok(String.valueOf(status == TAKEN || status == ARRIVED || status == ON_TRIP));
-        });
-        server.route("transportOrder/querynNearbyDriverInfo", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        }));
+        server.route("transportOrder/querynNearbyDriverInfo", onOrder((call, order) -> {
             JSONObject start = order.getJSONObject("start");
             JSONArray out = new JSONArray();
             for (String id : chosenPlatforms(order)) {
@@ -909,12 +888,8 @@ final class CarArea implements ReplacementServer.Area {
                 out.add(m);
             }
             return Reply.ok(out);
-        });
-        server.route("transportOrder/queryDriversWaitingForChoice", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        }));
+        server.route("transportOrder/queryDriversWaitingForChoice", onOrder((call, order) -> {
             JSONObject svc = service(call.tables());
             JSONArray out = new JSONArray();
             if (advance(call.tables(), order) != WAITING) {
@@ -942,12 +917,8 @@ final class CarArea implements ReplacementServer.Area {
                 out.add(m);
             }
             return Reply.ok(out);
-        });
-        server.route("transportOrder/confirmUseCar", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        }));
+        server.route("transportOrder/confirmUseCar", onOrder((call, order) -> {
             JSONObject driver = call.tables().find("carDriver", "driverID", call.str("buyOrderId"));
             if (driver == null || advance(call.tables(), order) != WAITING) {
                 return Reply.fail("该司机已不可选，请重新选择");
@@ -957,12 +928,8 @@ final class CarArea implements ReplacementServer.Area {
             }
             assign(order, driver, System.currentTimeMillis());
             return Reply.ok(true);
-        });
-        server.route("transportOrder/cancelOrderDetail", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        }));
+        server.route("transportOrder/cancelOrderDetail", onOrder((call, order) -> {
             JSONObject svc = service(call.tables());
             int status = advance(call.tables(), order);
             JSONObject out = new JSONObject(true);
@@ -979,12 +946,8 @@ final class CarArea implements ReplacementServer.Area {
             }
             cancel(call.tables(), order, 0);
             return Reply.ok(out.fluentPut("needPay", false).fluentPut("cost", 0));
-        });
-        server.route("transportOrder/forceCancelOrderDetail", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        }));
+        server.route("transportOrder/forceCancelOrderDetail", onOrder((call, order) -> {
             int status = advance(call.tables(), order);
             if (status != TAKEN && status != ARRIVED) {
                 return Reply.fail(status == CANCELLED ? "订单已取消" : "当前订单状态不能取消");
@@ -1001,12 +964,8 @@ final class CarArea implements ReplacementServer.Area {
             cancel(call.tables(), order, cost);
             order.put("cancelFeePaid", charged);
             return Reply.ok(out.fluentPut("needPay", false).fluentPut("payCycleType", charged ? 1 : 2));
-        });
-        server.route("transportOrder/reCallOrderDetail", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        }));
+        server.route("transportOrder/reCallOrderDetail", onOrder((call, order) -> {
             int status = advance(call.tables(), order);
             if (status != NO_CAR && status != WAITING && status != TIMEOUT) {
                 return Reply.fail("当前订单状态不能继续叫车");
@@ -1014,12 +973,8 @@ final class CarArea implements ReplacementServer.Area {
             order.remove("finalStatus");
             order.put("callTime", System.currentTimeMillis());
             return Reply.ok(true);
-        });
-        server.route("transportOrder/changeDestination", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        }));
+        server.route("transportOrder/changeDestination", onOrder((call, order) -> {
             int status = advance(call.tables(), order);
             if (status != TAKEN && status != ARRIVED && status != ON_TRIP) {
                 return Reply.fail("当前订单状态不能修改目的地");
@@ -1030,7 +985,7 @@ final class CarArea implements ReplacementServer.Area {
             order.put("dest", point(call.str("newCity"), call.str("endAddress"), call.str("endAddressDetail"),
                     call.params().getDoubleValue("lat"), call.params().getDoubleValue("lng")));
             return Reply.ok(true);
-        });
+        }));
         // DiDi's own pages: no platform of the tables is DiDi
         ReplacementServer.Operation didi = call -> {
             JSONObject order = call.tables().find("carOrder", "saleorderid", call.str("orignalOrderId"));
@@ -1040,19 +995,11 @@ final class CarArea implements ReplacementServer.Area {
         server.route("transportOrder/getDiDiH5DetailUrl", didi);
         // the passenger's own payment contract is with a billing service, which is not had here: no page to sign
         server.route("transportOrder/getSignContract", call -> Reply.ok(""));
-        server.route("transportPay/transportPayQuery", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        server.route("transportPay/transportPayQuery", onOrder((call, order) -> {
             return Reply.ok(new JSONObject().fluentPut("ispaysuccess", advance(call.tables(), order) == DONE ? "TRUE" : "FALSE"));
-        });
+        }));
         // pay from the company account, when the company pays and its balance covers the fee
-        server.route("transportPay/passengerPayMonth", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        server.route("transportPay/passengerPayMonth", onOrder((call, order) -> {
             if (advance(call.tables(), order) != UNPAID) {
                 return Reply.fail("订单不是待支付状态");
             }
@@ -1069,22 +1016,14 @@ final class CarArea implements ReplacementServer.Area {
             order.put("payMethod", 0);
             order.put("payTime", System.currentTimeMillis());
             return Reply.ok(true);
-        });
+        }));
         // the passenger's own payment is a billing service: its stand-in leaves the order unpaid
-        ReplacementServer.Operation ownPay = call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        ReplacementServer.Operation ownPay = onOrder((call, order) -> {
             return Reply.fail(advance(call.tables(), order) != UNPAID ? "订单不是待支付状态" : "个人支付通道暂不可用，订单未支付");
-        };
+        });
         server.route("transportPay/passengerPay", ownPay);
         server.route("transportPay/mixPayNew", ownPay);
-        server.route("transportUser/addDriverToBlackList", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        server.route("transportUser/addDriverToBlackList", onOrder((call, order) -> {
             String driver = order.getString("driverID");
             if (driver == null) {
                 return Reply.fail("该订单没有司机");
@@ -1096,7 +1035,7 @@ final class CarArea implements ReplacementServer.Area {
             call.tables().insert("carBlackList", new JSONObject(true).fluentPut("userNO", user).fluentPut("driverID", driver)
                     .fluentPut("addTime", time(System.currentTimeMillis())), null);
             return Reply.ok(true);
-        });
+        }));
     }
 
     /**
@@ -1363,11 +1302,7 @@ final class CarArea implements ReplacementServer.Area {
     // ------------------------------------------------------------------------------------------------
 
     private static void registerSecurity(ReplacementServer server) {
-        server.route("securityCenter/getPlatSafeComponent", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        server.route("securityCenter/getPlatSafeComponent", onOrder((call, order) -> {
             String host = "http://" + call.headers.getOrDefault("Host", "localhost");
             JSONArray out = new JSONArray();
             for (JSONObject s : call.tables().where("carSecurity", "platformID", order.get("buyorderplatformid"))) {
@@ -1375,12 +1310,8 @@ final class CarArea implements ReplacementServer.Area {
                         + "&order=" + order.getString("saleorderid")));
             }
             return Reply.ok(out);
-        });
-        server.route("securityCenter/diDiShareTrip", call -> {
-            JSONObject order = order(call);
-            if (order == null) {
-                return Reply.fail("订单不存在");
-            }
+        }));
+        server.route("securityCenter/diDiShareTrip", onOrder((call, order) -> {
             int status = advance(call.tables(), order);
             if (status != TAKEN && status != ARRIVED && status != ON_TRIP) {
                 return Reply.fail("行程未开始或已结束，无法分享");
@@ -1395,7 +1326,7 @@ final class CarArea implements ReplacementServer.Area {
             out.put("share_url_origin", host + "/h5/car/trip?order=" + order.getString("saleorderid"));
             out.put("share_picture", "");
             return Reply.ok(out);
-        });
+        }));
         server.route("securityCenter/getRecordAuthorize", call -> {
             String phone = call.str("phone");
             if (phone.isEmpty()) {
@@ -1463,8 +1394,23 @@ final class CarArea implements ReplacementServer.Area {
     }
 
     // ------------------------------------------------------------------------------------------------
-    // Branches of operations that belong to login-main (the owner calls these; see the report)
+    // Branches of operations that belong to login-main (the owner calls these)
     // ------------------------------------------------------------------------------------------------
+
+    /**
+     * addressInfo/queryStationInfoNew (AppAutoConfigUtil, at the start): the railway stations of the place table as
+     * CarStationInnerCity, which the drop-off at a station lists by city and finds by name or spelling.
+     */
+    static Reply stations(Call call) {
+        List<JSONObject> out = new ArrayList<>();
+        for (PlaceTable.Place p : PlaceTable.places()) {
+            if (p.ofType("火车站")) {
+                out.add(new JSONObject(true).fluentPut("cname", p.name.substring(0, p.name.length() - 1)).fluentPut("city", p.city)
+                        .fluentPut("trainStationOrWharf", "火车站").fluentPut("latitude", p.latitude).fluentPut("longitude", p.longitude));
+            }
+        }
+        return Reply.ok(ComponentsArea.spelled(out));
+    }
 
     /**
      * carpubapi/transportOrder/queryNoPaySaleOrder: the user's car orders not yet finished, unpaid ones and
@@ -1482,21 +1428,25 @@ final class CarArea implements ReplacementServer.Area {
         return Reply.ok(out);
     }
 
-    /**
-     * carpubapi/transportOrder/querySaleOrderDetail: one order as the detail page reads it (QuerySaleOrderDetailRes),
-     * by its key or number; the car's gateway calls come here, and the login-main action of the same name may too.
-     */
-    static Reply saleOrderDetail(Call call) {
-        JSONObject order = order(call);
-        return order == null ? Reply.fail("订单不存在") : Reply.ok(detail(call.tables(), order));
-    }
-
     // ------------------------------------------------------------------------------------------------
     // Helpers
     // ------------------------------------------------------------------------------------------------
 
     private static JSONObject service(Tables t) {
         return t.rows("carService").get(0);
+    }
+
+    /** An operation on the order the request names. */
+    private interface OrderOperation {
+        Reply answer(Call call, JSONObject order) throws Exception;
+    }
+
+    /** The operation answers for the order the request names, or "订单不存在" when it names none. */
+    private static ReplacementServer.Operation onOrder(OrderOperation op) {
+        return call -> {
+            JSONObject order = order(call);
+            return order == null ? Reply.fail("订单不存在") : op.answer(call, order);
+        };
     }
 
     /** The order a request names, by whichever key its caller sends. */

@@ -455,7 +455,7 @@ final class ComponentsArea implements ReplacementServer.Area {
     }
 
     /** Rows with their index letter and the spellings (jp, qp) they lack worked out from the Chinese name. */
-    private static List<JSONObject> spelled(List<JSONObject> rows) {
+    static List<JSONObject> spelled(List<JSONObject> rows) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject row : rows) {
             JSONObject city = (JSONObject) row.clone();

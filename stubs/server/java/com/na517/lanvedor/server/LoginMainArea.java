@@ -535,6 +535,8 @@ final class LoginMainArea implements ReplacementServer.Area {
         server.route("transportOrder/queryNoPaySaleOrder", CarArea::noPaySaleOrders);
         // the address search of the action path (the reception's places, the car's addresses): the car's place table
         server.open("getGeoAddress", CarArea::geoAddresses);
+        // the start's station list, which the car's drop-off at a station reads
+        server.open("addressInfo/queryStationInfoNew", CarArea::stations);
         server.route("app/queryBudgetCount", call -> {
             JSONObject staff = staffOf(call, call.str("staffNo"), call.str("companyNo"));
             return staff == null ? Reply.fail("员工不存在")
