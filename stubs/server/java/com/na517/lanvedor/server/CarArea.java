@@ -744,7 +744,8 @@ final class CarArea implements ReplacementServer.Area {
             int size = call.integer("pageSize", 0);
             return Reply.ok(size > 0 && out.size() > size ? new JSONArray(out.subList(0, size)) : out);
         });
-        server.route("transportOrder/querySaleOrderDetail", onOrder((call, order) -> Reply.ok(detail(call.tables(), order))));
+        // the gateway path and the share action (CarOrderAction) of the same name
+        server.route("querySaleOrderDetail", onOrder((call, order) -> Reply.ok(detail(call.tables(), order))));
         server.route("transportOrder/cancelReason", onOrder((call, order) -> {
             String reason = call.str("deptCostCenterCostRatios");
             if (reason.isEmpty()) {

@@ -550,6 +550,7 @@ final class LoginMainArea implements ReplacementServer.Area {
         server.open("query_Wether_By_City", LoginMainArea::weather);
         server.open("QueryTicketDetail", LoginMainArea::flightTicketDetail);
         server.open("QueryRefundTicketDetail", LoginMainArea::flightRefundDetail);
+        server.open("QueryChangeTicketDetail", LoginMainArea::flightChangeDetail);
     }
 
     /** Device or app install report: one row per device (and user or package), replaced on each report. */
@@ -905,6 +906,45 @@ final class LoginMainArea implements ReplacementServer.Area {
                 .fluentPut("RefundMoney", money.toPlainString()));
         res.put("ReverseVoyageInfoList", voyages);
         res.put("ReverseTicketInfoList", passengers);
+        return Reply.ok(res);
+    }
+
+    /**
+     * A flight order's change, as ChangeOrderDetailVo reads it: the change fee of the changed tickets, the voyage
+     * before (VoyageType 0) and after it (1), and the changed tickets' passengers.
+     */
+    private static Reply flightChangeDetail(Call call) {
+        JSONObject order = flightOrder(call);
+        if (order == null) {
+            return Reply.fail("订单不存在");
+        }
+        JSONObject change = order.getJSONObject("change");
+        if (change == null) {
+            return Reply.fail("该订单没有改签");
+        }
+        JSONArray voyages = new JSONArray();
+        JSONObject voyage = order.getJSONArray("VoyageInfoBos").getJSONObject(0);
+        for (int type = 0; type <= 1; type++) {
+            JSONObject v = type == 0 ? voyage : change;
+            voyages.add(new JSONObject(true).fluentPut("VoyageType", type).fluentPut("FlightNo", v.get("flightno"))
+                    .fluentPut("CarrierName", voyage.get("carriername")).fluentPut("DeptCityCh", voyage.get("deptcitych"))
+                    .fluentPut("ArrCityCh", voyage.get("arrcitych")).fluentPut("DeptAirportCh", voyage.get("deptairportch"))
+                    .fluentPut("ArrAirportCh", voyage.get("arrairportch")).fluentPut("OrgJetquay", voyage.get("orgjetquay"))
+                    .fluentPut("DstJetquay", voyage.get("dstjetquay")).fluentPut("DeptTime", v.get("depttime"))
+                    .fluentPut("ArrTime", v.get("arrtime")));
+        }
+        JSONArray tickets = new JSONArray();
+        for (Object t : order.getJSONArray("TicketInfoBos")) {
+            JSONObject ticket = (JSONObject) t;
+            if (change.getJSONArray("ticketnos").contains(ticket.getString("ticketno"))) {
+                tickets.add(new JSONObject(true).fluentPut("TicketNo", ticket.get("ticketno")).fluentPut("UserName", ticket.get("username")));
+            }
+        }
+        JSONObject res = new JSONObject(true);
+        res.put("Order", new JSONObject(true).fluentPut("OrderId", change.get("changeOrderId"))
+                .fluentPut("ChangeTickFee", change.getBigDecimal("feeEach").multiply(BigDecimal.valueOf(tickets.size()))));
+        res.put("Voyages", voyages);
+        res.put("Tickets", tickets);
         return Reply.ok(res);
     }
 
