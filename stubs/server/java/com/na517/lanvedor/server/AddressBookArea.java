@@ -1,6 +1,7 @@
 // Part of the replacement server (stubs/server) that stands in for the company's gateway and portal servers.
 package com.na517.lanvedor.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -11,8 +12,11 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -1026,6 +1030,87 @@ final class AddressBookArea implements ReplacementServer.Area {
             t.remove("outLabelGroup", g -> g == group);
             return Reply.ok(true);
         });
+    }
+
+    /** The JSON names of OutContactsInfo where they differ from the outside contact's row. */
+    private static final String[][] OUT_CONTACT_NAMES = {{"keyid", "keyId"}, {"contactno", "staffNO"},
+            {"companyno", "companyNO"}, {"companyname", "companyName"}, {"contactname", "name"},
+            {"contactspell", "namePY"}, {"gender", "sex"}, {"phone", "phoneNum"}, {"englishname", "englishName"}};
+    private static final int OUT_CONTACT_PAGE = 20;
+
+    /**
+     * getCompDepInfoAndContact, the address book cache's one action, told apart by its parameters:
+     * MCacheArg (cacheIist) asks for the department trees of the user's companies,
+     * ExternalContactsRequest (pageindex) for a page of outside contacts, and the empty
+     * CacheConfigRequestParameter for the cache items (table cacheConfig). The login-main area owns
+     * the operation.
+     */
+    static Reply compDepInfoAndContact(Call call) {
+        Tables t = call.tables();
+        JSONObject p = call.params();
+        if (p.containsKey("cacheIist")) {
+            return companyCaches(t, array(p, "cacheIist"));
+        }
+        if (p.containsKey("pageindex")) {
+            return outContactPage(t, p);
+        }
+        return Reply.ok(t.where("cacheConfig", row -> true));
+    }
+
+    /** MCacheResult: per cache item, a CompInfo (JSON as Base64 bytes) for each asked company the user works in. */
+    private static Reply companyCaches(Tables t, JSONArray items) {
+        JSONArray results = new JSONArray();
+        for (Object o : items) {
+            JSONObject item = (JSONObject) o;
+            byte[] request = Base64.getDecoder().decode(text(item, "requestData"));
+            String userNo = text(JSON.parseObject(new String(request, StandardCharsets.UTF_8)), "userNo");
+            if (t.find("user", "userNO", userNo) == null) {
+                return Reply.fail("用户不存在");
+            }
+            JSONObject busiRerurn = new JSONObject(true);
+            for (String companyNo : object(item, "busiParam").keySet()) {
+                if (t.find("staff", s -> Tables.same(s.get("userNO"), userNo) && Tables.same(s.get("companyNO"), companyNo)) == null) {
+                    continue;
+                }
+                JSONArray deps = new JSONArray();
+                for (JSONObject dept : t.where("department", "companyNO", companyNo)) {
+                    if (!isRoot(t, dept)) {
+                        deps.add(new JSONObject(true).fluentPut("depNo", dept.getString("deptNO")).fluentPut("compNo", companyNo)
+                                .fluentPut("superDepNo", appDeptNo(t, dept.getString("superDeptNO"))).fluentPut("depName", dept.getString("deptName")));
+                    }
+                }
+                String comp = JSON.toJSONString(new JSONObject(true).fluentPut("compNo", companyNo)
+                        .fluentPut("compName", companyName(t, companyNo)).fluentPut("depLists", deps));
+                busiRerurn.put(companyNo, new JSONObject(true)
+                        .fluentPut("cacheData", Base64.getEncoder().encodeToString(comp.getBytes(StandardCharsets.UTF_8)))
+                        .fluentPut("validateSign", Integer.toHexString(comp.hashCode())).fluentPut("isEnd", true));
+            }
+            results.add(new JSONObject(true).fluentPut("busiRerurn", busiRerurn));
+        }
+        return Reply.ok(new JSONObject(true).fluentPut("totalReturnType", 1).fluentPut("cacheItemResultList", results));
+    }
+
+    /** ExternalContactsResponse: a page (from 0) of the outside contacts of the company and of the given departments. */
+    private static Reply outContactPage(Tables t, JSONObject p) {
+        String companyNo = text(p, "companyno");
+        if (t.find("staff", s -> Tables.same(s.get("staffNO"), text(p, "staffno")) && Tables.same(s.get("companyNO"), companyNo)) == null) {
+            return Reply.fail("员工不存在");
+        }
+        List<String> depts = Arrays.asList(text(p, "deptno").split("\\\\"));
+        List<JSONObject> rows = t.where("outContact", c -> Tables.same(c.get("companyno"), companyNo)
+                || array(c, "deptnos").stream().anyMatch(d -> depts.contains(String.valueOf(d))));
+        int page = integer(p, "pageindex", 0);
+        JSONArray list = new JSONArray();
+        for (JSONObject row : Tables.page(rows, page + 1, OUT_CONTACT_PAGE)) {
+            JSONObject contact = outContactInfo(row);
+            JSONObject info = contact.getJSONObject("outcontactsinfo");
+            for (String[] name : OUT_CONTACT_NAMES) {
+                info.put(name[1], info.remove(name[0]));
+            }
+            list.add(info.fluentPut("outContactsIdCardInfoMap", contact.get("outContactsIdCardInfoMap")));
+        }
+        return Reply.ok(new JSONObject(true).fluentPut("outcontactsinfolist", list)
+                .fluentPut("time", System.currentTimeMillis()).fluentPut("isend", (page + 1) * OUT_CONTACT_PAGE >= rows.size()));
     }
 
     // ------------------------------------------------------------------------------------------------

@@ -543,6 +543,9 @@ final class LoginMainArea implements ReplacementServer.Area {
                     : Reply.ok(ComponentsArea.pendingCount(call.tables(), staff.getString("staffNO")));
         });
         server.route("comment/changeEnt", LoginMainArea::changeEnterprise);
+        // the address book cache (CacheConfigNetworkUtil and the services it starts): its items, the
+        // companies' departments, the outside contacts
+        server.route("getCompDepInfoAndContact", AddressBookArea::compDepInfoAndContact);
         // sharing: channels of a template, the content of one share, an order's share text, weather
         server.route("shareConfig/getShareConfigByTemplateNoPlatformType", LoginMainArea::shareChannels);
         server.route("shareConfig/getShareContent", LoginMainArea::shareContent);
