@@ -1054,7 +1054,7 @@ final class AddressBookArea implements ReplacementServer.Area {
         if (p.containsKey("pageindex")) {
             return outContactPage(t, p);
         }
-        return Reply.ok(t.where("cacheConfig", row -> true));
+        return Reply.ok(t.rows("cacheConfig"));
     }
 
     /** MCacheResult: per cache item, a CompInfo (JSON as Base64 bytes) for each asked company the user works in. */

@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -897,12 +898,9 @@ final class LoginMainArea implements ReplacementServer.Area {
         }
         JSONArray passengers = new JSONArray();
         BigDecimal money = BigDecimal.ZERO;
-        for (Object t : order.getJSONArray("TicketInfoBos")) {
-            JSONObject ticket = (JSONObject) t;
-            if (refund.getJSONArray("ticketnos").contains(ticket.getString("ticketno"))) {
-                passengers.add(new JSONObject().fluentPut("UserName", ticket.get("username")));
-                money = money.add(ticket.getBigDecimal("totalmoney").subtract(refund.getBigDecimal("feeEach")));
-            }
+        for (JSONObject ticket : ticketsOf(order, refund)) {
+            passengers.add(new JSONObject().fluentPut("UserName", ticket.get("username")));
+            money = money.add(ticket.getBigDecimal("totalmoney").subtract(refund.getBigDecimal("feeEach")));
         }
         JSONObject res = new JSONObject(true);
         res.put("ReverseOrderInfo", new JSONObject(true).fluentPut("OrderId", refund.get("refundOrderId"))
@@ -937,11 +935,8 @@ final class LoginMainArea implements ReplacementServer.Area {
                     .fluentPut("ArrTime", v.get("arrtime")));
         }
         JSONArray tickets = new JSONArray();
-        for (Object t : order.getJSONArray("TicketInfoBos")) {
-            JSONObject ticket = (JSONObject) t;
-            if (change.getJSONArray("ticketnos").contains(ticket.getString("ticketno"))) {
-                tickets.add(new JSONObject(true).fluentPut("TicketNo", ticket.get("ticketno")).fluentPut("UserName", ticket.get("username")));
-            }
+        for (JSONObject ticket : ticketsOf(order, change)) {
+            tickets.add(new JSONObject(true).fluentPut("TicketNo", ticket.get("ticketno")).fluentPut("UserName", ticket.get("username")));
         }
         JSONObject res = new JSONObject(true);
         res.put("Order", new JSONObject(true).fluentPut("OrderId", change.get("changeOrderId"))
@@ -949,6 +944,18 @@ final class LoginMainArea implements ReplacementServer.Area {
         res.put("Voyages", voyages);
         res.put("Tickets", tickets);
         return Reply.ok(res);
+    }
+
+    /** The order's tickets that its refund or change names (ticketnos). */
+    private static List<JSONObject> ticketsOf(JSONObject order, JSONObject section) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object t : order.getJSONArray("TicketInfoBos")) {
+            JSONObject ticket = (JSONObject) t;
+            if (section.getJSONArray("ticketnos").contains(ticket.getString("ticketno"))) {
+                out.add(ticket);
+            }
+        }
+        return out;
     }
 
     /** The order (by Orderid, its refund order id too) of the caller's travel company. */
