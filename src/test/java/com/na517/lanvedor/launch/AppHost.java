@@ -79,7 +79,7 @@ public class AppHost {
 
     private static final String HELP =
             "commands: screen | tap ID-or-TEXT | hold ID-or-TEXT | type ID TEXT | enter ID | swipe ID left|right|up|down"
-                    + " | back | wait MS | shot FILE.png | js NAME METHOD [ARG...] | allow | deny | quit";
+                    + " | back | wait MS | shot FILE.png | js NAME METHOD [ARG...] | component NAME [JSON] | allow | deny | quit";
 
     /** One activity of the task and the start that made it. */
     private static final class Task {
@@ -107,6 +107,7 @@ public class AppHost {
     /** The permission request the system's dialog asks about, and the activity that made it. */
     private PermissionsRequest seenRequest;
     private Activity requester;
+    private final ComponentExample components = new ComponentExample(out);
 
     @Test
     public void run() throws Exception {
@@ -163,6 +164,7 @@ public class AppHost {
                     }
                     break;
                 case "js": js(arg); break;
+                case "component": components.run(top(), arg); break;
                 case "quit": return;
                 default: out.println(HELP);
             }
@@ -317,6 +319,9 @@ public class AppHost {
                 back.stopped = false;
                 if (task.start.requestCode >= 0) {
                     shadowOf(back.activity()).receiveResult(task.start.intent, resultCode, data == null ? null : parcelled(data));
+                    if (task.start.requestCode == ComponentExample.REQUEST) {
+                        components.result(resultCode, data);
+                    }
                 }
                 back.controller.resume().postResume().topActivityResumed(true);
             }
