@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * 个人中心的各项功能（用户信息、证件、安全密码、手机、工资卡、托管账号、企业切换、关于、代订订单）：本地网关受理请求
+ * 个人中心的各项功能（用户信息、证件、安全密码、手机、工资卡、托管账号、开户、关于、代订订单）：本地网关受理请求
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -75,7 +75,7 @@ public class AccountJobsTest {
         Na517Application.getInstance().setAccountInfo(mAccount);
     }
 
-    /** 16 修改个人信息：姓名和性别提交后，账户里的个人信息随之更新 */
+    /** 修改个人信息：姓名和性别提交后，账户里的个人信息随之更新 */
     @Test
     public void userInformationEditIsSentAndKept() throws Exception {
         mServer.reply("api/staffController/appUpdateStaffInfo", "{\"userNO\":\"U1001\",\"staffNO\":\"S1001\"}");
@@ -93,7 +93,7 @@ public class AccountJobsTest {
         assertEquals(0, mAccount.getmInfoTo().sex);
     }
 
-    /** 17 证件修改：填写护照号提交，成功后账户的证件换成提交的证件并回到个人信息 */
+    /** 证件修改：填写护照号提交，成功后账户的证件换成提交的证件并回到个人信息 */
     @Test
     public void identityDocumentsAreSentAndReplaceTheAccountsCards() throws Exception {
         mServer.reply("api/staffController/appUpdateStaffInfo", "{\"userNO\":\"U1001\"}");
@@ -111,7 +111,7 @@ public class AccountJobsTest {
         assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** 19 设置安全密码：两次输入一致后，以 MD5 提交安全密码和登录密码，账户记下新的安全密码 */
+    /** 设置安全密码：两次输入一致后，以 MD5 提交安全密码和登录密码，账户记下新的安全密码 */
     @Test
     public void safePasswordIsSetWithTheLoginPassword() throws Exception {
         mServer.reply("setSecurityPassWord", "true");
@@ -132,7 +132,7 @@ public class AccountJobsTest {
         assertEquals(SafePasswordManageActivity.SETSAFEPSW_RESPONSECODE, shadowOf(activity).getResultCode());
     }
 
-    /** 20 绑定新手机：号码和验证码提交，绑定成功后账户换成新号码 */
+    /** 绑定新手机：号码和验证码提交，绑定成功后账户换成新号码 */
     @Test
     public void newPhoneIsBoundWithItsCode() throws Exception {
         mServer.reply("comment/updatePhoneOrEmail", "{\"CloudCode\":1}");
@@ -151,7 +151,7 @@ public class AccountJobsTest {
         assertEquals("13900000009", mAccount.getmInfoTo().telephone);
     }
 
-    /** 21 工资卡：显示查到的卡（卡号打码），保存时连同员工提交并关闭页面 */
+    /** 工资卡：显示查到的卡（卡号打码），保存时连同员工提交并关闭页面 */
     @Test
     public void salaryCardIsShownAndSaved() throws Exception {
         mServer.reply("queryStaffBankAccount", "\"{\\\"bankAccountCipher\\\":\\\"6222021001112223334\\\",\\\"accountNameCipher\\\":\\\"张伟\\\","
@@ -170,7 +170,7 @@ public class AccountJobsTest {
         assertEquals("ENT001", sent.getString("companyNO"));
     }
 
-    /** 22 托管账号：列出查到的 12306 账号，长按删除后请求带上账号主键，列表随之清空 */
+    /** 托管账号：列出查到的 12306 账号，长按删除后请求带上账号主键，列表随之清空 */
     @Test
     public void railwayAccountIsListedAndDeleted() throws Exception {
         mServer.reply("orderquery/query12306Account", "{\"accountInfo\":[{\"keyID\":\"RA1001\",\"userName\":\"zw12306\","
@@ -191,29 +191,7 @@ public class AccountJobsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** 23 切换企业：列出各企业，选中另一家后账户换成该企业 */
-    @Test
-    public void enterpriseIsSwitched() throws Exception {
-        mServer.reply("userController/getUserEntAndTmcList", new JSONObject().fluentPut("entAndTmcShortInfoList",
-                        new JSONArray().fluentAdd(ent("ENT001", "星河科技有限公司", "S1001")).fluentAdd(ent("ENT002", "云帆贸易有限公司", "S2001"))))
-                .reply("comment/changeEnt", "true");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiseCompanyActivity.class).putExtra("type", 1);
-        ChoiseCompanyActivity activity = Robolectric.buildActivity(ChoiseCompanyActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.lv);
-        LocalGateway.idleUntil(() -> list.getAdapter().getCount() == 2);
-        shadowOf(list).populateItems();
-        TextView second = list.getChildAt(1).findViewById(R.id.company_name);
-        assertEquals("云帆贸易有限公司", second.getText().toString());
-        second.performClick();
-
-        LocalGateway.idleUntil(activity::isFinishing);
-        assertEquals("ENT002", mServer.sent("comment/changeEnt").getString("companyNO"));
-        assertEquals("ENT002", mAccount.getCompanyID());
-        assertEquals("云帆贸易有限公司", mAccount.getCompanyName());
-        assertEquals("S2001", mAccount.getmStaffIDForPay());
-    }
-
-    /** 23 开户：管理员建好而未开户的账号登录时，服务端以 999 带回账号信息，打开确认开户页 */
+    /** 开户：管理员建好而未开户的账号登录时，服务端以 999 带回账号信息，打开确认开户页 */
     @Test
     public void unopenedAccountLogInOpensTheOpenAccountScreen() throws Exception {
         mServer.reply("api/loginController/getPublicKey", "\"" + SM2Keys.publicKeyHex(SM2Keys.generateKeyPair()) + "\"")
@@ -234,7 +212,7 @@ public class AccountJobsTest {
         assertEquals("T-5", ((com.lanvedor.model.UnopenAccountModel.AccountInfo) started[0].getSerializableExtra("data")).accountToken);
     }
 
-    /** 24 关于：检查更新，没有新版本时提示已是最新版本 */
+    /** 关于：检查更新，没有新版本时提示已是最新版本 */
     @Test
     public void versionCheckSaysTheAppIsTheLatest() throws Exception {
         mServer.reply("api/appVersion/checkUpdate", "{\"isUpdate\":false,\"isRedRemind\":false}");
@@ -245,7 +223,7 @@ public class AccountJobsTest {
         assertEquals("8292", mServer.sent("api/appVersion/checkUpdate").getJSONObject("body").getString("appVersion"));
     }
 
-    /** 25 代订订单：经办人的机票代订订单打开代订页，地址带上企业和订单类型 */
+    /** 代订订单：经办人的机票代订订单打开代订页，地址带上企业和订单类型 */
     @Test
     public void agentOpensTheFlightOrdersHeBooked() {
         mAccount.getEntAndTmcShortInfo().isAttnRole = 1;

@@ -60,6 +60,7 @@ public class ChoiseCompanyActivityTest {
         account.setmStaffID("S1");
         account.setmCompanyID("E1");
         Na517Application.getInstance().setAccountInfo(account);
+        com.na517.publiccomponent.model.AccountInfo.clearData();
         assertEquals("S1", com.na517.publiccomponent.model.AccountInfo.getAccountInfo().getmStaffID());
         EventBus.getDefault().register(this);
         server.reply("changeEnt", "true");
@@ -70,6 +71,7 @@ public class ChoiseCompanyActivityTest {
         list.getAdapter().getView(1, null, list).findViewById(R.id.company_name).performClick();
         LocalGateway.idleUntil(activity::isFinishing);
 
+        assertEquals("E2", server.sent("changeEnt").getString("companyNO"));
         assertEquals(1, staffSeen.size());
         assertEquals("S2", staffSeen.get(0));
     }

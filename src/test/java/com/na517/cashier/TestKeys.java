@@ -5,7 +5,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
-import java.security.interfaces.RSAPrivateCrtKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
 import java.util.Base64;
@@ -26,15 +25,6 @@ final class TestKeys {
         RSAPublicKey k = (RSAPublicKey) keys.getPublic();
         return "<RSAKeyValue>" + tag("Modulus", k.getModulus()) + tag("Exponent", k.getPublicExponent())
                 + "</RSAKeyValue>";
-    }
-
-    /** The private key as &lt;RSAKeyValue&gt; XML. */
-    static String xmlPrivate(KeyPair keys) {
-        RSAPrivateCrtKey k = (RSAPrivateCrtKey) keys.getPrivate();
-        return "<RSAKeyValue>" + tag("Modulus", k.getModulus()) + tag("Exponent", k.getPublicExponent())
-                + tag("P", k.getPrimeP()) + tag("Q", k.getPrimeQ()) + tag("DP", k.getPrimeExponentP())
-                + tag("DQ", k.getPrimeExponentQ()) + tag("InverseQ", k.getCrtCoefficient())
-                + tag("D", k.getPrivateExponent()) + "</RSAKeyValue>";
     }
 
     static String decrypt(PrivateKey key, String base64) throws Exception {

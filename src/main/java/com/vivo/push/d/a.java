@@ -1,3 +1,5 @@
+// Stand-in for the vivo push SDK's com.vivo.push.d.a: the notification guide dialog request
+// (not served on Maven Central).
 package com.vivo.push.d;
 
 /**

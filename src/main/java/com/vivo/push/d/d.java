@@ -1,3 +1,5 @@
+// Stand-in for the vivo push SDK's com.vivo.push.d.d: the callback of an immediate notification guide request
+// (not served on Maven Central).
 package com.vivo.push.d;
 
 import com.vivo.push.restructure.request.IPushRequestCallback;

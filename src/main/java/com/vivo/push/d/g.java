@@ -1,3 +1,5 @@
+// Stand-in for the vivo push SDK's com.vivo.push.d.g: the notification guide request's parameters
+// (not served on Maven Central).
 package com.vivo.push.d;
 
 /**

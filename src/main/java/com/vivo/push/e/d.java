@@ -1,3 +1,4 @@
+// Stand-in for the vivo push SDK's profile id manager com.vivo.push.e.d (not served on Maven Central).
 package com.vivo.push.e;
 
 import com.vivo.push.restructure.request.IPushRequestCallback;

@@ -19,9 +19,9 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * The area account of shared/server/endpoints.tsv: the personal pages: user information, documents,
- * passwords, salary card, railway accounts, enterprises and their applications, and the small
- * queries of the main page that the table files under this area. Its tables (stubs/server/data/account.json):
+ * The account operations: the personal pages: user information, documents, passwords, salary card,
+ * railway accounts, enterprises and their applications, and small queries of the main page
+ * (ads, schedule, budgets, co-workers and departments). Its tables (stubs/server/data/account.json):
  * identityCard, staffBankAccount, bankBin, railwayAccount, invitation, unopenedAccount, outCompany,
  * flightStandard, officialIdentity, officialBankCard, applicationBudget, schedule, ad; it reads and
  * writes user, staff, enterprise and department of company.json.
@@ -40,7 +40,7 @@ final class AccountArea implements ReplacementServer.Area {
         registerOthers(server);
     }
 
-    // ---- user information and identity documents (jobs 16, 17) ----
+    // ---- user information and identity documents ----
 
     private static void registerUserInformation(ReplacementServer server) {
         server.route("integrationController/queryUserInfoForCloud", call -> {
@@ -174,7 +174,7 @@ final class AccountArea implements ReplacementServer.Area {
         row.put("identityCardNO", number);
     }
 
-    // ---- log-in password and safe password (jobs 18, 19) ----
+    // ---- log-in password and safe password ----
 
     private static void registerPasswords(ReplacementServer server) {
         // ChangePasswordActivity: old and new password SM2-encrypted with the server's public key.
@@ -297,7 +297,7 @@ final class AccountArea implements ReplacementServer.Area {
         return user.getString("password") == null ? "" : user.getString("password");
     }
 
-    // ---- salary card, official identity and cards, railway accounts (jobs 17, 21, 22) ----
+    // ---- salary card, official identity and cards, railway accounts ----
 
     private static void registerCardsAndAccounts(ReplacementServer server) {
         server.open("queryStaffBankAccount", call -> {
@@ -416,7 +416,7 @@ final class AccountArea implements ReplacementServer.Area {
         return new String(cipher.doFinal(Base64.getMimeDecoder().decode(cipherText)), StandardCharsets.UTF_8);
     }
 
-    // ---- enterprises: list, information, search, applications to join, outside companies (job 23) ----
+    // ---- enterprises: list, information, search, applications to join, outside companies ----
 
     private static void registerEnterprises(ReplacementServer server) {
         server.route("userController/getUserEntAndTmcList", call -> {
@@ -617,7 +617,7 @@ final class AccountArea implements ReplacementServer.Area {
         return account == null ? null : Reply.fail(999, "账号尚未开户，请确认开户").withData(new JSONObject().fluentPut("accountInfo", account));
     }
 
-    // ---- the others: ads, schedule, budgets, co-workers and departments (jobs 25, 26) ----
+    // ---- the others: ads, schedule, budgets, co-workers and departments ----
 
     private static void registerOthers(ReplacementServer server) {
         server.route("entAdsSetting/query", call -> {

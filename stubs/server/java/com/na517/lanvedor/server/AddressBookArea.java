@@ -29,7 +29,7 @@ import java.util.TreeMap;
 import java.util.function.Function;
 
 /**
- * The area addressbook-reception-meeting of shared/server/endpoints.tsv: the address book, outside contacts, reception management and telephone meetings.
+ * The address book operations: the address book, outside contacts, reception management and telephone meetings.
  *
  * <p>The tables: department, staff, user and enterprise (company.json), and from addressbook.json
  * positionType, position, commonContact, subManager (sub-administrators and agents), outCompany,

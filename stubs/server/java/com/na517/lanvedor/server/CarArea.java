@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The area car of shared/server/endpoints.tsv: the car: places, levels and platforms, estimates, rules, orders and their states.
+ * The car operations: places, levels and platforms, estimates, rules, orders and their states.
  * <p>
  * Tables (stubs/server/data/car.json): carService (how the ride service moves an order along), carCity,
  * carPlatform, carLevel, carRate (a platform's fee for a level), carDriver, carStandard (a company's travel

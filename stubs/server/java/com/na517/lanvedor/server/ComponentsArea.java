@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The area components of shared/server/endpoints.tsv: cost centres, selections, application forms,
+ * The components' operations: cost centres, selections, application forms,
  * passengers, approvals, travel standards, traveller verification, travel applications, insurance and
  * the cashier.
  */
@@ -958,7 +958,7 @@ final class ComponentsArea implements ReplacementServer.Area {
     /**
      * The number of applications waiting for the staff member (queryApprovalNum, owned by the
      * login-main area): the body of the approval component's request, or the parameters of the main
-     * page's. For the lead to join if that area's branch does not count them.
+     * page's.
      */
     static Reply pendingQuantity(Call call) {
         JSONObject b = body(call);
@@ -1178,7 +1178,7 @@ final class ComponentsArea implements ReplacementServer.Area {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    // ---- helpers of this part ----
+    // ---- helpers ----
 
     /** The request's body: CloudRequestVo's and the cost centre requests' "body" (an object or its text), or the parameters. */
     private static JSONObject body(Call call) {
@@ -1288,7 +1288,7 @@ final class ComponentsArea implements ReplacementServer.Area {
     }
 
     // ------------------------------------------------------------------------------------------------
-    // (the two parts are kept apart: the first for cost centres to approvals, the second below)
+    // Travel standards, traveller verification, travel applications, insurance and the cashier (Payments)
     // ------------------------------------------------------------------------------------------------
 
     /** Travel standards, traveller verification, travel applications, insurance, the cashier. */
@@ -1298,7 +1298,7 @@ final class ComponentsArea implements ReplacementServer.Area {
     }
 
     /**
-     * The sections of batchQueryStaffInfo (owned by the first part) that the traveller verification reads,
+     * The sections of batchQueryStaffInfo (registered in registerCitiesAndForms) that the traveller verification reads,
      * added to one staff's BatchStaffInfoSingle: user data, all departments and positions, salary card.
      */
     static JSONObject staffSections(Tables t, JSONObject staff, JSONObject params, JSONObject single) {
@@ -1340,7 +1340,7 @@ final class ComponentsArea implements ReplacementServer.Area {
     }
 
     /**
-     * The second part's operations: travel standards (business.standard), traveller verification
+     * The operations of travel standards (business.standard), traveller verification
      * (userInformationVerification), travel applications (submitapply), insurance (ninsurance) and
      * the cashier. Tables: travelScene, overStandardTemplate, staffProfile,
      * personalConfirmConfig, insuranceProduct, cashierAccount, bankCard, cashierBin, payOrder,
@@ -2121,8 +2121,8 @@ final class ComponentsArea implements ReplacementServer.Area {
 
         /**
          * Registers an order with the cashier for its user's account (opened or not), unpaid, and
-         * returns the pre-pay text ("a=1&b=2") that Na517Pay.pay takes. For the business areas that
-         * open the cashier from an order's pay (the car's passengerPay / mixPayNew): the lead joins it.
+         * returns the pre-pay text ("a=1&b=2") that Na517Pay.pay takes, for a business that opens the
+         * cashier from an order's pay.
          */
         static String prepayInfo(Tables t, String userNo, String companyNo, String orderNo, double amount,
                 String businessId) {

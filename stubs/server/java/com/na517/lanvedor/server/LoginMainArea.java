@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The area login-main of shared/server/endpoints.tsv: log-in, registration, password recovery, the
+ * The log-in and main page operations: log-in, registration, password recovery, the
  * main page's configuration and counts, sharing and the web view's own requests.
  */
 final class LoginMainArea implements ReplacementServer.Area {
@@ -516,7 +516,7 @@ final class LoginMainArea implements ReplacementServer.Area {
     }
 
     // ------------------------------------------------------------------------------------------------
-    // The main page, its home entries, the web pages and order sharing (jobs 12-15)
+    // The main page, its home entries, the web pages and order sharing
     // ------------------------------------------------------------------------------------------------
 
     /** Time after a shown update reminder before the version check asks for another. */
