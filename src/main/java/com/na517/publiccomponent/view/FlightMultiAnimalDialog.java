@@ -179,14 +179,14 @@ public class FlightMultiAnimalDialog extends Dialog {
         // 内容
         public TextView mContent;
         // 整个容器
-        public View mContainer;
+        public LinearLayout mContainer;
 
         public MyviewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.small_title);
             rightCheck = (ImageView) itemView.findViewById(R.id.rightArrow);
             mContent = (TextView) itemView.findViewById(R.id.tv_content_flight);
-            mContainer = itemView.findViewById(R.id.container);
+            mContainer = (LinearLayout) itemView.findViewById(R.id.container);
         }
     }
 

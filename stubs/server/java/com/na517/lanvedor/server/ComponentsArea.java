@@ -603,7 +603,7 @@ final class ComponentsArea implements ReplacementServer.Area {
         // AddAssignOutPassengerActivity, UserInfoCheckHandle: add (or update) outside contacts
         server.route("comment/addOutContactsInfosForCloud", call -> {
             JSONObject p = call.params();
-            JSONArray adds = p.getJSONArray("inaddoutcontactsinfos");
+            JSONArray adds = p.getJSONArray("inAddOutContactsInfos");
             if (adds == null || adds.isEmpty()) {
                 return Reply.ok(addResult(false, "400", "没有要添加的联系人", null));
             }
@@ -611,14 +611,14 @@ final class ComponentsArea implements ReplacementServer.Area {
             for (int i = 0; i < adds.size(); i++) {
                 JSONObject add = adds.getJSONObject(i);
                 JSONObject info = add.getJSONObject("outContactsInfo");
-                String name = info == null ? null : info.getString("contactName");
+                String name = info == null ? null : first(add.getString("contactName"), info.getString("contactName"));
                 if (empty(name)) {
                     return Reply.ok(addResult(false, "400", "联系人姓名不能为空", null));
                 }
                 String company = first(add.getString("companyNO"), info.getString("companyNO"), company(call, p));
                 JSONObject same = call.tables().find("outContact", row -> Tables.same(row.get("companyno"), company)
                         && name.equals(row.getString("contactname")) && Tables.same(row.get("phone"), info.getString("phone")));
-                if (same != null && p.getIntValue("isrepeatjudge") == 1) {
+                if (same != null && p.getIntValue("isRepeatJudge") == 1) {
                     return Reply.ok(addResult(false, "111", "外部联系人" + name + "已存在", same.getString("contactno")));
                 }
                 JSONObject row = same != null && add.getIntValue("isModifyWhenExist") == 1 ? same : new JSONObject(true);
@@ -632,9 +632,9 @@ final class ComponentsArea implements ReplacementServer.Area {
                 row.put("gender", info.getIntValue("gender"));
                 row.put("phone", info.getString("phone"));
                 row.put("email", info.getString("email"));
-                row.put("outcompanyno", info.getString("outCompanyNO"));
-                row.put("outcompanyname", info.getString("outCompanyName"));
-                JSONObject me = staffRow(call.tables(), p.getString("opstaffno"), company);
+                row.put("outcompanyno", first(add.getString("outCompanyNO"), info.getString("outCompanyNO")));
+                row.put("outcompanyname", first(add.getString("outCompanyName"), info.getString("outCompanyName")));
+                JSONObject me = staffRow(call.tables(), p.getString("opStaffNo"), company);
                 if (me != null) {
                     JSONObject dept = call.tables().find("department", "deptNO", me.getString("deptNO"));
                     row.put("deptnos", Collections.singletonList(me.getString("deptNO")));
