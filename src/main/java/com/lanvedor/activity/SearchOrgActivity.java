@@ -111,21 +111,17 @@ public class SearchOrgActivity extends AccountAcmmonListViewActivity implements 
         dismissLoadingDialog();
         mDataInfo=new ArrayList<>();
         mDataInfo=searchResult.dataInfo;
+        mArraylList=new ArrayList<>();
 
-        if (searchResult.dataInfo.size()==0||searchResult.dataInfo.size()<=0){
-            ToastUtils.showMessage("暂未搜索到企业");
-            return;
-        }
         for (int x=0;x<searchResult.dataInfo.size();x++){
-            mArraylList=new ArrayList<>();
-
             mHashMap=new HashMap<>();
             mHashMap.put("searchOrgName", searchResult.dataInfo.get(x).companyName);
             mArraylList.add(mHashMap);
-            if (mAdpater == null) {
-                mAdpater = new SearchOrgAdapter(SearchOrgActivity.this, mArraylList);
-                mListView.setAdapter(mAdpater);
-            }
+        }
+        mAdpater = new SearchOrgAdapter(SearchOrgActivity.this, mArraylList);
+        mListView.setAdapter(mAdpater);
+        if (searchResult.dataInfo.size()==0||searchResult.dataInfo.size()<=0){
+            ToastUtils.showMessage("暂未搜索到企业");
         }
     }
 

@@ -213,6 +213,25 @@ public class AccountJobsTest {
         assertEquals("S2001", mAccount.getmStaffIDForPay());
     }
 
+    /** 23 搜索企业：再搜一次时列表换成这次的结果，点它申请加入的就是这家 */
+    @Test
+    public void aSecondSearchListsItsOwnCompany() throws Exception {
+        String search = "api/integrationController/queryEnterprisePageForCloud";
+        SearchOrgActivity activity = Robolectric.buildActivity(SearchOrgActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.search_org_listView);
+        mServer.reply(search, "{\"dataInfo\":[{\"companyNO\":\"ENT001\",\"companyName\":\"星河科技有限公司\"}]}");
+        activity.search();
+        LocalGateway.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        mServer.reply(search, "{\"dataInfo\":[{\"companyNO\":\"ENT002\",\"companyName\":\"云帆贸易有限公司\"}]}")
+                .reply("api/integrationController/addInvitationForCloud", "true");
+        activity.search();
+        LocalGateway.idleUntil(() -> "云帆贸易有限公司".equals(((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("searchOrgName")));
+        list.performItemClick(null, 0, 0);
+
+        LocalGateway.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("ENT002", mServer.sent("api/integrationController/addInvitationForCloud").getJSONObject("data").getString("enterpriseNumber"));
+    }
+
     /** 23 开户：管理员建好而未开户的账号登录时，服务端以 999 带回账号信息，打开确认开户页 */
     @Test
     public void unopenedAccountLogInOpensTheOpenAccountScreen() throws Exception {

@@ -14,7 +14,7 @@ import com.lanvedor.activity.base.BaseActivity;
 import com.lanvedor.business.addressBook.AddOuterContacterPresent;
 import com.lanvedor.business.addressBook.IBuinessAddOuterContacter;
 import com.lanvedor.business.request.model.InLableInfoVo;
-import com.lanvedor.business.response.model.OutCompanyInfo;
+import com.na517.selectpassenger.model.response.OutCompanyInfo;
 import com.lanvedor.business.response.model.OutContacterLabelListResponse;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.ContactBean;

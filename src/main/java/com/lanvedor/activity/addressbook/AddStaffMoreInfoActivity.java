@@ -13,7 +13,7 @@ import com.lanvedor.Na517Application;
 import com.lanvedor.activity.ChoiceCompanyActivity;
 import com.lanvedor.activity.base.BaseActivity;
 import com.lanvedor.business.addressBook.model.PositionInfoTo;
-import com.lanvedor.business.response.model.OutCompanyInfo;
+import com.na517.selectpassenger.model.response.OutCompanyInfo;
 import com.lanvedor.model.OuterContactPosition;
 import com.lanvedor.widget.picker.PopBirthHelper;
 import com.na517.lanvedor.R;
@@ -139,7 +139,7 @@ public class AddStaffMoreInfoActivity extends BaseActivity implements View.OnCli
             mCompanyInfo = (OutCompanyInfo) getIntent().getSerializableExtra("companyInfo");
             mSelectedContactPosition = (OuterContactPosition) getIntent().getSerializableExtra("positionInfo");
             if (mCompanyInfo != null) {
-                mTvCompany.setText(mCompanyInfo.companyname);
+                mTvCompany.setText(mCompanyInfo.outcompanyname);
             }
             if (mSelectedContactPosition != null) {
                 mTvPosition.setText(mSelectedContactPosition.outpositionname);

@@ -17,7 +17,7 @@ import com.lanvedor.business.addressBook.ModifyOuterContactsInfoPresent;
 import com.lanvedor.business.addressBook.RemoveOutContactsInfoPresent;
 import com.lanvedor.business.addressBook.requst.InOutContactsInfoVo;
 import com.lanvedor.business.request.model.InLableInfoVo;
-import com.lanvedor.business.response.model.OutCompanyInfo;
+import com.na517.selectpassenger.model.response.OutCompanyInfo;
 import com.lanvedor.business.response.model.OutContacterLabelListResponse;
 import com.lanvedor.model.OuterContactPosition;
 import com.lanvedor.widget.FlowLinearLayout;

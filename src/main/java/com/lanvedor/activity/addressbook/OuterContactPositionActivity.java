@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lanvedor.activity.base.BaseActivity;
-import com.lanvedor.business.response.model.OutCompanyInfo;
+import com.na517.selectpassenger.model.response.OutCompanyInfo;
 import com.lanvedor.dialog.Na517DeleteDialog;
 import com.lanvedor.model.OuterContactPosition;
 import com.na517.approval.util.UserRequestUtil;

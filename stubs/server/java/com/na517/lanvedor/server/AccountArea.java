@@ -588,7 +588,7 @@ final class AccountArea implements ReplacementServer.Area {
         if (user == null) {
             user = t.insert("user", new JSONObject(true).fluentPut("userNO", "U" + t.newId()).fluentPut("userName", account.getString("fullName"))
                     .fluentPut("telephone", account.getString("mobile")).fluentPut("phoneStateCode", "86")
-                    .fluentPut("sex", 1).fluentPut("securityPassword", ""), "userNO");
+                    .fluentPut("sex", 1).fluentPut("password", account.getString("password")).fluentPut("securityPassword", ""), "userNO");
         }
         JSONObject staff = t.insert("staff", new JSONObject(true).fluentPut("staffNO", "S" + t.newId())
                 .fluentPut("userNO", user.getString("userNO")).fluentPut("companyNO", account.getString("companyNo")).fluentPut("deptNO", account.getString("deptNO"))
@@ -614,7 +614,7 @@ final class AccountArea implements ReplacementServer.Area {
      */
     static Reply unopenedAccountLogin(Tables t, String phone) {
         JSONObject account = t.find("unopenedAccount", "mobile", phone);
-        return account == null ? null : Reply.fail(999, "账号尚未开户，请确认开户").withData(new JSONObject().fluentPut("accountInfo", account));
+        return account == null ? null : Reply.fail(999, "账号尚未开户，请确认开户").withData(new JSONObject().fluentPut("accountInfo", new JSONObject(true).fluentPutAll(account).fluentRemove("password")));
     }
 
     // ---- the others: ads, schedule, budgets, co-workers and departments (jobs 25, 26) ----

@@ -403,23 +403,26 @@ final class LoginMainArea implements ReplacementServer.Area {
             return Reply.fail("请输入账号");
         }
         JSONObject user = account(server.tables, account, stateCode);
-        if (user == null) {
-            Reply unopened = AccountArea.unopenedAccountLogin(server.tables, account);
-            return unopened != null ? unopened : Reply.fail("账号不存在");
+        JSONObject unopened = user == null ? server.tables.find("unopenedAccount", "mobile", account) : null;
+        if (user == null && unopened == null) {
+            return Reply.fail("账号不存在");
         }
         if (!cipher.isEmpty()) {
             String plain = server.sm2Decrypt(cipher);
             if (plain == null) {
                 return Reply.fail("密码解密失败，请重新登录");
             }
-            if (!AccountArea.passwordMatches(user, plain)) {
+            if (!AccountArea.passwordMatches(user != null ? user : unopened, plain)) {
                 return Reply.fail("账号或密码错误");
             }
         } else if (code.isEmpty()) {
             return Reply.fail("请输入密码");
         }
-        if (!code.isEmpty() && !server.checkSms(user.getString("telephone"), code)) {
+        if (!code.isEmpty() && !server.checkSms(user != null ? user.getString("telephone") : account, code)) {
             return Reply.fail("验证码错误或已失效");
+        }
+        if (user == null) {
+            return AccountArea.unopenedAccountLogin(server.tables, account);
         }
         if (currentStaff(server.tables, user) == null) {
             return Reply.fail("您还未加入任何企业，请联系企业管理员开通");
