@@ -386,9 +386,12 @@ public class AddStaffActivity extends BaseActivity implements IAddStaff, View.On
 
             @Override
             public void onLeftClick() {
-                // "Continue" starts a fresh request and empties the text fields. The switch states
-                // and the company label stay as they were.
-                mReqParam = new AddStaffInfoRequestParameter();
+                // "Continue" starts a fresh request for the same company and TMC and empties the
+                // text fields. The switch states and the company label stay as they were.
+                AddStaffInfoRequestParameter next = new AddStaffInfoRequestParameter();
+                next.companyNO = mReqParam.companyNO;
+                next.tmcNO = mReqParam.tmcNO;
+                mReqParam = next;
                 Na517Application.getInstance().certificateInfoList.clear();
                 mEtName.setText("");
                 mEtEnglishName.setText("");

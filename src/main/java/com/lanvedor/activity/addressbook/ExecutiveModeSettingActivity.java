@@ -95,6 +95,7 @@ public class ExecutiveModeSettingActivity extends BaseActivity implements Adapte
         };
         mExecutiveModeStaffListView.setAdapter(mSeniorExecutiveAdapter);
         mExecutiveModeStaffListView.setOnItemLongClickListener(this);
+        mExecutiveModeStaffListView.setOnItemClickListener(this);
     }
 
     @Override
@@ -162,11 +163,18 @@ public class ExecutiveModeSettingActivity extends BaseActivity implements Adapte
 
     /**
      * Applies the local change only after the set call reports back. Flag 1 appends the pending
-     * additions and rebinds, flag 0 removes the row at mRemoveIndex.
+     * additions not listed yet and rebinds, flag 0 removes the row at mRemoveIndex.
      */
     @Override
     public void notifySetSeniorExecutive() {
         if(mIsSeniorExecutive ==1){
+            for (SeniorExecutiveDesVo listed : mSeniorExecutiveList) {
+                for (int i = mAddSeniorExecutiveList.size() - 1; i >= 0; i--) {
+                    if (listed.staffNO.equals(mAddSeniorExecutiveList.get(i).staffNO)) {
+                        mAddSeniorExecutiveList.remove(i);
+                    }
+                }
+            }
             mSeniorExecutiveList.addAll(mAddSeniorExecutiveList);
             mSeniorExecutiveAdapter.notityAdapter(mSeniorExecutiveList);
         }

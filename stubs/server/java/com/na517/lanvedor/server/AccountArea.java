@@ -666,7 +666,7 @@ final class AccountArea implements ReplacementServer.Area {
         server.route("deptController/queryChildDeptsUsers", AddressBookArea::childDeptsUsers);
     }
 
-    /** searchAllCoWorkersForCloud: staff of the user's enterprises whose name or phone holds the word. */
+    /** searchAllCoWorkersForCloud: staff of the user's enterprises that the word finds as the department search does. */
     private static Reply searchCoWorkers(Call call) {
         JSONObject user = user(call, "userNO");
         if (user == null) {
@@ -680,7 +680,7 @@ final class AccountArea implements ReplacementServer.Area {
         for (JSONObject mine : staffOf(call.tables(), user)) {
             JSONObject ent = call.tables().find("enterprise", "companyNO", mine.get("companyNO"));
             for (JSONObject s : call.tables().where("staff", r -> Tables.same(r.get("companyNO"), mine.get("companyNO"))
-                    && Tables.matches(r, word, "staffName", "telephone"))) {
+                    && AddressBookArea.matchesStaff(r, word))) {
                 JSONArray positions = new JSONArray().fluentAdd(new JSONObject(true).fluentPut("positionNO", s.getString("positionNO"))
                         .fluentPut("positionName", s.getString("positionName")));
                 found.add(new JSONObject(true).fluentPut("staffNO", s.getString("staffNO")).fluentPut("name", s.getString("staffName"))

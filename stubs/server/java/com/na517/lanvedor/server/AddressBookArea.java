@@ -179,8 +179,7 @@ final class AddressBookArea implements ReplacementServer.Area {
                 boolean inScope = within.isEmpty() || deptsOf(staff).stream()
                         .anyMatch(d -> isUnder(t, d, root(t, staff.getString("companyNO"), within)));
                 boolean visible = deptsOf(staff).stream().noneMatch(hidden::contains);
-                if (inScope && visible && (Tables.matches(staff, word, "staffName", "englishName", "telephone")
-                        || pinyin(staff.getString("staffName")).startsWith(word.toLowerCase()))) {
+                if (inScope && visible && matchesStaff(staff, word)) {
                     found.add(staff);
                 }
             }
@@ -1628,6 +1627,12 @@ final class AddressBookArea implements ReplacementServer.Area {
             sb.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(Character.toLowerCase(c)));
         }
         return sb.toString();
+    }
+
+    /** A staff row whose name, English name or phone holds the word, or whose name's pinyin starts with it. */
+    static boolean matchesStaff(JSONObject staff, String word) {
+        return Tables.matches(staff, word, "staffName", "englishName", "telephone")
+                || pinyin(staff.getString("staffName")).startsWith(word.toLowerCase());
     }
 
     private static String firstLetter(String name) {
