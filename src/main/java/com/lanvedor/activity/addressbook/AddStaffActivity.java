@@ -386,11 +386,12 @@ public class AddStaffActivity extends BaseActivity implements IAddStaff, View.On
 
             @Override
             public void onLeftClick() {
-                // "Continue" starts a fresh request for the same company and TMC and empties the
-                // text fields. The switch states and the company label stay as they were.
+                // "Continue" starts a fresh request for the same company, TMC and department and
+                // empties the text fields. The switch states and the company label stay as they were.
                 AddStaffInfoRequestParameter next = new AddStaffInfoRequestParameter();
                 next.companyNO = mReqParam.companyNO;
                 next.tmcNO = mReqParam.tmcNO;
+                next.deptInfoList = mReqParam.deptInfoList;
                 mReqParam = next;
                 Na517Application.getInstance().certificateInfoList.clear();
                 mEtName.setText("");

@@ -10,6 +10,7 @@ import com.lanvedor.Na517Application;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
+import com.na517.selectpassenger.model.response.OutQueryDeptTo;
 import com.tools.common.network.LocalGateway;
 
 import org.junit.Rule;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * 手动添加员工：添加成功后“继续添加”，下一位仍以同一企业和 TMC 提交
+ * 手动添加员工：添加成功后“继续添加”，下一位仍以同一企业、TMC 和部门提交
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddStaffActivityTest {
@@ -33,7 +34,7 @@ public class AddStaffActivityTest {
     public final LocalGateway mServer = new LocalGateway();
 
     @Test
-    public void theNextStaffMemberAfterContinueKeepsTheCompanyAndTmc() throws Exception {
+    public void theNextStaffMemberAfterContinueKeepsTheCompanyTmcAndDepartment() throws Exception {
         EntAndTmcShortInfo company = new EntAndTmcShortInfo();
         company.enterpriseNum = "C1";
         company.tMCNumber = "T1";
@@ -50,6 +51,9 @@ public class AddStaffActivityTest {
         intent.putExtra("companyNameParam", "蓝途科技");
         intent.putExtra("companyNoParam", "C1");
         intent.putExtra("typeParam", AddStaffActivity.MANUAL_HVAE_COMPANY_SELECT_STAFF_TYPE);
+        OutQueryDeptTo dept = new OutQueryDeptTo();
+        dept.deptNO = "D2";
+        intent.putExtra("deptInfoParam", dept);
         AddStaffActivity activity = Robolectric.buildActivity(AddStaffActivity.class, intent).setup().get();
 
         ((EditText) activity.findViewById(com.na517.car.R.id.edt_name)).setText("孙悦");
@@ -67,5 +71,6 @@ public class AddStaffActivityTest {
         assertEquals("吴昊", body.getString("name"));
         assertEquals("C1", body.getString("companyNO"));
         assertEquals("T1", body.getString("tmcNO"));
+        assertEquals("D2", body.getJSONArray("deptInfoList").getJSONObject(0).getString("deptNO"));
     }
 }
