@@ -355,21 +355,29 @@ final class ComponentsArea implements ReplacementServer.Area {
         server.route("queryOrderDetailPage", call -> Reply.ok(new JSONObject().fluentPut("OrderDetailPageCompanyDetaiInfo",
                 call.tables().where("orderDetailPage", row -> Tables.same(row.get("companyNO"), call.str("CompanyNo"))
                         && Tables.same(row.get("orderType"), call.params().get("OrderType"))))));
-        // ChooseApplyPresenter: the signed-in traveller's approved applications, per traveller
+        // ChooseApplyPresenter (InApplicationInfoVo): each traveller's approved applications in the company
         server.route("Query_Application_Info", call -> {
-            JSONObject staff = sessionStaff(call, null);
-            if (staff == null) {
-                return Reply.fail("请先登录");
+            JSONObject p = call.params();
+            List<String> staffIDs = strings(p.getJSONArray("staffIDs"));
+            if (staffIDs.isEmpty()) {
+                return Reply.fail("请选择出行人");
             }
-            JSONArray forms = new JSONArray();
-            for (JSONObject app : call.tables().where("application", row -> row.getIntValue("applicationStatus") == 1
-                    && travellers(row).contains(staff.getString("staffNO")))) {
-                forms.add(applyInfo(app));
+            String company = company(call, p);
+            JSONArray travellers = new JSONArray();
+            for (String no : staffIDs) {
+                JSONObject staff = staffRow(call.tables(), no, company);
+                if (staff == null) {
+                    return Reply.fail("员工" + no + "不存在");
+                }
+                JSONArray forms = new JSONArray();
+                for (JSONObject app : call.tables().where("application", row -> row.getIntValue("applicationStatus") == 1
+                        && Tables.same(row.get("companyID"), company) && travellers(row).contains(no))) {
+                    forms.add(applyInfo(app));
+                }
+                travellers.add(new JSONObject(true).fluentPut("companyID", company).fluentPut("staffID", no)
+                        .fluentPut("staffName", staff.getString("staffName")).fluentPut("isShow", true).fluentPut("applyInfoVos", forms));
             }
-            JSONObject traveller = new JSONObject(true).fluentPut("companyID", staff.getString("companyNO"))
-                    .fluentPut("staffID", staff.getString("staffNO")).fluentPut("staffName", staff.getString("staffName"))
-                    .fluentPut("isShow", true).fluentPut("applyInfoVos", forms);
-            return Reply.ok(new JSONObject().fluentPut("applicationResponses", Collections.singletonList(traveller)));
+            return Reply.ok(new JSONObject().fluentPut("applicationResponses", travellers));
         });
         // ApplicationReserveUtils, the car's map page: one application with its travel base
         server.route("applicationController/applicationQueryByIDNew", call -> {
