@@ -7,7 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.na517.R;
 import com.na517.apply.event.ApplyGroupListPageDataSourceEvent;
+import com.na517.apply.model.ApplyCardVO;
 import com.na517.publiccomponent.applicationForm.activity.base.BaseActivity;
+import com.tools.common.adapter.multitypeadapter.base.MultiItemView;
+import com.tools.common.adapter.multitypeadapter.base.ViewHolder;
 import com.tools.common.adapter.multitypeadapter.wrapper.GroupWrapper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +45,18 @@ public class ApplyGroupListActivity extends BaseActivity {
         // The wrapper is built from the RecyclerView and then set as its adapter, so the layout
         // manager must already be in place.
         groupWrapper = new GroupWrapper(rvGroupCardList);
+        // The cards show as on the private list.
+        groupWrapper.register(ApplyCardVO.class, new MultiItemView<ApplyCardVO>() {
+            @Override
+            public int getLayoutId() {
+                return R.layout.apply_private_list_item;
+            }
+
+            @Override
+            public void onBindViewHolder(ViewHolder holder, ApplyCardVO applyCard, int position) {
+                ApplyPrivateListActivity.showCard(holder, applyCard);
+            }
+        });
         rvGroupCardList.setAdapter(groupWrapper);
     }
 
@@ -70,6 +85,7 @@ public class ApplyGroupListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleDataSource(ApplyGroupListPageDataSourceEvent dataSourceEvent) {
-
+        groupWrapper.setItems(dataSourceEvent.applyCards);
+        groupWrapper.notifyDataSetChanged();
     }
 }

@@ -86,22 +86,7 @@ public class ApplyPrivateListActivity extends BaseActivity {
         applyCardListAdapter = new CommonAdapter<ApplyCardVO>(this, ApplyCardVO.class, R.layout.apply_private_list_item) {
             @Override
             protected void convert(ViewHolder holder, ApplyCardVO applyCard, int position) {
-                holder.setText(R.id.title_content, applyCard.titleContent);
-                holder.setText(R.id.apply_number_content, applyCard.applyNumber);
-                holder.setText(R.id.business_traveller_content, applyCard.businessTripNames);
-                holder.setVisible(R.id.label_state_matched, applyCard.showLabelStateMatched());
-                holder.setVisible(R.id.label_state_time_mismatch, applyCard.showLabelStateTimeMismatch());
-                holder.setVisible(R.id.label_state_stroke_mismatch, applyCard.showLabelStateStrokeMismatch());
-                holder.setVisible(R.id.label_state_time_stroke_mismatch, applyCard.showLabelStateTimeStrokeMismatch());
-                holder.setVisible(R.id.route_line1, applyCard.showRouteTimeLine1());
-                holder.setVisible(R.id.time_line1, applyCard.showRouteTimeLine1());
-                holder.setVisible(R.id.route_line2, applyCard.showRouteTimeLine2());
-                holder.setVisible(R.id.time_line2, applyCard.showRouteTimeLine2());
-                holder.setText(R.id.route_content1, applyCard.getRouteContent1());
-                holder.setText(R.id.time_content1, applyCard.getTimeContent1());
-                holder.setText(R.id.route_content2, applyCard.getRoutContent2());
-                holder.setText(R.id.time_content2, applyCard.getTimeContent2());
-                holder.setText(R.id.route_title1, applyCard.getRoutTitle1());
+                showCard(holder, applyCard);
             }
         };
         rvApplyCardList.setAdapter(applyCardListAdapter);
@@ -111,6 +96,28 @@ public class ApplyPrivateListActivity extends BaseActivity {
         // field without calling setItems again would leave the adapter on the old list.
         applyCardListAdapter.setItems(applyCardListData);
         applyCardListAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 申请单卡片的展示，组合适用列表也用它
+     */
+    static void showCard(ViewHolder holder, ApplyCardVO applyCard) {
+        holder.setText(R.id.title_content, applyCard.titleContent);
+        holder.setText(R.id.apply_number_content, applyCard.applyNumber);
+        holder.setText(R.id.business_traveller_content, applyCard.businessTripNames);
+        holder.setVisible(R.id.label_state_matched, applyCard.showLabelStateMatched());
+        holder.setVisible(R.id.label_state_time_mismatch, applyCard.showLabelStateTimeMismatch());
+        holder.setVisible(R.id.label_state_stroke_mismatch, applyCard.showLabelStateStrokeMismatch());
+        holder.setVisible(R.id.label_state_time_stroke_mismatch, applyCard.showLabelStateTimeStrokeMismatch());
+        holder.setVisible(R.id.route_line1, applyCard.showRouteTimeLine1());
+        holder.setVisible(R.id.time_line1, applyCard.showRouteTimeLine1());
+        holder.setVisible(R.id.route_line2, applyCard.showRouteTimeLine2());
+        holder.setVisible(R.id.time_line2, applyCard.showRouteTimeLine2());
+        holder.setText(R.id.route_content1, applyCard.getRouteContent1());
+        holder.setText(R.id.time_content1, applyCard.getTimeContent1());
+        holder.setText(R.id.route_content2, applyCard.getRoutContent2());
+        holder.setText(R.id.time_content2, applyCard.getTimeContent2());
+        holder.setText(R.id.route_title1, applyCard.getRoutTitle1());
     }
 
     @Override
@@ -162,6 +169,9 @@ public class ApplyPrivateListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleDataSource(ApplyPrivateListPageDataSourceEvent dataSourceEvent) {
-
+        // The event's cards replace the list's, in the same list instance the adapter holds.
+        applyCardListData.clear();
+        applyCardListData.addAll(dataSourceEvent.applyCards);
+        applyCardListAdapter.notifyDataSetChanged();
     }
 }

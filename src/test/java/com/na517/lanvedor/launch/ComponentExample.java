@@ -1,11 +1,35 @@
 package com.na517.lanvedor.launch;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
+import com.na517.apply.ApplyGroupListActivity;
+import com.na517.apply.ApplyPrivateListActivity;
+import com.na517.apply.event.ApplyGroupListPageDataSourceEvent;
+import com.na517.apply.event.ApplyPrivateListPageDataSourceEvent;
+import com.na517.apply.model.ApplyCardVO;
+import com.na517.approval.util.UserRequestUtil;
+import com.na517.business.standard.activity.TSViolateDetailActivity;
+import com.na517.business.standard.activity.TSViolateStaffListActivity;
+import com.na517.business.standard.callback.TSMatchRuleResult;
+import com.na517.business.standard.model.TSReasonRequest;
+import com.na517.business.standard.model.TSViolationModel;
+import com.na517.ninsurance.req.InsuranceComponentReq;
+import com.tools.common.model.BizType;
+import com.tools.common.network.NetWorkUtils;
+import com.tools.common.network.callback.ResponseCallback;
+import com.tools.common.network.exception.ErrorInfo;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The start host's {@code component NAME [JSON]}: the caller's part for the components of the app that
@@ -18,7 +42,7 @@ final class ComponentExample {
     /** The request code of the screens the example starts; AppHost hands their results to {@link #result}. */
     static final int REQUEST = 517;
 
-    static final String HELP = "component NAME [JSON], NAME one of: ";
+    static final String HELP = "component NAME [JSON], NAME one of: violation, applylist, insurance";
 
     private final PrintStream out;
 
@@ -30,8 +54,80 @@ final class ComponentExample {
         String[] words = arg.split("\\s+", 2);
         JSONObject json = words.length > 1 ? JSON.parseObject(words[1]) : new JSONObject();
         switch (words[0]) {
+            case "violation": violation(top, json); break;
+            case "applylist": applyList(top, json); break;
+            case "insurance": insurance(top, json); break;
             default: out.println(HELP);
         }
+    }
+
+    /**
+     * A booking after its standard check: the travellers' violations ("violationList", TSViolationModel),
+     * the reasons' request ("reasonReq", TSReasonRequest) and the business ("biztype", a BizType name) open
+     * the over-standard list; what the list reports is printed, and a chosen reason opens the violations'
+     * detail as the order shows it.
+     */
+    private void violation(Activity top, JSONObject json) {
+        TSViolateStaffListActivity.mMatchRuleResult = (TSMatchRuleResult) Proxy.newProxyInstance(
+                TSMatchRuleResult.class.getClassLoader(), new Class<?>[] {TSMatchRuleResult.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.invoke(this, args);
+                    }
+                    out.println("component result " + method.getName() + (args == null ? "" : ": " + JSON.toJSONString(args[0],
+                            new SimplePropertyPreFilter("staffId", "staffName", "overStandardDetail", "overBookingReason"))));
+                    if (method.getName().equals("selectRuleReason")) {
+                        top.startActivity(new Intent(top, TSViolateDetailActivity.class).putExtra("violateList", (ArrayList<?>) args[0]));
+                    }
+                    return null;
+                });
+        Intent intent = new Intent(top, TSViolateStaffListActivity.class)
+                .putExtra("violationList", new ArrayList<>(json.getJSONArray("violationList").toJavaList(TSViolationModel.class)))
+                .putExtra("reasonReq", json.getObject("reasonReq", TSReasonRequest.class))
+                .putExtra("biztype", json.getObject("biztype", BizType.class))
+                .putExtra("userRequest", UserRequestUtil.getUserRequest());
+        top.startActivityForResult(intent, REQUEST);
+    }
+
+    /**
+     * A booking's applications: opens the private list ("group": true, the group list) and posts it the
+     * cards of the travellers' applications that the server answers for the trip (staffIDs, departureCity,
+     * arrivalCity, beginDate).
+     */
+    private void applyList(Activity top, JSONObject json) {
+        boolean group = json.getBooleanValue("group");
+        top.startActivity(new Intent(top, group ? ApplyGroupListActivity.class : ApplyPrivateListActivity.class));
+        NetWorkUtils.startByGateway(top, "https://gateway.example", "CLApproveIntegrateService", null,
+                "api/applicationController/queryApplyCardList", json, UserRequestUtil.getUserRequest(), new ResponseCallback() {
+                    @Override
+                    public void onLoading() {
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        List<ApplyCardVO> cards = JSON.parseArray(result, ApplyCardVO.class);
+                        if (group) {
+                            ApplyGroupListPageDataSourceEvent event = new ApplyGroupListPageDataSourceEvent();
+                            event.applyCards = cards;
+                            EventBus.getDefault().post(event);
+                        } else {
+                            ApplyPrivateListPageDataSourceEvent event = new ApplyPrivateListPageDataSourceEvent();
+                            event.applyCards = cards;
+                            EventBus.getDefault().post(event);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ErrorInfo errorInfo) {
+                        out.println("component error: " + errorInfo.getMessage());
+                    }
+                });
+    }
+
+    /** A flight booking's insurance: the trip, its passengers and price (InsuranceComponentReq) on the booking page of InsurancePage. */
+    private void insurance(Activity top, JSONObject json) {
+        shadowOf(top.getPackageManager()).addActivityIfNotPresent(new ComponentName(top, InsurancePage.class));
+        InsurancePage.out = out;
+        top.startActivity(new Intent(top, InsurancePage.class).putExtra(InsurancePage.TRIP, json.toJavaObject(InsuranceComponentReq.class)));
     }
 
     /** Prints the result the component's screen gave its caller: the code and each extra as JSON. */

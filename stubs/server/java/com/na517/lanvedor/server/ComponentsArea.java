@@ -1366,6 +1366,8 @@ final class ComponentsArea implements ReplacementServer.Area {
             server.route("api/staffController/updateStaffConfirmMark", Payments::updateConfirmMark);
             // travel applications (submitapply)
             server.route("api/approvalFlowController/queryApprovalFlow", Payments::approvalFlow);
+            // the application lists (apply): a booking's travellers' applications as cards for its trip
+            server.route("api/applicationController/queryApplyCardList", Payments::applyCards);
             // insurance (ninsurance)
             server.route("insuranceNew/insuranceProductQuery", Payments::insuranceProducts);
             // the cashier: plain paths under CASHIER_ROOT_URL, no session; pre_info names the order
@@ -1901,6 +1903,62 @@ final class ComponentsArea implements ReplacementServer.Area {
                 nodes.removeIf(n -> !Tables.same(n.get("flowID"), flowId));
             }
             return Reply.ok(sorted(nodes, n -> n.getIntValue("approvalLevel")));
+        }
+
+        /**
+         * The approved applications of a booking's travellers (staffIDs) in their enterprise as the application
+         * lists' cards (ApplyCardVO), each with its trips and its fit to the trip asked for (departureCity,
+         * arrivalCity, beginDate yyyy-MM-dd): labelState 0 a trip of it holds both, 1 only the route, 2 only the
+         * date, 3 neither; the fitting ones first.
+         */
+        static Reply applyCards(Call call) {
+            JSONObject p = call.params();
+            JSONArray staffIds = p.getJSONArray("staffIDs");
+            String from = p.getString("departureCity");
+            String to = p.getString("arrivalCity");
+            String day = p.getString("beginDate");
+            String company = companyOf(call, p.getString("companyID"));
+            if (empty(staffIds)) {
+                return Reply.fail("请选择出行人");
+            }
+            if (empty(from) || empty(to) || day == null || !day.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                return Reply.fail("请填写出发城市、到达城市和出发日期（yyyy-MM-dd）");
+            }
+            for (Object id : staffIds) {
+                if (staffRow(call.tables(), String.valueOf(id), company) == null) {
+                    return Reply.fail("出行人不存在：" + id);
+                }
+            }
+            java.util.List<JSONObject> cards = new ArrayList<>();
+            for (JSONObject app : call.tables().where("application", a -> a.getIntValue("applicationStatus") == 1
+                    && Tables.same(a.get("companyID"), company) && travellers(a).stream().anyMatch(staffIds::contains))) {
+                boolean route = false;
+                boolean date = false;
+                boolean both = false;
+                JSONArray lines = new JSONArray();
+                for (Object o : app.getJSONArray("applicationTravelTripExts")) {
+                    JSONObject trip = (JSONObject) o;
+                    String begin = trip.getString("beginTime").substring(0, 10);
+                    String end = trip.getString("endTime").substring(0, 10);
+                    boolean r = from.equals(trip.getString("departureCity")) && to.equals(trip.getString("arrivalCity"));
+                    boolean d = day.compareTo(begin) >= 0 && day.compareTo(end) <= 0;
+                    route |= r;
+                    date |= d;
+                    both |= r && d;
+                    lines.add(new JSONObject(true).fluentPut("route", trip.getString("wayCity") + "（"
+                            + trip.getString("tripModeDesc") + " " + trip.getString("tripWayDesc") + "）")
+                            .fluentPut("time", begin.replace('-', '.') + "-" + end.replace('-', '.')));
+                }
+                JSONObject card = new JSONObject(true);
+                card.put("titleContent", app.getString("applyTitle"));
+                card.put("labelState", both ? 0 : route ? 1 : date ? 2 : 3);
+                card.put("applyNumber", app.getString("applicationID"));
+                card.put("businessTripNames", String.join("、",
+                        first(app.getString("relaStaff1Name"), app.getString("applicantName")).split("\\|")));
+                card.put("routeAndTimeList", lines);
+                cards.add(card);
+            }
+            return Reply.ok(sorted(cards, c -> c.getIntValue("labelState")));
         }
 
         /**
