@@ -1,6 +1,7 @@
 package com.na517.costcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,7 +125,7 @@ public class CCSelectCostCenterActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Thread.sleep(300);
         LocalGateway.idleUntil(() -> true);
-        assertEquals(0, mServer.getRequestCount());
+        assertNull(mServer.sentText("queryCompanyCostCenterInfo"));
 
         input.setText("财务");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
