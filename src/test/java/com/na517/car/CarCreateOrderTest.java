@@ -2,11 +2,15 @@ package com.na517.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.na517.car.activity.CarRecordGrantActivity;
 import com.na517.car.data.factory.Na517CarFactory;
 import com.na517.car.data.factory.interfaces.IDataPoolManage;
 import com.na517.car.model.CarPassengerInfo;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -144,6 +149,25 @@ public class CarCreateOrderTest {
         assertEquals("5", sent.getString("userSelectPlatID"));
         assertEquals(35.5, sent.getDoubleValue("predictFee"), 0.0);
         assertFalse(mViewCalls.containsKey("showErrorMsg"));
+    }
+
+    @Test
+    public void aPlatformThatRecordsAsksThePassengerToGrantTheRecordingFirst() throws Exception {
+        mPlatform.platformID = 1;
+        mPlatform.isCheck = true;
+        mPlatform.orgprice = 40;
+        mPlatform.discountprice = "35.5";
+        mServer.reply("getRecordAuthorize", "{\"1\":\"{\\\"recordOpenStatus\\\":0,\\\"videoOpenStatus\\\":0}\"}");
+        mServer.reply("getAuthorizationUrl", "\"http://h5.example/grant\"");
+
+        mPresenter.startCreateOrder();
+        final Intent[] started = new Intent[1];
+        LocalGateway.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+
+        assertEquals(CarRecordGrantActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("http://h5.example/grant", started[0].getStringExtra("Url"));
+        assertEquals("13900000000", mServer.sent("getRecordAuthorize").getString("phone"));
+        assertNull(mServer.sentText("callOrderDetail"));
     }
 
     private static PoiAddressModel address(String name, double lat, double lng) {

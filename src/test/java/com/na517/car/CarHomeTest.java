@@ -1,10 +1,12 @@
 package com.na517.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,9 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * 叫车首页：地图上定位到当前位置，作为上车点；选好下车点后进入确认用车，列出城市的车型和平台估价
+ * 叫车首页：地图上定位到当前位置，作为上车点；选好下车点后进入确认用车，列出城市的车型和平台估价；返回键回到叫车首页
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarHomeTest {
@@ -46,8 +49,12 @@ public class CarHomeTest {
         mServer.reply("getCarLevelsNew", "[[{\"platformID\":5,\"platformName\":\"曹操出行\",\"innerCarLevelID\":101,"
                 + "\"innerCarLevelName\":\"经济型\",\"jiShi\":true}],[{\"platformID\":3,\"platformName\":\"神州专车\",\"innerCarLevelID\":102,"
                 + "\"innerCarLevelName\":\"舒适型\",\"jiShi\":true}]]");
-        mServer.reply("getPredictFee", "{\"ptid\":5,\"reload\":false,\"carlevels\":[{\"levelid\":101,\"orgprice\":\"40\","
-                + "\"discountprice\":\"35.5\"}]}");
+        final AtomicInteger estimates = new AtomicInteger();
+        mServer.answer("getPredictFee", body -> {
+            estimates.incrementAndGet();
+            return LocalGateway.success("{\"ptid\":5,\"reload\":false,\"carlevels\":[{\"levelid\":101,\"orgprice\":\"40\","
+                    + "\"discountprice\":\"35.5\"}]}");
+        });
         final Na517CarMapActivity activity = Robolectric.buildActivity(Na517CarMapActivity.class).setup().get();
         final TextView pickUp = activity.findViewById(R.id.tv_select_start_address);
         LocalGateway.idleUntil(() -> pickUp.getText().length() > 0);
@@ -73,6 +80,15 @@ public class CarHomeTest {
         assertEquals("舒适型", ((TextView) tabs.getChildAt(1)).getText().toString());
         LocalGateway.idleUntil(() -> findText(activity.findViewById(R.id.vp_car_type), "曹操出行") != null);
         assertEquals("北京首都国际机场", mServer.sent("getPredictFee").getString("tname"));
+
+        // the back key comes when both platforms' estimates are in
+        LocalGateway.idleUntil(() -> estimates.get() == 2);
+        Thread.sleep(300);
+        LocalGateway.idleUntil(() -> true);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        LocalGateway.idleUntil(() -> activity.findViewById(R.id.tv_select_end_address).isShown());
+        assertFalse(activity.isFinishing());
     }
 
     /**

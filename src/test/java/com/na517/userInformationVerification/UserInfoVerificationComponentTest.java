@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -37,6 +38,44 @@ public class UserInfoVerificationComponentTest {
 
     @Test
     public void theTravellersDataIsSavedAndHandedBackToTheBooking() throws Exception {
+        final UpdateStaffInfoReq[] handedBack = new UpdateStaffInfoReq[1];
+        UserVerificationActivity activity = open(handedBack);
+        activity.findViewById(R.id.tv_save).performClick();
+        LocalGateway.idleUntil(() -> handedBack[0] != null);
+
+        assertEquals("/app/CLBUSSINFOADMINSERVICE/api/personalConfirm/query", server.takeRequest().getPath());
+        RecordedRequest save = server.takeRequest();
+        assertEquals("/app/CLBUSSINFOADMINSERVICE/api/staffController/modifyStaffInfo", save.getPath());
+        JSONObject body = JSON.parseObject(save.getBody().readUtf8());
+        assertEquals("S100", body.getString("staffNO"));
+        assertEquals("张三", body.getJSONObject("staffInfoTo").getString("name"));
+        assertEquals("13800138000", body.getJSONObject("staffInfoTo").getString("phone"));
+        assertEquals("11010519491231002X", body.getJSONArray("identityCardInfoList").getJSONObject(0).getString("identityCardNO"));
+        assertEquals("S100", handedBack[0].staffNO);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPhoneTypedOverTheMaskedOneIsSaved() throws Exception {
+        final UpdateStaffInfoReq[] handedBack = new UpdateStaffInfoReq[1];
+        UserVerificationActivity activity = open(handedBack);
+        EditText phone = activity.findViewById(R.id.tv_content_phone);
+        assertEquals("138****8000", phone.getText().toString());
+        // focus clears the mask; the new number is typed a key at a time
+        phone.requestFocus();
+        for (char key : "13900139000".toCharArray()) {
+            phone.append(String.valueOf(key));
+        }
+        activity.findViewById(R.id.tv_save).performClick();
+        LocalGateway.idleUntil(() -> handedBack[0] != null);
+
+        server.takeRequest();
+        JSONObject body = JSON.parseObject(server.takeRequest().getBody().readUtf8());
+        assertEquals("13900139000", body.getJSONObject("staffInfoTo").getString("phone"));
+    }
+
+    /** The booking's check of its traveller opens the screen with his data. */
+    private UserVerificationActivity open(final UpdateStaffInfoReq[] handedBack) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"personalConfirmConfigList\":"
                 + "[{\"allowLanding\":1,\"availableFieldList\":[{\"key\":\"phone\",\"name\":\"phone\",\"value\":1}]}]}}"));
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":\"true\"}"));
@@ -56,7 +95,6 @@ public class UserInfoVerificationComponentTest {
         req.componentsList.put("englishName", false);
         req.componentsList.put("phone", true);
         req.componentsList.put("identityCardInfos", true);
-        final UpdateStaffInfoReq[] handedBack = new UpdateStaffInfoReq[1];
         req.callback = saved -> {
             handedBack[0] = saved;
             return new CheckParams();
@@ -65,19 +103,6 @@ public class UserInfoVerificationComponentTest {
         UserInfoVerificationComponent.getInstance().init(req);
         final Intent[] started = new Intent[1];
         LocalGateway.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        UserVerificationActivity activity = Robolectric.buildActivity(UserVerificationActivity.class, started[0]).setup().get();
-        activity.findViewById(R.id.tv_save).performClick();
-        LocalGateway.idleUntil(() -> handedBack[0] != null);
-
-        assertEquals("/app/CLBUSSINFOADMINSERVICE/api/personalConfirm/query", server.takeRequest().getPath());
-        RecordedRequest save = server.takeRequest();
-        assertEquals("/app/CLBUSSINFOADMINSERVICE/api/staffController/modifyStaffInfo", save.getPath());
-        JSONObject body = JSON.parseObject(save.getBody().readUtf8());
-        assertEquals("S100", body.getString("staffNO"));
-        assertEquals("张三", body.getJSONObject("staffInfoTo").getString("name"));
-        assertEquals("13800138000", body.getJSONObject("staffInfoTo").getString("phone"));
-        assertEquals("11010519491231002X", body.getJSONArray("identityCardInfoList").getJSONObject(0).getString("identityCardNO"));
-        assertEquals("S100", handedBack[0].staffNO);
-        assertTrue(activity.isFinishing());
+        return Robolectric.buildActivity(UserVerificationActivity.class, started[0]).setup().get();
     }
 }

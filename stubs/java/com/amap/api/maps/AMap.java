@@ -102,19 +102,23 @@ public class AMap {
 
     /**
      * The camera takes its new place at once; the finish report and the callback come after the
-     * duration, as when the animation has played.
+     * duration, as when the animation has played. A change that leaves the camera where it was is
+     * not reported to the camera change listener.
      */
     public void animateCamera(CameraUpdate update, long durationMs, CancelableCallback callback) {
         changeCamera(update, durationMs, callback);
     }
 
     private void changeCamera(CameraUpdate update, long durationMs, final CancelableCallback callback) {
+        CameraPosition before = camera;
         camera = update.apply(camera, width(), height());
         final CameraPosition position = camera;
+        final boolean moved = position.zoom != before.zoom || position.target.latitude != before.target.latitude
+                || position.target.longitude != before.target.longitude;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (cameraChangeListener != null) {
+                if (moved && cameraChangeListener != null) {
                     cameraChangeListener.onCameraChange(position);
                 }
             }
@@ -122,7 +126,7 @@ public class AMap {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (cameraChangeListener != null) {
+                if (moved && cameraChangeListener != null) {
                     cameraChangeListener.onCameraChangeFinish(position);
                 }
                 if (callback != null) {

@@ -565,7 +565,10 @@ public class AppHost {
         return taken;
     }
 
-    /** Types into the text field with that id name, or into the first one inside the view with that id name. */
+    /**
+     * Clears the text field with that id name, or the first one inside the view with that id name, and
+     * types into it a character at a time, as a keyboard enters it, the screen answering each key.
+     */
     private void type(String arg) {
         String[] words = arg.split("\\s+", 2);
         View v = field(find(words[0]));
@@ -574,7 +577,12 @@ public class AppHost {
             return;
         }
         focus(v);
-        ((TextView) v).setText(words.length > 1 ? words[1] : "");
+        String text = words.length > 1 ? words[1] : "";
+        ((TextView) v).setText("");
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            ((TextView) v).append(text.substring(i, text.offsetByCodePoints(i, 1)));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private View field(View v) {
@@ -658,7 +666,9 @@ public class AppHost {
         } else if (!dialogs.isEmpty()) {
             dialogs.get(0).onBackPressed();
         } else {
-            top().onBackPressed();
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                top().getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+            }
         }
     }
 

@@ -1342,8 +1342,12 @@ final class CarArea implements ReplacementServer.Area {
         });
         server.route("securityCenter/getAuthorizationUrl", call -> {
             JSONObject city = city(call.tables(), call.str("cityName"));
-            boolean records = city != null && Arrays.asList(city.getString("platforms").split(",")).contains("1");
-            return records ? Reply.ok("") : Reply.fail("当前城市的用车平台不需要录音录像授权");
+            // the grant page of a platform of the city that records
+            JSONObject page = city == null ? null : call.tables().find("carSecurity", s -> "record_grant".equals(s.getString("type_name"))
+                    && Arrays.asList(city.getString("platforms").split(",")).contains(s.getString("platformID")));
+            String host = "http://" + call.headers.getOrDefault("Host", "localhost");
+            return page != null ? Reply.ok(host + page.getString("url") + "&phone=" + call.str("phone"))
+                    : Reply.fail("当前城市的用车平台不需要录音录像授权");
         });
         server.route("bookPermissionAPI/queryEntPermissonGroups", call -> {
             String company = companyOf(call);
