@@ -1319,16 +1319,6 @@ final class ComponentsArea implements ReplacementServer.Area {
     }
 
     /**
-     * Registers an order with the cashier and returns the pre-pay text that Na517Pay.pay takes, for the
-     * business that opens the cashier from an order's pay (the car's passengerPay / mixPayNew answer it as
-     * prepareinfo).
-     */
-    static String prepayInfo(Tables t, String userNo, String companyNo, String orderNo, double amount,
-            String businessId) {
-        return Payments.prepayInfo(t, userNo, companyNo, orderNo, amount, businessId);
-    }
-
-    /**
      * The traveller verification's valideAuthCodeForCloud (login-main's is another path): its request
      * (UserVerificationPhoneActivity, "api/loginController/valideAuthCodeForCloud") checks the code sent to
      * a phone that is to become the log-in phone, which no other user may hold.
@@ -2183,42 +2173,6 @@ final class ComponentsArea implements ReplacementServer.Area {
                 throw new CashierRefusal("订单已支付，请勿重复支付");
             }
             return r.order;
-        }
-
-        /**
-         * Registers an order with the cashier for its user's account (opened or not), unpaid, and
-         * returns the pre-pay text ("a=1&b=2") that Na517Pay.pay takes, for a business that opens the
-         * cashier from an order's pay.
-         */
-        static String prepayInfo(Tables t, String userNo, String companyNo, String orderNo, double amount,
-                String businessId) {
-            JSONObject account = t.find("cashierAccount", "userNO", userNo);
-            if (account == null) {
-                JSONObject user = t.find("user", "userNO", userNo);
-                account = new JSONObject(true);
-                account.put("accountId", "CA" + t.newId());
-                account.put("userNO", userNo);
-                account.put("companyNO", companyNo);
-                account.put("phone", user == null ? "" : user.getString("telephone"));
-                account.put("balance", 0);
-                account.put("creditBalance", 0);
-                account.put("isOpen", false);
-                t.insert("cashierAccount", account, null);
-            }
-            JSONObject order = t.find("payOrder", "orderNo", orderNo);
-            if (order == null) {
-                order = new JSONObject(true);
-                order.put("orderNo", orderNo);
-                t.insert("payOrder", order, null);
-            }
-            order.put("businessId", businessId);
-            order.put("accountId", account.getString("accountId"));
-            order.put("amount", amount);
-            order.put("state", 0);
-            String accountId = account.getString("accountId");
-            return "business_id=" + businessId + "&order_list=" + orderNo + "&pay_account=" + accountId
-                    + "&balance_account=" + accountId + "&handling_charge_type=0&sign_type=RSA&time_stamp="
-                    + System.currentTimeMillis();
         }
 
         /** The ways to pay the order, each for its amount, with the key passwords are to be encrypted with. */
