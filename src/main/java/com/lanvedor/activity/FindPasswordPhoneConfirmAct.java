@@ -12,12 +12,12 @@ public class FindPasswordPhoneConfirmAct extends RegPhoneConfirmAct{
 	}
 
 	/**
-	 * Opens FindPasswordSetPasswordAct with the phone number under "phoneNum".
+	 * Opens FindPasswordSetPasswordAct with the phone number under "phoneNumber", where its SetPasswordFragment reads it.
 	 */
 	@Override
 	protected void nextIntent() {
 		Intent intent = new Intent(mContext, FindPasswordSetPasswordAct.class);
-		intent.putExtra("phoneNum", mPhoneNum);
+		intent.putExtra("phoneNumber", mPhoneNum);
 		startActivity(intent);
 	}
 }
