@@ -6,10 +6,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lanvedor.Na517Application;
-import com.lanvedor.model.AccountInfo;
-import com.lanvedor.model.UserInfoTo;
-import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.na517.selectpassenger.model.response.OutQueryDeptTo;
 import com.tools.common.network.LocalGateway;
 
@@ -21,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -35,16 +30,7 @@ public class AddStaffActivityTest {
 
     @Test
     public void theNextStaffMemberAfterContinueKeepsTheCompanyTmcAndDepartment() throws Exception {
-        EntAndTmcShortInfo company = new EntAndTmcShortInfo();
-        company.enterpriseNum = "C1";
-        company.tMCNumber = "T1";
-        company.isAdmin = true;
-        UserInfoTo user = new UserInfoTo();
-        user.entAndTmcShortInfoList = new ArrayList<>();
-        user.entAndTmcShortInfoList.add(company);
-        AccountInfo account = new AccountInfo();
-        account.setmInfoTo(user);
-        Na517Application.getInstance().setAccountInfo(account);
+        LocalAddressBookActivityTest.signInAsAdministrator();
         mServer.reply("staffController/appAddStaffInfo",
                 "{\"userNO\":\"\",\"staffNO\":\"S9\",\"deptList\":[],\"idcardList\":[]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddStaffActivity.class);

@@ -82,8 +82,8 @@ public class LocalAddressBookActivityTest {
         }
     }
 
-    @Before
-    public void setUp() {
+    /** 登录的是企业 C1（TMC T1）的管理员 */
+    static void signInAsAdministrator() {
         EntAndTmcShortInfo company = new EntAndTmcShortInfo();
         company.enterpriseNum = "C1";
         company.tMCNumber = "T1";
@@ -94,6 +94,11 @@ public class LocalAddressBookActivityTest {
         AccountInfo account = new AccountInfo();
         account.setmInfoTo(user);
         Na517Application.getInstance().setAccountInfo(account);
+    }
+
+    @Before
+    public void setUp() {
+        signInAsAdministrator();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
