@@ -137,6 +137,7 @@ public class AccountListActivity extends BaseActivity {
         // Without the clear, every account would show up twice.
         if(resultCode == RESULT_OK  && requestCode==2009){
             mAccountLists.clear();
+            mAccountAdapter.notifyDataSetChanged();
             getAccountList();
         }
     }
