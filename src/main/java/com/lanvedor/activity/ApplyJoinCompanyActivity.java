@@ -274,10 +274,10 @@ public class ApplyJoinCompanyActivity extends AbsBaseFragmentActivity
 			String sfz = mId.getText().toString().trim();
 			// 15 digits: a first digit other than 0, seven more digits, month 00–12, day 00–31,
 			// then three digits. The 18-digit form has a four-digit year not starting with 0 and
-			// must end in a digit.
+			// must end in a digit or X.
 			Pattern p1 = Pattern.compile("^[1-9]\\d{7}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}$"); // 15位身份证
 			Pattern p2 = Pattern
-					.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{4}$"); // 18位身份证
+					.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}[0-9Xx]$"); // 18位身份证
 			Matcher m = p1.matcher(sfz);
 			Matcher m1 = p2.matcher(sfz);
 			if (m.matches()) {
