@@ -376,10 +376,14 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();
-                // After a removal from the server list, only the frequent list is refreshed from
-                // storage; the server list is not fetched again here.
+                // After a removal from the server list, the company is dropped from the local
+                // server list and the frequent list is refreshed from storage.
                 deleteFrequentOuterCompanyInfo(mContext,companyInfoTo);
                 mAdapterFrequent.setList(sourceFrequentOuterCompanyInfo(mContext));
+                if (mOutCompanyInfoList != null) {
+                    mOutCompanyInfoList.remove(companyInfoTo);
+                    mAdapterOther.setList(mOutCompanyInfoList);
+                }
             }
             @Override
             public void onError(ErrorInfo errorInfo) {
