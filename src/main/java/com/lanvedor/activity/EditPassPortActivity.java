@@ -77,15 +77,15 @@ public class EditPassPortActivity extends AbsBaseFragmentActivity implements Vie
             if (mRequestIdentityCardInfoTos != null && mRequestIdentityCardInfoTos.size() > 0) {
                 for (IdentityCardInfoTo identityCardInfoTo : mRequestIdentityCardInfoTos) {
                     // Exact name match for "身份证" and "其他", but substring match for "护照". Any type
-                    // name containing it takes the passport field. An empty field overwrites the
-                    // stored number with "".
-                    if ("身份证".equals(identityCardInfoTo.identityCardTypeName)) {
+                    // name containing it takes the passport field. An empty field leaves the
+                    // stored number as it is.
+                    if ("身份证".equals(identityCardInfoTo.identityCardTypeName) && !StringUtils.isEmpty(mModify_identity_card_edittext.getText().toString())) {
                         identityCardInfoTo.cardNO = mModify_identity_card_edittext.getText().toString();
                     }
-                    if (!StringUtils.isEmpty(identityCardInfoTo.identityCardTypeName) && identityCardInfoTo.identityCardTypeName.contains("护照")) {
+                    if (!StringUtils.isEmpty(identityCardInfoTo.identityCardTypeName) && identityCardInfoTo.identityCardTypeName.contains("护照") && !StringUtils.isEmpty(mModify_passport_card_edittext.getText().toString())) {
                         identityCardInfoTo.cardNO = mModify_passport_card_edittext.getText().toString();
                     }
-                    if ("其他".equals(identityCardInfoTo.identityCardTypeName)) {
+                    if ("其他".equals(identityCardInfoTo.identityCardTypeName) && !StringUtils.isEmpty(mModify_other_card_edittext.getText().toString())) {
                         identityCardInfoTo.cardNO = mModify_other_card_edittext.getText().toString();
                     }
                 }
