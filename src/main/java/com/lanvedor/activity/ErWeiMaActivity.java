@@ -63,7 +63,7 @@ public class ErWeiMaActivity extends BaseActivity implements View.OnClickListene
     	switch (v.getId()) {
 		case R.id.bt_link:
 			// "hh" is the 12-hour field with no AM/PM marker.
-			String title = DateFormat.format("yyyy-MM-dd hh:mm:ss", System.currentTimeMillis()).toString() + "二维码.jpg";
+			String title = DateFormat.format("yyyy-MM-dd hh-mm-ss", System.currentTimeMillis()).toString() + "二维码.jpg";
 			File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera" + File.separator + title);
 			try {
 				// A failed create is only logged. The save below still runs, and its result alone
