@@ -348,7 +348,10 @@ public class HotelActivity extends BaseWebViewActivity<HotelActivity.WebApp> {
             // 由H5传递经纬度参数 开启app的导航功能
             StringBuilder sb = new StringBuilder();
             // Expects three '|'-separated parts. "A|B|C" is joined as "AB?q=C".
-            String[] data = mLongitudeAndLatitudeAndAddress.split("\\|");
+            String[] data = mLongitudeAndLatitudeAndAddress.split("\\|", -1);
+            if (data.length < 3) {
+                return;
+            }
             sb.append(data[0]).append(data[1]).append("?q=").append(data[2]);
             try {
                 IntentUtils.startNavigation(mContext, sb.toString());
