@@ -259,6 +259,7 @@ public class SearchStaffActivity extends BaseActivity implements
 			// Department entries are copied one by one, so the edit screen gets its own entries
 			// rather than those in the search result.
 			ArrayList<FlightDeptPositionInfo> tempDeptPositionInfos = new ArrayList<FlightDeptPositionInfo>();
+			if (coWorkerVo.DeptPositionInfo != null)
 			for (FlightDeptPositionInfo deptPositionInfo : coWorkerVo.DeptPositionInfo) {
 				FlightDeptPositionInfo flightDeptPositionInfo = new FlightDeptPositionInfo();
 				flightDeptPositionInfo.deptName = deptPositionInfo.deptName;
