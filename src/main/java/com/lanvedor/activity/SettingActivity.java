@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivity implements android.view.View.O
                 break;
             case com.na517.lanvedor.R.id.setting_chiness:
             case com.na517.lanvedor.R.id.setting_english:
-                if (new com.tools.common.util.SPUtils(mContext).getValue("language", 0) == 0){
+                if (v.getId() == com.na517.lanvedor.R.id.setting_english){
                     new com.tools.common.util.SPUtils(mContext).setValue("language", 1);
                     tx_cn.setBackgroundResource(com.na517.lanvedor.R.drawable.transparent);
                     tx_en.setBackgroundResource(com.na517.lanvedor.R.drawable.bg_right_white);
