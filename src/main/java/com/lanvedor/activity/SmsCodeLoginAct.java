@@ -380,9 +380,9 @@ public class SmsCodeLoginAct extends BaseSmsAuthCodeAct implements ConfirSMSDao,
             finish();
         }
 
-        // Runs after either branch. A non-null userNo replaces the stored account with a new
-        // AccountInfo that holds only that userNo.
-        if(userNo!=null){
+        // Runs after either branch. Outside bussCode 1, a non-null userNo replaces the stored
+        // account with a new AccountInfo that holds only that userNo.
+        if(userNo!=null&&mBussCode!=1){
             AccountInfo account=new AccountInfo();
             account.setmUserNo(userNo);
             Na517Application.getInstance().setAccountInfo(account);
