@@ -109,10 +109,10 @@ public class SmsSendCodeActivity extends BaseActivity implements SendSMSDao ,
 			finish();
 		}
 		
-		// The account info is replaced by a new object holding only the returned user number.
-		// Other fields, such as the telephone read by this screen, are not carried over.
+		// The returned user number is stored on the current account info. Other fields, such as
+		// the telephone read by this screen, are kept.
 		if (mUserNo != null) {
-			AccountInfo mAccountInfo = new AccountInfo();
+			AccountInfo mAccountInfo = Na517Application.getInstance().getAccountInfo();
 			mAccountInfo.setmUserNo(mUserNo);
 			Na517Application.getInstance().setAccountInfo(mAccountInfo);
 		}
@@ -202,6 +202,7 @@ public class SmsSendCodeActivity extends BaseActivity implements SendSMSDao ,
 			if(!findViewById(R.id.send_sms_code).isClickable()) {
 				findViewById(R.id.send_sms_code).setClickable(true);
 			}
+			findViewById(R.id.send_sms_code).setEnabled(true);
 			((TextView) findViewById(R.id.send_sms_code)).setText(getResources().getString(com.na517.R.string.getrepeat));
 		}
 		
