@@ -154,13 +154,12 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
     private final String[] permissionArr = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
-     * Media permissions checked from API 33 on, together with the write permission.
+     * Media permissions checked from API 33 on.
      */
     private final String[] permissionArrNew = new String[]{
             Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_AUDIO,
-            Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            Manifest.permission.READ_MEDIA_VIDEO};
 
 
     @Override
@@ -618,8 +617,8 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
         JSONObject object = new JSONObject();
         object.put("userCache", JSON.toJSONString(extraData));
         PermissionsChecker permissionsChecker = new PermissionsChecker(this);
-        // From API 33 on, the media read permissions replace READ_EXTERNAL_STORAGE. Both sets
-        // still include WRITE_EXTERNAL_STORAGE.
+        // From API 33 on, the media read permissions replace READ_EXTERNAL_STORAGE. Only the
+        // older set includes WRITE_EXTERNAL_STORAGE.
         String[] permissionarr = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? permissionArrNew : permissionArr;
         boolean checkNecessaryPermission = permissionsChecker.lacksPermissions(permissionarr);
         if (!checkNecessaryPermission) {
@@ -706,8 +705,8 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
 
     /**
      * Reads the one-shot "fromType" extra and opens the matching module. The mapping is 1 hotel
-     * (true), 2 flight, 3 car, 4 railway, 6 approval detail, 7 car with shuttle type 2, 9 hotel
-     * (false) and 10 railway order list. Any other value does nothing.
+     * (true), 2 flight, 3 car, 4 railway, 6 approval detail, 7 car with shuttle type 2, 8 car
+     * with shuttle type 4, 9 hotel (false) and 10 railway order list. Any other value does nothing.
      */
     private void controlJump() {
         setVipService();
@@ -738,6 +737,7 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
             case 8:
                 bundle.putInt("shuttleType", 4);
                 bundle.putString("shuttleInfo", JSON.toJSONString(b.getSerializable("shuttleInfo")));
+                ComponentUtil.callCarModule(mContext, 2, bundle);
                 break;
             case 6:
                 String applyId = b.getString("applyId");
@@ -1175,6 +1175,7 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
         if (mRadioGroup.getCheckedRadioButtonId() == com.na517.lanvedor.R.id.reschedule) {
             new
                     ScheduleBackPresent(mScheduleFragment).scheduleGoBack();
+            return;
         } else if (System.currentTimeMillis() - mExitTime > 2000) {
             Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
             mExitTime = System.currentTimeMillis();
