@@ -99,6 +99,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 	private void initView(UserInfoTo userInfoTo) {
 		mEditTextName.setText(userInfoTo.getUserName());
 		// Only 1 counts as male; every other value is shown as female.
+		mSex = userInfoTo.sex;
 		if (userInfoTo.sex == 1) {
 			mCheckedTextViewBoy.setChecked(true);
 			mCheckedTextViewGirl.setChecked(false);
