@@ -258,7 +258,7 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
     }
 
     private void onPermissionsReady() {
-        if (outLinKInTo()) {
+        if (outLinKInTo() && isLinkFirstLogin) {
             //外链首次登录时,去登录界面
             if (!isBackRunning && isLinkFirstLogin) {
                 IntentUtils.startActivity(mContext, LoginDlgAct.class, outBundle);
