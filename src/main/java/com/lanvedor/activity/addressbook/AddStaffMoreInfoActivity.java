@@ -396,6 +396,7 @@ public class AddStaffMoreInfoActivity extends BaseActivity implements View.OnCli
                     mProPositionInfoTo = (PositionInfoTo) data.getSerializableExtra("proPosition");
                     mTvPosition.setText(mProPositionInfoTo.positionName);
                 } else {
+                    mProPositionInfoTo = null;
                     mTvPosition.setText("");
                 }
                 if (null != data.getSerializableExtra("manPosition")) {
