@@ -599,7 +599,7 @@ public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChil
         // Keeping the tag in step with the lists makes the next select-all click toggle from the
         // real state.
         mTvSelected.setTag(isCheckedAll);
-        if (isCheckedAll) {
+        if (!isCheckedAll) {
             mTvSelected.setSVGColorResId(com.na517.R.color.ysf_gray_d9d9d9);
             mTvSelected.setCompoundDrawablesWithIntrinsicBounds(com.na517.car.R.drawable.svg_check_off, 0, 0, 0);
         } else {
