@@ -540,7 +540,7 @@ public class DepartmentStaffListActivity extends BaseActivity implements IManage
         mStaffLists.clear();
         // A level with sub-departments shows the department and staff lists and hides the lettered
         // view. A level without them shows only the lettered group list.
-        if (mOutQueryDeptListTo.outQueryDeptList.size() > 0) {
+        if (mOutQueryDeptListTo.outQueryDeptList != null && mOutQueryDeptListTo.outQueryDeptList.size() > 0) {
             mCharacterTab.setVisibility(View.GONE);
             mStaffGroupListView.setVisibility(View.GONE);
             if (mOutQueryDeptListTo.outQueryDeptList != null) {
@@ -612,7 +612,7 @@ public class DepartmentStaffListActivity extends BaseActivity implements IManage
         // department. Responses for deeper levels are discarded.
         while (!mDataStack.isEmpty()) {
             ArrayList<DepartInfoTo> departInfoTos = (ArrayList<DepartInfoTo>) mDataStack.peek().departInfoTos;
-            if (deptName.equals(departInfoTos.get(departInfoTos.size() - 1).deptName)) {
+            if (departInfoTos != null && deptName.equals(departInfoTos.get(departInfoTos.size() - 1).deptName)) {
                 break;
             }
             mDataStack.pop();
