@@ -75,9 +75,9 @@ public class HideDepartmentAndStaffInvisiableListActivity extends BaseActivity i
                 helper.setText(com.na517.car.R.id.tv_dept_name,item.deptName);
                 StringBuilder builder = new StringBuilder();
                 ArrayList<DeptRelaInfo> deptRelaInfoList;
-                // A department with isOpenHide 1 shows its hide relations; any other shows its
+                // The hide list (type 1) shows hide relations; any other type shows
                 // only-see-own relations.
-                if (item.isOpenHide == 1) {
+                if (mType == 1) {
                     deptRelaInfoList = item.hideRelyList;
 
                 }else {
@@ -108,7 +108,7 @@ public class HideDepartmentAndStaffInvisiableListActivity extends BaseActivity i
                     }
                 }
                 // Hide rows read "A、B等可见" or "A可见"; only-see-own rows read "可见A、B等" or "可见A".
-                if (item.isOpenHide == 1) {
+                if (mType == 1) {
                     if (deptRelaInfoList != null && deptRelaInfoList.size() > 2) {
                         builder.append("等可见");
                     }else {
