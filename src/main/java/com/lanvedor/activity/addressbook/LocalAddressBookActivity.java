@@ -66,8 +66,8 @@ public class LocalAddressBookActivity extends BaseActivity implements View.OnCli
     private BaseListAdapter<FirstNameContact> ContactAdapter;
 
     /**
-     * Static, so it is shared by all instances. Only the requestCode entry point writes it, and a
-     * value of zero makes entrySelectStaff use the plain launch path.
+     * Static, so it is shared by all instances. The requestCode entry point sets it and the plain
+     * entry point clears it, and a value of zero makes entrySelectStaff use the plain launch path.
      */
     private static int mRequestCode;
 
@@ -101,6 +101,7 @@ public class LocalAddressBookActivity extends BaseActivity implements View.OnCli
         bundle.putString(COMPANY_NO_PARAM, comNo);
         bundle.putString(STAFF_NO, staffNo);
         bundle.putInt(TYPE_PARAM, type);
+        mRequestCode = 0;
         IntentUtils.startActivity(context, LocalAddressBookActivity.class, bundle);
     }
 
@@ -224,7 +225,10 @@ public class LocalAddressBookActivity extends BaseActivity implements View.OnCli
 
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-            if (cursor == null) {
+            if (cursor == null || mActivity.get() == null) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return;
             }
             // TreeMap orders groups by natural String order of the label, not by cursor order. For
@@ -271,6 +275,7 @@ public class LocalAddressBookActivity extends BaseActivity implements View.OnCli
                 mActivity.get().findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
             }
             super.onQueryComplete(token, cookie, cursor);
+            cursor.close();
         }
     }
 
