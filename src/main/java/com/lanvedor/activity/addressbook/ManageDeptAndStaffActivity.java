@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -572,7 +573,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
         mCharacterLists.clear();
         // When the level has sub-departments, they are shown with a flat staff list and the letter
         // bar is hidden. Otherwise only the letter-grouped staff list is shown.
-        if (mOutQueryDeptListTo.outQueryDeptList.size() > 0) {
+        if (mOutQueryDeptListTo.outQueryDeptList != null && mOutQueryDeptListTo.outQueryDeptList.size() > 0) {
             mCharacterTab.setVisibility(View.GONE);
             if (mOutQueryDeptListTo.outQueryDeptList != null) {
                 mDeptLists.addAll(mOutQueryDeptListTo.outQueryDeptList);
@@ -611,13 +612,14 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
         // unless a department has the same name, so tapping it empties the stack and closes the
         // page.
         while (!mPreDeptStack.isEmpty()) {
-            if (!mPreDeptStack.peek().deptName.equals(deptName))
+            if (!TextUtils.equals(mPreDeptStack.peek().deptName, deptName))
                 mPreDeptStack.pop();
             else break;
         }
         if (mPreDeptStack.isEmpty()) finish();
         else {
             mPreDeptInfo = mPreDeptStack.peek();
+            mDeptNo = mPreDeptInfo.deptNO;
             while (!mDataStack.isEmpty()) {
                 OutQueryDeptListTo departInfoToTemp = mDataStack.peek();
                 ArrayList<DepartInfoTo> outQueryDeptTos = (ArrayList<DepartInfoTo>) departInfoToTemp.departInfoTos;
