@@ -353,7 +353,9 @@ public class ModifyOperatorActivity extends BaseActivity implements View.OnClick
                     mManageDeptList = null;
                     // An empty or cancelled department pick also clears the record's manageDept,
                     // so update() sends no departments instead of falling back to the old ones.
-                    mSubManagerInfo.manageDept = null;
+                    if (mSubManagerInfo != null) {
+                        mSubManagerInfo.manageDept = null;
+                    }
                 }
             }
         }
