@@ -222,7 +222,7 @@ public class ModifyStaffActivity extends BaseActivity implements IBuinessQuerySt
                     mTvBidrthDay.setText(StringUtils.getBirthInfo(item.identityCardNO));
                     mTvBidrthDay.setEnabled(false);
                 }else {
-                    mSexRadioGroup.clearCheck();
+                    mSexRadioGroup.check(mResponseStaffInfo.gender == 1 ? R.id.rb_man : R.id.rb_woman);
                     for(int i = 0; i < mSexRadioGroup.getChildCount(); i++) {
                         mSexRadioGroup.getChildAt(i).setEnabled(true);
                     }
@@ -385,6 +385,8 @@ public class ModifyStaffActivity extends BaseActivity implements IBuinessQuerySt
     public void notifyQueryStaffInfoResult(AddStaffInfoRequestParameter staffInfoRequestParam) {
         mResponseStaffInfo = staffInfoRequestParam;
         initData();
+        mResponseStaffInfo.identityCardInfoList = Na517Application.getInstance().certificateInfoList;
+        initIdCardInfoView();
     }
 
     /**
