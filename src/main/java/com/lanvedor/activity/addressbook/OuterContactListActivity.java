@@ -376,6 +376,7 @@ public class OuterContactListActivity extends BaseActivity implements View.OnCli
                 mListView.addHeaderView(mListHeadView);
             }
             mIsFilterData = false;
+            mListView.setOnItemClickListener(null);
             mListView.setAdapter(mStaffAdapter);
             refreshView();
         } else {
@@ -492,7 +493,7 @@ public class OuterContactListActivity extends BaseActivity implements View.OnCli
                     OuterContactListAdapter adapter = new OuterContactListAdapter(mContext);
                     mListView.setAdapter(adapter);
                     adapter.setList(filterBookOutContactsInfos);
-                    mListView.setPadding(0, 0, -mListHeadView.getHeight(), 0);
+                    mListView.setPadding(0, 0, 0, 0);
                     mListView.removeHeaderView(mListHeadView);
                     mListView.setOnItemClickListener(this);
                 } else {
