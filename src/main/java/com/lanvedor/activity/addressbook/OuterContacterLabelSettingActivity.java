@@ -129,6 +129,7 @@ public class OuterContacterLabelSettingActivity extends BaseActivity implements 
             // reload so that old groups are not shown alongside the new ones.
             if (mOutContacterLabelListInfos != null) {
                 mOutContacterLabelListInfos.clear();
+                mLabelListAdapter.notifyDataSetChanged();
             }
 
             new QueryOuterContacterLabelSettingPresent(this, mContext).QueryOuterContacterLabelSetting();
@@ -147,10 +148,9 @@ public class OuterContacterLabelSettingActivity extends BaseActivity implements 
 
     @Override
     public void notifyQueryOuterContacterLabelList(ArrayList<OutContacterLabelListResponse> outContacterLabelListInfos) {
-        mOutContacterLabelListInfos = outContacterLabelListInfos;
-        // A null reply leaves the adapter unchanged, while the field becomes null.
-        if (mOutContacterLabelListInfos != null)
-            mLabelListAdapter.notityAdapter(outContacterLabelListInfos);
+        mOutContacterLabelListInfos = outContacterLabelListInfos != null ? outContacterLabelListInfos : new ArrayList<OutContacterLabelListResponse>();
+        // A null reply is shown as an empty list, so the adapter and the field stay in step.
+        mLabelListAdapter.notityAdapter(mOutContacterLabelListInfos);
     }
 
 }
