@@ -171,6 +171,7 @@ public class SearchStaffActivity extends BaseActivity implements
         mCoWorkerVoList.clear();
         if (response == null || response.coWorkerList == null || response.coWorkerList.size() == 0) {
             ToastUtils.showMessage("没有搜索结果");
+            mChoiceStaffListAdapter.notifyDataSetChanged();
         } else {
             // Fresh objects carry only name, company name, company number, staff number and the
             // two phone fields. Any other field from the response does not reach the caller.
