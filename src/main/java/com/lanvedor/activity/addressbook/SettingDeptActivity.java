@@ -321,6 +321,9 @@ public class SettingDeptActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Turning the switch on repaints names from the existing hide list. Turning it off
                 // only hides the row, and the list is nulled later in modifyStaff.
+                if (mDeptInfoTo == null) {
+                    return;
+                }
                 if (isChecked) {
                     mDeptInfoTo.isOpenHide = 1;
                     mSetDeptLineLayout.setVisibility(View.VISIBLE);
@@ -346,6 +349,9 @@ public class SettingDeptActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Turning the switch on repaints names from the existing only-see-own list.
                 // Turning it off only hides the row, and the list is nulled later in modifyStaff.
+                if (mDeptInfoTo == null) {
+                    return;
+                }
                 if (isChecked) {
                     mDeptInfoTo.isOpenOnlySeeOwn = 1;
                     mSetStaffLineLayout.setVisibility(View.VISIBLE);
@@ -369,6 +375,9 @@ public class SettingDeptActivity extends BaseActivity {
         mDeptLeaderTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mDeptInfoTo == null) {
+                    return;
+                }
                 if (mDeptInfoTo.deptNO == null) {
                     // When deptNO is null, the company number is passed as the department for the
                     // staff picker. It is also stored back into mDeptInfoTo and is sent on save.
