@@ -113,10 +113,11 @@ public class StaffDetailCheckAndSettingActivity extends BaseActivity implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode is not inspected. While settings are present, every key routed here starts the
-        // save and is consumed.
-        if (mCompanySetVo != null) {
-            new UpdateCompanyWMAndSetPresent(mContext, this).updateCompanyWMAndSet();
+        // While settings are present, the first back key press starts the save and is consumed.
+        if (keyCode == KeyEvent.KEYCODE_BACK && mCompanySetVo != null) {
+            if (event.getRepeatCount() == 0) {
+                new UpdateCompanyWMAndSetPresent(mContext, this).updateCompanyWMAndSet();
+            }
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
