@@ -177,7 +177,10 @@ public class ReceptionLabelListActivity extends BaseActivity implements IBuiness
         }
         // The list is reloaded only after the add or edit screen returns RESULT_OK.
         if (requestCode == ADD_LABEL_REQUETS_CODE) {
-            mQueryLabelInfoResponse.clear();
+            if (mQueryLabelInfoResponse != null) {
+                mQueryLabelInfoResponse.clear();
+                mLabelListAdapter.notifyDataSetChanged();
+            }
             new QueryLabelGroupInfoPresent(mContext, this).queryLabelGroupInfo();
         }
     }
