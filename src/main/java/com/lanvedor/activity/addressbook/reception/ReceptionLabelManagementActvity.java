@@ -77,6 +77,7 @@ public class ReceptionLabelManagementActvity extends BaseActivity {
         // onResume also runs when coming back from label management, so the old groups are dropped
         // before reloading; otherwise every return would append the groups again.
         mLabelLists.clear();
+        mAdapter.notifyDataSetChanged();
         initData();
 
     }
