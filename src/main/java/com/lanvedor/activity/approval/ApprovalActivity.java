@@ -360,7 +360,7 @@ public class ApprovalActivity extends BaseWebViewActivity<ApprovalActivity.Appro
                                         + "&packageVersion=" + info.h5VersionNumber + "&environment=" + (info.versionType + 1) +
                                         "&appSource=517app" + (StringUtils.isNotEmpty(permission) ? permission : "")+"&applicationBusinessType=" + carSubmitTemplate.applicationBusinessType+
                                         "&applicationTableID=" + carSubmitTemplate.applicationTableID+ "&applicationTableVersion=" + carSubmitTemplate.applicationTableVersion+
-                                        "&templateTypeID=" + carSubmitTemplate.templateTypeID+"&templateTypeName" + carSubmitTemplate.templateTypeName+
+                                        "&templateTypeID=" + carSubmitTemplate.templateTypeID+"&templateTypeName=" + carSubmitTemplate.templateTypeName+
                                         "&webType=0&appId=1&isNative=1")
                                 .putExtra("isH5App", true).putExtra("bizType", 1));
                     } else {
@@ -382,7 +382,7 @@ public class ApprovalActivity extends BaseWebViewActivity<ApprovalActivity.Appro
                                 + "&packageVersion=" + info.h5VersionNumber + "&environment=" + (info.versionType + 1) +
                                 "&appSource=517app" + (StringUtils.isNotEmpty(permission) ? permission : "")+"&applicationBusinessType=" + carSubmitTemplate.applicationBusinessType+
                                 "&applicationTableID=" + carSubmitTemplate.applicationTableID+ "&applicationTableVersion=" + carSubmitTemplate.applicationTableVersion+
-                                "&templateTypeID=" + carSubmitTemplate.templateTypeID+"&templateTypeName" + carSubmitTemplate.templateTypeName+
+                                "&templateTypeID=" + carSubmitTemplate.templateTypeID+"&templateTypeName=" + carSubmitTemplate.templateTypeName+
                                 "&webType=0&appId=1&isNative=1")
                         .putExtra("isH5App", true).putExtra("bizType", 1));
             } else {
