@@ -2478,7 +2478,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
 
     private void clearH5FileCache() {
         h5FileDir = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "";
-        if (mUrl.contains("H5Air")) {
+        if (TextUtils.isEmpty(mUrl)) {
+            h5FileDir = "";
+        } else if (mUrl.contains("H5Air")) {
             h5FileDir = h5FileDir + "/.cacheFile/H5Air";
             com.tools.common.util.SPUtils spUtil = new com.tools.common.util.SPUtils(mContext);
             spUtil.setValue("h5_flight_info", "");
@@ -2518,13 +2520,17 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
             h5FileDir = h5FileDir + "/.cacheFile/H5Report";
             com.tools.common.util.SPUtils spUtil = new com.tools.common.util.SPUtils(mContext);
             spUtil.setValue("h5_clReport_info", "");
+        } else {
+            h5FileDir = "";
         }
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 Looper.prepare();
-                FileUtils.deleteAllFiles(new File(h5FileDir));
+                if (!TextUtils.isEmpty(h5FileDir)) {
+                    FileUtils.deleteAllFiles(new File(h5FileDir));
+                }
                 FileCompont.getH5ManagerInfo();
                 runOnUiThread(new Runnable() {
                     @Override
@@ -2986,7 +2992,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
             }
             long lastNotificationPermissionRequestTime = System.currentTimeMillis() - Long.parseLong(isNotificationPermission);
             if (isNotificationPermission.equals("0") || lastNotificationPermissionRequestTime > 1000 * 60 * 60 * 48) {
-                SharedPreferenceHelper.preserveData(mContext, "mediaRequestTime", "" + System.currentTimeMillis());
+                mSpUtil.setValue("isNotificationPermission", "" + System.currentTimeMillis());
                 String tips = "为了您能及时收到最新消息，请为应用开启通知权限";
                 Na517ConfirmDialog dialog = new Na517ConfirmDialog(mContext, mContext.getString(com.na517.R.string.tips), tips, "取消", "去开启");
                 dialog.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
