@@ -66,7 +66,7 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             mUrl = extras.getString("Url");
-            Log.i("Url", mUrl);
+            Log.i("Url", String.valueOf(mUrl));
             mHtmlData = extras.getString("HtmlData");
         }
         initView();
