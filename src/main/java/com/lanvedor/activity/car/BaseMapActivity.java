@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lanvedor.activity.base.BaseActivity;
 import com.lanvedor.business.car.IPollResultListener;
@@ -76,7 +76,7 @@ public class BaseMapActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setAction(RECEIVE_ACTION);
         intent.putExtra(NET_SEND_RECEIVE_PARAM, json);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -87,13 +87,8 @@ public class BaseMapActivity extends BaseActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(RECEIVE_ACTION);
-        // From API 26, the receiver is registered as not exported, so only broadcasts sent by this
-        // app are delivered to it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(netMsgReceive, intentFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(netMsgReceive, intentFilter);
-        }
+        // Registered with the local broadcast manager, so only this app's broadcasts reach it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(netMsgReceive, intentFilter);
         mRelocationImg = (ImageView) findViewById(R.id.iv_rebuild_location_img);
         mMapView = (Na517MapView) findViewById(R.id.mv_base_location);
         // The map view receives onCreate with the saved state before its event manager is fetched.
@@ -241,7 +236,7 @@ public class BaseMapActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // This pairs with the registerReceiver call in onCreate.
-        unregisterReceiver(netMsgReceive);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(netMsgReceive);
         mLocationUtils.stopLocation();
         mMapView.onDestory();
     }
