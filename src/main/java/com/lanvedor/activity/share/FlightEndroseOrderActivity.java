@@ -18,6 +18,7 @@ import com.tools.common.util.IntentUtils;
 import com.tools.common.util.StringUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -198,11 +199,11 @@ public class FlightEndroseOrderActivity extends ShareOrderActivity implements IS
         }
 
         // checkedCount != 0 also means the passenger list is non-empty, so the divisor is never
-        // zero. typeValue covers all passengers and is pro-rated: 200 over 4 passengers with 2
-        // checked gives 100, shown as 改签费￥100x2。
+        // zero. typeValue covers all passengers and is shown per passenger: 200 over 4 passengers
+        // with 2 checked gives 50, shown as 改签费￥50.00x2。
         if (shareResultModels.get(2).isChecked && checkedCount != 0) {
-                BigDecimal changeFree = new BigDecimal(shareResultModels.get(2).typeValue).divide(new BigDecimal(shareResult.passengerInfoLists.size()))
-                        .multiply(new BigDecimal(checkedCount));
+                BigDecimal changeFree = new BigDecimal(shareResultModels.get(2).typeValue)
+                        .divide(new BigDecimal(shareResult.passengerInfoLists.size()), 2, RoundingMode.HALF_UP);
                 contentBuilder.append("改签费￥" + changeFree);
                 contentBuilder.append("x" + checkedCount);
                 contentBuilder.append("。");
