@@ -19,6 +19,7 @@ import com.tools.common.util.SPUtils;
 import com.tools.common.util.StringUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import support.widget.custom.SVGTextView;
@@ -219,7 +220,7 @@ public class FlightForwardOrderActivity extends ShareOrderActivity implements IS
                 String[] serviceTaxList = serviceTax[0].split("，");
                 // This branch has checkedCount != 0, so the passenger list is non-empty and the
                 // divisor is non-zero. For example, 30 over 3 passengers with 2 checked gives 20.
-                BigDecimal serviceBigDecimal = new BigDecimal(serviceTax[1]).divide(new BigDecimal(shareResult.passengerInfoLists.size()))
+                BigDecimal serviceBigDecimal = new BigDecimal(serviceTax[1]).divide(new BigDecimal(shareResult.passengerInfoLists.size()), 2, RoundingMode.HALF_UP)
                         .multiply(new BigDecimal(checkedCount));
                 for (int i = 0; i < serviceTaxList.length; i++) {
                     // The last item is not printed as a line item. It feeds only 订单合计, and its
@@ -242,8 +243,8 @@ public class FlightForwardOrderActivity extends ShareOrderActivity implements IS
                     }
                 }
                 // For "A，B，500|30" with 3 passengers and 2 checked: service is 20, and the total
-                // is (500 + 20) × 2 = 1040.
-                contentBuilder.append("订单合计￥" + new BigDecimal(serviceTaxList[serviceTaxList.length - 1]).add(serviceBigDecimal).multiply(new BigDecimal(checkedCount)) + "。");
+                // is 500 × 2 + 20 = 1020.
+                contentBuilder.append("订单合计￥" + new BigDecimal(serviceTaxList[serviceTaxList.length - 1]).multiply(new BigDecimal(checkedCount)).add(serviceBigDecimal) + "。");
             }
 
         }
