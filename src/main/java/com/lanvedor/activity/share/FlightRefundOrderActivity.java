@@ -186,10 +186,10 @@ public class FlightRefundOrderActivity extends ShareOrderActivity implements ISh
         // appears.
         if (count != 0 && shareResultModels.get(0).isChecked) {
             shareContent.append("退款金额￥");
-            // multiply before dividing so a non-terminating quotient cannot throw
-            shareContent.append(new BigDecimal(shareResultModels.get(0).typeValue).multiply(new BigDecimal(count))
+            // per-passenger amount; DECIMAL64 rounding keeps a non-terminating quotient from throwing
+            shareContent.append(new BigDecimal(shareResultModels.get(0).typeValue)
                     .divide(new BigDecimal(result.passengerInfoLists.size()), MathContext.DECIMAL64));
-            // With typeValue 300, 2 of 3 passengers selected, the text reads "退款金额￥200x2。". A
+            // With typeValue 300, 2 of 3 passengers selected, the text reads "退款金额￥100x2。". A
             // non-terminating quotient is rounded to 16 significant digits; for example, 100 with
             // 1 of 3 gives 33.33333333333333.
             if (count != 1) {
