@@ -132,6 +132,7 @@ public class CreateTelephoneMeetingActivity extends BaseActivity implements IBui
         // Either extra may be absent. initView chooses the mode from which one is present.
         mRequestOrderMeetingParam = (RequestPhoneVo) getIntent().getSerializableExtra("CONFERENCE_STATE");
         mResponseConferenceDetail = (ResponseConferenceDetailVo) getIntent().getSerializableExtra("CONFERENCE_INFO");
+        mIsDelete = false;
         initView();
     }
 
