@@ -74,8 +74,9 @@ public class MeetingJoinActivity extends BaseActivity {
 
     private void notifyAdapter(ResponseModifyPhoneVo responseModifyPhoneVo) {
         int identify = 3;
-        // These state checks read the response held before this call; the argument only replaces
-        // it further down, so a status change in a new response is acted on at the next refresh.
+        // From here on every view and request reads this response, including the poll request and
+        // the end, leave and mute calls.
+        mResponseModifyPhoneVo = responseModifyPhoneVo;
         if (mResponseModifyPhoneVo.confidState == 1) {
             ToastUtils.showMessage("会议未开始");
         }
@@ -96,15 +97,13 @@ public class MeetingJoinActivity extends BaseActivity {
             finish();
         }
 
-        // From here on every view and request reads this response, including the poll request and
-        // the end, leave and mute calls.
-        mResponseModifyPhoneVo = responseModifyPhoneVo;
-
         initAttenteeView();//一般与会人员使用
         initHostView();//主持人员使用
 
         ArrayList<ModifyPhoneVo> modifyPhoneVoArrayList = new ArrayList<>();
-        modifyPhoneVoArrayList.addAll(mResponseModifyPhoneVo.modifyPhoneList);
+        if (mResponseModifyPhoneVo.modifyPhoneList != null) {
+            modifyPhoneVoArrayList.addAll(mResponseModifyPhoneVo.modifyPhoneList);
+        }
         int size = modifyPhoneVoArrayList.size();
         /***
          * 4人时每行2列，其余每行3列
@@ -421,6 +420,7 @@ public class MeetingJoinActivity extends BaseActivity {
         @Override
         public void run() {
             if (!isNetworkConnected()) {
+                mHandler.postDelayed(mRunnable, 5000);
                 return;
             }
             mQueryCallStatusPresent.start(MeetingJoinActivity.this, false);
