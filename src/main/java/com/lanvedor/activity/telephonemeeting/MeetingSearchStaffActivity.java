@@ -366,9 +366,10 @@ public class MeetingSearchStaffActivity extends BaseActivity implements View.OnC
         bundle.putString("DepartmentNo", departmentNo);
 
         Intent intent = new Intent(fragment.getActivity(), MeetingSearchStaffActivity.class);
+        intent.putExtras(bundle);
 
         // Request code 1002 identifies this result in the fragment's onActivityResult.
-        fragment.getActivity().startActivityFromFragment(fragment, intent, 1002, bundle);
+        fragment.getActivity().startActivityFromFragment(fragment, intent, 1002, null);
 
     }
 
