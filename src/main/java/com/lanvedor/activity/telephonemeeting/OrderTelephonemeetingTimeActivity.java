@@ -104,6 +104,8 @@ public class OrderTelephonemeetingTimeActivity extends BaseActivity implements V
 			mMeetingType = 1;
 			mIsVoice = 0;
 			mIsMsg = 0;
+			((ImageView)findViewById(R.id.iv_select_message)).setImageResource(R.drawable.voice_close);
+			((ImageView)findViewById(R.id.iv_select_voice)).setImageResource(R.drawable.voice_close);
 			findViewById(R.id.ll_order_meeting).setVisibility(View.GONE);
 			mTvTimely.setCompoundDrawablesWithIntrinsicBounds(0, 0, com.na517.R.drawable.single_check, 0);
 			mTvOrder.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
