@@ -103,7 +103,7 @@ public class SingleTelephoneMeetingDetailActivity extends BaseActivity implement
 	public void onClick(View v) {
 //		1.获取上次通话详情的第一条信息的被叫人（主叫人和被叫人）
 //		2.回拨电话
-		if(v.getId() == R.id.tv_retry_telephone_meeting){
+		if(v.getId() == R.id.tv_retry_telephone_meeting && mResponseSinglePhoneDay != null){
 			singleCall();
 			mIsReCreateSingleMeeting = true;
 		}
@@ -164,7 +164,9 @@ public class SingleTelephoneMeetingDetailActivity extends BaseActivity implement
 			mResponseSinglePhoneDay = allPhoneInfoVo.singlePhoneDetailList;
 		}
 		mAdapterSinglePhoneDay.notityAdapter(mResponseSinglePhoneDay);
-		loadView();
+		if (mResponseSinglePhoneDay != null) {
+			loadView();
+		}
 	}
 
 	/**
