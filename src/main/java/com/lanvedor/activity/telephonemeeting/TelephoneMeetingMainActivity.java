@@ -431,9 +431,12 @@ public class TelephoneMeetingMainActivity extends BaseActivity implements View.O
      */
     @Override
     public void loadConferenceInfo(ResponseAllConferenceVo vo) {
-        // A null response returns before REFRESH_COMPLETE is posted, so a pull-down refresh stays
-        // in its refreshing state.
+        // A null response returns early, after posting REFRESH_COMPLETE if a pull-down refresh is
+        // running.
         if (vo == null) {
+            if (mIsPullDownRefresh) {
+                mHandler.sendEmptyMessage(REFRESH_COMPLETE);
+            }
             return;
         }
         // Only a full load replaces rows. A paged load appends its batch after the existing rows.
