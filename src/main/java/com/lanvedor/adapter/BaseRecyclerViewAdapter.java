@@ -163,7 +163,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         }
 
         public BaseRecyclerViewHolder setBackgroundResource(int id, int resId) {
-            TextView view = getView(id);
+            View view = getView(id);
             view.setBackgroundResource(resId);
             return this;
         }
