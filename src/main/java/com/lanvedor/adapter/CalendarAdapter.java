@@ -360,6 +360,7 @@ public class CalendarAdapter extends BaseAdapter {
         // again leaves it selected.
         changeViewHolderBackground(holder, TYPE_CLICK_DAY);
         mOldSelectedPosition = position;
+        requestShowDay = dayYYYYMMDD;
 
         return dayYYYYMMDD;
     }
@@ -373,12 +374,13 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     /**
-     * TYPE_NORMAL and TYPE_FIRSTDAY change only text colours and leave itemLayoutBackground as it
-     * was.
+     * TYPE_NORMAL hides itemLayoutBackground. TYPE_FIRSTDAY changes only text colours and leaves
+     * itemLayoutBackground as it was.
      */
     private void changeViewHolderBackground(CalendarViewHolder viewHolder, int itemType) {
         switch (itemType) {
             case TYPE_NORMAL://普通背景
+                viewHolder.itemLayoutBackground.setVisibility(View.INVISIBLE);
                 viewHolder.tv_day.setTextColor(mRequestBean.skin.normalDayTextColor);
                 viewHolder.tv_lunar.setTextColor(mRequestBean.skin.normalLunarTextColor);
                 break;
