@@ -136,9 +136,12 @@ public class FlightInsuranceAdapter extends ArrayListAdapter<InsuranceProductInf
                 }
                 holder.mTvInsuranceFeeDetail.setText(getInsuranceDetail(productInfo, size));
 
-                // Flips the flag that getView reads on rebind. The order total is then
-                // recalculated by the listener.
-                productInfo.userChecked = !productInfo.userChecked;
+                // Records the new state in the flags that getView reads on rebind. The order total
+                // is then recalculated by the listener.
+                productInfo.userChecked = holder.mInsuranceSelectBtn.isChecked();
+                if (!productInfo.userChecked) {
+                    productInfo.IsChecked = 0;
+                }
 
                 mUpdateOrderFeeListener.update();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
