@@ -98,7 +98,7 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                         helper.setVisible(R.id.tv_journey_type_title2, true);
                         helper.setVisible(com.na517.car.R.id.tv_journey_type2, true);
                         ApplicationTravelTripExts exts = item.applicationTravelTripExts.get(0);
-                        helper.setText(com.na517.car.R.id.tv_journey_type2, exts.getTripModeDesc());
+                        helper.setText(com.na517.car.R.id.tv_journey_type, exts.getTripModeDesc());
                         helper.setText(com.na517.car.R.id.tv_address_form_to, exts.getArrivalCity());
                         // The range is written only when both begin and end time are present, each
                         // reduced to "yyyy.MM.dd" and joined with "—".
@@ -110,7 +110,7 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                             helper.setText(com.na517.car.R.id.tv_journey_time, startTime + "—" + endTime);
                         }
                         ApplicationTravelTripExts exts2 = item.applicationTravelTripExts.get(1);
-                        helper.setText(com.na517.car.R.id.tv_journey_type, exts2.getTripModeDesc());
+                        helper.setText(com.na517.car.R.id.tv_journey_type2, exts2.getTripModeDesc());
                         helper.setText(com.na517.car.R.id.tv_address_form_to2, exts2.getArrivalCity());
                         if (!TextUtils.isEmpty(exts2.getBeginTime()) && !TextUtils.isEmpty(exts2.getEndTime())) {
                             String startTime2 = DateUtil.formatDate(DateUtil.getDate(exts2.getBeginTime(),
@@ -377,7 +377,7 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                     // With no settings, null trips or an empty map the booking is allowed. A map
                     // whose entry for the mode is missing or empty leaves it blocked. contains is
                     // a substring test, so an entry "12" allows both flight and train.
-                    if (trips != null && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null &&applyMeunModel.travelTypeRelationIndex.size()>0) {
+                    if (trips != null && trips.size() > 0 && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null &&applyMeunModel.travelTypeRelationIndex.size()>0) {
                         String rn = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
                         if (StringUtils.isNotEmpty(rn)) {
                             if (rn.contains(tripType)) {
@@ -412,7 +412,7 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                 } else {
                     String tripType = "3";
                     boolean canUseApply = false;
-                    if (trips != null && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null && applyMeunModel.travelTypeRelationIndex.size()>0) {
+                    if (trips != null && trips.size() > 0 && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null && applyMeunModel.travelTypeRelationIndex.size()>0) {
                         String rn = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
                         if (StringUtils.isNotEmpty(rn)) {
                             if (rn.contains(tripType)) {
@@ -445,7 +445,7 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                 } else {
                     String tripType = "4";
                     boolean canUseApply = false;
-                    if (trips != null && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null &&applyMeunModel.travelTypeRelationIndex.size()>0) {
+                    if (trips != null && trips.size() > 0 && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null &&applyMeunModel.travelTypeRelationIndex.size()>0) {
                         String rn = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
                         if (StringUtils.isNotEmpty(rn)) {
                             if (rn.contains(tripType)) {
@@ -478,7 +478,7 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                 } else {
                     String tripType = "1";
                     boolean canUseApply = false;
-                    if (trips != null && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null && applyMeunModel.travelTypeRelationIndex.size()>0) {
+                    if (trips != null && trips.size() > 0 && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null && applyMeunModel.travelTypeRelationIndex.size()>0) {
                         String rn = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
                         if (StringUtils.isNotEmpty(rn)){
                             if (rn.contains(tripType)) {
