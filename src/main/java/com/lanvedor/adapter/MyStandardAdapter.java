@@ -1,6 +1,7 @@
 package com.lanvedor.adapter;
 
 import android.content.Context;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class MyStandardAdapter extends ArrayListAdapter<SubStandardInfo> {
 		SubStandardInfo standardBean = getList().get(position);
 
 		// Only a flight standard (effect type 1) with at least one condition fills the row. Rows
-		// of other types get no icon, title or detail set here.
+		// of other types have their icon, title and detail cleared here.
 		if (standardBean.StandardEffectType == 1
 				&& standardBean.ConditionList != null
 				&& standardBean.ConditionList.size() != 0) {
@@ -66,7 +67,11 @@ public class MyStandardAdapter extends ArrayListAdapter<SubStandardInfo> {
 				content.append("<br/>");
 			}
 
-			mViewHolder.mTvStandardDetail.setText(content);
+			mViewHolder.mTvStandardDetail.setText(Html.fromHtml(content.toString()));
+		} else {
+			mViewHolder.mIvStandardIcon.setImageDrawable(null);
+			mViewHolder.mTvStandardType.setText("");
+			mViewHolder.mTvStandardDetail.setText("");
 		}
 		
 		
