@@ -101,15 +101,15 @@ public class ScheduleAdapter extends BaseAdapter {
 			TextView type_2_start_time = (TextView)layoutCode_2.findViewById(R.id.item_schedule_starttime);
 			TextView type_2_end_time = (TextView)layoutCode_2.findViewById(R.id.item_schedule_endtime);
 			
-			type_2_time.setText(DateUtil.dateFormat(userTripInfo.arrTime));
+			type_2_time.setText(DateUtil.dateFormat(userTripInfo.deptTime));
 			type_2_flight_date.setText(userTripInfo.carrier+"   "+userTripInfo.flightNo);
-			type_2_start_City.setText(userTripInfo.arrCity);
-			type_2_end_City.setText(userTripInfo.deptCity);
+			type_2_start_City.setText(userTripInfo.deptCity);
+			type_2_end_City.setText(userTripInfo.arrCity);
 
-			type_2_start_airport.setText(userTripInfo.arrPort);
-			type_2_end_airport.setText(userTripInfo.deptPort);
-			type_2_start_time.setText(DateUtil.dateFormat(userTripInfo.arrTime));
-			type_2_end_time.setText(DateUtil.dateFormat(userTripInfo.deptTime));
+			type_2_start_airport.setText(userTripInfo.deptPort);
+			type_2_end_airport.setText(userTripInfo.arrPort);
+			type_2_start_time.setText(DateUtil.dateFormat(userTripInfo.deptTime));
+			type_2_end_time.setText(DateUtil.dateFormat(userTripInfo.arrTime));
 			
 			holder.mLayout.addView(layoutCode_2);
 		}
