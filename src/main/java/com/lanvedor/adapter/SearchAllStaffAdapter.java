@@ -59,7 +59,7 @@ public class SearchAllStaffAdapter extends ArrayListAdapter<StaffInfoTo> {
 		// Cycles 0 to 4 with position, e.g. position 12 uses entry 2.
 		int colorId = (int) (position % 5);
 
-		String name = item.name;
+		String name = item.name == null ? "" : item.name;
 		String remain = " \n" + item.companyName;
 		// Name and company sit on two lines of one TextView, e.g. "Name \nCompany".
 		String text = name + remain;
