@@ -215,13 +215,14 @@ public class EmployeeInformationHelper {
                             com.alibaba.fastjson.JSONObject staffListObject = staffListArry.getJSONObject(0);
                             int staffLabel = staffListObject.getIntValue("staffLabel");//0:正常1:离职2:高管3:黑名单
                             // Per the field comment, label 2 marks a senior executive. Any other
-                            // label, or a JSON or type failure, clears the flag.
+                            // label, a JSON or type failure, or a missing or empty staff list,
+                            // clears the flag.
                             if (staffLabel == 2) {
                                 accountInfo.setSeniorExecutive(true);
                             } else {
                                 accountInfo.setSeniorExecutive(false);
                             }
-                        } catch (JSONException | ClassCastException e) {
+                        } catch (JSONException | ClassCastException | NullPointerException | IndexOutOfBoundsException e) {
                             accountInfo.setSeniorExecutive(false);
                         }
                         // Posted after every non-empty response, including failed parses, so
