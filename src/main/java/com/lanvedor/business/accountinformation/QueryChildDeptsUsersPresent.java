@@ -111,8 +111,8 @@ public class QueryChildDeptsUsersPresent{
         if (tables != null && !tables.isEmpty()) {
             outQueryDeptListTo.departInfoTos = new ArrayList();
             // The path is built from the parent upward, inserting at index 0. If company X has A
-            // under X, B under A and C under B, querying C gives [A, B], and C is then appended to
-            // make [A, B, C].
+            // under X, B under A and C under B, querying C gives [A, B] (led by X when the company
+            // root row is cached, as at every depth), and C is then appended to make [A, B, C].
             getDepatmentTree(tables.get(0).superDeptNO, outQueryDeptListTo.departInfoTos);
             // The company root is never appended to its own path.
             if (!companyNO.equals(deptNO)) {
@@ -132,7 +132,7 @@ public class QueryChildDeptsUsersPresent{
      * @param departInfos 存储所有部门层级关系集合
      */
     private void getDepatmentTree(String deptNO, List<DepartInfoTo> departInfos) {
-        // Recursion stops when the row is not found or when its parent is the company.
+        // Recursion stops when the row is not found or after the company root row is added.
         List<DeptTable> deptTables = CacheDataSupport.find(DeptTable.class, "deptNO = ?",
                 new String[]{deptNO});
         if (deptTables == null || deptTables.isEmpty()) {
@@ -143,7 +143,7 @@ public class QueryChildDeptsUsersPresent{
         departInfoTo.deptNO = deptTable.deptNO;
         departInfoTo.deptName = deptTable.deptName;
         departInfos.add(0, departInfoTo);
-        if (!deptTable.superDeptNO.equals(deptTable.companyNO)) {
+        if (!deptNO.equals(deptTable.companyNO)) {
             getDepatmentTree(deptTable.superDeptNO, departInfos);
         }
     }
