@@ -58,6 +58,7 @@ public class SearchFlyerPresent {
             mIBussinessSearchFlyer.dismissLoadingDialog();
             SearchFlyerResponse response = new SearchFlyerResponse();
             mIBussinessSearchFlyer.notifySearchResult(response);
+            return;
         }
         final String companyName = Na517Application.getInstance().getAccountInfo().getCompanyName();
         final List<CoWorkerVo> coWorkerVoList = new ArrayList<>();
@@ -166,7 +167,7 @@ public class SearchFlyerPresent {
             return;
 
         // The global setting takes precedence
-        if (gloableHideFieldArray != null || hideFiledArray == null || hideFiledArray.length <= 0) {
+        if (!StringUtils.isNullOrEmpty(gloableHideField) || StringUtils.isNullOrEmpty(strHideField)) {
             hideFiledArray = gloableHideFieldArray;
         }
         for (CoWorkerVo item : result.coWorkerList) {
