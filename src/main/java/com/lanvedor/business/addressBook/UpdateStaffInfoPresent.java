@@ -117,7 +117,7 @@ public class UpdateStaffInfoPresent extends MainPresenter<IBuinessUpdateStaffInf
         //解析证件信息
         IdentyCardTable identyCardTable = new IdentyCardTable();
         JSONArray idcardListListInfo = jsonObject.getJSONArray("idcardList");
-        int idcardListLen = idcardListListInfo.size();
+        int idcardListLen = idcardListListInfo == null ? 0 : idcardListListInfo.size();
         for (int i = 0; i < idcardListLen; i++) {
 
             // Each entry is "keyID-cardNO-cardID". It is saved only when its cardNO matches a card
