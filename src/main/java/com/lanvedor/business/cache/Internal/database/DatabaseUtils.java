@@ -31,8 +31,8 @@ public class DatabaseUtils {
 
     public DatabaseUtils(){
         mDatabaseManager = DatabaseManager.getInstance(Na517Application.getContext());
-        // The user number is read once, when the single instance is built. Every later timeSpan
-        // read or write is keyed by that value.
+        // The user number is read here when the single instance is built. Each timeSpan read or
+        // write fetches the current user number at the time of the call.
         mUserNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
     }
 
@@ -70,7 +70,7 @@ public class DatabaseUtils {
             // The time is stored as decimal text and queryTimespanLocked parses it back, so 42L is
             // written as "42" and read as 42.
             db.execSQL("REPLACE INTO timeSpan (userNo, compNo, time)"
-                    + " VALUES (?, ?, ?)", new String[]{mUserNo, compNo, Long.toString(time)});
+                    + " VALUES (?, ?, ?)", new String[]{Na517Application.getInstance().getAccountInfo().getmUserNo(), compNo, Long.toString(time)});
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public class DatabaseUtils {
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("select time from timeSpan  where userNo = ? and compNo = ?",
-                    new String[]{mUserNo, compNo});
+                    new String[]{Na517Application.getInstance().getAccountInfo().getmUserNo(), compNo});
             if (cursor.moveToNext()) {
                 cursor.moveToFirst();
                 // moveToNext has already placed the cursor on the first row, so only that row is
