@@ -2,6 +2,8 @@ package com.lanvedor.business.response.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.util.Objects;
+
 /**
  * @Fields 客户单位信息
  */
@@ -51,9 +53,17 @@ public class OutCompanyInfo implements java.io.Serializable {
 	@Override
 	public boolean equals(Object obj) {
 		// Two company infos are equal exactly when their keyid strings match.
+		if (!(obj instanceof OutCompanyInfo)) {
+			return false;
+		}
 		OutCompanyInfo outCompanyInfo = (OutCompanyInfo) obj;
 
-		return outCompanyInfo.keyid.equals(this.keyid);
+		return Objects.equals(outCompanyInfo.keyid, this.keyid);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hashCode(this.keyid);
 	}
 
 
