@@ -23,6 +23,7 @@ public class ShareWeatherPresent {
         // Builds whose package name contains this substring skip the query. The caller still gets
         // notifyWeather(null), so share content is built without weather.
         if (PackageUtils.getPackageName(context).contains("donghange")) {
+            context.dismissLoadingDialog();
             iShareWeather.notifyWeather(null);
             return;
         }
