@@ -59,27 +59,29 @@ public class LoginSuccessHander {
         if (loginResultTo.userInfoTo.entAndTmcShortInfoList != null && loginResultTo.userInfoTo.entAndTmcShortInfoList.size() > 0) {
             entShortInfo = loginResultTo.userInfoTo.entAndTmcShortInfoList.get(0);
         }
-        //设置用户ID标识
-        SensorsDataAPI.sharedInstance().login(entShortInfo.getStaffNO());
+        if (entShortInfo != null) {
+            //设置用户ID标识
+            SensorsDataAPI.sharedInstance().login(entShortInfo.getStaffNO());
 
-        accountInfo.setEntAndTmcShortInfo(entShortInfo);
-        accountInfo.setmStaffID(entShortInfo.getStaffNO());
-        accountInfo.setmStaffIDForPay(entShortInfo.getStaffNO());
-        accountInfo.setmCompanyID(entShortInfo.getEnterpriseNum());
-        List<DeptInfoTo> deptInfoToList = entShortInfo.getDeptInfoList();
-        // Department ID, name and position come from the first department, and the full list is
-        // stored too.
-        if (deptInfoToList != null && deptInfoToList.size() > 0) {
-            DeptInfoTo dept = deptInfoToList.get(0);
-            accountInfo.setDepartmentID(dept.deptNO);
-            accountInfo.setDepartmentName(dept.deptName);
-            accountInfo.setPositionID(dept.positionNO);
-            accountInfo.setDeptList(deptInfoToList);
+            accountInfo.setEntAndTmcShortInfo(entShortInfo);
+            accountInfo.setmStaffID(entShortInfo.getStaffNO());
+            accountInfo.setmStaffIDForPay(entShortInfo.getStaffNO());
+            accountInfo.setmCompanyID(entShortInfo.getEnterpriseNum());
+            List<DeptInfoTo> deptInfoToList = entShortInfo.getDeptInfoList();
+            // Department ID, name and position come from the first department, and the full list is
+            // stored too.
+            if (deptInfoToList != null && deptInfoToList.size() > 0) {
+                DeptInfoTo dept = deptInfoToList.get(0);
+                accountInfo.setDepartmentID(dept.deptNO);
+                accountInfo.setDepartmentName(dept.deptName);
+                accountInfo.setPositionID(dept.positionNO);
+                accountInfo.setDeptList(deptInfoToList);
+            }
+            accountInfo.setAdmin(entShortInfo.isAdmin); // 设置管理员状态
+            accountInfo.setmTMCNo(entShortInfo.gettMCNumber()); // 设置TMC
+            accountInfo.setCompanyName(entShortInfo.getEntName()); // 设置公司名字
+            accountInfo.setTMCName(entShortInfo.gettMCName()); // 设置TMC 的名字
         }
-        accountInfo.setAdmin(entShortInfo.isAdmin); // 设置管理员状态
-        accountInfo.setmTMCNo(entShortInfo.gettMCNumber()); // 设置TMC
-        accountInfo.setCompanyName(entShortInfo.getEntName()); // 设置公司名字
-        accountInfo.setTMCName(entShortInfo.gettMCName()); // 设置TMC 的名字
         accountInfo.setStaffName(loginResultTo.userInfoTo.userName);
 
         // Passport and password are read from the current global account before it is replaced
