@@ -185,7 +185,7 @@ public class UnionLoginAuthenticationPresent {
             public void onSuccess(String result) {
                 mIUnionLogin.dismissLoadingDialog();
                 // A missing isSuccess counts as failure.
-                Boolean successful = JSON.parseObject(result).getBoolean("isSuccess");
+                Boolean successful = StringUtils.isEmpty(result) ? null : JSON.parseObject(result).getBoolean("isSuccess");
 
                 if (successful != null && successful) {
                     // For login type 3 the voucher is also linked through bindSuccess.
@@ -198,7 +198,7 @@ public class UnionLoginAuthenticationPresent {
                     // A failure message from the server is shown as is. Without one, type 3 is
                     // still linked and the bind_success text is shown. Both paths call
                     // notifyUnionLoginBindSuccess.
-                    String msg = JSON.parseObject(result).getString("msg");
+                    String msg = StringUtils.isEmpty(result) ? null : JSON.parseObject(result).getString("msg");
                     if (StringUtils.isNotEmpty(msg)) {
                         ToastUtils.showMessage(msg);
                     } else {
