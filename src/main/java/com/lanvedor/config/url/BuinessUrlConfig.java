@@ -757,7 +757,7 @@ public class BuinessUrlConfig {
                         PackageUtils.getPackageName(BaseApplication.getInstance()).contains("ktyxing")){
                     sb.append("approval/dist/html/myApplyDetail.html?");
                 }else{
-                    sb.append("https://m.travel-portal.example/approval/");
+                    sb.append("approval/");
                 }
 
             }
@@ -831,7 +831,9 @@ public class BuinessUrlConfig {
                 .getInstance().getAccountInfo();
         String sessionId = accountInfo.getSessionID();
         url.append("?sessionID=").append(sessionId);
-        String entNo = accountInfo.getEntAndTmcShortInfo().getEnterpriseNum();
+        String entNo = accountInfo.getEntAndTmcShortInfo() != null
+                ? accountInfo.getEntAndTmcShortInfo().getEnterpriseNum()
+                : accountInfo.getCompanyID();
         url.append("&entNo=").append(entNo);
         url.append("&uk=" + getUkParam())
                 .append("&c=html_myApply");
@@ -924,6 +926,8 @@ public class BuinessUrlConfig {
         if (pageType.equals("hotel")) {
             if (sb.toString().endsWith("order")) {
                 sb.delete(sb.length() - "order".length(), sb.length());
+                sb.append("hotelapp/#/orderList");
+            } else {
                 sb.append("hotelapp/#/orderList");
             }
             sb.append("?ticket="
