@@ -64,7 +64,7 @@ public final class UrlUserPath {
     /**
      * 查询用户行程列表
      */
-    public final static String QUERYUSERTRIPLIST = " QueryUserTripList";
+    public final static String QUERYUSERTRIPLIST = "QueryUserTripList";
     /**
      * 设置安全密码
      */
