@@ -127,7 +127,7 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
 
         // minute
         int minute = calendar.get(Calendar.MINUTE);
-        mMinute.setViewAdapter(new DateNumericAdapter(getActivity(), 0, 60, minute));
+        mMinute.setViewAdapter(new DateNumericAdapter(getActivity(), 0, 59, minute));
         mMinute.setCurrentItem(minute);
         mMinute.addChangingListener(listener);
         return layout;
@@ -187,17 +187,18 @@ public class Na517DialogSelectTimeFragment extends Na517BaseDialogFragment imple
     }
 
     /**
-     * This runs on every wheel change. It starts from the current date, offsets the year by the
-     * wheel index, sets the month, then rebuilds the day wheel as
+     * This runs on every wheel change. It starts from the first day of the current month, offsets
+     * the year by the wheel index, sets the month, then rebuilds the day wheel as
      * 1..getActualMaximum(DAY_OF_MONTH) with today's day index highlighted.
      */
     private void updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1));
+        day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1));
         // The kept day is clamped to the new length: index 30 (the 31st) in a 30-day month becomes
         // index 29.
         int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
