@@ -22,6 +22,7 @@ public class Na517MonitorInComingTelegram extends Dialog {
 
     private String mTip = "您将收到差旅壹号的电话，接听后进入会议";
     private String mTipTextColor = "#949494";
+    private PhoneCallListener mPhoneCallListener;
 
     public Na517MonitorInComingTelegram(Context context) {
         super(context);
@@ -68,7 +69,8 @@ public class Na517MonitorInComingTelegram extends Dialog {
         TelephonyManager telephonyManager =
                 (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
         // Any ringing call cancels the dialog, not just one from a particular number.
-        telephonyManager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        mPhoneCallListener = new PhoneCallListener();
+        telephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
         // The Handler is tied to the looper of the thread running onCreate. The cancel fires 5000
@@ -80,6 +82,24 @@ public class Na517MonitorInComingTelegram extends Dialog {
                 cancel();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mPhoneCallListener != null) {
+            ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(mPhoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mPhoneCallListener != null) {
+            ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE))
+                    .listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     class PhoneCallListener extends PhoneStateListener {
