@@ -936,8 +936,11 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
                     // Entries with at most one trip get type 2 when the first trip's way is 0,
                     // otherwise 1. Entries with several trips get 4 or 3 in the same way.
                     for (ApplicationListRes.FlowProcInstsBean item : applicationListRes.flowProcInsts) {
-                        if (item == null || ObjectUtils.getInstance().isEmpt(item.applicationTravelTripExts) || item.applicationTravelTripExts.size() <= 1) {
-                            if(item.applicationTravelTripExts.get(0).getTripWay() == 0) {
+                        if (item == null) {
+                            continue;
+                        }
+                        if (ObjectUtils.getInstance().isEmpt(item.applicationTravelTripExts) || item.applicationTravelTripExts.size() <= 1) {
+                            if(!ObjectUtils.getInstance().isEmpt(item.applicationTravelTripExts) && item.applicationTravelTripExts.get(0).getTripWay() == 0) {
                                 item.setItemType(2);
                             } else {
                                 item.setItemType(1);
