@@ -54,6 +54,12 @@ public class MonthExpFragment extends BaseFragment {
         return mMonthViewExpd;
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Does nothing until onCreateView has built the month view.
      */
