@@ -266,12 +266,11 @@ public class PersonalInformationFragment extends AbstractBaseFragment implements
     }
 
     /**
-     * Builds "约￥" plus marketPrice, then appends a styled marketPrice: orange when isShow,
-     * otherwise grey at 14sp over its whole length. An empty price returns only the prefix; a null
-     * price gives the literal "约￥null".
+     * Builds "约￥", then appends a styled marketPrice: orange when isShow,
+     * otherwise grey at 14sp over its whole length. An empty or null price returns only the prefix.
      */
     public static SpannableStringBuilder getDisscountPrice(Context context, String marketPrice, boolean isShow) {
-        SpannableStringBuilder finalPrice = new SpannableStringBuilder("约￥" + marketPrice);
+        SpannableStringBuilder finalPrice = new SpannableStringBuilder("约￥");
         if (isShow) {
             if (!TextUtils.isEmpty(marketPrice)) {
                 finalPrice.append(SpannableStringUtils.setTextColor(marketPrice, context.getResources().getColor(R.color.color_ff9133)));
