@@ -379,7 +379,9 @@ public class SetPasswordFragment extends AbstractBaseFragment implements View.On
         }
         @Override
         public void onFinish() {
-            setCodeLoginEnable(true);
+            if (mContext != null && isAdded()) {
+                setCodeLoginEnable(true);
+            }
         }
     };
 
@@ -463,11 +465,15 @@ public class SetPasswordFragment extends AbstractBaseFragment implements View.On
     }
     /*** 密码校验**/
     private boolean checkedPasswordByJudge() {
+        // Until notifyJudge answers the rule request made in initIntent, the check passes and the
+        // server applies its rule.
+        if (mJudgePasswordBean == null) {
+            return true;
+        }
         String pwd = mPwdEdit1.getText().toString();
         boolean compositionRequired = true;
         int compositionNumber = 0;
-        // Needs mJudgePasswordBean from notifyJudge, which answers the rule request made in
-        // initIntent. A required type the password lacks fails the whole check. Every rule whose
+        // A required type the password lacks fails the whole check. Every rule whose
         // type is present adds one to the count, required or not, so duplicate entries count twice
         // and unknown types neither count nor fail.
         for (JudgePasswordBean.CompositionRules compositionRules : mJudgePasswordBean.compositionRules) {
