@@ -1,7 +1,10 @@
 package com.lanvedor.fragment.schedule;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -119,6 +122,16 @@ public class ScheduleFragment extends AbstractBaseFragment implements IBuinessSc
                         dialog.show();
                         return true;
                     }
+                }
+                Uri target = Uri.parse(url);
+                String scheme = target.getScheme();
+                if (mUrl == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                        || target.getHost() == null || !target.getHost().equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                    try {
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                    }
+                    return true;
                 }
                 JSHookAop.loadUrl(view, url);
                 view.loadUrl(url);
