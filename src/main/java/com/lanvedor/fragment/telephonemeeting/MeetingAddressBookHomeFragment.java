@@ -273,7 +273,7 @@ public class MeetingAddressBookHomeFragment extends MeetingBaseFragment implemen
                 MeetingSearchStaffActivity.entryMeetingSearchStaff(this, isSingle(), "", "", 0);
                 break;
             case R.id.tv_top_contacts://点击常用联系人
-                $(R.id.tv_common_contacter).setSelected(false);
+                mCommonContacterView.findViewById(R.id.tv_common_contacter).setSelected(false);
                 mCommonContacterSlv.setVisibility(View.VISIBLE);
                 // Scrolls to the last header, which is the frequent-contacts block, since it is
                 // added after the manual list.
@@ -281,7 +281,7 @@ public class MeetingAddressBookHomeFragment extends MeetingBaseFragment implemen
 
                 break;
             case R.id.tv_company_dept:
-                $(R.id.tv_common_contacter).setSelected(true);
+                mCommonContacterView.findViewById(R.id.tv_common_contacter).setSelected(true);
                 mCommonContacterSlv.setVisibility(View.GONE);
                 if (mDeptInfo != null && mDeptInfo.size() > 0) {
                     // The first position after the headers is the first company group, so the jump
