@@ -367,7 +367,11 @@ public class MeetingBaseFragment extends AbstractBaseFragment {
                     // The database callback runs on the Dispatch queue, so UI work is posted back
                     // to the main thread. The loading dialog shown in readFromDatabase is
                     // dismissed there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissLoadingDialog();
@@ -577,9 +581,10 @@ public class MeetingBaseFragment extends AbstractBaseFragment {
      */
     private void getDepartmentTree(String superDeptNo, List<DepartInfoTo> data) {
         // Walks up the superDeptNO chain and inserts each level at index 0, so the list ends up
-        // root-first. The walk stops at a first-level department (superDeptNO equals companyNO) or
+        // root-first. The walk stops after the company root row (deptNO equals companyNO) or
         // when a lookup finds no row. Example: with D1 under company C, D2 under D1, and D3 under
-        // D2, reading D3 calls this with D2 and yields [D1, D2]; the caller then appends D3.
+        // D2, reading D3 calls this with D2 and yields [D1, D2], led by C when C's row is cached;
+        // the caller then appends D3.
         List<DeptTable> deptTables = CacheDataSupport.find(DeptTable.class, "deptNO = ?",
                 new String[]{superDeptNo});
         if (null != deptTables && !deptTables.isEmpty()) {
@@ -588,7 +593,7 @@ public class MeetingBaseFragment extends AbstractBaseFragment {
             departInfoTo.deptNO = deptTable.deptNO;
             departInfoTo.deptName = deptTable.deptName;
             data.add(0, departInfoTo);
-            if (deptTable.superDeptNO.equals(deptTable.companyNO)) {    // 一级部门
+            if (superDeptNo.equals(deptTable.companyNO)) {    // 公司根部门
                 return;
             }
             getDepartmentTree(deptTable.superDeptNO, data);
