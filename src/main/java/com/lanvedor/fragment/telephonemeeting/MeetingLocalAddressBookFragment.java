@@ -172,9 +172,14 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
             if (cursor == null) {
                 return;
             } else {
+                MeetingLocalAddressBookFragment host = fragment.get();
+                if (host == null) {
+                    cursor.close();
+                    return;
+                }
                 // TreeMap orders groups by the natural string order of the label, not by query
                 // order. Within a group, contacts keep cursor order.
-                fragment.get().mContactMap = new TreeMap<>();
+                host.mContactMap = new TreeMap<>();
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToPosition(i);
@@ -186,38 +191,39 @@ public class MeetingLocalAddressBookFragment extends MeetingBaseFragment impleme
                     contacter.phoneNum = number;
                     contacter.sortKey = sortKey;
                     // Contacts with the same label are appended to the existing group.
-                    if (fragment.get().mContactMap.containsKey(contacter.sortKey)) {
-                        fragment.get().mContactMap.get(sortKey).add(contacter);
+                    if (host.mContactMap.containsKey(contacter.sortKey)) {
+                        host.mContactMap.get(sortKey).add(contacter);
                     } else {
                         List<ContactBean> list = new ArrayList<>();
                         list.add(contacter);
-                        fragment.get().mContactMap.put(sortKey, list);
+                        host.mContactMap.put(sortKey, list);
                     }
                 }
 
                 ArrayList<String> firstNameList = new ArrayList<>();
 
-                for (String key : fragment.get().mContactMap.keySet()) {
+                for (String key : host.mContactMap.keySet()) {
                     FirstNameContact fc = new FirstNameContact();
                     fc.firstName = key;
-                    fc.contactList = fragment.get().mContactMap.get(key);
+                    fc.contactList = host.mContactMap.get(key);
                     // Appends to the list the outer adapter was built on. The adapter is attached
                     // only after all groups are added.
-                    fragment.get().mFirstNameContactList.add(fc);
+                    host.mFirstNameContactList.add(fc);
                     firstNameList.add(key);
                 }
 
-                fragment.get().mLvContact.setAdapter(fragment.get().ContactAdapter);
+                host.mLvContact.setAdapter(host.ContactAdapter);
                 // The side index is filled in the same order as the adapter rows, so its position
                 // equals the row index.
-                fragment.get().mFirstNameCharacterSideView.setTypeList(firstNameList);
+                host.mFirstNameCharacterSideView.setTypeList(firstNameList);
 
                 // The empty view is only ever made visible here, never hidden.
-                if (fragment.get().mContactMap.isEmpty()) {
-                    fragment.get().getActivity().findViewById(com.na517.R.id.empty_view).setVisibility(View.VISIBLE);
+                if (host.mContactMap.isEmpty()) {
+                    host.getActivity().findViewById(com.na517.R.id.empty_view).setVisibility(View.VISIBLE);
                 }
 
                 super.onQueryComplete(token, cookie, cursor);
+                cursor.close();
             }
         }
 
