@@ -205,8 +205,8 @@ public class AccountInfo implements Serializable {
 
     public AccountInfo(Context context, String passport, String passWord, JSONObject json) {
         super();
-        mPassport = passport;
-        mPassWord = passWord;
+        setPassport(passport);
+        setPassWord(passWord);
         JSONObject dataO = json.optJSONObject("data");
         mApiCode = dataO.optString("apiCode");
         dataO.optLong("aid");
