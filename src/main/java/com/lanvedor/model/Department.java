@@ -65,7 +65,10 @@ public class Department implements Serializable {
         }
 
         SpannableString ss = new SpannableString(mPath);
-        int start = mPath.indexOf(mName);
+        int start = mName == null ? -1 : mPath.indexOf(mName);
+        if (start < 0) {
+            return ss;
+        }
         int end = mPath.length();
         ForegroundColorSpan highlightSpan = new ForegroundColorSpan(Na517Application.getInstance().getResources().getColor(R.color.text_gray));
         ss.setSpan(highlightSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
