@@ -86,10 +86,12 @@ public class TrainStandardModel {
 							if (checkMotorSeatLimit) {
 								continue;
 							}
+							break;
 						case 11:
 							if (checkHighSeatLimit) {
 								continue;
 							}
+							break;
 						case 13:
 							if (checkOtherSeatLimit) {
 								continue;
