@@ -45,7 +45,7 @@ public class MyHmsMessageService extends HmsMessageService {
                     + "\n getMessageType: " + message.getMessageType()
                     + "\n getTtl: " + message.getTtl());
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            LogUtils.e(TAG, "parse message data failed: " + e.getMessage());
         }
     }
 
