@@ -63,7 +63,7 @@ public class BusinessPayByCashierUtil {
             LinearLayout l_back = (LinearLayout) view.findViewById(R.id.flight_pay_detail_wangfan);
 
             //折扣
-            int discount = Integer.parseInt(goDetail.mVoyageInfoBos.get(0).discount);
+            int discount = Integer.parseInt(goDetail.mVoyageInfoBos.get(0).discount.replace(".00", "").replace(".0", ""));
             int low = discount / 10;
             int high = discount % 10;
             String tempD;
