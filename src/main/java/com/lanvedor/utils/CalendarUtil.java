@@ -188,14 +188,14 @@ public class CalendarUtil {
         int startYear = date.getYear();
         int startMonth = position2Month(position);
         int dYear = 0;
-        // Each step from 500 is one month. Above 500 the offset adds the system's 0-based current
+        // Each step from 500 is one month. Above 500 the offset adds the loaded date's 0-based
         // month; below 500 startMonth is the month at position itself. With June of year Y, 507
         // gives (7 + 5) / 12 = 1, so Y + 1, and 494 gives month 12 and Y - (6 + 12 - 1) / 12 = Y -
         // 1.
         if (position == 500) {
             dYear = startYear;
         } else if (position > 500) {
-            dYear = startYear + (position - 500 + sysCalendar.get(Calendar.MONTH)) / 12;
+            dYear = startYear + (position - 500 + date.getMonth() - 1) / 12;
         } else {
             dYear = startYear - (500 - position + startMonth - 1) / 12;
         }
