@@ -1108,7 +1108,7 @@ public class ComponentUtil {
         MobclickAgent.onEvent(activity, "DDLB-DD-YCDD");
         int h5CarInfoStatus = new SPUtils(activity).getValue("h5_car_info_status",0);
         if(Na517Application.getInstance().isH5StaticHome() && h5CarInfoStatus == 2){
-            ProgressDownloadDialog dialog = new ProgressDownloadDialog(activity, 1);
+            ProgressDownloadDialog dialog = new ProgressDownloadDialog(activity, 4);
             dialog.setCallBack(new ProgressDownloadDialog.CallBack() {
                 @Override
                 public void callBack(int count) {
