@@ -65,8 +65,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             handleException(ex);
             // The pause gives the toast thread time to show before the process is killed.
             Thread.sleep(1000L);
-            // ex.getCause() is null for a crash with no cause, so "崩溃：null" is reported.
-            MobclickAgent.reportError(BaseApplication.getInstance(),"崩溃：" + ex.getCause());
+            // The full stack trace of the crash, causes included, is reported.
+            MobclickAgent.reportError(BaseApplication.getInstance(),"崩溃：" + android.util.Log.getStackTraceString(ex));
             int pid = android.os.Process.myPid();
             AppAopHelper.onAppExit();
             android.os.Process.killProcess(pid);
