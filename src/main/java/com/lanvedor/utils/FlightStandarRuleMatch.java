@@ -521,9 +521,9 @@ public class FlightStandarRuleMatch {
     }
 
     /**
-     * Builds the violation text and template entries for a failed type 33 rule. Both parts go
-     * through Integer.parseInt, so they must be integer strings. If ControlType is 3 and only the
-     * first limit is exceeded, the text stays empty, so the caller skips this condition for
+     * Builds the violation text and template entries for a failed type 33 rule. The second part
+     * goes through Integer.parseInt, so it must be an integer string. If neither limit is
+     * exceeded, the text stays empty, so the caller skips this condition for
      * overStandardDetailMap and maxControl.
      */
     private static String cabinDiscountDetail(SubStandardCondition subStandardCondition,
@@ -538,17 +538,17 @@ public class FlightStandarRuleMatch {
             }
 
             //判断是否经济舱或以下
-            double firstStandardPrice = Integer.parseInt(temp[0]) <= 10 ?
-                    seatInfo.yFullPrice * Integer.parseInt(temp[0]) / 10.0 :
-                    Integer.parseInt(temp[0]) == 20 ?
+            double firstStandardPrice = Float.parseFloat(temp[0]) <= 10 ?
+                    seatInfo.yFullPrice * Float.parseFloat(temp[0]) / 10.0 :
+                    Float.parseFloat(temp[0]) == 20 ?
                             seatInfo.cFullPrice :
-                            seatInfo.cFullPrice;
+                            seatInfo.fFullPrice;
 
             double secondStandardPrice = Integer.parseInt(temp[1]) <= 10 ?
                     seatInfo.yFullPrice * Integer.parseInt(temp[1]) / 10.0 :
                     Integer.parseInt(temp[1]) == 20 ?
                             seatInfo.cFullPrice :
-                            seatInfo.cFullPrice;
+                            seatInfo.fFullPrice;
 
             double seatPrice = seatInfo.PolicyInfo.get(seatInfo.policyIndex).SalePrice;
             if(Integer.parseInt(temp[1]) != 99
@@ -579,6 +579,8 @@ public class FlightStandarRuleMatch {
                         templateMap.put("airticket_standard_cabinDiscount_conditionValue", "经济舱" + temp[0] + "折");
                         templateMap.put("airticket_standard_cabinDiscount_controlType", "需审核");
                     }else{
+                        prefix = String.format("您未选择%s折及以下的舱位，%s", temp[0],
+                                subStandardCondition.ControlTypeName);
                         templateMap.put("airticket_standard_cabinDiscount_conditionValue", "经济舱" + temp[0] + "折");
                         templateMap.put("airticket_standard_cabinDiscount_controlType", "不允许");
                     }
@@ -1152,6 +1154,9 @@ public class FlightStandarRuleMatch {
                     // Only the first sub-standard is read, whatever its StandardEffectType, unlike
                     // getStandardType.
                     conditionList = standardInfo.SubStandardInfoList.get(0).ConditionList;
+                    if(conditionList == null){
+                        continue;
+                    }
                     for(SubStandardCondition condition : conditionList){
                         switch(condition.ConditionType){
                             case 6:
