@@ -45,14 +45,24 @@ public class SharedPreferenceHelper {
             try {
                 for (int i = 0; i < str.split(":").length; i++) {
                     str.split(":");
-                    // A city already in the list has its text removed before it is prepended, so
+                    // A city already in the list has its entry removed before it is prepended, so
                     // it moves to the front instead of appearing twice.
                     if (value.equals(str.split(":")[i])) {
-                        str = str.replace(str.split(":")[i], "");
+                        String[] parts = str.split(":");
+                        StringBuilder rest = new StringBuilder();
+                        for (int j = 0; j < parts.length; j++) {
+                            if (j != i) {
+                                if (rest.length() > 0) {
+                                    rest.append(":");
+                                }
+                                rest.append(parts[j]);
+                            }
+                        }
+                        str = rest.toString();
                         break;
                     }
                 }
-                String newstr = value + ":" + str;
+                String newstr = "".equals(str) ? value : value + ":" + str;
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString(key, newstr);
                 editor.commit();
@@ -69,9 +79,8 @@ public class SharedPreferenceHelper {
     public static void clearCommomCity(Context context) {
         SharedPreferences pref = context.getSharedPreferences("userID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        // clear() empties the whole "userID" file, not just the city list, so every key written
-        // through this class is removed.
-        editor.clear().commit();
+        // Only the city list is removed; other keys in the "userID" file are kept.
+        editor.remove("TravelCommomCity").commit();
     }
 
     /**
