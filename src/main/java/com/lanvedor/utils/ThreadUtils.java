@@ -108,11 +108,12 @@ public class ThreadUtils {
 
     private synchronized void cleanCarApiThread() {
         if (mCarApiThread != null) {
-            // shutdownNow interrupts running tasks and returns queued ones, which are only logged
-            // and not resubmitted.
+            // shutdownNow interrupts running tasks and returns queued ones, which are logged and
+            // cached so that createCarApiThread resubmits them.
             List<Runnable> runnables = mCarApiThread.shutdownNow();
             if (runnables != null) {
                 Log.e(TAG, "cleanCarApiThread: unfinished task -> " + runnables);
+                mCachedCarApiTasks.addAll(runnables);
             }
 
             // The list is copied first because iterating a synchronized list needs its lock, while
@@ -147,19 +148,21 @@ public class ThreadUtils {
     public static void submitCarApiTask(Runnable r) {
         getInstance().addCarApiTaskInfo(r);
 
-        ExecutorService carApiThread = carApiThread();
-        // The pool is null only between cleanCarApiThread and createCarApiThread during a rebuild.
-        if (carApiThread == null) {
-            Log.e(TAG, "submitCarApiTask: carApiThread is null");
-            try {
-                getInstance().mCachedCarApiTasks.put(r);
-            } catch (Exception e) {
-                Log.e(TAG, "submitCarApiTask: cache carapitask failed", e);
+        synchronized (getInstance()) {
+            ExecutorService carApiThread = carApiThread();
+            // The pool is null only between cleanCarApiThread and createCarApiThread during a rebuild.
+            if (carApiThread == null) {
+                Log.e(TAG, "submitCarApiTask: carApiThread is null");
+                try {
+                    getInstance().mCachedCarApiTasks.put(r);
+                } catch (Exception e) {
+                    Log.e(TAG, "submitCarApiTask: cache carapitask failed", e);
+                }
+                return;
             }
-            return;
-        }
 
-        carApiThread.submit(r);
+            carApiThread.submit(r);
+        }
     }
 
     public static Handler uiThread() {
