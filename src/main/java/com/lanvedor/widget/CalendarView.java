@@ -45,11 +45,11 @@ public class CalendarView<T> extends LinearLayout {
     private FixedViewFlipper viewFlipper = null;
     private InScrollGridView gridView = null;
     /**
-     * Both offsets are static, so every CalendarView shares them; initView resets both to 0 each
+     * Each CalendarView keeps its own offsets; initView resets both to 0 each
      * time a request model is set.
      */
-    private static int jumpMonth = 0; // 每次滑动，增加或减去一个月,默认为0（即显示当前月）
-    private static int jumpYear = 0; // 滑动跨越一年，则增加或者减去一年,默认为0(即当前年)
+    private int jumpMonth = 0; // 每次滑动，增加或减去一个月,默认为0（即显示当前月）
+    private int jumpYear = 0; // 滑动跨越一年，则增加或者减去一年,默认为0(即当前年)
     private int currentYear = 0;
     private int currentMonth = 0;
     private int currentDay = 0;
