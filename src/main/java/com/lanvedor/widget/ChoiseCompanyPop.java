@@ -31,8 +31,8 @@ public class ChoiseCompanyPop extends PopupWindow {
     private AccountInfo mAccountInfo;
     private UserInfoTo mUserInfoTo;
     /**
-     * One static popup is shared. It keeps the activity from the first getInstance call; later
-     * calls replace only the listener.
+     * One static popup is shared. It is rebuilt when getInstance gets a different activity;
+     * otherwise later calls replace only the listener.
      */
     private static ChoiseCompanyPop mPop;
     private FragmentActivity mContext;
@@ -56,7 +56,7 @@ public class ChoiseCompanyPop extends PopupWindow {
     }
 
     public static ChoiseCompanyPop getInstance(FragmentActivity context, View v, ResponListener<EntAndTmcShortInfo> listener) {
-        if (mPop == null) {
+        if (mPop == null || mPop.mContext != context) {
             mPop = new ChoiseCompanyPop(context);
         }
         mPop.setListener(listener);
