@@ -64,6 +64,7 @@ public class FlowLinearLayout extends View {
             if (colors != null) {
                 paint.setColor(colors[i]);
             }
+            paint.setStyle(Paint.Style.FILL);
             int nextLen = getStringWidth(list.get(i)) + beforeLen;
 
             // Room for "..." is reserved too. Each tag has 10 dp padding per side, and the next
