@@ -571,7 +571,10 @@ public class Topbar extends RelativeLayout
 		holder.button.setTextSize(TEXT_SIZE_SMALL);
 		holder.button.setText(text);
 		buttonTextCache = (String) holder.button.getText();
-		buttonImgCache = holder.button.getBackground();
+		if (holder.textView.getVisibility() != View.VISIBLE)
+		{
+			buttonImgCache = holder.button.getBackground();
+		}
 		holder.button.setBackgroundResource(android.R.color.transparent);
 
 		holder.textView.setText(count + "");
