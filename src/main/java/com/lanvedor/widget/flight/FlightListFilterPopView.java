@@ -193,8 +193,15 @@ public class FlightListFilterPopView extends LinearLayout implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case com.na517.R.id.tvclose:
-                // After cancel, the working rules are the caller's own list rather than clones.
-                mCopyedRules = mOrgRules;//重置规则
+                // After cancel, the working rules are fresh clones of the caller's list.
+                mCopyedRules = new ArrayList<>();//重置规则
+                for (List<FilterItem> group : mOrgRules) {
+                    List<FilterItem> items = new ArrayList<>();
+                    for (FilterItem item : group) {
+                        items.add(item.clone());
+                    }
+                    mCopyedRules.add(items);
+                }
                 // A listener must be set before any button is clicked.
                 mFilterClickListener.cancel();
                 break;
