@@ -65,7 +65,7 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
     private void initData() {
         mListYear = DatePackerUtil.getYearList();
         mListMonth = DatePackerUtil.getBirthMonthList();
-        mListDay = DatePackerUtil.getBirthDay31List();
+        mListDay = getDefaultDayList();
         mListHour = DatePackerUtil.getHoursList();
         mListMinute = DatePackerUtil.getMinutesList();
     }
@@ -108,13 +108,18 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
         //时
         loopViewHour.setList(mListHour);
         loopViewHour.setNotLoop();
-        loopViewHour.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY) - 1);
+        loopViewHour.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
         //分
         loopViewMinute.setList(mListMinute);
         loopViewMinute.setNotLoop();
         // The minute value is used directly as the index, which assumes the minute list starts at
         // 0.
         loopViewMinute.setCurrentItem(calendar.get(Calendar.MINUTE));
+        mYear = mYear.replace("年", "");
+        mMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+        mDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+        mHour = TimeUtils.getFormatTimeStr(mDefaultTime, "HH");
+        mMinute = TimeUtils.getFormatTimeStr(mDefaultTime, "mm");
 
 
         // A year change only matters for February: switching between leap and common years swaps
@@ -139,12 +144,14 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
                             mListDay = DatePackerUtil.getBirthDay29List();
                             loopViewDay.setList(mListDay);
                             loopViewDay.setCurrentItem(0);
+                            mDay = mListDay.get(0).replace("日", "");
 
                         } else if (!DatePackerUtil.isRunYear(mYear)
                                 && mListDay.size() != 28) {
                             mListDay = DatePackerUtil.getBirthDay28List();
                             loopViewDay.setList(mListDay);
                             loopViewDay.setCurrentItem(0);
+                            mDay = mListDay.get(0).replace("日", "");
                         }
                     }
                 }
@@ -158,7 +165,7 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
             public void onItemSelect(int item) {
                 String tempMonth = mListMonth.get(item);
                 if (TextUtils.isEmpty(mMonth)) {
-                    mMonth = TimeUtils.getFormatTimeStr(mDefaultTime, "MM");
+                    mMonth = tempMonth.replace("月", "");
                 } else {
                     mMonth = tempMonth.replace("月", "");
                 }
@@ -170,12 +177,14 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
                         mListDay = DatePackerUtil.getBirthDay29List();
                         loopViewDay.setList(mListDay);
                         loopViewDay.setCurrentItem(0);
+                        mDay = mListDay.get(0).replace("日", "");
 
                     } else if (!TextUtils.isEmpty(mYear) && !DatePackerUtil.isRunYear(mYear)
                             && mListDay.size() != 28) {
                         mListDay = DatePackerUtil.getBirthDay28List();
                         loopViewDay.setList(mListDay);
                         loopViewDay.setCurrentItem(0);
+                        mDay = mListDay.get(0).replace("日", "");
                     }
 
                 } else if (mMonth.equals("1") || mMonth.equals("3") ||
@@ -186,6 +195,7 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
                         mListDay = DatePackerUtil.getBirthDay31List();
                         loopViewDay.setList(mListDay);
                         loopViewDay.setCurrentItem(0);
+                        mDay = mListDay.get(0).replace("日", "");
                     }
 
                 } else if (mMonth.equals("4") || mMonth.equals("6")
@@ -195,6 +205,7 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
                         mListDay = DatePackerUtil.getBirthDay30List();
                         loopViewDay.setList(mListDay);
                         loopViewDay.setCurrentItem(0);
+                        mDay = mListDay.get(0).replace("日", "");
                     }
                 }
             }
@@ -205,7 +216,7 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
             public void onItemSelect(int item) {
                 String tempDay = mListDay.get(item);
                 if (TextUtils.isEmpty(mDay)) {
-                    mDay = TimeUtils.getFormatTimeStr(mDefaultTime, "dd");
+                    mDay = tempDay.replace("日", "");
                 } else {
                     mDay = tempDay.replace("日", "");
                 }
@@ -217,7 +228,7 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
             public void onItemSelect(int item) {
                 String temp = mListHour.get(item);
                 if (TextUtils.isEmpty(mHour)) {
-                    mHour = TimeUtils.getFormatTimeStr(mDefaultTime, "HH");
+                    mHour = temp.replace("时", "");
                 } else {
                     mHour = temp.replace("时", "");
                 }
@@ -229,7 +240,7 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
             public void onItemSelect(int item) {
                 String temp = mListMinute.get(item);
                 if (TextUtils.isEmpty(mMinute)) {
-                    mMinute = TimeUtils.getFormatTimeStr(mDefaultTime, "mm");
+                    mMinute = temp.replace("分", "");
                 } else {
                     mMinute = temp.replace("分", "");
                 }
@@ -300,6 +311,21 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+    }
+
+    private List<String> getDefaultDayList() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(TimeUtils.setStringToDate(mDefaultTime, "yyyy-MM-dd HH:mm:ss"));
+        switch (calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            case 28:
+                return DatePackerUtil.getBirthDay28List();
+            case 29:
+                return DatePackerUtil.getBirthDay29List();
+            case 30:
+                return DatePackerUtil.getBirthDay30List();
+            default:
+                return DatePackerUtil.getBirthDay31List();
+        }
     }
 
     public void setOnClickOkListener(OnClickOkListener l) {
