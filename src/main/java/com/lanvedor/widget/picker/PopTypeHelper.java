@@ -76,6 +76,9 @@ public class PopTypeHelper {
         }
 
         mPlatformListems = new ArrayList<>();
+        if (mPlatfromHeadView != null) {
+            mPlatformTips.removeHeaderView(mPlatfromHeadView);
+        }
         mPlatfromHeadView = LayoutInflater.from(context).inflate(R.layout.item_header_platform_layout, null);
         mPlatfromHeadTitle = (TextView) mPlatfromHeadView.findViewById(R.id.platformHeadTitleTv);
         mPlatfromHeadTitle.setText(listItem.get(0));
