@@ -315,6 +315,8 @@ public class ApprovalActivity extends TitleBarMVPActivity<IApprovalContract.Pres
                 mSearch.setText("");
                 mSearch.setCursorVisible(false);
                 SoftKeyboardUtil.hideSoftInput(this, mSearch);
+                mRefreshing = true;
+                mDatas.clear();
                 presenter.refresh(mSelected, mStatus, "");
                 mMultiScene.setVisibility(View.GONE);
                 mFilter.setVisibility(View.VISIBLE);
@@ -326,6 +328,8 @@ public class ApprovalActivity extends TitleBarMVPActivity<IApprovalContract.Pres
                 mMultiScene.setTextColor(getResources().getColor(R.color.color_999999));
                 mMultiScene.setText("取消");
                 SoftKeyboardUtil.hideSoftInput(this, mSearch);
+                mRefreshing = true;
+                mDatas.clear();
                 presenter.refresh(mSelected, mStatus, (mSearch.getText().toString()));
             }
         } else if (id == R.id.ic_condition_cancel) {//查询条件取消
@@ -408,6 +412,7 @@ public class ApprovalActivity extends TitleBarMVPActivity<IApprovalContract.Pres
         // keeps the same instance that is handed to setType and to the presenter.
         mSelected.clear();
         mSelected.addAll(selected);
+        mRefreshing = true;
         // The refresh below yields a first page, so old rows are cleared to avoid mixing results.
         mDatas.clear();
         presenter.refresh(mSelected, mStatus, mSearch.getText().toString());
