@@ -167,7 +167,7 @@ public class ApprovalAdapter extends BaseAdapter {
                 showOldExcessItem(holder, obj);
             } else if (obj.templateTypeName.contains("报销申请")) {
                 showOldSubmitAnExpenseAccountItem(holder, obj);
-            } else if (obj.templateTypeName.equals("出差申请")) {
+            } else if (obj.templateTypeName.contains("出差申请")) {
                 showOldApplyItem(holder, obj);
             }
         }
@@ -181,8 +181,9 @@ public class ApprovalAdapter extends BaseAdapter {
         holder.mTvRequisitionNumber.setText(obj.applicationID);
         holder.mTvReason.setText(obj.applyReason);
         // Status 0 is the only state that can show the operation buttons, and only while
-        // mCurrentStatus is 2. Statuses 1, 2 and 3 each set only a color and the status text. They
-        // leave mLLOperation as the recycled view had it.
+        // mCurrentStatus is 2. Statuses 1, 2 and 3 each set only a color and the status text, and
+        // mLLOperation stays hidden for them.
+        holder.mLLOperation.setVisibility(View.GONE);
         if (obj.applicationStatus == 0) {
             if (mCurrentStatus == 2) {
                 holder.mLLOperation.setVisibility(View.VISIBLE);
@@ -373,6 +374,7 @@ public class ApprovalAdapter extends BaseAdapter {
         holder.mTvTitle.setText(obj.applyTitle);
         holder.mTvRequisitionNumber.setText(obj.applicationID);
         holder.mTvReason.setText(obj.applyReason);
+        holder.mLLOperation.setVisibility(View.GONE);
         if (obj.applicationStatus == 0) {
             if (mCurrentStatus == 2) {
                 holder.mLLOperation.setVisibility(View.VISIBLE);
