@@ -282,11 +282,12 @@ public class ApprovalApplicationListAdapter extends BaseAdapter {
         holder.mTvRequisitionNumber.setText(data.applicationID);
         holder.mTvBusinessTraveler.setText(data.applicantNameList);
         holder.mTvTime.setText(data.applicationTime);
-        holder.mTvTravelLocation.setText(ApprovalCommonUtil.getWrapString(data.applyReason, ","));
-        holder.mTvReason.setText(ApprovalCommonUtil.getWrapString(data.applyArrangement, ","));
+        holder.mTvTravelLocation.setText(ApprovalCommonUtil.getWrapString(data.applyArrangement, ","));
+        holder.mTvReason.setText(ApprovalCommonUtil.getWrapString(data.applyReason, ","));
         holder.mTvLastApproverName.setText(data.lastApprovalName);
         holder.mTvCurrentApprover.setText(data.currentApprovalName);
-        holder.mTvLastOpinion.setText(data.lastApprovalStatus);
+        holder.mTvLastCircuit.setText(data.lastApprovalStatus);
+        holder.mTvLastOpinion.setText(data.lastApprovalComment);
         holder.mTvCircuit.setText(data.currentApprovalRole);
     }
 
