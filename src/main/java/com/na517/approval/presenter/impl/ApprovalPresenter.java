@@ -73,6 +73,8 @@ public class ApprovalPresenter extends AbstractPresenter<IApprovalContract.View>
         mApplicationListReq.pageNumber = mPageSize;
         if (!TextUtils.isEmpty(searchKey)) {
             mApplicationListReq.condition = searchKey;
+        } else {
+            mApplicationListReq.condition = null;
         }
 
         parseApprovalFilter(filterModels);
@@ -140,6 +142,7 @@ public class ApprovalPresenter extends AbstractPresenter<IApprovalContract.View>
             mApplicationListReq.applicationStatus = "-1";
             mApplicationListReq.subPurpose = 0;
         } else {
+            mApplicationListReq.subPurpose = 0;
             StringBuilder applicationStatusSb = new StringBuilder();
             StringBuilder applyTypeSb = new StringBuilder();
             for (ApprovalFilterModel filterModel : filterModels) {
