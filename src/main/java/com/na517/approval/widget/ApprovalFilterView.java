@@ -395,6 +395,9 @@ public class ApprovalFilterView extends LinearLayout implements View.OnClickList
             }
         } else if (id == R.id.tv_reset) {
             resetData(null,true);
+            mAdapter1.notifyDataSetChanged();
+            mAdapter2.notifyDataSetChanged();
+            mAdapter3.notifyDataSetChanged();
         }
         // Every click, handled or not, is reported to the Sensors analytics tracker.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
