@@ -62,7 +62,7 @@ public class TSStandardTypeConfig {
             busStandardTypeInfoList = new ArrayList<TSBusStandardTypeInfo>();
             String[] bussType = standardTypeRes.bussType.split("\\|");
             String[] standardName = standardTypeRes.standardName.split("\\|");
-            String[] standardNickName = standardTypeRes.standardNickName.split("\\|");
+            String[] standardNickName = standardTypeRes.standardNickName.split("\\|", -1);
             String[] isShowWhenBook = standardTypeRes.isShowWhenBook.split("\\|");
             String[] standardType = standardTypeRes.standardType.split("\\|");
             // travelSceneNo is optional; without it the array is sized like standardType and holds
