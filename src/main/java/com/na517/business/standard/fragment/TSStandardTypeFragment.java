@@ -81,10 +81,10 @@ public class TSStandardTypeFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The listener is static, so it is dropped here. A later getInstance call must supply it
-        // again.
+    public void onDestroy() {
+        super.onDestroy();
+        // The listener is static, so it is dropped when the fragment is destroyed. A later
+        // getInstance call must supply it again.
         standardTypeListener = null;
     }
 
@@ -144,6 +144,10 @@ public class TSStandardTypeFragment extends BaseFragment {
     }
 
     private void initData() {
+        standardTypeNameList.clear();
+        standardTypeList.clear();
+        checkButtonsList.clear();
+        mLastCheckedButton = null;
         if (standardTypeInfo != null && standardTypeInfo.standardTypeList != null && !standardTypeInfo.standardTypeList.isEmpty()) {
             for (int i = 0; i < standardTypeInfo.standardTypeList.size(); i++) {
                 TSBusStandardTypeInfo.StandardTypeBean typeBean = standardTypeInfo.standardTypeList.get(i);
@@ -157,6 +161,7 @@ public class TSStandardTypeFragment extends BaseFragment {
                 standardTypeList.add(typeBean.standardType);
             }
             if (!standardTypeNameList.isEmpty()) {
+                mRlStandardType.setItemViewCacheSize(standardTypeNameList.size());
                 standardTypeAdapter.notifyDataSetChanged();
             }
         }
@@ -250,6 +255,8 @@ public class TSStandardTypeFragment extends BaseFragment {
      * itself. Exceptions are swallowed.
      */
     public void setChecked(int checkIndex) {
+        final boolean autoClick = isAutoOnclick;
+        isAutoOnclick = false;
         if (mRlStandardType != null && !checkButtonsList.isEmpty()) {
             try {
                 if (checkIndex < checkButtonsList.size()) {
@@ -260,6 +267,7 @@ public class TSStandardTypeFragment extends BaseFragment {
                     // width=200 and WIDTH_PI=1080, the right edge is 1100, which is not below
                     // 1080, so the list scrolls first.
                     if (DisplayUtil.WIDTH_PI > button.getMeasuredWidth() + position[0]) {
+                        isAutoOnclick = autoClick;
                         checkButtonsList.get(checkIndex).performClick();
                         return;
                     }
@@ -270,6 +278,7 @@ public class TSStandardTypeFragment extends BaseFragment {
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
                         if (checkIndex < checkButtonsList.size()) {
+                            isAutoOnclick = autoClick;
                             checkButtonsList.get(checkIndex).performClick();
                             mRlStandardType.removeOnScrollListener(this);
                         }
