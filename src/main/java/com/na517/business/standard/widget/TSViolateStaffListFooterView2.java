@@ -153,9 +153,8 @@ public class TSViolateStaffListFooterView2 extends LinearLayout {
             mTv_reselect.setText("重新选择酒店");
             //机票
         } else if (businessType == 1) {
-            // For flights, the reselect tip carries the select-reason wording, while the button
-            // reads reselect flight.
-            mTv_reselect_tips.setText("选择原因,继续预订");
+            // For flights, the reselect tip and the button both point to reselecting a flight.
+            mTv_reselect_tips.setText("您可根据相符的出差标准，重新选择航班");
             mTv_reselect.setText("重新选择航班");
         }
     }
