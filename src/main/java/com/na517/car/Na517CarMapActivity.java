@@ -698,7 +698,7 @@ public class Na517CarMapActivity extends BaseActivity implements IFragmentViewLi
             InCarNode.nextNode = -1;
             showFragment(mCarDriveFragmnet);
         }
-        if (InCarNode.nextNode != 2 && InCarNode.nextNode != 3) {
+        if (InCarNode.node != 2 && InCarNode.node != 3) {
             if (web_didi != null && con_didi.getVisibility() == View.VISIBLE) {
                 web_didi.clearCache(true);
                 JSHookAop.loadUrl(web_didi,"about:blank");
