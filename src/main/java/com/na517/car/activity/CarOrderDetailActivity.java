@@ -1017,9 +1017,9 @@ public class CarOrderDetailActivity extends BaseActivity {
             mUseCarEvaluationBar.setOnlyHotLine();
             mUseCarEvaluationBar.setHotline(res.getBuyorderplatformname(), res.getBuyorderplatformid(), res.kefuPhone);
 
-            findViewById(R.id.bottomBtnAre).setVisibility(View.GONE);
+            findViewById(R.id.bottomBtnAre).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_submit_back).setVisibility(View.GONE);
-            findViewById(R.id.ll_re_pay).setVisibility(View.GONE);
+            findViewById(R.id.ll_re_pay).setVisibility(View.VISIBLE);
 
         } else if (orderState == 4 && !TextUtils.isEmpty(res.getDrivercard()) && !TextUtils.isEmpty(res.getDrivername())) {
             findViewById(R.id.ll_order_done_show).setVisibility(View.VISIBLE);
