@@ -96,6 +96,9 @@ public class CarOrderTabActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_order);
+        mCarOrderAllFragment = (CarOrderAllFragment) getSupportFragmentManager().findFragmentByTag(CarOrderAllFragment.class.getName());
+        mCarOrderWanChengFragment = (CarOrderDoneFragment) getSupportFragmentManager().findFragmentByTag(CarOrderDoneFragment.class.getName());
+        mCarOrderWeiWanChengFragment = (CarOrderNoDoneFragment) getSupportFragmentManager().findFragmentByTag(CarOrderNoDoneFragment.class.getName());
         //无数据界面
         no_data_layout = findViewById(R.id.no_data_layout);
         iv_no_data = findViewById(R.id.iv_no_data);
