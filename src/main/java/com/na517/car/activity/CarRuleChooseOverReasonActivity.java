@@ -233,6 +233,7 @@ public class CarRuleChooseOverReasonActivity extends BaseActivity {
                 // a list arrives.
                 if (TextUtils.isEmpty(body)){
                     mOverReasons.add(new StandardOverReasonRes());
+                    mListAdapter.notifyDataSetChanged();
                     return;
                 }
                 List<StandardOverReasonRes> resList = JSON.parseArray(body, StandardOverReasonRes.class);
