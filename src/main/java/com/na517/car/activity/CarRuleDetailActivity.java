@@ -175,11 +175,15 @@ public class CarRuleDetailActivity extends BaseActivity {
                                 tvTitle.setText(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).typename + ":");
 
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
+                                String message = data.get(groupPosition).subStandardInfo.standardConditions
+                                        .get(childPosition).message;
+                                if (message == null) {
+                                    message = "";
+                                }
 
                                 // The "<br />" markers in the message become line breaks before
                                 // the blue colour is applied.
-                                builder.append(SpannableStringUtils.setTextColor(data.get(groupPosition).subStandardInfo.standardConditions
-                                        .get(childPosition).message.replace("<br />", "\n"), Color.parseColor("#119dee")));
+                                builder.append(SpannableStringUtils.setTextColor(message.replace("<br />", "\n"), Color.parseColor("#119dee")));
 
                                 if (StringUtils.isNotEmpty(data.get(groupPosition).subStandardInfo.standardConditions
                                         .get(childPosition).controltypename)) {
@@ -192,8 +196,7 @@ public class CarRuleDetailActivity extends BaseActivity {
                                 // This test looks at the unreplaced message. Only text that
                                 // already holds a real newline goes to the multi-line location
                                 // view. Text with only "<br />" stays on the single-line path.
-                                if (!data.get(groupPosition).subStandardInfo.standardConditions
-                                        .get(childPosition).message.contains("\n")) {
+                                if (!message.contains("\n")) {
 
                                     // Type 70 is a remark row. It shows "备注: " plus typename in
                                     // grey and hides the title.
