@@ -267,7 +267,7 @@ public class CarRuleSelectActivity extends BaseActivity implements TSStandardTyp
         // categories sharing a scene add it twice.
         for (TSBusStandardTypeInfo.StandardTypeBean standardTypeBean : busStandardTypeInfo.standardTypeList) {
             for (StandardInfoVo standardInfoVo : standardClassifyVos) {
-                if (standardTypeBean.standardType == standardInfoVo.travelscene.intValue()) {
+                if (standardInfoVo.travelscene != null && standardTypeBean.standardType == standardInfoVo.travelscene.intValue()) {
                     result.standardTypeList.add(standardTypeBean);
                 }
             }
