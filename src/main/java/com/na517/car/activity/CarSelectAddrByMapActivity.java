@@ -284,21 +284,23 @@ public class CarSelectAddrByMapActivity
     }
 
     private void showRecomendDialog(List<PoiAddressModel> list) {
-        // The dialog is built once with the first list passed in. Later calls only reshow it, and
-        // the list argument is then not used.
-        if (dialog == null) {
+        // The dialog is built with the list passed in unless it is already showing; then the
+        // list argument is not used.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new Na517RecStartAddressDialog(mContext, list, dataPoolManage.getTravelType());
             dialog.setOnIFightStartArriveDialog(new Na517RecStartAddressDialog.IFightStartArriveDialog() {
                 @Override
                 public void onSelectPosition(PoiAddressModel poiAddressModel) {
-                    // Only the name is copied into chooseModel; its coordinates stay until a later
-                    // update. isMarkerClick keeps the fixed-point branch of onMapChangeFinish from
+                    // The name and coordinates are copied into chooseModel. isMarkerClick keeps the
+                    // fixed-point branch of onMapChangeFinish from
                     // snapping back, and isSetMapMove keeps the free-pick branch from geocoding
                     // this move.
                     if (poiAddressModel != null) {
                         isMarkerClick = true;
                         isSetMapMove = true;
                         chooseModel.setPoiname(poiAddressModel.getPoiname());
+                        chooseModel.setPoilat(poiAddressModel.getPoilat());
+                        chooseModel.setPoilng(poiAddressModel.getPoilng());
                         tx_addr.setText(poiAddressModel.getPoiname());
                         tx_location.setText(poiAddressModel.getPoiname());
                         mMapEventManage.setMapCenter(new LatLngModel(poiAddressModel.getPoilat(), poiAddressModel.getPoilng()));
@@ -380,6 +382,9 @@ public class CarSelectAddrByMapActivity
                         || ((!isStartModel && (dataPoolManage.getTravelType() == 4 || dataPoolManage.getTravelType() == 6)))
                         ) {
                     fm_location.setVisibility(View.GONE);
+                    if (chooseModel == null) {
+                        return;
+                    }
                     tx_addr.setText(chooseModel.getPoiname());
                     tx_location.setText("" + chooseModel.getPoiname());
                     tx_addr_detial.setText(chooseModel.getPoiaddress());
@@ -676,7 +681,7 @@ public class CarSelectAddrByMapActivity
 
             // If the current choice sits exactly on the fix, only the tip text is refreshed. The
             // method returns before storing the fix and before the intent data step at the end.
-            if (chooseModel.getPoilat() == locationResultModel.getLatitude() && chooseModel.getPoilng() == locationResultModel.getLongitude()) {
+            if (chooseModel != null && chooseModel.getPoilat() == locationResultModel.getLatitude() && chooseModel.getPoilng() == locationResultModel.getLongitude()) {
                 tx_location.setText(chooseModel.getPoiname());
                 isClickLocation = false;
                 return;
