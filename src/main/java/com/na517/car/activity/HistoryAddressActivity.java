@@ -249,6 +249,7 @@ public class HistoryAddressActivity extends BaseActivity {
             getHistoryRouteLists(mContext);
         } else {
             sortRouteListByDistance();
+            mBaseListAdapter.notityAdapter(mRouteLists);
             filterListByCity(city,"");
         }
     }
@@ -272,8 +273,8 @@ public class HistoryAddressActivity extends BaseActivity {
                         mRouteLists.clear();
                         mRouteLists.addAll(historyRouteGatewayModels);
                         sortRouteListByDistance();
-                        filterListByCity(city,"");
                         mBaseListAdapter.notityAdapter(mRouteLists);
+                        filterListByCity(city,"");
                     }
 
                     @Override
@@ -353,7 +354,7 @@ public class HistoryAddressActivity extends BaseActivity {
                 mEmptyTip.setVisibility(View.GONE);
                 // The footer is added back after a filter that matched nothing had removed it.
                 if (mLvHistory.getFooterViewsCount() == 0) {
-                    mLvHistory.addFooterView(mFootView);
+                    mLvHistory.addFooterView(mFootView, null, false);
                 }
             } else {
                 if (mLvHistory.getFooterViewsCount() != 0) {
