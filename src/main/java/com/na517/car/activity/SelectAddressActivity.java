@@ -1179,12 +1179,15 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         } else if (id == R.id.tv_cancel_search_select_address) {
             finish();
         } else if (id == R.id.select_addr_hotel_search) {
-            // The text is set first so the watcher updates mKeyWord before poiSearch uses it.
+            // Setting the text lets the watcher update mKeyWord and run the search. For stations
+            // the watcher looks up stations only, so the hotel is searched here.
             mSearchContentEt.setText(showHotelSearch);
             com_hotel.setVisibility(View.GONE);
             mHistoryListView.setVisibility(View.GONE);
             mSearchListView.setVisibility(View.VISIBLE);
-            mSuggestionSearch.poiSearch(mLocationCity, mKeyWord);
+            if (mRequestType == 2109 || mRequestType == 2110) {
+                mSuggestionSearch.poiSearch(mLocationCity, mKeyWord);
+            }
             mSearchLists.clear();
             mSearchAdapter.notifyDataSetChanged();
         }
@@ -1367,7 +1370,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 // last 3; lists of 2 or fewer stay as they are.
                 if (getIntent().getBooleanExtra("hideTitle", false))
                     if (mTotalAddressLists != null && mTotalAddressLists.size() > 2)
-                        mTotalAddressLists = new ArrayList<>(mTotalAddressLists.subList(2, mTotalAddressLists.size()));
+                        mTotalAddressLists.subList(0, 2).clear();
                 if (mTotalAddressLists.size() > 0) {
                     mHistoryAddressLists.clear();
                     mHistoryAddressLists.addAll(mTotalAddressLists);
