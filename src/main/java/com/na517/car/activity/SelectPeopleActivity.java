@@ -596,7 +596,7 @@ public class SelectPeopleActivity extends BaseActivity {
                 return;
             }
             String name = commonContactsInfo.PassengerName.replace(" ", "");
-            String phone = commonContactsInfo.Phone.replace(" ", "");
+            String phone = commonContactsInfo.Phone == null ? "" : commonContactsInfo.Phone.replace(" ", "");
             String staffNo = commonContactsInfo.staffNo;
             // A passenger needs a name and a staff number. An empty phone is accepted here, unlike
             // in the cost-user result.
