@@ -392,7 +392,7 @@ public class YCFlightNumberSearchActivity extends BaseActivity {
             poiModel.setCityname(flightInfoVo.arrCityName);
             if (flightInfoVo.airportName.contains("航站楼") && flightInfoVo.airportName.contains("机场")) {
                 int end = flightInfoVo.airportName.indexOf("机场");
-                poiModel.setPoiname(flightInfoVo.airportName.substring(0, end + 1));
+                poiModel.setPoiname(flightInfoVo.airportName.substring(0, end + "机场".length()));
             } else {
                 poiModel.setPoiname(flightInfoVo.airportName);
             }
