@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.na517.car.R;
 import com.na517.car.interfaces.IPollResultListener;
@@ -62,7 +62,7 @@ public class BaseMapActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setAction(RECEIVE_ACTION);
         intent.putExtra(NET_SEND_RECEIVE_PARAM, jsonResponse);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     protected IMapEventManage mImapEventManage;
@@ -86,11 +86,8 @@ public class BaseMapActivity extends BaseActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(RECEIVE_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(netMsgReceive, intentFilter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(netMsgReceive, intentFilter);
-        }
+        // Registered with the local broadcast manager, so only this app's broadcasts reach it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(netMsgReceive, intentFilter);
 
         mRelocationImg = findViewById(R.id.iv_rebuild_location_img);
 
@@ -203,8 +200,8 @@ public class BaseMapActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onCreate. Unregistering a second time would throw.
-        unregisterReceiver(netMsgReceive);
+        // Pairs with the registration in onCreate.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(netMsgReceive);
         mLocationUtils.stopLocation();
         mMapView.onDestory();
     }
