@@ -182,12 +182,12 @@ public class CarDiscountPlatFormAdapter extends BaseRecyclerViewAdapter<Platform
                     // The text is built right to left. For discountprice "35.8" the steps give
                     // "35约", then "￥35约", then " ￥48￥35约" when orgprice is 48. Each style range
                     // counts from index 0 of the text prepended at that step.
-                    spannableStringBuilder.replace(0, 0, "" + (int) Double.parseDouble(platformInfoModel.discountprice));
-                    SpannableStringUtils.setStyle(spannableStringBuilder, Color.WHITE, 0xFF000000, false, 0, spannableStringBuilder.length() - 1);
-                    spannableStringBuilder.replace(0, 0, "￥");
-                    SpannableStringUtils.setStyle(spannableStringBuilder, DisplayUtil.sp2px(12), 0xFF000000, false, 0, 1);
-
                     if (platformInfoModel.discountprice != null) {
+                        spannableStringBuilder.replace(0, 0, "" + (int) Double.parseDouble(platformInfoModel.discountprice));
+                        SpannableStringUtils.setStyle(spannableStringBuilder, Color.WHITE, 0xFF000000, false, 0, spannableStringBuilder.length() - 1);
+                        spannableStringBuilder.replace(0, 0, "￥");
+                        SpannableStringUtils.setStyle(spannableStringBuilder, DisplayUtil.sp2px(12), 0xFF000000, false, 0, 1);
+
                         // The original price is shown only when it is nonzero, above the truncated
                         // discount price, and no more than 999.
                         if ((int) platformInfoModel.orgprice != 0 && (int) platformInfoModel.orgprice > (int) Double.parseDouble(platformInfoModel.discountprice) && (int) platformInfoModel.orgprice <= 999) {
@@ -213,7 +213,7 @@ public class CarDiscountPlatFormAdapter extends BaseRecyclerViewAdapter<Platform
 
         // 混合支付tips
         holder.setVisibility(R.id.tv_mixpay, View.GONE);
-        if (validate != null && platformInfoModel.isCheck && validate.showTips) {
+        if (validate != null && platformInfoModel.isCheck && validate.showTips && platformInfoModel.discountprice != null) {
             // The price is truncated to whole yuan. For discountprice "58.6" and companyPayMoney
             // 30, the tip reads "企业约¥30.00,个人约¥28.00".
             double distanceprice = (int) Double.parseDouble(platformInfoModel.discountprice);
