@@ -295,6 +295,7 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
 
         // Catches both an empty URL and the literal "null" produced by concatenating a null field.
         if (StringUtils.isEmpty(url) || url.equals("null")) {
+            textView.setTag(null);
             // The cast requires every errorId passed here to be a bitmap resource. A vector or
             // shape drawable would throw ClassCastException.
             BitmapDrawable bitmapDrawable = (BitmapDrawable) BaseApplication
@@ -312,6 +313,8 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
         if (TextUtils.isEmpty(url)) {
             urlObj = errorId;
         }
+        final String boundUrl = url;
+        textView.setTag(boundUrl);
         // errorId serves as both placeholder and error image, so the fallback icon shows while
         // loading and after a failure. onResourceReady swaps it only when a bitmap arrives.
         Glide.with(BaseApplication.getContext())
@@ -325,6 +328,10 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
                     @Override
                     public void onResourceReady(Bitmap resource,
                                                 GlideAnimation<? super Bitmap> glideAnimation) {
+                        // The row may have been rebound to another order meanwhile.
+                        if (!boundUrl.equals(textView.getTag())) {
+                            return;
+                        }
                         BitmapDrawable bitmapDrawable = new BitmapDrawable(
                                 BaseApplication.getContext().getResources(), resource);
 
