@@ -96,6 +96,8 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
             holder.setVisibility(R.id.tv_load_more_platform, View.VISIBLE);
             holder.setVisibility(R.id.iv_ddyx_sign, View.GONE);
         } else {
+            holder.setVisibility(R.id.layout_plat, View.VISIBLE);
+            holder.setVisibility(R.id.tv_load_more_platform, View.GONE);
             ImageView imageView = (ImageView) holder.getView(R.id.iv_platform_icom);
             switch (platformInfoModel.platformID) {
                 case 1:
@@ -176,7 +178,7 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
                     // "23.6" it becomes "23约" and then "￥23约". The decimals are truncated by the
                     // int cast.
                     SpannableStringBuilder spannableStringBuilder2 = this.spannableStringBuilder;
-                    spannableStringBuilder2.replace(0, 0, "" + (int) Double.parseDouble(platformInfoModel.discountprice));
+                    spannableStringBuilder2.replace(0, 0, "" + (int) (platformInfoModel.discountprice != null ? Double.parseDouble(platformInfoModel.discountprice) : platformInfoModel.orgprice));
                     SpannableStringBuilder spannableStringBuilder3 = this.spannableStringBuilder;
                     // Styles only the digits, since length - 1 excludes the trailing "约".
                     // -16777216 is opaque black, 0xFF000000.
