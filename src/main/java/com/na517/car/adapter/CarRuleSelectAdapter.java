@@ -32,6 +32,7 @@ public class CarRuleSelectAdapter extends BaseRecyclerViewAdapter<StandardCondit
                     .setVisibility(R.id.item_car_standar_titlell,View.VISIBLE)
                     .setVisibility(R.id.tv_limit_name,View.GONE)
                     .setVisibility(R.id.tv_limit_content_copy,View.GONE)
+                    .setVisibility(R.id.tv_limit_moretext,View.GONE)
                     .setVisibility(R.id.tv_limit_content,View.GONE);
             holder.setText(R.id.item_car_standard_name,bean.typename);
 
