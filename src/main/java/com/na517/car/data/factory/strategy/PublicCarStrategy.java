@@ -332,13 +332,14 @@ public abstract class PublicCarStrategy implements IDataStrategy{
             return;
         }
         ArrayList<PlatformInfoModel> vlist = new ArrayList<PlatformInfoModel>();
-        // 折扣子项的筛选结果在整个循环中共用
+        // 折扣子项的筛选结果，每个分组处理前清空
         ArrayList<PlatformInfoModel> vllist = new ArrayList<PlatformInfoModel>();
         for (int i = 0; i < list.size(); i++) {
             PlatformInfoModel pi = list.get(i);
             // A -10086 entry is a group. Its discount sub-items are filtered, and the group is
             // kept only if at least one passes.
             if (pi.platformID == -10086) {
+                vllist.clear();
                 if (pi.discountList != null && pi.discountList.size() > 0)
                     for (int j = 0; j < pi.discountList.size(); j++) {
                         // -1 is the "not usable" marker; any other return means the item is kept.
