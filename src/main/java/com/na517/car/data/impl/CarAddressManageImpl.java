@@ -261,7 +261,7 @@ public class CarAddressManageImpl implements IAddressManage {
                         if (carGeoFenceInfoVo != null && carGeoFenceInfoVo.geoPointList.size() > 0) {
                             // These flags are later copied onto PoiAddressModel, and the sort
                             // below reads isDLWL to choose its ordering.
-                            for(HotAddressModel hotModel : hotModelList) {
+                            for(HotAddressModel hotModel : hotModelList != null ? hotModelList : new ArrayList<HotAddressModel>()) {
                                 hotModel.dlwlDes = carGeoFenceInfoVo.typeName + "区域最佳上车点";
                                 hotModel.isDLWL = true;
                             }
