@@ -191,7 +191,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept across onCreateView calls. It must be detached from its old
         // parent before it is returned again, or adding it throws IllegalStateException.
-        // Registration and setup happen only with the first inflation.
+        // Setup happens only with the first inflation. Registration happens with every view creation.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_car_fillinfo_diversion, container, false);
             EventBusUtils.register(this);
@@ -204,6 +204,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
 
 
         } else {
+            EventBusUtils.register(this);
             ViewGroup vp = (ViewGroup) view.getParent();
             if (vp != null) {
                 vp.removeView(view);
@@ -489,7 +490,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                             @Override
                             public void onPoiSearched(PoiResult poiResult, int i) {
-                                if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
+                                if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                                     // Only the first POI is checked, since both branches end in
                                     // break. It is accepted if it lies within 100 m of the booked
                                     // hotel.
@@ -730,7 +731,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                 poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                     @Override
                     public void onPoiSearched(PoiResult poiResult, int i) {
-                        if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
+                        if (poiResult != null && poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                             tx_arrive_addr.setText(poiResult.getPois().get(0).getTitle());
                             tx_arrive_addr_detail.setText(poiResult.getPois().get(0).getCityName() + poiResult.getPois().get(0).getAdName() + poiResult.getPois().get(0).getSnippet());
                             tx_arrive_addr_detail.setVisibility(View.VISIBLE);
@@ -1007,9 +1008,9 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                 // The window runs from 30 minutes to 7 days ahead, in int milliseconds. 7 days is
                 // 604,800,000 ms, which fits in an int. Widening the factor past about 24 days
                 // would overflow before the value is widened to long. The window is tested on
-                // arrTime, while the time that gets set is deptTime plus 10 minutes.
+                // arrTime, and the time that gets set is arrTime plus 10 minutes.
                 if (time > System.currentTimeMillis() + 30 * 60 * 1000 && time < System.currentTimeMillis() + 60 * 60 * 24 * 7 * 1000) {
-                    presenter.setDepTime(TimeUtils.getLongTimeFromString(callCarModel.bussInfo.deptTime
+                    presenter.setDepTime(TimeUtils.getLongTimeFromString(callCarModel.bussInfo.arrTime
                             , "yyyy-MM-dd HH:mm:ss") + 600000L);
                     tx_normal_choose_time.setText(DateUtil.getTimeStrByDateE(presenter.dataPoolManage.getDepTime().getTime()));
                 } else {
@@ -1571,6 +1572,9 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
 
                 @Override
                 public void onDriveRouteFail() {
+                    isSearching = false;
+                    startLatLngModel = null;
+                    arriveLatLngModel = null;
 
                 }
 
@@ -1855,7 +1859,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
             poiAddressModel.setPoiaddress(flightInfoVo.airportName);
             poiAddressModel.setCityname(flightInfoVo.arrCityName);
             if (flightInfoVo.airportName.contains("航站楼") && flightInfoVo.airportName.contains("机场")) {
-                poiAddressModel.setPoiname(flightInfoVo.airportName.substring(0, flightInfoVo.airportName.indexOf("机场") + 1));
+                poiAddressModel.setPoiname(flightInfoVo.airportName.substring(0, flightInfoVo.airportName.indexOf("机场") + "机场".length()));
             } else {
                 poiAddressModel.setPoiname(flightInfoVo.airportName);
             }
@@ -1875,7 +1879,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Balances the registration made with the first inflation in onCreateView.
+        // Balances the registration made in onCreateView.
         EventBusUtils.unregister(this);
     }
 
