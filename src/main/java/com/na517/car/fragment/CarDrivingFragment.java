@@ -292,8 +292,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
                 }
                 showLoadingDialog();
                 // A separate location manager is started just for this click and stopped on the
-                // first fix. The origin passed to navigation is still the earlier mLocationModel,
-                // not this new fix.
+                // first fix or failure. The origin passed to navigation is this new fix.
                 final ILocationManage mNaviLocationUtil = MapManageFactory.getLocationManage(mContext);
                 mNaviLocationUtil.startLocation();
                 mNaviLocationUtil.setLocationListener(new LocationResultListener() {
@@ -301,6 +300,9 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
                     public void locationSuccess(LocationResultModel locationResult, boolean b) {
                         dismissLoadingDialog();
                         mNaviLocationUtil.stopLocation();
+                        if (locationResult != null) {
+                            mLocationModel = locationResult;
+                        }
                         // The destination goes to the navigation helper in two forms: the stored
                         // coordinates as the Mars fields, and a converted copy as the Baidu
                         // fields. Convert only after the Mars values are copied, because poiLatLng
@@ -320,9 +322,9 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
 
                     @Override
                     public void locationFail(String s) {
-                        // On failure, location is simply restarted and the loading dialog stays up
-                        // until a fix arrives.
-                        mNaviLocationUtil.startLocation();
+                        // On failure, location is stopped and the loading dialog is closed.
+                        mNaviLocationUtil.stopLocation();
+                        dismissLoadingDialog();
                     }
                 });
             } else if (mCancelOrderTv.getText().toString().contains("取消")) { //取消订单
