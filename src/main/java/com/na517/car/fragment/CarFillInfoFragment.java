@@ -197,8 +197,8 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across view re-creation. Listeners, presenter intent data and
-        // the event-bus registration are set up only on the first inflation.
+        // The inflated view is kept across view re-creation. Listeners and presenter intent data
+        // are set up only on the first inflation; the event-bus registration is made every time.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_car_fill_info, container, false);
             initView(view);
@@ -213,6 +213,8 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             if (parent != null) {
                 parent.removeView(view);
             }
+            mCarFillInfoFragment = this;
+            EventBusUtils.register(this);
         }
         return view;
     }
@@ -1186,8 +1188,8 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
     public void onDestroyView() {
         super.onDestroyView();
         EventBusUtils.unregister(this);
-        // Clearing the static reference makes showLocation and showGpsTipView return early from
-        // here on.
+        // Clearing the static reference makes showLocation and showGpsTipView return early until
+        // the view is created again.
         mCarFillInfoFragment = null;
         LogUtils.e(TAG + " onDestroyView");
     }
