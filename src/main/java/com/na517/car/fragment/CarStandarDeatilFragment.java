@@ -197,7 +197,7 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 // "<br />" tags in the message become real line breaks. Example:
                                 // "A<br />B" is shown on two lines.
-                                builder.append(SpannableStringUtils.setTextColor(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.replace("<br />", "\n"), Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color)));
+                                builder.append(SpannableStringUtils.setTextColor(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message == null ? "" : data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.replace("<br />", "\n"), Na517SkinManager.getColorArgbByContext(mContext, R.color.main_theme_color)));
                                 if (StringUtils.isNotEmpty(data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).controltypename)) {
                                     // controltypename is appended with a leading comma in the same
                                     // theme colour, for example "message,controltypename".
@@ -207,7 +207,8 @@ public class CarStandarDeatilFragment extends AbstractBaseFragment {
                                 // This test runs on the raw message, before "<br />" is replaced.
                                 // A message whose only breaks are "<br />" tags still takes the
                                 // tv_content branch.
-                                if (!data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.contains("\n")) {
+                                if (data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message == null
+                                        || !data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).message.contains("\n")) {
                                     // Type 70 is shown as one grey "备注: " line built from
                                     // typename, with the title and the dot hidden.
                                     if (data.get(groupPosition).subStandardInfo.standardConditions.get(childPosition).type == 70) {//备注
