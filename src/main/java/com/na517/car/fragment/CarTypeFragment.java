@@ -265,6 +265,9 @@ public class CarTypeFragment extends BaseFragment implements CarPlatFormAdapter.
                 com_all.setVisibility(View.GONE);
                 mTvNoData.setVisibility(View.VISIBLE);
             }
+            if (null != mPlatformAdapter) {
+                recyclerView.setAdapter(mPlatformAdapter);
+            }
         }
         //点击左上角控制所有选择的按钮
         img_all.setOnClickListener(new View.OnClickListener() {
@@ -388,6 +391,8 @@ public class CarTypeFragment extends BaseFragment implements CarPlatFormAdapter.
         if (null != mPlatformAdapter) {
             mPlatformAdapter.notifyDataSetChanged();
             isAll = true;
+            this.minPrice = 0;
+            this.maxPrice = 0;
             // An empty or missing list for this type hides the header and shows the no-data text.
             if (platformList != null && platformList.size() > this.type && platformList.get(type) != null && platformList.get(type).size() > 0) {
                 for (PlatformInfoModel info : platformList.get(type)) {
@@ -401,6 +406,8 @@ public class CarTypeFragment extends BaseFragment implements CarPlatFormAdapter.
                             platformList.get(type).remove(info);
                             break;
                         } else {
+                            info.minPrice = 0;
+                            info.maxPrice = 0;
                             StringBuilder sb = new StringBuilder("包含：");
                             //如果 discountlist 不是空  遍历 下面 拿到 组合价格的最高最低价格
                             for (PlatformInfoModel discount_info : info.discountList) {
