@@ -271,7 +271,7 @@ public class CarAccountInfo implements Serializable {
 
     public CarAccountInfo(Context context, String passport, String passWord, JSONObject jsonObject) {
         this.mPassport = passport;
-        this.mPassport = passWord;
+        this.mPassWord = passWord;
         JSONObject jsonbody = jsonObject.optJSONObject("data");
         mApiCode = jsonbody.optString("apiCode");
         jsonbody.optLong("aid");
