@@ -184,7 +184,7 @@ public class QueryUseCarStandardReq implements Serializable {
      * fields gives the expected shape: IDs as strings, travelScene as a number, and both
      * department fields as string arrays.
      */
-    public static class StaffInfoVoListBean {
+    public static class StaffInfoVoListBean implements Serializable {
         /**
          * positionID : string
          * staffID : string
