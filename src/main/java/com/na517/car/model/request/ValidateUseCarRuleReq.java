@@ -302,7 +302,7 @@ public class ValidateUseCarRuleReq implements Serializable{
      * Static nested class with public fields and no accessors, so it can be built and filled
      * without an outer request instance.
      */
-    public static class FeePerson {
+    public static class FeePerson implements Serializable {
         public String tmcNumber;
         public String tmcName;
         public String enterpriseNumber;
