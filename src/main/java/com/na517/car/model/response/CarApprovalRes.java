@@ -225,7 +225,7 @@ public class CarApprovalRes implements Serializable{
 	 * The class is static so it can be created without an enclosing CarApprovalRes, which a JSON
 	 * reader building list items needs.
 	 */
-	public static class PersonCostCenterListBean {
+	public static class PersonCostCenterListBean implements Serializable {
 		/**
 		 * Every field here is a single String despite the plural names; when several entries are
 		 * carried, splitting them is left to the caller.
