@@ -888,7 +888,6 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                         }
                     }
                 } else {
-                    platformInfoModel.platformLogo = jsonObject.getString("PlatformPictureAddress");
                     if (platformInfoModel.platformID == jsonObject.getIntValue("ptid")) {
                         platformInfoModel.platformLogo = jsonObject.getString("PlatformPictureAddress");
                         JSONArray carlevels = jsonObject.getJSONArray("carlevels");
