@@ -169,7 +169,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
                 }
             }
         }
-        if (isInterceptEnable && poiAddressModel.getPoitype() != 0 && poiAddressModel.getPoitype() != 102) {
+        if (isInterceptEnable && poiAddressModel != null && poiAddressModel.getPoitype() != 0 && poiAddressModel.getPoitype() != 102) {
             dataPoolManage.setStartAddress(poiAddressModel);
         } else {
             dataPoolManage.setOnLyStartAddress(poiAddressModel);
