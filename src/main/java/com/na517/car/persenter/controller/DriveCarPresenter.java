@@ -312,7 +312,7 @@ public class DriveCarPresenter extends AbstractPresenter<DriveCarContract.IView>
                         // needPay true means the cancel failed. payCycleType 2 means no fee was
                         // due. payCycleType 1 means the fee was charged. Any other value only
                         // closes the dialog.
-                        if (result.getBoolean("needPay")) {
+                        if (Boolean.TRUE.equals(result.getBoolean("needPay"))) {
                             view.showErrorMsg("取消订单失败，请稍后重试");
                         } else if (result.getIntValue("payCycleType") == 2) {
                             view.showErrorMsg("订单取消成功");//不用支付取消费用
