@@ -852,7 +852,7 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
             ArrayList<MiddleWareCity> middleWareCityList = new CityRealmHandle().unifyQueryWithCondition(BizType.CAR_STATION, "city", city, true);
             if (!city.contains("\u5e02") && middleWareCityList.isEmpty()) {
                 city = city + "\u5e02";
-                middleWareCityList = new CityRealmHandle().unifyQueryWithCondition(BizType.CAR, "city", city, true);
+                middleWareCityList = new CityRealmHandle().unifyQueryWithCondition(BizType.CAR_STATION, "city", city, true);
             }
 
             carAddressList = getPoiAddressModel(middleWareCityList);
