@@ -61,7 +61,7 @@ public class UseCarDistanceTimeBar extends RelativeLayout {
         mNavBack = (ImageView) findViewById(R.id.ll_nav_back);
         mTvDistanceTime = (TextView) findViewById(R.id.tv_distance_time);
        lin_distance = (ShadowLayout) findViewById(R.id.car_distance_time_bar_layout);
-       // The badge starts hidden; updateData only animates its scale.
+       // The badge starts hidden; updateData shows it and animates its scale.
        lin_distance.setVisibility(View.GONE);
         mCustomerService = (ImageView) findViewById(R.id.iv_customer_service);
 
@@ -104,6 +104,7 @@ public class UseCarDistanceTimeBar extends RelativeLayout {
         animatorSet.playTogether(animatorX, animatorY);
         animatorSet.setDuration((long) 1500);
         animatorSet.start();
+        lin_distance.setVisibility(View.VISIBLE);
 
         // Without both ends no search runs and the text shows dashes.
         if (dataPoolManage.getStartAddress() == null || dataPoolManage.getArriveAddress() == null) {
