@@ -68,6 +68,7 @@ public class Na517AppointmentTimeDialog extends Dialog
         List<Long> mDates = new ArrayList<>();
         Time timeNow = new Time();
         timeNow.setToNow();
+        final int nowHour = timeNow.hour;
         // Today's local midnight. timeNow keeps the current moment for the hour and minute limits.
         Time time = new Time();
         time.setToNow();
@@ -96,7 +97,7 @@ public class Na517AppointmentTimeDialog extends Dialog
                             add(-1l);
                             // Today's hours start at the current hour, or at the next one from
                             // half past: 14:20 starts at 14, and 14:35 starts at 15.
-                            long i = timeNow.minute >= 30 ? timeNow.hour + 1 : timeNow.hour;
+                            long i = timeNow.minute >= 30 ? nowHour + 1 : nowHour;
                             for (; i < 24; i++)
                             {
                                 add(i);
@@ -121,7 +122,7 @@ public class Na517AppointmentTimeDialog extends Dialog
                         hour.setData(new ArrayList<Long>()
                         {
                             {
-                                long i = timeNow.minute >= 30 ? timeNow.hour + 1 : timeNow.hour;
+                                long i = timeNow.minute >= 30 ? nowHour + 1 : nowHour;
                                 for (; i < 24; i++)
                                 {
                                     add(i);
@@ -141,14 +142,17 @@ public class Na517AppointmentTimeDialog extends Dialog
                             }
                         });
                     }
-                    // This list is not narrowed for today. Only the hour listener trims the
-                    // minutes.
+                    // For today this list gets the same trim as the hour listener applies to
+                    // the first hour.
                     minute.setData(new ArrayList<Long>()
                     {
                         {
                             for (int i = 0; i < 6; i++)
                             {
-                                add((long) i * 10l);
+                                if (index != 0 || timeNow.minute >= 30 && timeNow.minute - 30 < i * 10 || timeNow.minute + 30 < i * 10)
+                                {
+                                    add((long) i * 10l);
+                                }
                             }
                         }
                     });
@@ -265,19 +269,27 @@ public class Na517AppointmentTimeDialog extends Dialog
                 }
             }
         });
-        // From 23:10 on, the day picker starts at tomorrow. timeNow.hour becomes -1, and because
-        // the listeners read this same object, hour lists rebuilt later for today start at -1 or
-        // 0.
+        // From 23:10 on, the day picker starts at tomorrow with all 24 hours. timeNow.hour becomes
+        // -1, but hour lists rebuilt later for today start from nowHour, the real current hour.
         if (timeNow.hour == 23 && timeNow.minute >= 10)
         {
             timeNow.hour = -1;
             pickView.setCurrent(1);
+            hour.setData(new ArrayList<Long>()
+            {
+                {
+                    for (int i = 0; i < 24; i++)
+                    {
+                        add((long) i);
+                    }
+                }
+            });
         }
-        // Selects "now" with chooseNow, otherwise the first allowed hour.
+        // Selects "now" when it leads the list, otherwise the first allowed hour.
         hour.setCurrent(0);
-        // Mirrors hour index 0: the placeholder when "now" leads, otherwise the same 30-minute
-        // filter as the hour listener.
-        if (chooseNow)
+        // Mirrors hour index 0: the placeholder when "now" leads, all slots for tomorrow,
+        // otherwise the same 30-minute filter as the hour listener.
+        if (chooseNow && pickView.getPosition() == 0)
         {
             minute.setData(new ArrayList<Long>()
             {
@@ -293,7 +305,7 @@ public class Na517AppointmentTimeDialog extends Dialog
                 {
                     for (int i = 0; i < 6; i++)
                     {
-                        if (timeNow.minute >= 30 && timeNow.minute - 30 < i * 10)
+                        if (pickView.getPosition() != 0 || timeNow.minute >= 30 && timeNow.minute - 30 < i * 10)
                         {
                             add((long) i * 10l);
                         }
@@ -357,9 +369,9 @@ public class Na517AppointmentTimeDialog extends Dialog
             {
                 // A negative hour means "now" was picked.
                 Long curHour = hour.getCurrent();
-                // A positive hour with no minute slots left does nothing and keeps the dialog
-                // open.
-                if (curHour > 0 && (minute.getData() == null || minute.getData().size() <= 0))
+                // No hour left, or a real hour (zero or more) with no minute slots left, does
+                // nothing and keeps the dialog open.
+                if (curHour == null || curHour >= 0 && (minute.getData() == null || minute.getData().size() <= 0))
                 {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
