@@ -78,7 +78,9 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
         ListView lv = (ListView) view.findViewById(R.id.list_view);
         // The footer is marked not selectable, so it never reaches onItemClick. Its own click
         // listener only closes the dialog.
-        lv.addFooterView(footerView, null, false);
+        if (footerView != null) {
+            lv.addFooterView(footerView, null, false);
+        }
 
         List<NavigationModel> list = new ArrayList<NavigationModel>();
 
