@@ -183,6 +183,7 @@ public class BaseCashierActivity extends BaseMvpActivity<ICashierPayContract.Pre
     public void notifyPayResult(BankCardPayResult result) {
         if (result == null) {
             Toast.makeText(BaseCashierActivity.this, "未知错误", Toast.LENGTH_LONG).show();
+            return;
         }
         qStartActivity(PaySuccessActivity.class);
         finish();
