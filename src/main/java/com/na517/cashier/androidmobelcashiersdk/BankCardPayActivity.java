@@ -225,8 +225,9 @@ public class BankCardPayActivity extends BaseCashierActivity implements
 	public void notifyPayResult(BankCardPayResult result) {
 		if (result == null) {
 			Toast.makeText(this, "未知错误", Toast.LENGTH_LONG).show();
+			return;
 		}
-		// The finish step is the same whether or not result is null. For CAR the caller gets an
+		// The finish step runs only for a non-null result. For CAR the caller gets an
 		// empty result bundle; other types open the success page.
 		if (mBizType == BizType.CAR.getType()) {
 			qSetResult(new Bundle());
