@@ -222,6 +222,7 @@ public class FirstTimeBankCardPayActivity extends BaseCashierActivity {
     public void notifyPayResult(BankCardPayResult payResult) {
         if(payResult == null){
             Toast.makeText(this, "未知错误", Toast.LENGTH_LONG).show();
+            return;
         }
         // CAR callers get a result bundle back instead of the success page.
         if(mBizType == BizType.CAR.getType()){
