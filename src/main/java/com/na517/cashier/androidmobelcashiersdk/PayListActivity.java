@@ -523,10 +523,9 @@ public class PayListActivity extends BaseCashierActivity implements View.OnClick
                 "paylist_txt_pay")) {
             // 立即支付
             MobclickAgent.onEvent(mContext, "HCP-SYT-LJZF");
-            // Every payment type stops here until get_balance_info has succeeded. If that request
-            // fails, mBalanceResult stays null and the pay button does nothing for Alipay, WeChat
-            // and bank card as well.
-            if (mBalanceResult == null) {
+            // Balance payment stops here until get_balance_info has succeeded. If that request
+            // fails, mBalanceResult stays null and the pay button does nothing for balance payment.
+            if (mBalanceResult == null && mPayType == 1) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
@@ -603,7 +602,7 @@ public class PayListActivity extends BaseCashierActivity implements View.OnClick
             } else if (mPayType == 3) {
                 MAdvancePayRequest request = new MAdvancePayRequest();
                 request.pay_type = "AliPaySdk";
-                request.total_money = mPayList.pay_type_list.get(1).pay_amount;
+                request.total_money = mAlipayMoneyPay;
                 String param = new HttpParamsHelper<MAdvancePayRequest>()
                         .createHttpParamsString(request,
                                 SignData.getPreInfoObject(mContext),
@@ -822,9 +821,10 @@ public class PayListActivity extends BaseCashierActivity implements View.OnClick
     public void notifyPayResult(BankCardPayResult payResult) {
         if(payResult == null){
             Toast.makeText(this,"未知错误",Toast.LENGTH_LONG).show();
+            return;
         }
         // Car and train orders return to the order page. Other lines show the success screen and
-        // close this one, including when payResult is null.
+        // close this one. A null payResult only shows the error toast.
         if(bizType == BizType.CAR.getType() || bizType == BizType.TRAIN.getType()){
             backToOrderDetailPage();
         }else{
@@ -895,9 +895,10 @@ public class PayListActivity extends BaseCashierActivity implements View.OnClick
         SignData.setPublicKey(sp.getString("public_key", publicKey));
 
         for (int i = 0; i < response.pay_type_list.size(); i++) {
-            // lessen_amount must be numeric text when present, because parseDouble throws on
+            // lessen_amount must be numeric text when non-empty, because parseDouble throws on
             // anything else. Only the QsPay discount label is shown, for example "立减5元" for "5".
             if (response.pay_type_list.get(i).lessen_amount != null
+                    && !StringUtils.isEmpty(response.pay_type_list.get(i).lessen_amount.trim())
                     && Double.parseDouble(response.pay_type_list.get(i).lessen_amount.trim()) > 0 && "QsPay".equals(response.pay_type_list.get(i).pay_type_id)){
                 mTextlijianYue.setVisibility(View.VISIBLE);
                 mTextlijianYue.setText("立减" + response.pay_type_list.get(i).lessen_amount + "元");
