@@ -146,8 +146,8 @@ public class UnionPayWebviewActivity extends BaseCashierActivity {
                     content = "";
                 }
                 // 加载html内容
-                JSHookAop.loadData(mWebView,content, "text/html", "utf-8");
-                mWebView.loadData(content, "text/html", "utf-8");
+                JSHookAop.loadDataWithBaseURL(mWebView, null, content, "text/html", "utf-8", null);
+                mWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                 break;
             case URL:
                 JSHookAop.loadUrl(mWebView,mUrl );
