@@ -54,11 +54,11 @@ public class Na517Pay {
 				List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 				for (int i = 0; i < str_infos.length; i++) {
 					Map<String, String> map = new HashMap<String, String>();
-					if (str_infos[i].split("=").length > 1) {
-						map.put(str_infos[i].split("=")[0],
-								str_infos[i].split("=")[1]);
-						jo.put(str_infos[i].split("=")[0],
-								str_infos[i].split("=")[1]);
+					if (str_infos[i].split("=", 2).length > 1) {
+						map.put(str_infos[i].split("=", 2)[0],
+								str_infos[i].split("=", 2)[1]);
+						jo.put(str_infos[i].split("=", 2)[0],
+								str_infos[i].split("=", 2)[1]);
 					} else {
 						map.put(str_infos[i].split("=")[0], "");
 						jo.put(str_infos[i].split("=")[0], "");
