@@ -118,6 +118,12 @@ public class Na517DialogBankCardListDialogFragment extends Na517BaseDialogFragme
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        DialogDismisManager.getInstance().removeShowDialog(this);
+    }
+
+    @Override
     public void showBankCardList(GetBankCardInfoResult result) {
         // A null result or list leaves the container unchanged. Each call appends rows without
         // clearing, so a second call adds the cards again.
