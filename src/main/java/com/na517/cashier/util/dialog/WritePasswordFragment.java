@@ -239,6 +239,8 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
             if (mList.size() < 6) {
                 mList.add(mKeyEnum.getValue());
                 updateUi();
+            } else {
+                return;
             }
         } else if (mKeyEnum.getType() == KeyboardEnum.ActionEnum.delete) {
             // Delete on an empty entry does nothing.
@@ -261,7 +263,7 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
             updateUi();
         }
 
-        // This check runs after every key that reaches this method, so holding six digits submits
+        // This check runs after every key that is not an ignored extra digit, so holding six digits submits
         // the wallet payment at once, with no confirm key; the cast requires the host activity to
         // be a PayListActivity.
         if (mList.size() == 6) {
