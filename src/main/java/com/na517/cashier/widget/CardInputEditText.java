@@ -59,7 +59,7 @@ public class CardInputEditText extends EditText {
             if (isChanged && count <= 1) {
                 if (isChanged) {
                     if (count == 0) {
-                        int position = start - before + 1;
+                        int position = start - Math.min(before, 1) + 1;
                         if (position % 5 == 0) {
                             setSelection(position - 1 > 0 ? (position - 1) : 0);
                         } else {
@@ -68,11 +68,11 @@ public class CardInputEditText extends EditText {
                     } else {
                         // Typing "9" at index 4 of "1234 5678" gives 4 - 0 + 1 = 5, so the cursor
                         // goes to 6, just after the 9 in "1234 9567 8".
-                        if ((start - before + count) % 5 == 0) {
-                            int postsion = start + count - before + 1;
+                        if ((start - Math.min(before, 1) + count) % 5 == 0) {
+                            int postsion = start + count - Math.min(before, 1) + 1;
                             setSelection(postsion >= sb.length() ? sb.length() : postsion);
                         } else {
-                            setSelection(start + count - before);
+                            setSelection(start + count - Math.min(before, 1));
                         }
                     }
                 }
