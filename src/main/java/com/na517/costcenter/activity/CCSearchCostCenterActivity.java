@@ -168,8 +168,8 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
     @Override
     public void notifySearchAdapter(List<CCCostCenterModel> list) {
         dismissLoadingDialog();
-        // Results are appended without clearing, so repeated searches and footer taps add rows to
-        // those already listed.
+        // Each result replaces the rows already listed.
+        mCostCenterLists.clear();
         mCostCenterLists.addAll(list);
         mSearchAdapter.notifyDataSetChanged();
     }
