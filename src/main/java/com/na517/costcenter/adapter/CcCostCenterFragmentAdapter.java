@@ -281,7 +281,7 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
                 view.getLocationOnScreen(xy);
                 final int x = xy[0];
                 final int y = xy[1];
-                mCostCenterView.changeCostCenterRatio(holder.getPosition(),x,y,costRatioTv.getText().toString());
+                mCostCenterView.changeCostCenterRatio(holder.getPosition(),x,y,((TextView) view).getText().toString());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -293,7 +293,7 @@ public class CcCostCenterFragmentAdapter extends BaseListAdapter<CCCostInfoModel
                 view.getLocationOnScreen(xy);
                 final int x = xy[0];
                 final int y = xy[1];
-                mCostCenterView.changeCostCenterPrice(holder.getPosition(),x,y,costPriceTv.getText().toString());
+                mCostCenterView.changeCostCenterPrice(holder.getPosition(),x,y,((TextView) view).getText().toString());
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
