@@ -49,8 +49,8 @@ public class CCDefaultCostCenterImpl implements CCDefaultCostCenterRepository {
             public void onSuccess(String json) {
                 JSONObject jsonObject = JSON.parseObject(json);
                 JSONArray jsonArray = jsonObject.getJSONArray("outList");      //结果集在outList中
-                ArrayList<CCCostCenterModel> ccCostCenterModels0 = (ArrayList<CCCostCenterModel>) JSON
-                        .parseArray(jsonArray.toJSONString(), CCCostCenterModel.class);
+                ArrayList<CCCostCenterModel> ccCostCenterModels0 = jsonArray == null ? null
+                        : (ArrayList<CCCostCenterModel>) JSON.parseArray(jsonArray.toJSONString(), CCCostCenterModel.class);
                 // An empty server result falls back to the locally saved defaults, and so does
                 // onError. Both paths report onSuccess, possibly with an empty list.
                 if (ccCostCenterModels0 == null || ccCostCenterModels0.isEmpty()) {
