@@ -39,7 +39,7 @@ public class CarPlatformImpl implements IPlatformManage{
      * From Android 13 (TIRAMISU) on, this set is checked instead, because the READ_MEDIA_*
      * permissions replace READ_EXTERNAL_STORAGE there.
      */
-    private final String[] permissionArrNew = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private final String[] permissionArrNew = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
 
     @Override
     public void getPlatformFromLocal(final Context mContext, final String cityName, final BaseResponseCallback callback) {
