@@ -151,6 +151,23 @@ public class AccountJobsTest {
         assertEquals("13900000009", mAccount.getmInfoTo().telephone);
     }
 
+    /** 忘记安全密码：验证码通过后去重设安全密码，账户的会话和手机号仍在 */
+    @Test
+    public void forgottenSafePasswordCodeKeepsTheAccount() throws Exception {
+        mServer.reply("api/integrationController/valideAuthCodeForCloud", "\"U1001\"");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsSendCodeActivity.class)
+                .putExtra("type", 4).putExtra("title", "忘记安全密码");
+        SmsSendCodeActivity activity = Robolectric.buildActivity(SmsSendCodeActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_sms_code_num)).setText("135246");
+        activity.findViewById(R.id.btn).performClick();
+
+        LocalGateway.idleUntil(activity::isFinishing);
+        assertEquals(ChangeSafePswActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AccountInfo account = Na517Application.getInstance().getAccountInfo();
+        assertEquals("session", account.getSessionID());
+        assertEquals("13800000001", account.getmInfoTo().telephone);
+    }
+
     /** 工资卡：显示查到的卡（卡号打码），保存时连同员工提交并关闭页面 */
     @Test
     public void salaryCardIsShownAndSaved() throws Exception {
@@ -208,6 +225,27 @@ public class AccountJobsTest {
 
         LocalGateway.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("ENT002", mServer.sent("api/integrationController/addInvitationForCloud").getJSONObject("data").getString("enterpriseNumber"));
+    }
+
+    /** 申请加入企业：末位是 X 的 18 位身份证号照常提交 */
+    @Test
+    public void joinRequestTakesAnIdNumberEndingInX() throws Exception {
+        mServer.reply("api/integrationController/addInvitationForCloud", "true");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyJoinCompanyActivity.class)
+                .putExtra("CompanyName", "星河科技有限公司").putExtra("CompanyNo", "ENT001");
+        ApplyJoinCompanyActivity activity = Robolectric.buildActivity(ApplyJoinCompanyActivity.class, intent).setup().get();
+        activity.findViewById(R.id.apply_company_idetification_rl).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), RESULT_OK,
+                new Intent().putExtra("idName", "身份证").putExtra("typeId", 1));
+        ((EditText) activity.findViewById(R.id.apply_company_name_edt)).setText("赵敏");
+        ((EditText) activity.findViewById(R.id.apply_company_pheonenum_edt)).setText("13800000005");
+        ((EditText) activity.findViewById(R.id.apply_company_email_edt)).setText("zhaomin@example.com");
+        ((EditText) activity.findViewById(R.id.apply_company_id_edt)).setText("11010119900307123X");
+        activity.findViewById(R.id.apply_company_submit_button).performClick();
+
+        LocalGateway.idleUntil(activity::isFinishing);
+        assertEquals("11010119900307123X", mServer.sent("api/integrationController/addInvitationForCloud")
+                .getJSONObject("data").getString("inviteeIdenCardNumber"));
     }
 
     /** 开户：管理员建好而未开户的账号登录时，服务端以 999 带回账号信息，打开确认开户页 */
