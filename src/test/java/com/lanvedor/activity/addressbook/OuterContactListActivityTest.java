@@ -1,6 +1,7 @@
 package com.lanvedor.activity.addressbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,5 +68,36 @@ public class OuterContactListActivityTest {
         mServer.clear();
         controller.pause().resume();
         LocalGateway.idleUntil(() -> mServer.sentText(LIST) != null);
+    }
+
+    /**
+     * 按标签筛选出联系人后返回全部联系人，再点分组行：不闪退，不打开详情
+     */
+    @Test
+    public void aGroupRowTappedAfterLeavingTheFilterOpensNothing() throws Exception {
+        JSONObject contact = new JSONObject();
+        contact.put("keyid", "OC1");
+        contact.put("contactname", "黄磊");
+        contact.put("contactspell", "huanglei");
+        contact.put("lableids", Arrays.asList("L1"));
+        mServer.reply(LIST, new JSONArray(Arrays.asList(new JSONObject().fluentPut("outcontactsinfo", contact))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OuterContactListActivity.class);
+        intent.putExtra("isAdmin", true);
+        OuterContactListActivity activity = Robolectric.buildActivity(OuterContactListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() > 1);
+
+        activity.findViewById(R.id.layout_filter).performClick();
+        InLableInfoVo label = new InLableInfoVo();
+        label.labelId = "L1";
+        label.isChoose = true;
+        OutContacterLabelListResponse group = new OutContacterLabelListResponse();
+        group.lableInfoVos = new ArrayList<>(Arrays.asList(label));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("lableInfo", new ArrayList<>(Arrays.asList(group))));
+        activity.leftBtnClick();
+
+        list.performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

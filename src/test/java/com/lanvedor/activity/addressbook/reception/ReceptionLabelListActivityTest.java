@@ -2,6 +2,9 @@ package com.lanvedor.activity.addressbook.reception;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.View;
@@ -61,5 +64,27 @@ public class ReceptionLabelListActivityTest {
         assertEquals("清淡", group.labelValueList.get(0).lableValueName);
         assertTrue(list.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_default_view).getVisibility());
+    }
+
+    /**
+     * 首次查询未返回列表时点“添加”，添加页保存后回到本页：重新查询并列出标签组
+     */
+    @Test
+    public void aGroupAddedBeforeTheFirstListArrivedIsListedOnReturn() throws Exception {
+        CompanyReceptionConfig dining = new CompanyReceptionConfig();
+        dining.Key = "2";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceptionLabelListActivity.class);
+        intent.putExtra("companyNo", "C01");
+        intent.putExtra("recepLabel", dining);
+        ReceptionLabelListActivity activity = Robolectric.buildActivity(ReceptionLabelListActivity.class, intent).setup().get();
+        mServer.takeRequest(10, TimeUnit.SECONDS);
+
+        activity.rightBtnClick();
+        mServer.enqueue(new MockResponse().setBody("{\"success\":true,\"body\":{\"result\":[{\"keyID\":\"K1\",\"recepLabelName\":\"口味\"}]}}"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+
+        ListView list = activity.findViewById(R.id.lv_outercontacter_label_setting_list);
+        LocalGateway.idleUntil(() -> list.getAdapter().getCount() != 0);
+        assertEquals("口味", ((QueryLabelInfoResponse) list.getAdapter().getItem(0)).recepLabelName);
     }
 }
