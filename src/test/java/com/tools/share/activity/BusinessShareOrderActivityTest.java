@@ -1,11 +1,15 @@
 package com.tools.share.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lanvedor.Na517Application;
+import com.lanvedor.activity.share.FlightEndroseOrderActivity;
+import com.lanvedor.model.AccountInfo;
 import com.tools.R;
 import com.tools.common.network.LocalGateway;
 import com.tools.share.model.InQueryOrderShareParam;
@@ -49,5 +53,28 @@ public class BusinessShareOrderActivityTest {
         GridView passengers = activity.findViewById(R.id.gv_passenger_list);
         passengers.performItemClick(passengers.getChildAt(1), 1, 1);
         assertEquals("【CA1501 北京-上海】 张伟 999-1，共1人￥1350", content.getText().toString());
+    }
+
+    /**
+     * 改签订单分享：三位乘机人，勾选改签费，改签费 100 按人分摊
+     */
+    @Test
+    public void theChangeFeeIsSharedOverThreePassengers() throws Exception {
+        Na517Application.getInstance().setAccountInfo(new AccountInfo());
+        mServer.reply("QueryChangeTicketDetail", "{\"Order\":{\"OrderId\":\"G2026031500001\",\"ChangeTickFee\":100},"
+                + "\"Voyages\":[{\"VoyageType\":1,\"FlightNo\":\"1501\",\"CarrierName\":\"国航\",\"DeptCityCh\":\"北京\",\"ArrCityCh\":\"上海\","
+                + "\"DeptAirportCh\":\"首都机场\",\"ArrAirportCh\":\"虹桥机场\",\"OrgJetquay\":\"T3\",\"DstJetquay\":\"T2\","
+                + "\"DeptTime\":\"2026-03-20 08:00:00\",\"ArrTime\":\"2026-03-20 10:15:00\"}],"
+                + "\"Tickets\":[{\"UserName\":\"张伟\",\"TicketNo\":\"999-1\"},{\"UserName\":\"李娜\",\"TicketNo\":\"999-2\"},"
+                + "{\"UserName\":\"王强\",\"TicketNo\":\"999-3\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightEndroseOrderActivity.class)
+                .putExtra("shareEndroseParam", "G2026031500001");
+        FlightEndroseOrderActivity activity = Robolectric.buildActivity(FlightEndroseOrderActivity.class, intent).setup().get();
+        TextView content = activity.findViewById(com.na517.R.id.tv_share_content);
+        LocalGateway.idleUntil(() -> content.getText().length() > 0);
+
+        GridView options = activity.findViewById(com.na517.R.id.gv_content_list);
+        options.performItemClick(options.getChildAt(2), 2, 2);
+        assertTrue(content.getText().toString(), content.getText().toString().contains("王强【票号999-3】，改签费￥33.33x3。"));
     }
 }
