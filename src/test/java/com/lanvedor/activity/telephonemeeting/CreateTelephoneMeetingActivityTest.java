@@ -1,6 +1,7 @@
 package com.lanvedor.activity.telephonemeeting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.lanvedor.business.response.model.PersonParamVo;
+import com.lanvedor.business.telephonemeeting.requestmodel.RequestPhoneVo;
 import com.lanvedor.business.telephonemeeting.responsemodel.ResponseModifyPhoneVo;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.model.UserInfoTo;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -89,6 +92,27 @@ public class CreateTelephoneMeetingActivityTest {
         LocalGateway.idleUntil(() -> (join[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(MeetingJoinActivity.class.getName(), join[0].getComponent().getClassName());
         assertEquals("CF1", ((ResponseModifyPhoneVo) join[0].getSerializableExtra("ResponseModifyPhoneVo")).confid);
+    }
+
+    /**
+     * 单人通话详情：详情里没有通话记录时页面照常打开，点回拨不发请求
+     */
+    @Test
+    public void aDetailWithoutCallsOpensAndCallBackSendsNothing() throws Exception {
+        mServer.reply("queryConferenceDetailInfo", "{\"singlePhoneDetailList\":[]}");
+        RequestPhoneVo call = new RequestPhoneVo();
+        call.keyID = "CF9";
+        call.participantNO = "S001";
+        call.launchType = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleTelephoneMeetingDetailActivity.class)
+                .putExtra("CONFERENCE_STATE", call);
+        SingleTelephoneMeetingDetailActivity activity = Robolectric.buildActivity(SingleTelephoneMeetingDetailActivity.class, intent).setup().get();
+        LocalGateway.idleUntil(() -> mServer.sent("queryConferenceDetailInfo") != null);
+        LocalGateway.idleUntil(() -> true);
+
+        activity.findViewById(R.id.tv_retry_telephone_meeting).performClick();
+        LocalGateway.idleUntil(() -> true);
+        assertNull(mServer.sentText("singleCall"));
     }
 
     private static PersonParamVo person(String name, String phone, String staffNo) {
