@@ -183,7 +183,8 @@ public class AddressBookDataPresent implements Serializable {
                     oto.departInfoTos = new ArrayList<DepartInfoTo>();
                     // departInfoTos ends as the path from the top department down to this one:
                     // first the ancestors, then the department itself appended last. For example,
-                    // D3 under D2 under D1 gives [D1, D2, D3].
+                    // D3 under D2 under D1 gives [D1, D2, D3], led by the company root when its
+                    // row is cached.
                     getDepatmentTree(oto.superDeptNO, oto.departInfoTos);
                     DepartInfoTo info = new DepartInfoTo();
                     info.deptNO = oto.deptNO;
@@ -218,9 +219,9 @@ public class AddressBookDataPresent implements Serializable {
         // Inserting at index 0 while walking upward leaves the list ordered from top to bottom.
         departinfoto.add(0, info);
 
-        // The walk stops once the parent is the company itself, so the company is never added as a
-        // department.
-        if (table.superDeptNO.equals(table.companyNO))
+        // The walk stops after the company root row, so the root heads every path once it is
+        // cached, whatever the department's depth.
+        if (deptno.equals(table.companyNO))
             return;
 
         getDepatmentTree(table.superDeptNO, departinfoto);
