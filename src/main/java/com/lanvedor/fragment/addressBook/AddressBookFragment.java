@@ -335,7 +335,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
                 IntentUtils.startActivity(mContext, SearchStaffActivity.class, bundle);
                 break;
             case R.id.tv_name:
-                TextView tvCommonContacter = (TextView) $(R.id.tv_common_contacter);
+                TextView tvCommonContacter = (TextView) mCommonContacterView.findViewById(R.id.tv_common_contacter);
                 tvCommonContacter.setCompoundDrawablesWithIntrinsicBounds(R.drawable.triangle_down, 0, 0, 0);
                 mCommonContacterSlv.setVisibility(View.VISIBLE);
                 // Position 0 is the common contacts header.
@@ -355,7 +355,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
                 mIsCommonContacterSlvVisible = !mIsCommonContacterSlvVisible;
                 break;
             case R.id.tv_company:
-                TextView tvCommonContacter2 = (TextView) $(R.id.tv_common_contacter);
+                TextView tvCommonContacter2 = (TextView) mCommonContacterView.findViewById(R.id.tv_common_contacter);
                 tvCommonContacter2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.triangle_right, 0, 0, 0);
                 mCommonContacterSlv.setVisibility(View.GONE);
                 if (mDeptInfo != null && mDeptInfo.size() > 0) {
