@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvedor.Na517Application;
 import com.lanvedor.activity.TravelMainActivity;
 import com.lanvedor.activity.base.BaseWebViewActivity;
+import com.lanvedor.adapter.HomeApplicationAdapter;
 import com.lanvedor.model.AccountInfo;
 import com.na517.R;
 import com.tools.common.network.LocalGateway;
@@ -59,6 +60,19 @@ public class HomeFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://m.travel.example/hotelapp/#/?ticket=SIGN1&appSource=517app&bookType=1", started.getStringExtra("Url"));
+    }
+
+    @Test
+    public void anApplicationWithoutTripsIsListedOnTheApprovalCard() throws Exception {
+        // 首页开放审批卡片；待办申请单没有行程
+        mServer.reply("PermissionController/queryPermissionListForBusiness", "{\"treeResps\":[{\"objectNo\":\"YHWZ-APPYMQX-100\","
+                + "\"childObjectInfoBos\":[{\"objectNo\":\"YHWZ-APPYMQX-10013\"}]}]}");
+        mServer.reply("approval/applicationQuery", "{\"flowProcInsts\":[{\"applicationTravelTripExts\":[]}]}");
+        TravelMainActivity activity = Robolectric.buildActivity(TravelMainActivity.class).setup().get();
+        RecyclerView applications = activity.findViewById(com.na517.lanvedor.R.id.rv_application);
+
+        LocalGateway.idleUntil(() -> ((HomeApplicationAdapter) applications.getAdapter()).getData().size() == 1);
+        assertEquals(View.VISIBLE, applications.getVisibility());
     }
 
     /** 首页业务列表中名为 name 的入口（以名称为标记），没有时为 null */
