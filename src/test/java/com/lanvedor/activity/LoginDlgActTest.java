@@ -84,6 +84,21 @@ public class LoginDlgActTest {
         assertFalse(activity.isFinishing());
     }
 
+    /**
+     * 没有加入企业的用户（企业列表为空）：登录后同样进入主页
+     */
+    @Test
+    public void userWithoutAnEnterpriseEndsOnTheMainPage() throws Exception {
+        mServer.reply("api/loginController/3.0/login", "{\"userNO\":\"U9001\",\"sessionID\":\"S-9\",\"authSign\":\"A9\","
+                + "\"userInfoBo\":{\"userName\":\"新用户\",\"telephone\":\"13900000006\",\"entAndTmcShortInfoList\":[]}}");
+        final LoginDlgAct activity = logIn("13900000006", PASSWORD);
+        final Intent[] started = new Intent[1];
+        LocalGateway.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        assertEquals(TravelMainActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("U9001", Na517Application.getInstance().getAccountInfo().getmUserNo());
+    }
+
     private String login(JSONObject body) {
         mLastLogin = body;
         try {
