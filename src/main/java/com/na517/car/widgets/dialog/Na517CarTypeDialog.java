@@ -80,7 +80,7 @@ public class Na517CarTypeDialog extends Dialog {
     }
 
     /**
-     * Call once per dialog. Each call inflates another header and adds it to the same ListView.
+     * Each call replaces the header and rows of the same ListView.
      */
     public void setListItem(List<String> listItem){
         this.listItem = listItem;
@@ -100,6 +100,9 @@ public class Na517CarTypeDialog extends Dialog {
         }
 
         mPlatformListems = new ArrayList<Map<String, Object>>();
+        if (mPlatfromHeadView != null) {
+            mPlatformTips.removeHeaderView(mPlatfromHeadView);
+        }
         mPlatfromHeadView = LayoutInflater.from(context).inflate(R.layout.item_header_platform_layout, null);
         mPlatfromHeadTitle  = (TextView) mPlatfromHeadView.findViewById(R.id.platformHeadTitleTv);
         mPlatfromHeadTitle.setText(listItem.get(0));
