@@ -1,6 +1,7 @@
 package com.lanvedor.widget.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -56,5 +59,31 @@ public class PopTelephonemeetingTimeHelperTest {
         helper.findViewById(com.na517.car.R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals((leapYear + 1) + "-2-1 10:30:00", picked[0]);
+    }
+
+    /**
+     * 预约电话会议：默认日期在4月且不动月份时，日轮只到30日，滚到底也选不出不存在的4月31日
+     */
+    @Test
+    public void aprilDefaultOffersNo31st() {
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PopTelephonemeetingTimeHelper helper = new PopTelephonemeetingTimeHelper(activity, nextYear + "-04-10 10:30:00");
+        final String[] picked = new String[1];
+        helper.setOnClickOkListener(new PopTelephonemeetingTimeHelper.OnClickOkListener() {
+            @Override
+            public void onClickOk(String dateTime) {
+                picked[0] = dateTime;
+            }
+        });
+        helper.show();
+        LoopView day = helper.findViewById(R.id.loopView_day);
+
+        day.setCurrentItem(30);
+        helper.findViewById(com.na517.car.R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
+        format.setLenient(false);
+        assertNotNull("not a real date: " + picked[0], format.parse(picked[0], new ParsePosition(0)));
     }
 }
