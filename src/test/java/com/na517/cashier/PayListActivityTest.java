@@ -22,6 +22,7 @@ import com.tools.common.widget.Na517ConfirmDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,6 +95,48 @@ public class PayListActivityTest {
             }
         }
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aSeventhDigitDoesNotSendThePaymentAgain() throws Exception {
+        KeyPair keys = TestKeys.rsa();
+        AtomicInteger payments = new AtomicInteger();
+        JSONObject paid = new JSONObject();
+        paid.put("r", "1");
+        paid.put("d", "{}");
+        paid.put("err_msg", "");
+        String reply = Base64.encodeToString(paid.toJSONString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        server.answer("confirm_pay", body -> {
+            payments.incrementAndGet();
+            return reply;
+        });
+        PayListActivity activity = open(keys);
+        activity.findViewById(R.id.paylist_txt_pay).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.suretopay).performClick();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 7; i++) {
+            activity.findViewById(R.id.pay_keyboard_one).performClick();
+        }
+        LocalGateway.idleUntil(activity::isFinishing);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, payments.get());
+    }
+
+    @Test
+    public void anEmptyDiscountStillShowsThePayList() throws Exception {
+        JSONObject list = payList(TestKeys.xmlPublic(TestKeys.rsa()));
+        list.getJSONArray("pay_type_list").getJSONObject(1).put("lessen_amount", "");
+        reply(server, "get_paytype_list", list);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayListActivity.class)
+                .putExtra("pre_info", "{\"business_id\":\"B100\",\"order_list\":\"T1\"}")
+                .putExtra("bizType", BizType.TRAIN.getType());
+        PayListActivity activity = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
+        LocalGateway.idleUntil(() -> sent(server, "get_balance_info") != null);
+
+        assertEquals("¥100.00", ((TextView) activity.findViewById(R.id.paylist_txt_acount)).getText().toString());
     }
 
     /** The pay list of a train order of ¥100.00, with the account's balance read. */
