@@ -66,4 +66,17 @@ public class AddBankCardActivityTest {
         assertEquals("4111111111111111", lookup.getString("card_no"));
         assertEquals("acc1", lookup.getString("account_id"));
     }
+
+    @Test
+    public void deletingSelectedDigitsInsideTheCardNumberKeepsThePageOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddBankCardActivity.class)
+                .putExtra("bizType", BizType.FLIGHT.getType());
+        AddBankCardActivity activity = Robolectric.buildActivity(AddBankCardActivity.class, intent).setup().get();
+        EditText cardNo = activity.findViewById(R.id.openacount_phonenum_tv);
+        cardNo.setText("4111 1111 1111 1111");
+
+        cardNo.getText().delete(5, 15);
+
+        assertEquals("4111 1111", cardNo.getText().toString());
+    }
 }
