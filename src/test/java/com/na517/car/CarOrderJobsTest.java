@@ -80,6 +80,21 @@ public class CarOrderJobsTest {
     }
 
     @Test
+    public void anOrderAwaitingPaymentOffersThePayButton() throws Exception {
+        mServer.reply("querySaleOrderDetail", "{\"saleorderid\":\"SO1\",\"saleorderkeyid\":\"K1\",\"saleorderstatus\":5,"
+                + "\"saleorderstatusname\":\"待支付\",\"officetype\":2,\"startname\":\"国贸\",\"destname\":\"首都机场\","
+                + "\"ordertotalprice\":88.5,\"passengername\":\"张三\",\"passengerphone\":\"13800000000\",\"listfee\":[]}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarOrderDetailActivity.class);
+        intent.putExtra("SaleOrderInfoListVoStr", "{\"saleorderid\":\"SO1\",\"keyID\":\"K1\"}");
+        final CarOrderDetailActivity activity = Robolectric.buildActivity(CarOrderDetailActivity.class, intent).setup().get();
+        final TextView money = activity.findViewById(R.id.tv_order_money);
+        LocalGateway.idleUntil(() -> "88.50".equals(money.getText().toString()));
+
+        assertTrue(activity.findViewById(R.id.btn_to_pay_by_personal).isShown());
+    }
+
+    @Test
     public void theUnpaidOrderPromptCountsTheOrdersAndOpensTheFirst() throws Exception {
         List<OrderInfoReturnVo> orders = new ArrayList<>();
         for (String id : new String[]{"SO1", "SO2"}) {
