@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.na517.car.activity.CarRecordGrantActivity;
+import com.na517.car.activity.SelectPeopleActivity;
 import com.na517.car.data.factory.Na517CarFactory;
 import com.na517.car.data.factory.interfaces.IDataPoolManage;
 import com.na517.car.model.CarPassengerInfo;
@@ -20,6 +22,7 @@ import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.business.CarTypePlatformSource;
 import com.na517.car.persenter.contract.CreateOrderContract;
 import com.na517.car.persenter.controller.CreateOrderPresenter;
+import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
@@ -168,6 +171,23 @@ public class CarCreateOrderTest {
         assertEquals("http://h5.example/grant", started[0].getStringExtra("Url"));
         assertEquals("13900000000", mServer.sent("getRecordAuthorize").getString("phone"));
         assertNull(mServer.sentText("callOrderDetail"));
+    }
+
+    @Test
+    public void aContactWithoutAPhoneCanBeThePassenger() throws Exception {
+        mPresenter.selectPassenger();
+        SelectPeopleActivity people = Robolectric.buildActivity(SelectPeopleActivity.class).setup().get();
+        people.findViewById(R.id.tv_click_to_contact).performClick();
+        Intent picker = shadowOf(people).getNextStartedActivityForResult().intent;
+
+        CommonPassenger contact = new CommonPassenger();
+        contact.PassengerName = "王五";
+        contact.staffNo = "S200";
+        Intent picked = new Intent();
+        picked.putExtra("SelectPassenger", new ArrayList<>(Collections.singletonList(contact)));
+        shadowOf(people).receiveResult(picker, Activity.RESULT_OK, picked);
+
+        assertEquals("王五", ((TextView) people.findViewById(R.id.tv_name)).getText().toString());
     }
 
     private static PoiAddressModel address(String name, double lat, double lng) {
