@@ -2,11 +2,13 @@ package com.na517.car.model.response;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * isSend is left out when this is written as JSON, but it is still read if present on input, so it
  * works as local state.
  */
-public class CarLevel {
+public class CarLevel implements Serializable {
     public String carname;
     public int levelid;
     public String levelname;//车型
