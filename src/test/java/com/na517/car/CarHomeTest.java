@@ -12,11 +12,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.na517.car.activity.SelectAddressActivity;
+import com.na517.car.adapter.CarPlatFormAdapter;
 import com.na517.car.fragment.CarFillInfoFragment;
+import com.na517.car.model.PlatformInfoModel;
 import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.account.CarAccountInfo;
 import com.na517.car.model.account.CarUserInfoTo;
+import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.network.LocalGateway;
 
@@ -27,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -89,6 +97,25 @@ public class CarHomeTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         LocalGateway.idleUntil(() -> activity.findViewById(R.id.tv_select_end_address).isShown());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anEstimateWithoutADiscountPriceShowsTheFareInTheList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlatformInfoModel platform = new PlatformInfoModel();
+        platform.platformID = 5;
+        platform.platformName = "曹操出行";
+        platform.innerCarLevelID = 101;
+        platform.orgprice = 40;
+        CarPlatFormAdapter adapter = new CarPlatFormAdapter(activity, (CarPlatFormAdapter.IRefreshPrice) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{CarPlatFormAdapter.IRefreshPrice.class}, (proxy, method, args) -> null),
+                new ArrayList<>(Collections.singletonList(platform)), R.layout.item_car_platform);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        BaseRecyclerViewAdapter.BaseRecyclerViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+
+        assertEquals("￥40约", ((TextView) row.itemView.findViewById(R.id.tv_estimate_price)).getText().toString());
     }
 
     /**
