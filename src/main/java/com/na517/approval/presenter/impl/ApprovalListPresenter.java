@@ -413,8 +413,8 @@ public class ApprovalListPresenter extends AbstractPresenter<IApprovalListContra
     }
 
     /**
-     * Fetches the pending count with no loading dialog. An empty body or an error leaves the view
-     * untouched.
+     * Fetches the pending count with no loading dialog. An empty body, an error or a screen that
+     * has closed meanwhile leaves the view untouched.
      */
     @Override
     public void getPendingQuantity() {
@@ -434,7 +434,9 @@ public class ApprovalListPresenter extends AbstractPresenter<IApprovalListContra
                 // getIntValue yields 0 when "number" is absent, so a body without it shows a count
                 // of 0.
                 int number = JSONObject.parseObject(str).getIntValue("number");
-                view.showPendingQuantity(number);
+                if (view != null) {
+                    view.showPendingQuantity(number);
+                }
             }
 
             @Override
