@@ -31,6 +31,8 @@ import com.tools.common.widget.DropDownListView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -161,6 +163,24 @@ public class ApprovalListTest {
         assertEquals("1", query.getString("applyType"));
         assertEquals(4, query.getIntValue("queryPurpose"));
         assertEquals(1, query.getIntValue("pageNumber"));
+    }
+
+    @Test
+    public void aPendingCountThatComesAfterTheListClosedIsLeftAlone() throws Exception {
+        final CountDownLatch closed = new CountDownLatch(1);
+        gateway.reply("applicationQuery", JSON.parse("{\"flowProcInsts\":[]}")).answer("queryApprovalNum", body -> {
+            try {
+                closed.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return LocalGateway.success(JSON.parse("{\"number\":2}"));
+        });
+        Robolectric.buildActivity(ApprovalListActivity.class).setup().pause().stop().destroy();
+        closed.countDown();
+        idleUntil(() -> last(gateway, "queryApprovalNum") != null);
+        Thread.sleep(300);
+        idleUntil(() -> true);
     }
 
     private static ListAdapter adapter(ListView list) {
