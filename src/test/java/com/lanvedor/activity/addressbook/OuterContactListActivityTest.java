@@ -54,14 +54,7 @@ public class OuterContactListActivityTest {
         ListView list = activity.findViewById(R.id.list_view);
         LocalGateway.idleUntil(() -> list.getAdapter().getCount() > 1);
 
-        activity.findViewById(R.id.layout_filter).performClick();
-        InLableInfoVo label = new InLableInfoVo();
-        label.labelId = "L1";
-        label.isChoose = true;
-        OutContacterLabelListResponse group = new OutContacterLabelListResponse();
-        group.lableInfoVos = new ArrayList<>(Arrays.asList(label));
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("lableInfo", new ArrayList<>(Arrays.asList(group))));
+        filterByLabelL1(activity);
         assertEquals(1, list.getAdapter().getCount());
 
         activity.leftBtnClick();
@@ -87,6 +80,15 @@ public class OuterContactListActivityTest {
         ListView list = activity.findViewById(R.id.list_view);
         LocalGateway.idleUntil(() -> list.getAdapter().getCount() > 1);
 
+        filterByLabelL1(activity);
+        activity.leftBtnClick();
+
+        list.performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** 打开筛选，选回标签 L1 */
+    private static void filterByLabelL1(OuterContactListActivity activity) {
         activity.findViewById(R.id.layout_filter).performClick();
         InLableInfoVo label = new InLableInfoVo();
         label.labelId = "L1";
@@ -95,9 +97,5 @@ public class OuterContactListActivityTest {
         group.lableInfoVos = new ArrayList<>(Arrays.asList(label));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("lableInfo", new ArrayList<>(Arrays.asList(group))));
-        activity.leftBtnClick();
-
-        list.performItemClick(null, 1, 1);
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

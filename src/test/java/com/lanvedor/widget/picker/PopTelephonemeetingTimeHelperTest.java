@@ -34,15 +34,8 @@ public class PopTelephonemeetingTimeHelperTest {
             leapYear++;
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PopTelephonemeetingTimeHelper helper = new PopTelephonemeetingTimeHelper(activity, thisYear + "-01-15 10:30:00");
         final String[] picked = new String[1];
-        helper.setOnClickOkListener(new PopTelephonemeetingTimeHelper.OnClickOkListener() {
-            @Override
-            public void onClickOk(String dateTime) {
-                picked[0] = dateTime;
-            }
-        });
-        helper.show();
+        PopTelephonemeetingTimeHelper helper = show(activity, thisYear + "-01-15 10:30:00", picked);
         LoopView year = helper.findViewById(R.id.loopView_year);
         LoopView month = helper.findViewById(R.id.loopView_month);
         LoopView day = helper.findViewById(R.id.loopView_day);
@@ -68,15 +61,8 @@ public class PopTelephonemeetingTimeHelperTest {
     public void aprilDefaultOffersNo31st() {
         int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PopTelephonemeetingTimeHelper helper = new PopTelephonemeetingTimeHelper(activity, nextYear + "-04-10 10:30:00");
         final String[] picked = new String[1];
-        helper.setOnClickOkListener(new PopTelephonemeetingTimeHelper.OnClickOkListener() {
-            @Override
-            public void onClickOk(String dateTime) {
-                picked[0] = dateTime;
-            }
-        });
-        helper.show();
+        PopTelephonemeetingTimeHelper helper = show(activity, nextYear + "-04-10 10:30:00", picked);
         LoopView day = helper.findViewById(R.id.loopView_day);
 
         day.setCurrentItem(30);
@@ -85,5 +71,18 @@ public class PopTelephonemeetingTimeHelperTest {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
         format.setLenient(false);
         assertNotNull("not a real date: " + picked[0], format.parse(picked[0], new ParsePosition(0)));
+    }
+
+    /** 以默认时间打开选择器，确定时把结果放进 picked[0] */
+    private static PopTelephonemeetingTimeHelper show(Activity activity, String defaultTime, final String[] picked) {
+        PopTelephonemeetingTimeHelper helper = new PopTelephonemeetingTimeHelper(activity, defaultTime);
+        helper.setOnClickOkListener(new PopTelephonemeetingTimeHelper.OnClickOkListener() {
+            @Override
+            public void onClickOk(String dateTime) {
+                picked[0] = dateTime;
+            }
+        });
+        helper.show();
+        return helper;
     }
 }
