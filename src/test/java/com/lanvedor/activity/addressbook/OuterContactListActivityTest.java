@@ -39,12 +39,7 @@ public class OuterContactListActivityTest {
 
     @Test
     public void afterLeavingTheFilterTheListIsReadAgainOnReturn() throws Exception {
-        JSONObject contact = new JSONObject();
-        contact.put("keyid", "OC1");
-        contact.put("contactname", "黄磊");
-        contact.put("contactspell", "huanglei");
-        contact.put("lableids", Arrays.asList("L1"));
-        mServer.reply(LIST, new JSONArray(Arrays.asList(new JSONObject().fluentPut("outcontactsinfo", contact))));
+        replyOneContactLabelledL1();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OuterContactListActivity.class);
         intent.putExtra("isAdmin", true);
         intent.putExtra("companyNo", "C1");
@@ -68,12 +63,7 @@ public class OuterContactListActivityTest {
      */
     @Test
     public void aGroupRowTappedAfterLeavingTheFilterOpensNothing() throws Exception {
-        JSONObject contact = new JSONObject();
-        contact.put("keyid", "OC1");
-        contact.put("contactname", "黄磊");
-        contact.put("contactspell", "huanglei");
-        contact.put("lableids", Arrays.asList("L1"));
-        mServer.reply(LIST, new JSONArray(Arrays.asList(new JSONObject().fluentPut("outcontactsinfo", contact))));
+        replyOneContactLabelledL1();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OuterContactListActivity.class);
         intent.putExtra("isAdmin", true);
         OuterContactListActivity activity = Robolectric.buildActivity(OuterContactListActivity.class, intent).setup().get();
@@ -97,5 +87,15 @@ public class OuterContactListActivityTest {
         group.lableInfoVos = new ArrayList<>(Arrays.asList(label));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("lableInfo", new ArrayList<>(Arrays.asList(group))));
+    }
+
+    /** 列表回复一位带标签 L1 的外部联系人：黄磊 */
+    private void replyOneContactLabelledL1() {
+        JSONObject contact = new JSONObject();
+        contact.put("keyid", "OC1");
+        contact.put("contactname", "黄磊");
+        contact.put("contactspell", "huanglei");
+        contact.put("lableids", Arrays.asList("L1"));
+        mServer.reply(LIST, new JSONArray(Arrays.asList(new JSONObject().fluentPut("outcontactsinfo", contact))));
     }
 }
