@@ -298,6 +298,7 @@ public class CCQueryCostCenterFromCacheImpl implements CCQueryCostCenterReposito
                 }
                 break;
             } else {
+                mDeptCursor.close();
                 deptNO = superDeptNO;
             }
 
