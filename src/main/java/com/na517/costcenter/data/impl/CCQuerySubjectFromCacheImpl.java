@@ -33,6 +33,7 @@ public class CCQuerySubjectFromCacheImpl implements CCSubjectRepository {
 
     @Override
     public void getSubjectList(CCSubjectReq req, final CCDataResponse response) {
+        mSubjectLists = new ArrayList<CCSubjectModel>();
 
         // getSubjectInfo runs on the calling thread while the Flowable is built, before
         // subscribeOn takes effect. Only emission moves to the io scheduler, and callbacks arrive
