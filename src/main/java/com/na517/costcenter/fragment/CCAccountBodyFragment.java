@@ -89,7 +89,7 @@ public class CCAccountBodyFragment extends BaseMvpFragment<CCAccountBodyListCont
 
     @Override
     public void showErrorView(String msg) {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
