@@ -308,7 +308,7 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
 
     @Override
     public void showErrorView(String msg) {
-        showLoadingDialog();
+        ToastUtils.showMessage(msg);
     }
 
     @Override
@@ -426,6 +426,7 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
 
     @Override
     public void selectOutContactCostCenter(int position) {
+        mCurrentSelectItemPosition = position;
 
         // Unlike selectCostCenter, this path checks neither staff nor accounting body.
         if (mIsSecret) {
