@@ -98,6 +98,11 @@ public class CCProjectFragment extends BaseMvpFragment<CCCostCenterListContract.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.cc_fragment_cost_list, container, false);
         initView(rootView);
+        mCostCenterLists.clear();
+        mCommonLists.clear();
+        mTypeLists.clear();
+        mGetCommonSuccess = false;
+        mGetCostCenterSuccess = false;
         // With a cached list only the account body request runs, and it reports through
         // notifyCacheAdapter, so no common header is built. Without a cache, the two requests
         // report separately and the adapter waits for both.
@@ -139,7 +144,7 @@ public class CCProjectFragment extends BaseMvpFragment<CCCostCenterListContract.
     @Override
     public void notifyCacheAdapter(ArrayList<String> typeList, ArrayList<Object> costcenterList) {
         // The cache path builds the adapter right away, without waiting for common cost centers.
-        // Appended rows are never cleared.
+        // Appended rows are cleared only when the view is created again.
         mCostCenterLists.addAll(costcenterList);
         mTypeLists.addAll(typeList);
         dismissLoadingDialog();
