@@ -39,10 +39,13 @@ public class CCAccountBodyDataPresenter extends AbstractPresenter<CCAccountBodyL
         view.showLoadingDialog();
         if (!StringUtils.isEmpty(searchKey)) {
             mAccountBodylist.accuntingName = searchKey;
+        } else {
+            mAccountBodylist.accuntingName = "";
         }
         mCcDataManage.getAccountBodyData(mAccountBodylist, new CCDataResponse<List<CCAccountBodyInfoVo>>() {
             @Override
             public void onSuccess(List<CCAccountBodyInfoVo> response) {
+                view.dismissLoadingDialog();
                 // A non-empty search key hands back the raw list, without headers or letter
                 // groups.
                 if (!StringUtils.isEmpty(searchKey)) {
