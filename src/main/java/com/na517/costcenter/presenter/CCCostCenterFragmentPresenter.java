@@ -114,7 +114,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
             staffCostModel.ccCostCenterModelList = new ArrayList<>();
             for (CCCostInfoModel costInfo : mCostCenterInfoLists) {
                 if (costInfo.staffModelList == null || costInfo.staffModelList.isEmpty()) {
-                    break;
+                    continue;
                 }
                 for (CCStaffModel staffModel : costInfo.staffModelList) {
                     // In the normal mode a row counts for a staff only if that staff is checked on
@@ -257,6 +257,9 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
             @Override
             public void onSuccess(List<CCCostCenterModel> modelList) {
                 view.dismissLoadingDialog();
+                if (modelList == null || modelList.isEmpty()) {
+                    return;
+                }
                 CCCostCenterModel model = modelList.get(0);
                 model.accuntingNO = mCostCenterInfoLists.get(position).accuntingNO;
                 model.accuntingID = mCostCenterInfoLists.get(position).accuntingID;
