@@ -231,7 +231,7 @@ public class CCDefaultUtil {
             mStaffModel.ccCostCenterModelList = new ArrayList<>();
             for (CCCostInfoModel submodel : mCostCenterInfoLists) {
                 if (submodel.staffModelList == null || submodel.staffModelList.isEmpty()) {
-                    break;
+                    continue;
                 }
                 for (CCStaffModel staffModel : submodel.staffModelList) {
                     // 类型不为1时按员工编号匹配，否则按外部id匹配
