@@ -40,9 +40,8 @@ public class CCStringUtils {
 
     //浮点型保留两位小数  四舍五入
     public static double round2Dot(double u) {
-        // The BigDecimal holds the exact binary value of u, so 1.005, which is stored just below
-        // 1.005, rounds to 1.0.
-        BigDecimal b = new BigDecimal(u);
+        // The BigDecimal holds the shortest decimal form of u, so 1.005 rounds half up to 1.01.
+        BigDecimal b = BigDecimal.valueOf(u);
         return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
