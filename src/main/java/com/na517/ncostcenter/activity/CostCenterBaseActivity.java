@@ -209,7 +209,7 @@ public abstract class CostCenterBaseActivity<P extends BasePresenter> extends Ti
 
 
     public void reSeatPopupData(List<CostcenterListBaseRes> data) {
-        if (mSelectedCostCenterView == null && data == null) {
+        if (mSelectedCostCenterView == null || data == null) {
             return;
         }
         DataCacheHelper.getInstance().setCostCenterDatas(data);
