@@ -86,6 +86,9 @@ public class SelectCostCenterComponentTypeActivity extends CostCenterBaseActivit
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
 
+        if (mFragment == null) {
+            mFragment = getSupportFragmentManager().findFragmentByTag("departmentFragment");
+        }
         if (mFragment != null && mFragment.isAdded()) {
             transaction.show(mFragment).commit();
         } else {// 创建fragment
