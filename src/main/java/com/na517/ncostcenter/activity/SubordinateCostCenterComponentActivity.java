@@ -315,7 +315,7 @@ public class SubordinateCostCenterComponentActivity extends CostCenterBaseActivi
                 List<CostcenterListBaseRes> removes = mPath.subList(pos + 1, mPath.size());
                 mPath.removeAll(removes);
                 mGuideAdapter.notifyDataSetChanged();
-                presenter.getCostCenter(mComponentType, limitDataId.limitType, limitDataId.limitDataIds, canSelectParentNode, isLimitData, mLastNode != null ? mLastNode.baseDataBo.keyID : null, 0,
+                presenter.getCostCenter(mComponentType, limitDataId.limitType, limitDataId.limitDataIds, !canSelectParentNode, isLimitData, mLastNode != null ? mLastNode.baseDataBo.keyID : null, 0,
                         false);
             } catch (Exception e) { }
         }
@@ -323,14 +323,14 @@ public class SubordinateCostCenterComponentActivity extends CostCenterBaseActivi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        presenter.getCostCenter(mComponentType, limitDataId.limitType, limitDataId.limitDataIds, canSelectParentNode, isLimitData, mLastNode != null ? mLastNode.baseDataBo.keyID : null, 0,
+        presenter.getCostCenter(mComponentType, limitDataId.limitType, limitDataId.limitDataIds, !canSelectParentNode, isLimitData, mLastNode != null ? mLastNode.baseDataBo.keyID : null, 0,
                 false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Refresh passes reload as true, so the reply replaces the list.
-        presenter.getCostCenter(mComponentType, limitDataId.limitType, limitDataId.limitDataIds, canSelectParentNode, isLimitData, mLastNode != null ? mLastNode.baseDataBo.keyID : null, 0,
+        presenter.getCostCenter(mComponentType, limitDataId.limitType, limitDataId.limitDataIds, !canSelectParentNode, isLimitData, mLastNode != null ? mLastNode.baseDataBo.keyID : null, 0,
                 true);
     }
 }
