@@ -123,6 +123,8 @@ public class CostCenterComponentTypeListAdapter extends BaseQuickAdapter<Costcen
                     // Tag 1 marks a parent-node click and is set before the listener runs so the
                     // listener can read it.
                     v.setTag(1);
+                } else {
+                    v.setTag(null);
                 }
                 if (getOnItemClickListener() != null) {
                     getOnItemClickListener().onItemClick(CostCenterComponentTypeListAdapter.this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
@@ -137,6 +139,8 @@ public class CostCenterComponentTypeListAdapter extends BaseQuickAdapter<Costcen
                     if (item.baseDataBo.isLeafNode == 0) {
                         // Unlike iv_checked, the tag is set only when a listener exists.
                         v.setTag(1);
+                    } else {
+                        v.setTag(null);
                     }
                     getOnItemClickListener().onItemClick(CostCenterComponentTypeListAdapter.this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
                 }
