@@ -122,8 +122,10 @@ public class SearchCostCenterComponentTypeAdapter extends BaseQuickAdapter<Costc
                     //非叶子节点打标记
                     if (item.baseDataBo.isLeafNode == 0) {
                         // Tag 1 marks a non-leaf row for the item-click listener. Clicks on leaf
-                        // rows leave the tag as it is.
+                        // rows clear the tag.
                         view.setTag(1);
+                    } else {
+                        view.setTag(null);
                     }
                     // The position is read from the holder at click time, minus header rows, so it
                     // indexes mData even after rows shift.
@@ -140,6 +142,8 @@ public class SearchCostCenterComponentTypeAdapter extends BaseQuickAdapter<Costc
                     //非叶子节点打标记
                     if (item.baseDataBo.isLeafNode == 0) {
                         view.setTag(1);
+                    } else {
+                        view.setTag(null);
                     }
                     getOnItemClickListener().onItemClick(SearchCostCenterComponentTypeAdapter.this, view, holder.getLayoutPosition() - getHeaderLayoutCount());
                 }
