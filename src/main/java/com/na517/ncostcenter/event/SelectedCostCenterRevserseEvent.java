@@ -20,6 +20,7 @@ public class SelectedCostCenterRevserseEvent {
         super();
         this.costcenter = costcenter;
         this.size = size;
+        this.type = type;
     }
 
     public SelectedCostCenterRevserseEvent(List<CostcenterListBaseRes> costcenters, int size, int type) {
