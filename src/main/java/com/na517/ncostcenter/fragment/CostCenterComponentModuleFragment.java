@@ -234,6 +234,7 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
                 if (checkInfo.isApplicationPassed) {
                     CostCenterComponentUtils.refreshCostCenter(mCostCenterInfoLists, model1, mCostCenterReq, baseDataRuleBoList, isApplicablePersonnel, checkInfo.parentID);
                 } else {
+                    model1.dataRuleBoLists = baseDataRuleBoList;
                     getDefaultCostCenter();
                 }
             } else {
@@ -360,7 +361,7 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
 
     @Override
     public void showErrorView(String errorText) {
-        showLoadingDialog();
+        showErrorMsg(errorText);
     }
 
     @Override
@@ -417,8 +418,8 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
             // An out-of-range position is caught and logged.
             if (mCostCenterInfoLists.size() > 1) {
                 mCostCenterInfoLists.remove(mCurrentSelectItemPosition);
+                notifyAdapterByType(mCurrentSelectItemPosition, 2);
             }
-            notifyAdapterByType(mCurrentSelectItemPosition, 2);
         } catch (Exception e) {
             LogUtils.e(e.toString());
         }
@@ -449,7 +450,7 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
         // A subject in row 0 filled from a passing default application cannot be changed at
         // booking unless canModifyWhenBook is 1.
         if (defaultPosition == 0 && mBaseDataRuleBo.canModifyWhenBook != 1
-                && mCostCenterReq.defaultInfo != null && !mCostCenterReq.defaultInfo.isEmpty()
+                && mCostCenterReq != null && mCostCenterReq.defaultInfo != null && !mCostCenterReq.defaultInfo.isEmpty()
                 && mBaseDataRuleBo.selectedSubject != null && !mBaseDataRuleBo.selectedSubject.isEmpty()) {
             CheckInfo checkInfo = CostCenterComponentUtils.checkDefaultApplication(mCostCenterReq);
             if (checkInfo.isApplicationPassed) {
@@ -529,7 +530,7 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
                     if (model.staffModelList != null) {
                         for (StaffInfo staffInfo : model.staffModelList) {
                             for (StaffInfo staffInfo1 : staffInfos) {
-                                if (staffInfo.staffNo.equals(staffInfo1.staffNo)) {
+                                if (StringUtils.isNotEmpty(staffInfo.staffNo) && staffInfo.staffNo.equals(staffInfo1.staffNo)) {
                                     staffInfo1.isCheck = staffInfo.isCheck;
                                 }
                             }
@@ -552,7 +553,9 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
                 // is.
                 getDefaultCostCenter();
             }
-            mConfigCostCenterAdapter.notifyDataSetChanged();
+            if (mConfigCostCenterAdapter != null) {
+                mConfigCostCenterAdapter.notifyDataSetChanged();
+            }
         }
 
     }
