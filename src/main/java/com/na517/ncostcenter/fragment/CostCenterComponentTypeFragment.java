@@ -458,16 +458,18 @@ public class CostCenterComponentTypeFragment extends BaseMvpFragment<SelectCostC
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Load-more sends the same request as refresh, with null, 0 and false for the last three
-        // arguments, and the result is appended by notifyCostCenterAdapter.
+        // Load-more sends the refresh's request with false last, so the next page is asked for and
+        // appended by notifyCostCenterAdapter.
         presenter.getCostCenter(mComponentType, limitDataId.limitType, limitDataId.limitDataIds, canSelectParentNode,
                 isLimitData, null, 0, false);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
+        mCostCenterLists.clear();
+        mAdapter.notifyDataSetChanged();
         presenter.getCostCenter(mComponentType, limitDataId.limitType, limitDataId.limitDataIds, canSelectParentNode
-                , isLimitData, null, 0, false);
+                , isLimitData, null, 0, true);
     }
 
 
