@@ -53,6 +53,11 @@ public class StaffInfo implements Serializable, Cloneable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return StringUtils.isEmpty(staffNo) ? 0 : staffNo.hashCode();
+    }
+
     // 两者均为空或内容相同时视为相等
     private boolean equalsStr(String value1, String value2) {
         // null and empty are treated alike, so null equals "".
