@@ -586,7 +586,7 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
                             if (null == staffInfo1) {
                                 continue;
                             }
-                            if (staffInfo.staffNo.equals(staffInfo1.staffNo)) {
+                            if (!TextUtils.isEmpty(staffInfo.staffNo) && staffInfo.staffNo.equals(staffInfo1.staffNo)) {
                                 staffInfo.isCheck = staffInfo1.isCheck;
                                 isChecked = true;
                                 break;
@@ -612,6 +612,10 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
                         if (view != null) {
                             view.notifyAdapterByType(currentPositon, 3);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
                     }
                 });
     }
