@@ -24,10 +24,11 @@ public class SubordinatePresenter extends AbstractPresenter<SubordinateContract.
     @Override
     public boolean setCurrentLevel(int id) {
         // Paging restarts only when the level actually changes. The next result is flagged clean
-        // even when the level is the same.
-        if(mCurrentLevel!=id)
+        // only when the level changes.
+        if(mCurrentLevel!=id) {
             pageIndex=1;
-        isClean=true;
+            isClean=true;
+        }
         mCurrentLevel=id;
         return true;
     }
