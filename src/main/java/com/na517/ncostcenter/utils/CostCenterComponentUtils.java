@@ -167,7 +167,7 @@ public class CostCenterComponentUtils {
         for (DefaultInfo info : defaultInfos) {
             int count = 0;
             for (StaffInfo staffInfo : originalStaffInfo) {
-                if (staffInfo != null && info.suitStaff.containsKey(staffInfo.staffNo)) {
+                if (staffInfo != null && info.suitStaff != null && info.suitStaff.containsKey(staffInfo.staffNo)) {
                     count++;
                 }
             }
