@@ -27,7 +27,7 @@ public class PinyinComparator implements Comparator<CostcenterListBaseRes> {
             }else{
 
                 if(sa.equals("#")){
-                    return 100;
+                    return sb.equals("#") ? 0 : 100;
                 }else if(sb.equals("#")){
                     return -100;
                 }
