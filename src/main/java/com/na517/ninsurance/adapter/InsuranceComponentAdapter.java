@@ -63,6 +63,7 @@ public class InsuranceComponentAdapter extends BaseQuickAdapter<InsuranceProduct
                         }
                     } else {
                         mSelectedInsuranceList.remove(item);
+                        item.IsChecked = 0;
                     }
                     if (mInsuranceListener != null) {
                         mInsuranceListener.insuranceCheckUpdate();
