@@ -129,8 +129,15 @@ public class InsuranceProductInfo implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        // Equality is by ProductID only. obj must be a non-null InsuranceProductInfo and this
-        // ProductID non-null, or the cast or call throws.
-        return ((InsuranceProductInfo) obj).ProductID.equals(this.ProductID);
+        // Equality is by ProductID only. Other types, null, or a missing ProductID yield false,
+        // except for the same object.
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InsuranceProductInfo)) {
+            return false;
+        }
+        String otherId = ((InsuranceProductInfo) obj).ProductID;
+        return otherId != null && otherId.equals(this.ProductID);
     }
 }
