@@ -331,6 +331,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
 
                             @Override
                             public void onReceiveValue(String value) {
+                                if (value == null || "null".equals(value)) {
+                                    return;
+                                }
                                 String diversionInfo = StringEscapeUtils.unescapeJava(value.substring(1, value.length() - 1));
                                 final BaseUseCallCarModel model = new BaseUseCallCarModel();
                                 final JSONObject object = JSON.parseObject(diversionInfo);
@@ -639,6 +642,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
             mWebViewDisplay.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isTrustedUrl(mWebViewDisplay.getUrl())) {
+                        return;
+                    }
                     WebView webView = mWebViewDisplay;
                     String requestParam = "javascript:getUserInfo('" + object.toJSONString() + "')";
                     JSHookAop.loadUrl(webView, requestParam);
@@ -683,6 +689,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
             mWebViewDisplay.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isTrustedUrl(mWebViewDisplay.getUrl())) {
+                        return;
+                    }
                     WebView webView = mWebViewDisplay;
                     String requestParam = "javascript:getUserInfoCallback('" + finalEncrptRequestParam + "')";
                     JSHookAop.loadUrl(webView, requestParam);
@@ -1051,6 +1060,23 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
         }
     }
 
+
+    private boolean isTrustedUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        if ("file".equals(uri.getScheme())) {
+            return true;
+        }
+        String host = uri.getHost();
+        if (host == null) {
+            return false;
+        }
+        String startHost = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
+        return host.equals(startHost) || "m.travel-h5.example".equals(host)
+                || "csm.travel-h5.example".equals(host) || "sy.travel-portal.example".equals(host);
+    }
 
     protected T getJavaScriptInterface() {
         return null;
