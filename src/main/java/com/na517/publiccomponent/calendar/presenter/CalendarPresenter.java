@@ -212,10 +212,10 @@ public class CalendarPresenter extends AbstractPresenter<CalendarContract.View> 
             // Later clicks take the checkout branch.
             isFirst = false;
         } else {//第二次点击，【离店】日期
-            // A click before check-in moves the check-in there and stays in checkout mode.
+            // A click on or before check-in moves the check-in there and stays in checkout mode.
             // isCanBeChoose is never reset to true, so days disabled for an earlier check-in stay
             // disabled.
-            if (date.before(startDate.date)) {//要是点击的这次比【入住】日期还要早，那么重新选择【入住】日期
+            if (!date.after(startDate.date)) {//要是点击的这次比【入住】日期还要早，那么重新选择【入住】日期
                 startDate.infoText = null;
                 startDate.isChecked = false;
                 endDate.infoText = null;
