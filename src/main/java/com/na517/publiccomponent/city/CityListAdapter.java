@@ -93,8 +93,8 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (headerView != null && position == 0) {
-            return HEADER;
+        if (position == 0) {
+            return headerView != null ? HEADER : CITY;
         }
         return dataList.get(position - 1).realmGet$isCharIndex() ? INDEX : CITY;
     }
