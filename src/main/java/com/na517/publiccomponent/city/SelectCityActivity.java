@@ -306,7 +306,9 @@ public class SelectCityActivity extends BaseMvpActivity<SelectCityContract.Prese
 
     @Override
     public void showErrorView(String type) {
-        presenter = new SelectCityPresenter();
+        if (presenter == null) {
+            presenter = new SelectCityPresenter();
+        }
     }
 
     @Override
