@@ -70,8 +70,14 @@ public class CarInnerCityImpl{
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<CarInnerCity> list = (ArrayList<CarInnerCity>) JSON
-                                        .parseArray(result, CarInnerCity.class);
+                                ArrayList<CarInnerCity> list;
+                                try {
+                                    list = (ArrayList<CarInnerCity>) JSON
+                                            .parseArray(result, CarInnerCity.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
                                 // A null or empty list keeps the stored cities. The table is
                                 // cleared only when a replacement list exists.
                                 if (list != null && !list.isEmpty()) {
