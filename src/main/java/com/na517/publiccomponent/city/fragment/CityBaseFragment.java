@@ -88,7 +88,9 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
         if (!isInternation) {
             presenter.getCities(mContext,bizType);
         }
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
