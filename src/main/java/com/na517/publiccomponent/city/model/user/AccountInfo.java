@@ -194,8 +194,8 @@ public class AccountInfo implements Serializable {
      * @param jsonObj  登录返回Json字符串
      */
     public AccountInfo(Context context, String userName, String passWord, JSONObject jsonObj) {
-        mPassport = userName;
-        mPassport = passWord;
+        setPassport(userName);
+        setPassWord(passWord);
 
 
         JSONObject returnObj = jsonObj.optJSONObject("data");
