@@ -149,10 +149,14 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
                         property.infoText = beginDescrib;
                     startDateProperty = property;
                     // A checked item only exists when param was given, so param is non-null here.
-                    // index + checkintime must stay inside mCalendarData, or get throws.
+                    // index + checkintime is held inside mCalendarData and on a selectable day.
                     int index = mCalendarData.indexOf(property);
+                    int endIndex = Math.min(index + param.checkintime, mCalendarData.size() - 1);
+                    while (endIndex > index && !mCalendarData.get(endIndex).isCanBeChoose) {
+                        endIndex--;
+                    }
                     // The end date is set up
-                    endDateProperty = mCalendarData.get(index + param.checkintime);
+                    endDateProperty = mCalendarData.get(endIndex);
                     break;
                 }
             }
