@@ -101,8 +101,10 @@ public class ApprovalUtil {
                                         new SPUtils(BaseApplication.getInstance()).setValue(companyId, result);
                                     }
                                 }
+                                if (callback != null) {
+                                    callback.onError(new ErrorInfo(""));
+                                }
                             } else {
-                                new SPUtils(BaseApplication.getInstance()).setValue(companyId, result);
                                 if (callback != null) {
                                     callback.onError(new ErrorInfo(""));
                                 }
