@@ -124,7 +124,7 @@ public class CountryListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return headerView == null ? dataList.size() : dataList.size() + 1;
     }
 
     @Override
