@@ -164,8 +164,8 @@ public class CityRealmHandle {
         List<MiddleWareCity> res;
 
         res = unifyQueryWithCondition(bizType, CityName,cityName,true);
-        // Throws when nothing matches, unlike getFirstCity, which returns an empty city.
-        resultCity =  res.get(0);
+        // Returns an empty city when nothing matches, like getFirstCity.
+        resultCity =  res.isEmpty() ? new MiddleWareCity() : res.get(0);
         return resultCity;
     }
     /**
@@ -295,6 +295,7 @@ public class CityRealmHandle {
         uTemp.realmSet$cname(orig.realmGet$cname());
         uTemp.realmSet$nextAreaName(orig.realmGet$nextAreaName());
         uTemp.realmSet$code(orig.realmGet$code());
+        uTemp.realmSet$countryCode(orig.realmGet$countryCode());
         uTemp.realmSet$count(orig.realmGet$count());
         uTemp.realmSet$currentTime(orig.realmGet$currentTime());
         uTemp.realmSet$ename(orig.realmGet$ename());
