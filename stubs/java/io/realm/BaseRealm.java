@@ -83,6 +83,17 @@ public abstract class BaseRealm implements Closeable {
         store.writeLock.release();
     }
 
+    public boolean isInTransaction() {
+        return pending != null;
+    }
+
+    /** Drops this instance's writes since beginTransaction. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        pending = null;
+        store.writeLock.release();
+    }
+
     /** Removes the rows of every class. */
     public void deleteAll() {
         checkInTransaction();

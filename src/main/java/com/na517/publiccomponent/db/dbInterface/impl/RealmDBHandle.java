@@ -92,8 +92,14 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
             mRealm.commitTransaction();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
         }
 
     }
@@ -107,6 +113,9 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
             mRealm.commitTransaction();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
         }
 
     }
@@ -200,8 +209,11 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
         RealmQuery<T> realmQuery = mRealm.where(tClass);
         // Fields are joined with or(), so a row matches when strLike matches any one of the listed
         // fields.
-        for (String fieldName : queryFields) {
-            realmQuery.like(fieldName, strLike).or();
+        for (int i = 0; i < queryFields.size(); i++) {
+            if (i > 0) {
+                realmQuery.or();
+            }
+            realmQuery.like(queryFields.get(i), strLike);
         }
 
         if (needDistinct) {
