@@ -156,14 +156,14 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
 
     @Override
     public void refreshView(List<EntFormConfigVo> data, boolean isBackFiilEntFormConfig) {
-        //有新数据时显示页面，否则重置数据并隐藏页面
-        if (data != null && entFormConfigVoList.hashCode() != data.hashCode()) {
+        //有数据时显示页面，否则重置数据并隐藏页面
+        if (data != null && data != entFormConfigVoList) {
             mLlRenderPage.setVisibility(View.VISIBLE);
         } else {
             // The current list is replaced before the clear below, so passing the held list itself
             // as data is not emptied before addAll copies it.
             entFormConfigVoList = new ArrayList<>();
-            mLlRenderPage.setVisibility(View.GONE);
+            mLlRenderPage.setVisibility(data != null ? View.VISIBLE : View.GONE);
         }
         entFormConfigVoList.clear();
         if (data != null) {
@@ -270,7 +270,7 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
             // A multi-select value is stored as option names joined by "|". split takes a regex,
             // so the pipe is escaped. For example, "A|C" with options [A, B, C] gives indexes [0,
             // 2]. A value of "" splits to [""] and matches no option unless one is empty.
-            String[] dataList = entFormConfigVoList.get(position).getDataValue().split("\\|");
+            String[] dataList = entFormConfigVoList.get(position).getDataValue() == null ? new String[0] : entFormConfigVoList.get(position).getDataValue().split("\\|");
             if (dataList != null && dataList.length > 0) {
                 for (int x = 0; x < dataList.length; x++) {
                     if (entFormConfigVoList.get(position).getOptionValueList().contains(dataList[x])) {
@@ -513,12 +513,16 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
                 honder = (RenderHonder) convertView.getTag();
 
             }
-            // Only rows with isEnabled 1 are bound. Any other row returns the inflated or recycled
-            // view unchanged.
+            // Only rows with isEnabled 1 are bound. Any other row hides a recycled view's controls
+            // and drops its position tags.
             if (entFormConfigVoList.get(position).getIsEnabled() == 1) {
                 setComponetVisible(honder, position);
                 setComponetData(honder, position);
                 dealWithMutilInputCursor(honder, position);
+            } else {
+                setAllComponetInVisiable(honder);
+                honder.sigleEditText.setTag(null);
+                honder.mutilEditText.setTag(null);
             }
             return convertView;
         }
@@ -640,7 +644,7 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
             if (claHolder.sigleSelectView.getVisibility() == View.VISIBLE && entFormConfigVoList.get(position).getDataValue() != null) {
                 if (entFormConfigVoList.get(position).getDataValue().isEmpty()) {
                     claHolder.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
-                    if (entFormConfigVoList.get(position).getFillInTips().isEmpty()) {
+                    if (entFormConfigVoList.get(position).getFillInTips() == null || entFormConfigVoList.get(position).getFillInTips().isEmpty()) {
                         claHolder.sigleSelectView.setText("请点击选择" + fillTips);
                     } else {
                         claHolder.sigleSelectView.setText(entFormConfigVoList.get(position).getFillInTips());
@@ -651,9 +655,9 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
                 }
             }
             if (claHolder.mutilSelectView.getVisibility() == View.VISIBLE) {
-                if (entFormConfigVoList.get(position).getDataValue().isEmpty()) {
+                if (entFormConfigVoList.get(position).getDataValue() == null || entFormConfigVoList.get(position).getDataValue().isEmpty()) {
                     claHolder.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
-                    if (entFormConfigVoList.get(position).getFillInTips().isEmpty()) {
+                    if (entFormConfigVoList.get(position).getFillInTips() == null || entFormConfigVoList.get(position).getFillInTips().isEmpty()) {
                         claHolder.mutilSelectView.setText("请点击选择" + fillTips);
                     } else {
                         claHolder.mutilSelectView.setText(entFormConfigVoList.get(position).getFillInTips());
