@@ -165,11 +165,11 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
 
         // If the incoming list is the same instance as the field, clearing the field would also
         // empty the source before addAll, so a fresh list is put in first. Equal hash codes also
-        // cover two lists with equal content; two empty ArrayLists both hash to 1. In every case
-        // where the hashes match, the page is hidden.
+        // cover two lists with equal content; two empty ArrayLists both hash to 1. The page is
+        // hidden only when no list is given.
         if(entFormConfigVoList==null||(this.entFormConfigVoList.hashCode()==entFormConfigVoList.hashCode())){
             this.entFormConfigVoList = new ArrayList<>();
-            mLlRenderPage.setVisibility(View.GONE);
+            mLlRenderPage.setVisibility(entFormConfigVoList!=null ? View.VISIBLE : View.GONE);
         }else{
             mLlRenderPage.setVisibility(View.VISIBLE);
         }
@@ -292,7 +292,7 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
         // The value of a multi-select is its option names joined by "|". split takes a regex, so
         // the bar is escaped. For example, "A|C" with options [A, B, C] gives indices [0, 2],
         // which preselect those entries.
-        String []dataValues=entFormConfigVoList.get(position).getDataValue().split("\\|");
+        String []dataValues=entFormConfigVoList.get(position).getDataValue()==null ? new String[0] : entFormConfigVoList.get(position).getDataValue().split("\\|");
         if(dataValues==null||dataValues.length<=0){}else{
             for(int i=0;i<dataValues.length;i++){
                 String name=dataValues[i];
@@ -410,7 +410,7 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
                 hander = (RenderHonder) convertView.getTag();
             }
 
-            // Rows whose isEnabled is not 1 are returned without being bound.
+            // Rows whose isEnabled is not 1 hide a recycled view's controls and drop its tags.
             if(entFormConfigVoList.get(position).getIsEnabled()==1){//字段启用
                 //设置控件的可见
                 setComponetVisible(hander,position);
@@ -419,6 +419,10 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
 
                 //处理涉及到EditText光标更新情况
                 dealWithMutilInputCursor(hander,position);
+            }else{
+                setAllComponetInVisiable(hander);
+                hander.sigleEditText.setTag(null);
+                hander.mutilEditText.setTag(null);
             }
             return convertView;
         }
@@ -561,7 +565,7 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
                 if(entFormConfigVoList.get(position).getDataValue().isEmpty()){
                     hander.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
                     hander.sigleSelectView.setText(
-                            entFormConfigVoList.get(position).getFillInTips().isEmpty() ? "请点击选择"+label
+                            StringUtils.isEmpty(entFormConfigVoList.get(position).getFillInTips()) ? "请点击选择"+label
                                     : entFormConfigVoList.get(position).getFillInTips());
                 }else{
                     hander.sigleSelectView.setText(
@@ -571,10 +575,10 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
             }
             //多选类型组件
             if(hander.mutilSelectView.getVisibility()==View.VISIBLE){
-                if(entFormConfigVoList.get(position).getDataValue().isEmpty()){
+                if(StringUtils.isEmpty(entFormConfigVoList.get(position).getDataValue())){
                     hander.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
                     hander.mutilSelectView.setText(
-                            entFormConfigVoList.get(position).getFillInTips().isEmpty() ? "请点击选择"+label
+                            StringUtils.isEmpty(entFormConfigVoList.get(position).getFillInTips()) ? "请点击选择"+label
                                     : entFormConfigVoList.get(position).getFillInTips());
                 }else{
                     hander.mutilSelectView.setText(
