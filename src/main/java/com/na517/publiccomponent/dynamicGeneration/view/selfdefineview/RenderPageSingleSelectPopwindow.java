@@ -294,7 +294,9 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
         // Height is set before the refresh so that a list growing past 6 rows switches to the
         // fixed height.
         setHeightIfFull();
-        singleSelectAdapter.notifyDataSetChanged();
+        if (singleSelectAdapter != null) {
+            singleSelectAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -341,7 +343,7 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
     public void setShowDes(boolean isShow) {
         if (isShow && mPopView.findViewById(R.id.pop_nocancle_title_price_deslayout) != null) {
             mPopView.findViewById(R.id.pop_nocancle_title_price_deslayout).setVisibility(View.VISIBLE);
-        } else {
+        } else if (mPopView.findViewById(R.id.pop_nocancle_title_price_deslayout) != null) {
             mPopView.findViewById(R.id.pop_nocancle_title_price_deslayout).setVisibility(View.GONE);
         }
 
@@ -516,6 +518,8 @@ public class RenderPageSingleSelectPopwindow extends PopupWindow implements View
                 if (holder.choseItem != null && position == checkPosition - 1) {
                     holder.choseItem.setVisibility(View.VISIBLE);
                     img_chose = holder.choseItem;
+                } else if (holder.choseItem != null) {
+                    holder.choseItem.setVisibility(View.GONE);
                 }
             }
         }
