@@ -288,7 +288,7 @@ public class FileCompont {
                                             case 4: {
                                                 fileName = "H5CallCar.zip";
                                                 fileIndex = "H5CallCar";
-                                                spUtils1.setValue(h5_car_status, 1);
+                                                spUtils1.setValue(h5_car_status, 2);
                                                 String directoryName3 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
                                                 File file3 = new File(directoryName3);
                                                 FileUtils.deleteAllFiles(file3);
