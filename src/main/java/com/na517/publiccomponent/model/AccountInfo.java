@@ -201,8 +201,7 @@ public class AccountInfo implements Serializable {
      * apiCode throws.
      */
     public AccountInfo(Context context, String countryCode, String passport, JSONObject jsonObject) {
-        this.mPassport = countryCode;
-        this.mPassport = passport;
+        setPassport(passport);
         JSONObject dataJson = jsonObject.optJSONObject("data");
         this.mApiCode = dataJson.optString("apiCode");
         long aid = dataJson.optLong("aid");
