@@ -400,8 +400,19 @@ public class ApplicationFilterActivity extends TitleBarMVPActivity<ApplicationFi
                 mSearch.setCursorVisible(false);
 
                 mApplyInfoVoList.clear();
-                // Clearing the text refills the list from rawData and drops the keyboard snapshot.
-                mApplyInfoVoList.addAll(rawData);
+                // Clearing the text refills the list with the current leg's candidates and drops the
+                // keyboard snapshot.
+                if (isArriveAndDepart && isOk && mRoundApplyInfoVoList.size() > 0) {
+                    mApplyInfoVoList.addAll(mRoundApplyInfoVoList);
+                } else {
+                    if (rawData != null) {
+                        mApplyInfoVoList.addAll(rawData);
+                    }
+                    // A one-list flight shows the return candidates after the outbound ones.
+                    if (backRawData != null && mRoundApplyInfoVoList.isEmpty() && BizType.FLIGHT == ApplicationCache.getInstance().getBizType()) {
+                        mApplyInfoVoList.addAll(backRawData);
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
                 mTempList.clear();
             }
