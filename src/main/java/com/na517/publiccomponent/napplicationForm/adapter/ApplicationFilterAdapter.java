@@ -89,6 +89,8 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
 
         if (!TextUtils.isEmpty(item.applicationTitle))
             helper.setText(R.id.tv_application_name, item.applicationTitle);
+        else
+            helper.setText(R.id.tv_application_name, "");
 
         // The click handler reads the layout position back from this tag to find the item in
         // mData.
@@ -99,18 +101,24 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
             helper.setText(R.id.tv_journey_person_title, "出差人:");
             if (!TextUtils.isEmpty(item.applicantName))
                 helper.setText(R.id.tv_journey_person, item.applicantName);
+            else
+                helper.setText(R.id.tv_journey_person, "");
         }
 
         {
             helper.setText(R.id.tv_reason_title, "申请理由:");
             if (!TextUtils.isEmpty(item.applyReason))
                 helper.setText(R.id.tv_reason, item.applyReason);
+            else
+                helper.setText(R.id.tv_reason, "");
         }
 
         helper.setText(R.id.tv_trip_type_des, "出行目的：");
 
         if (StringUtils.isNotEmpty(item.travelSceneName)) {
             helper.setText(R.id.tv_trip_type, item.travelSceneName);
+        } else {
+            helper.setText(R.id.tv_trip_type, "");
         }
 
         String journeySite = item.journeySite;
