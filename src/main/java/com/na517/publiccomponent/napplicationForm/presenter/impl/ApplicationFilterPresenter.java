@@ -198,6 +198,12 @@ public class ApplicationFilterPresenter extends AbstractPresenter<ApplicationFil
                     view.notifySearchData(searchResult);
             }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // A failed search leaves the current list on screen.
+                throwable.printStackTrace();
+            }
         });
     }
 }
