@@ -209,9 +209,8 @@ public class FlightMultiAnimalDialog extends Dialog {
             recyclerView.setAdapter(animalShowRecycleAdapter);//慎用notifyDatasChange
 
             ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-            // The division is done on longs before multiplying. After 400 ms, 400/200 = 2 gives
-            // 122 dp. After 300 ms, 1 gives 61 dp.
-            layoutParams.height = PixelUtil.dp2px(getContext(), (sumShowTime - millisUntilFinished)/200 * 61f);
+            // The height follows the number of revealed rows, 61 dp each.
+            layoutParams.height = PixelUtil.dp2px(getContext(), data.size() * 61f);
         }
 
         @Override
