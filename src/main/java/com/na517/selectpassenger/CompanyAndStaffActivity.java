@@ -392,6 +392,7 @@ public class CompanyAndStaffActivity extends TitleBarMVPActivity<CompanyAndStaff
 
     @Override
     public void renderStaffListView(String deptNo, List<String> deptList) {
+        dismissLoadingDialog();
         mStaffFragment = new StaffFragment();
         Bundle bundle = new Bundle();
         bundle.putString("companyNo", accountInfo.getCompanyID());
