@@ -261,7 +261,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                 Bundle bundle = new Bundle();
                 bundle.putInt("ext.max_limit", totalLimit);
                 bundle.putSerializable("biz_type", bizType);
-                if(myDepartMentBean.outQueryDeptList!=null && myDepartMentBean.outQueryDeptList.size()>0) {
+                if(myDepartMentBean != null && myDepartMentBean.outQueryDeptList!=null && myDepartMentBean.outQueryDeptList.size()>0) {
                     DepartmentClickEvent clickEvent = new DepartmentClickEvent(myDepartMentBean.outQueryDeptList.get(0),
                             new ArrayList<String>() {
                                 {
@@ -1015,7 +1015,7 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
             public void OnItemChoice(FrequentPassenger frequentPassenger) {
                 int index = mFrequentPassenger.indexOf(frequentPassenger);
                 List<FrequentPassenger> selectedPassser = presenter.getSelectedPassenger();
-                if (index == 0) {
+                if (index >= 0) {
                     for (FrequentPassenger passenger : selectedPassser) {
                         if (!StringUtils.isNullOrEmpty(passenger.PassengerNameCh)
                                 && passenger.PassengerNameCh.equals(frequentPassenger.PassengerNameCh)) {
