@@ -52,6 +52,7 @@ public class ApproverSelectedGridViewAdapter extends ArrayListAdapter<ApprovalPe
         }
 
         final ApprovalPerson item = getItem(position);
+        holder.mCbItem.setOnCheckedChangeListener(null);
 
         // 通过已选联系人相比较，判断是否选中
         if (mSelectedPassenger.indexOf(item) == -1) {
