@@ -53,8 +53,8 @@ public class CommonContactAdapter extends BaseQuickAdapter<FrequentPassenger, Ba
         if (item == null) {
             return;
         }
-        // The checked state here uses equals() through indexOf. A click decides by isSelected,
-        // which matches on staffNo and PassengerNameCh.
+        // The checked state here uses equals() through indexOf. A click counts the item as selected
+        // when isSelected (staffNo and PassengerNameCh) or indexOf finds it.
         if (mSelectedPassenger.indexOf(item) == -1) {
             baseViewHolder.setChecked(R.id.rb_passenger, false);
         } else {
@@ -101,7 +101,7 @@ public class CommonContactAdapter extends BaseQuickAdapter<FrequentPassenger, Ba
         baseViewHolder.setBackgroundDrawable(R.id.tv_circle_name, CommonContactDeptVo.getDrawable(CommonContactDeptVo.getRandomColor(item.hashCode())));
         // The avatar shows the last two characters once spaces are removed. For example, "欧阳 小明"
         // becomes "欧阳小明", which shows "小明". Names of two characters or fewer are shown unchanged.
-        if (item.PassengerNameCh.replace(" ", "").length() > 2) {
+        if (item.PassengerNameCh != null && item.PassengerNameCh.replace(" ", "").length() > 2) {
             String substring = item.PassengerNameCh.replace(" ", "");
             baseViewHolder.setText(R.id.tv_circle_name, substring.replace(" ", "").substring(substring.length() - 2, substring.length()));
         } else {
@@ -131,7 +131,7 @@ public class CommonContactAdapter extends BaseQuickAdapter<FrequentPassenger, Ba
         @Override
         public void onClick(View view) {
             //判断当前是不是被选中的
-            if (!isSelected(item)) {
+            if (!isSelected(item) && mSelectedPassenger.indexOf(item) == -1) {
 
                 // The cap is checked only when adding. Removing is always allowed.
                 if (mSelectedPassenger.size() < mMaxNumber) {
