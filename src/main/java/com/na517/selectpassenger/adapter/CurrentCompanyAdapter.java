@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
 
     private AccountInfo accountInfo;
-    private static List<FirstLetterAndStaffInfoVo> mFirstLetterStaffInfoList;
+    private List<FirstLetterAndStaffInfoVo> mFirstLetterStaffInfoList;
     /**
      * Static, so it is shared by all instances. Each constructor call or setBizType overwrites it
      * for every adapter, and the value is read only at click time.
@@ -42,9 +42,8 @@ public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
 
     public CurrentCompanyAdapter(Context context, AccountInfo accountInfo, List<OutQueryDeptInfoTo> list, int layoutId, BizType bizType, List<FirstLetterAndStaffInfoVo> mFirstLetterStaffInfoList) {
         super(context, list, layoutId);
-        // Also static. A new adapter replaces the staff list that every instance's click handlers
-        // post.
-        CurrentCompanyAdapter.mFirstLetterStaffInfoList = mFirstLetterStaffInfoList;
+        // Per instance. Each adapter's click handlers post its own staff list.
+        this.mFirstLetterStaffInfoList = mFirstLetterStaffInfoList;
         this.accountInfo = accountInfo;
         CurrentCompanyAdapter.bizType = bizType;
     }
@@ -95,7 +94,7 @@ public class CurrentCompanyAdapter extends BaseListAdapter<OutQueryDeptInfoTo> {
                             List<String> deptNameList = new ArrayList<String>();
                             deptNameList.add(accountInfo.getCompanyName());
                             deptNameList.add(data.DeptName);
-                            EventBus.getDefault().post(new StaffListEvent(CurrentCompanyAdapter.mFirstLetterStaffInfoList, deptNameList, data.DeptNO));
+                            EventBus.getDefault().post(new StaffListEvent(CurrentCompanyAdapter.this.mFirstLetterStaffInfoList, deptNameList, data.DeptNO));
                         } else {
                             EventBus.getDefault().post(new DepartmentClickEvent(data, deptList, false, 0));
                         }
