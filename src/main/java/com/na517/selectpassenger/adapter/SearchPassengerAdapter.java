@@ -150,6 +150,9 @@ public class SearchPassengerAdapter extends ArrayListAdapter<CoWorkerVo>{
 	 * ids never match.
 	 */
 	boolean isSelected(CoWorkerVo item) {
+		if (selectedPassenger == null) {
+			return false;
+		}
 		for (FrequentPassenger passenger : selectedPassenger) {
 			if (((!TextUtils.isEmpty(passenger.keyId) && passenger.keyId.equals(item.StaffNO))
 					|| (!TextUtils.isEmpty(passenger.staffNo) && passenger.staffNo.equals(item.StaffNO))) && passenger.PassengerNameCh != null && passenger.PassengerNameCh.equals(item.Name)) {
