@@ -52,6 +52,7 @@ public class SimpleGridViewAdapter extends ArrayListAdapter<FrequentPassenger> {
         final FrequentPassenger item = getItem(position);
         final ViewHolder holder = viewHolder;
 
+        holder.mCbItem.setOnCheckedChangeListener(null);
         // Membership uses List.indexOf, so it depends on FrequentPassenger.equals.
         if (mSelectedPassenger.indexOf(item) == -1) {
             holder.mCbItem.setChecked(false);
