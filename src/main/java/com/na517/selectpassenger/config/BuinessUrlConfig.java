@@ -353,7 +353,7 @@ public class BuinessUrlConfig {
 						.contains("ktyxing")) {// 去掉二级目录
 					urlbuilder.append("approval/dist/html/myApplyDetail.html?");
 				} else {
-					urlbuilder.append(APPROVAL_CONFIG_URL + "approval/");
+					urlbuilder.append("approval/?");
 				}
 
 			}
