@@ -100,6 +100,7 @@ public class ContactsRepositoryImpl implements ContactsRepository {
 
             @Override
             public void onError(ErrorInfo error) {
+                passengersCallback.onError(error);
             }
 
             @Override
@@ -141,6 +142,10 @@ public class ContactsRepositoryImpl implements ContactsRepository {
                     public void onSuccess(String data) {
                         DepartmentDetailResult result = JSON.parseObject(data, DepartmentDetailResult.class);
                         List<FrequentPassenger> passengerList = new ArrayList<>();
+                        if (result == null || result.ContractInfoList == null) {
+                            passengersCallback.onSuccess(passengerList);
+                            return;
+                        }
                         // One passenger is built per contract entry. Its StaffInfo carries only
                         // the enterprise, user and TMC identifiers from that entry.
                         for (FlightContractInfo info : result.ContractInfoList
