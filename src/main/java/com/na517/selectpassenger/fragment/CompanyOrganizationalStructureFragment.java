@@ -23,6 +23,7 @@ import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.util.IntentUtils;
+import com.tools.common.util.ToastUtils;
 import com.tools.common.widget.DropDownListView;
 
 import java.util.ArrayList;
@@ -189,7 +190,12 @@ public class CompanyOrganizationalStructureFragment extends FlightBaseFragment {
                     }
                     @Override
                     public void onError(ErrorInfo info) {
-
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        ((DropDownListView) $(R.id.lv_content)).RefreshComplete();
+                        mAdapter.notifyDataSetChanged();
+                        ToastUtils.showMessage(info.getMessage());
                     }
                 });
     }
