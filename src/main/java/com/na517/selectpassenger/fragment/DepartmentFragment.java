@@ -26,6 +26,7 @@ import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.util.IntentUtils;
 import com.tools.common.util.ObjectUtils;
+import com.tools.common.util.ToastUtils;
 import com.tools.common.widget.DropDownListView;
 
 import java.io.Serializable;
@@ -216,7 +217,12 @@ public class DepartmentFragment extends FlightBaseFragment {
                     }
                     @Override
                     public void onError(ErrorInfo info) {
-
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        ((DropDownListView) $(R.id.lv_content)).RefreshComplete();
+                        mAdapter.notifyDataSetChanged();
+                        ToastUtils.showMessage(info.getMessage());
                     }
                 });
     }
