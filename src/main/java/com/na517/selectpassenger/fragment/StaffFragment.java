@@ -106,6 +106,7 @@ public class StaffFragment extends FlightBaseFragment {
                 // the clear, pages would be appended a second time.
                 pageIndex = 1;
                 mUserList.clear();
+                mAdapter.notifyDataSetChanged();
                 getPageStaffList();
             }
 
@@ -209,6 +210,10 @@ public class StaffFragment extends FlightBaseFragment {
                     @Override
                     public void onError(ErrorInfo error) {
                         StaffFragment.this.dismissLoadingDialog();
+                        if (pageIndex > 1) {
+                            pageIndex = pageIndex - 1;
+                        }
+                        lv_content.RefreshComplete();
                     }
                 });
 
