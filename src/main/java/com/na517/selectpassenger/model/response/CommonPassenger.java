@@ -248,4 +248,9 @@ public class CommonPassenger implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return keyId == null ? 0 : keyId.hashCode();
+    }
+
 }
