@@ -24,4 +24,9 @@ public class OutCompanyInfo implements Serializable{
         OutCompanyInfo outCompanyInfo = (OutCompanyInfo) o;
         return outCompanyInfo.keyid.equals(keyid);
     }
+
+    @Override
+    public int hashCode() {
+        return keyid == null ? 0 : keyid.hashCode();
+    }
 }
