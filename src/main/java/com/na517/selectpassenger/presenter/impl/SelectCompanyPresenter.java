@@ -109,7 +109,7 @@ public class SelectCompanyPresenter extends AbstractPresenter<SelectCompanyContr
             SPUtils.put(FREQUENT_COMPANY + mCompanyNo, JSON.toJSONString(infoList));
         } else {
             List<OutCompanyInfo> infoList = JSON.parseArray(json, OutCompanyInfo.class);
-            if (infoList != null && !infoList.isEmpty()) {
+            if (infoList != null) {
                 // The oldest entry, at index 0, is dropped so the list stays at 9, and the new one
                 // goes to the end. There is no check for an existing equal entry.
                 if (infoList.size() == 9) {//常用公司最多保存9个
@@ -169,8 +169,8 @@ public class SelectCompanyPresenter extends AbstractPresenter<SelectCompanyContr
                         infoList.remove(info);
                         resetFrequentOutCompany(infoList);
                     }
-                    view.renderCompanyView(infoList);
                 }
+                getOutCompanyInfo();
             }
 
             @Override
