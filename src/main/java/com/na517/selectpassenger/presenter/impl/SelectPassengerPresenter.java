@@ -470,7 +470,7 @@ public class SelectPassengerPresenter extends AbstractPresenter<SelectPassengerC
         List<FrequentPassenger> personList=new ArrayList<>();
         personList.add(passenger);
         for (FrequentPassenger adult : mPassengerResult) {
-            if (adult.PassengerNameCh.equals(passenger.PassengerNameCh)) {
+            if (passenger.PassengerNameCh != null && passenger.PassengerNameCh.equals(adult.PassengerNameCh)) {
                 personList.add(adult);
             }
         }
