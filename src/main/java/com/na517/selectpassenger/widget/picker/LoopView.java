@@ -24,6 +24,7 @@ public class LoopView extends View {
     private int mCurrentItem;
     private float mOffset;
     private float mLastY;
+    private int mDownItem;
     private int mItemHeight;
     private LoopListener mListener;
     private Paint mTextPaint;
@@ -160,6 +161,7 @@ public class LoopView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = event.getY();
+                mDownItem = mCurrentItem;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -170,7 +172,7 @@ public class LoopView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                int before = mCurrentItem;
+                int before = mDownItem;
                 scrollByOffset(count, mItemHeight / 2f);
                 mOffset = 0;
                 invalidate();
