@@ -97,9 +97,9 @@ public class SubmitApplyComponent {
     private ApplyStaffInfo currentStaffInfo;
 
     private void createParams(SubmitApplyReq req) {
-        // With a null applicant list this returns before any row is built, so mApplyModels stays
-        // empty.
-        if (req == null || req.applicantStaffList == null) return;
+        // A null applicant list is treated as empty, so the submitter becomes the applicant.
+        if (req == null) return;
+        if (req.applicantStaffList == null) req.applicantStaffList = new ArrayList<>();
         // Removing through the iterator is what allows deleting while looping without a
         // ConcurrentModificationException. Null entries are skipped but stay in the list, and the
         // caller's list is changed.
