@@ -293,6 +293,7 @@ public class SubmitApplyDialogActivity extends BaseMvpActivity<SubmitApplyContra
             // Changing the applicant invalidates the department and the approver. Both are reset
             // before departments are re-queried for the new staff id.
             if (data.type == 1) {
+                if (currentStaffInfo == null) currentStaffInfo = new ApplyStaffInfo();
                 currentStaffInfo.applicantStaffId = data.id;
                 currentStaffInfo.applicantStaffName = data.name;
                 currentDepartmentInfo = null;
@@ -430,6 +431,7 @@ public class SubmitApplyDialogActivity extends BaseMvpActivity<SubmitApplyContra
     public void showApprovals(List<ApprovalRes> data) {
         // An empty flow list blocks confirm through isRequiredApprovers and removes any approver
         // row.
+        isHasApproversSelected = true;
         if (data == null || data.isEmpty()) {
             ToastUtils.showMessage("没有适用的审批流程，请联系管理员添加!");
             isRequiredApprovers = false;
@@ -639,6 +641,7 @@ public class SubmitApplyDialogActivity extends BaseMvpActivity<SubmitApplyContra
     public void showApprovalError(String msg) {
         ToastUtils.showMessage(msg);
         // A failed flow query blocks confirm the same way an empty flow list does.
+        isHasApproversSelected = true;
         isRequiredApprovers = false;
         clearApprover();
     }
