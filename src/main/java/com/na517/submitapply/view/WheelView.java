@@ -96,6 +96,7 @@ public class WheelView extends ScrollView {
         }
         mItemHeight = measureItemHeight();
         mSelectedIndex = 0;
+        scrollTo(0, 0);
         refreshItemColors();
         requestLayout();
     }
