@@ -204,7 +204,7 @@ public class UserVificationCredentialsActivity extends TitleBarActivity {
         // When all nine types are already present nothing is added and a toast says so.
         if(_item.isAdd) {
             content.add(_item);
-            if(adapter != null) adapter.notifyItemInserted(content.size());
+            if(adapter != null) adapter.notifyItemInserted(content.size() - 1);
         } else {
             ToastUtils.showMessage(getResources().getString(R.string.idtypeisover));
         }
