@@ -241,7 +241,11 @@ public class CredentialsAdapter extends BaseQuickAdapter<PassengerCertInfo, Base
      * resets it.
      */
     private void editData(final PassengerCertInfo item, final EditText editText, final boolean isTuoming, final ImageView imageView) {
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag(R.id.tv_content_credentials_number);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -286,7 +290,9 @@ public class CredentialsAdapter extends BaseQuickAdapter<PassengerCertInfo, Base
                     }
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.tv_content_credentials_number, watcher);
     }
 
 
