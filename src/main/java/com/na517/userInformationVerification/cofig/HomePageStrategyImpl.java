@@ -91,12 +91,14 @@ public class HomePageStrategyImpl implements PublicStrategy,Serializable {
 	                    
 	                        // The phone is added twice in the same request, as item 9 and as item
 	                        // 16.
+	                        if(componentData.staffInfo != null){
 	                        signleContentPhone.add(new SignleContent(ConfigParams.phone,componentData.staffInfo.Phone,9,1,componentData.componentsList.get(ConfigParams.phone)));
 	                        signleContentPhone.add(new SignleContent(ConfigParams.phone,componentData.staffInfo.Phone,16,1,componentData.componentsList.get(ConfigParams.phone)));
 	                        // Email has no case of its own. It appears only here, inside the phone
 	                        // section, and only when its key is configured.
 	                        if(componentData.componentsList.containsKey(ConfigParams.email))
 	                        	 signleContentPhone.add(new SignleContent(ConfigParams.email,componentData.staffInfo.email,7,componentData.componentsList.get(ConfigParams.email)));
+	                        }
 	                        reqList.add(new UesrInfoVerificationReq(signleContentPhone,4));
 	                        break;
 	                    case ConfigParams.identityCardInfos: //证件信息
