@@ -136,7 +136,8 @@ public class HotelStrategyImpl implements PublicStrategy,Serializable {
                             signleContenCurrentDepartment.add(new SignleContent("当前部门", content, 19));
                             // The request also carries the full dept list, not only the first
                             // name.
-                            reqList.add(new UesrInfoVerificationReq(signleContenCurrentDepartment, 13,componentData.staffInfo.passenger.deptPositionInfo,1));
+                            reqList.add(new UesrInfoVerificationReq(signleContenCurrentDepartment, 13,
+                                    (componentData.staffInfo != null && componentData.staffInfo.passenger != null) ? componentData.staffInfo.passenger.deptPositionInfo : null,1));
                             break;
 	                    default:
 	                        break;
