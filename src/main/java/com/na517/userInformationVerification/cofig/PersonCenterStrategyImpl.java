@@ -192,7 +192,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
                                 }
                                 dept.add(bankContent);
 
-                                tem.add(new UesrInfoVerificationReq(dept, 5, params.staffInfo.passenger.deptPositionInfo, 1));
+                                tem.add(new UesrInfoVerificationReq(dept, 5, params.staffInfo.passenger != null ? params.staffInfo.passenger.deptPositionInfo : null, 1));
                                 break;
                             }
                             case "currentDepartment": {//当前部门
@@ -204,7 +204,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
                                     deptName = params.staffInfo.passenger.deptPositionInfo.get(0).deptName;
                                 }
                                 dept.add(new SignleContent("当前部门", deptName, 19));
-                                tem.add(new UesrInfoVerificationReq(dept, 13, params.staffInfo.passenger.deptPositionInfo, 1));
+                                tem.add(new UesrInfoVerificationReq(dept, 13, params.staffInfo != null && params.staffInfo.passenger != null ? params.staffInfo.passenger.deptPositionInfo : null, 1));
                                 break;
                             }
                             default: {
