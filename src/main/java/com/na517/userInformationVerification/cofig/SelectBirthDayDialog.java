@@ -98,15 +98,18 @@ public class SelectBirthDayDialog extends Dialog {
         loopView3.setList(listDay);
         loopView3.setNotLoop();
         loopView3.setCurrentItem(0);
+        year = listYear.get(99-diffY).replace("年","");
+        month = listMonth.get(0).replace("月","");
+        day = listDay.get(0).replace("日","");
 
         loopView1.setListener(new LoopListener() {
             @Override
             public void onItemSelect(int item) {
-                // year, month and day are only assigned inside these listeners, so each holds null
-                // until its wheel reports a selection.
+                // year, month and day start from the wheels' initial items and are updated inside
+                // these listeners when a wheel reports a selection.
                 String month = listYear.get(item);
                 if (StringUtils.isEmpty(year))
-                    year = "1990";
+                    year = month.replace("年","");
                 else
                     year = month.replace("年","");
 
@@ -130,7 +133,7 @@ public class SelectBirthDayDialog extends Dialog {
             public void onItemSelect(int item) {
                 String month = listMonth.get(item);
                 if (TextUtils.isEmpty(SelectBirthDayDialog.this.month))
-                    SelectBirthDayDialog.this.month = "01";// 日期获取格式 如 01,02
+                    SelectBirthDayDialog.this.month = month.replace("月","");// 日期获取格式 如 01,02
                 else
                     SelectBirthDayDialog.this.month = month.replace("月","");
 
@@ -171,7 +174,7 @@ public class SelectBirthDayDialog extends Dialog {
             public void onItemSelect(int item) {
                 String day = listDay.get(item);
                 if (TextUtils.isEmpty(SelectBirthDayDialog.this.day))
-                    SelectBirthDayDialog.this.day = "01";// 日期获取格式 如 01,02
+                    SelectBirthDayDialog.this.day = day.replace("日","");// 日期获取格式 如 01,02
                 else
                     SelectBirthDayDialog.this.day = day.replace("日","");
             }
