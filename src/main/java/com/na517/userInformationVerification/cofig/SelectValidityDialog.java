@@ -73,8 +73,8 @@ public class SelectValidityDialog extends Dialog {
 		final LoopView loopView3 = (LoopView) view.findViewById(R.id.loopView3);
 		loopView1.setList(listYear);
 		loopView1.setNotLoop();
-		// This holds the current year with the 年 suffix, which is the form the year list is
-		// searched in. The listener stores the year without the suffix.
+		// This first holds the current year with the 年 suffix, which is the form the year list is
+		// searched in. The suffix is then dropped, as the listener stores the year without it.
 		year = Calendar.getInstance().get(Calendar.YEAR) + "年";
 		loopView1.setCurrentItem(listYear.indexOf(year));
 		loopView2.setList(listMonth);
@@ -83,6 +83,9 @@ public class SelectValidityDialog extends Dialog {
 		loopView3.setList(listDay);
 		loopView3.setNotLoop();
 		loopView3.setCurrentItem(0);
+		year = year.replace("年", "");
+		month = listMonth.get(0).replace("月", "");
+		day = listDay.get(0).replace("日", "");
 		// 设置加载年份的选择监听
 		loopView1.setListener(new LoopListener() {
 			@Override
@@ -115,7 +118,7 @@ public class SelectValidityDialog extends Dialog {
 			public void onItemSelect(int item) {
 				String sMonth = listMonth.get(item);
 				if (TextUtils.isEmpty(month)) {
-					month = "01";
+					month = sMonth.replace("月", "");
 				} else {
 					month = sMonth.replace("月", "");
 				}
@@ -148,7 +151,7 @@ public class SelectValidityDialog extends Dialog {
 				// item indexes whichever day list the year or month listener last installed.
 				String sDay = listDay.get(item);
 				if (TextUtils.isEmpty(day)) {
-					day = "01";
+					day = sDay.replace("日", "");
 				} else {
 					day = sDay.replace("日", "");
 				}
