@@ -223,7 +223,7 @@ public class UserInfoCheckHandle implements Serializable {
 
     /**
      * Sends the staff record as an external contact. All building happens inside one try, so if
-     * any step throws, the partly filled outContactsInfoVo is still sent.
+     * any step throws, nothing is sent and a message is shown.
      */
     public void updateOutContacts(final ParentActivity activity,final UpdateStaffInfoReq updateStaffInfoParams){
         InBigAddOutContactsInfoVo outContactsInfoVo = new InBigAddOutContactsInfoVo();
@@ -259,6 +259,8 @@ public class UserInfoCheckHandle implements Serializable {
                 // 00:00:00".
                 if (!updateStaffInfoParams.staffInfoTo.birthDay.contains("00:00:00")){
                     outContactsInfoVo1.birthday = updateStaffInfoParams.staffInfoTo.birthDay+" 00:00:00";
+                }else{
+                    outContactsInfoVo1.birthday = updateStaffInfoParams.staffInfoTo.birthDay;
                 }
             }
 
@@ -329,7 +331,8 @@ public class UserInfoCheckHandle implements Serializable {
 
             outContactsInfoVo.inaddoutcontactsinfos.add(inAddOutContactsInfoVo);
         }catch (Exception e){
-
+            ToastUtils.showMessage("接口异常，请稍后再试");
+            return;
         }
 
         // This call goes to a different gateway host and uses RequestUtil.getUserRequest rather
