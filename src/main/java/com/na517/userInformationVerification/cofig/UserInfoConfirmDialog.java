@@ -47,6 +47,7 @@ public class UserInfoConfirmDialog extends Dialog implements View.OnClickListene
     protected boolean leftGravity;
     protected OnConfirmDialogListener mListener;
     protected View mContentView;
+    private boolean mBottomPosition;
 
     public UserInfoConfirmDialog(Context context) {
         super(context, R.style.Na517ConfirmDialogTheme);
@@ -124,6 +125,9 @@ public class UserInfoConfirmDialog extends Dialog implements View.OnClickListene
         p.height = -2;
         p.gravity = 17;
         getWindow().setAttributes(p);
+        if (mBottomPosition) {
+            setBottomPosition();
+        }
         setCanceledOnTouchOutside(false);
         if (StringUtils.isNullOrEmpty(this.mTitle)) {
             // 8 is View.GONE.
@@ -154,6 +158,7 @@ public class UserInfoConfirmDialog extends Dialog implements View.OnClickListene
      * before show, because it changes only the window.
      */
     public void setBottomPosition() {
+        mBottomPosition = true;
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams p = window.getAttributes();
