@@ -99,7 +99,7 @@ class DataHandler {
     protected Class<?>[] getParameterTypes(Field field, Object fieldValue, Object[] parameterValues) {
         Class<?>[] parameterTypes = null;
         if (isCharType(field)) {
-            parameterValues[1] = String.valueOf(fieldValue);
+            parameterValues[1] = fieldValue == null ? null : String.valueOf(fieldValue);
             parameterTypes = new Class<?>[]{
                     String.class,
                     String.class
@@ -114,6 +114,12 @@ class DataHandler {
                     String.class,
                     Long.class
             };
+        } else if (field.getType() == Byte[].class) {
+            parameterValues[1] = toPrimitiveBytes((Byte[]) fieldValue);
+            parameterTypes = new Class<?>[]{
+                    String.class,
+                    byte[].class
+            };
         } else {
             parameterTypes = new Class<?>[]{
                     String.class,
@@ -121,6 +127,17 @@ class DataHandler {
             };
         }
         return parameterTypes;
+    }
+
+    private byte[] toPrimitiveBytes(Byte[] bytes) {
+        if (bytes == null) {
+            return null;
+        }
+        byte[] result = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            result[i] = bytes[i];
+        }
+        return result;
     }
 
     private boolean isCharType(Field field) {
@@ -242,9 +259,9 @@ class DataHandler {
                 value = true;
             }
         } else if (field.getType() == char.class || field.getType() == Character.class) {
-            // Chars are read as a string, and only the first character is kept. The column must
-            // hold a non-empty string.
-            value = (((String) value).charAt(0));
+            // Chars are read as a string, and only the first character is kept. A NULL column
+            // stays null.
+            value = value == null ? null : (((String) value).charAt(0));
         } else if (field.getType() == Date.class) {
             long date = (Long) value;
             // A NULL column reads as 0 through getLong, so zero or negative millis restore a null
@@ -322,7 +339,7 @@ class DataHandler {
         } else if ("long".equals(typeName) || "java.lang.Long".equals(typeName)) {
             return 0l;
         } else if ("short".equals(typeName) || "java.lang.Short".equals(typeName)) {
-            return 0;
+            return (short) 0;
         } else if ("char".equals(typeName) || "java.lang.Character".equals(typeName)) {
             return ' ';
         } else if ("[B".equals(typeName) || "[Ljava.lang.Byte;".equals(typeName)) {
