@@ -102,9 +102,15 @@ class SaveHandler extends DataHandler
     		// Parameters follow the same field order as the column list built above.
     		Object[] params=getValuesForSave(support, fields);
     		mDatabase.beginTransaction();
-            mDatabase.execSQL(sql, params);
-            mDatabase.setTransactionSuccessful();
-            mDatabase.endTransaction();
+            try
+            {
+                mDatabase.execSQL(sql, params);
+                mDatabase.setTransactionSuccessful();
+            }
+            finally
+            {
+                mDatabase.endTransaction();
+            }
         }
     }
     private Object[] getValuesForSave(CacheDataSupport support,List<Field> fields) throws SecurityException, IllegalArgumentException, IllegalAccessException
