@@ -61,12 +61,18 @@ class UpdateHandler extends DataHandler
 	        if (cvs.size() > 0)
 	        {
 	        	 mDatabase.beginTransaction();
-	             // The key is bound as its string form.
-	             update = mDatabase.update(support.getTableName(), cvs, keyfiled.getName() + " = ?",
-	                     new String[]
-	                     { kdata.toString() });
-	             mDatabase.setTransactionSuccessful();
-	             mDatabase.endTransaction();
+	             try
+	             {
+	                 // The key is bound as its string form.
+	                 update = mDatabase.update(support.getTableName(), cvs, keyfiled.getName() + " = ?",
+	                         new String[]
+	                         { kdata.toString() });
+	                 mDatabase.setTransactionSuccessful();
+	             }
+	             finally
+	             {
+	                 mDatabase.endTransaction();
+	             }
 	        }
 	        return update;
         }
