@@ -94,6 +94,11 @@ public class SyncCacheItem extends Thread{
 					public void onFail(String result) {
 					}
 				});
+				try {
+					Thread.sleep(10000L);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
