@@ -150,7 +150,7 @@ public class PhoneUtil {
 		// The first meminfo line splits on whitespace into label, value in kB and unit.
 		arrayOfString = str2.split("\\s+");
 
-		initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+		initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
 		localBufferedReader.close();
 
 		return Formatter.formatFileSize(context, initial_memory);// Byte转换为KB或者MB，内存大小规格化
