@@ -189,7 +189,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void addItem(int position, T item) {
         mData.add(position, item);
-        notifyItemInserted(position);
+        if (mEmptyView != null && mData.size() == 1) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(position);
+        }
     }
 
     /**
@@ -197,7 +201,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void removeItem(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
+        if (isShowEmptyView()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
