@@ -474,7 +474,18 @@ public final class NetWorkUtils
                     result = result.replaceAll("\\$ref", "ref");
                 }
                 LogUtils.v("NetworkUtils", String.format("返回值：（请求URL: %s请求Action: %s==%s", url, requestType, result));
-                JSONObject resultModel = JSON.parseObject(result);
+                JSONObject resultModel = null;
+                try {
+                    resultModel = JSON.parseObject(result);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                if (resultModel == null) {
+                    ErrorInfo errorInfo = new ErrorInfo("数据格式异常");
+                    errorInfo.mErrorCode = 999;
+                    callback.onError(errorInfo);
+                    return;
+                }
                 String dataa = resultModel.getString("data");
                 // getIntValue yields 0 when "dialogType" is absent.
                 int dialogType = resultModel.getIntValue("dialogType");
@@ -532,6 +543,8 @@ public final class NetWorkUtils
                     resultModel = JSON.parseObject(new String(bytes, "utf-8"), BaseCashierResponse.class);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
                 // A failed decode leaves resultModel null, and it is reported with an empty
                 // message.
@@ -539,7 +552,7 @@ public final class NetWorkUtils
                     callback.onError(new ErrorInfo(""));
                     return;
                 }
-                if (resultModel.r.equals("1")) {
+                if ("1".equals(resultModel.r)) {
                     callback.onSuccess(resultModel.d);
                 } else {
                     ErrorInfo errorInfo = new ErrorInfo(resultModel.err_msg);
