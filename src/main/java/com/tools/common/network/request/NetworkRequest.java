@@ -239,7 +239,9 @@ public final class NetworkRequest {
         // The map given to the header builder is params plus the files. putAll runs in this order,
         // so a file key equal to a param key replaces that param here but not in the form body.
         HashMap<String, Object> paramsMap = new HashMap<>();
-        paramsMap.putAll(params);
+        if (params != null) {
+            paramsMap.putAll(params);
+        }
         paramsMap.putAll(mediaType);
         postBuiler.headers(RequestParamsUtils.createStartByGatewayHeaders(paramsMap, "", "", null, method))
                 .build().connTimeOut(getConnTime()).readTimeOut(getConnTime())
@@ -519,8 +521,8 @@ public final class NetworkRequest {
                             // getString turns a numeric code into text, so {"code":500} gives
                             // "500".
                             JSONObject jsonObject = JSON.parseObject(response, Feature.OrderedField);
-                            String error_code = jsonObject.getString("code");
-                            String error_msg = jsonObject.getString("message");
+                            String error_code = jsonObject == null ? null : jsonObject.getString("code");
+                            String error_msg = jsonObject == null ? null : jsonObject.getString("message");
                             // A body with no "code" goes straight to onSuccess.
                             if (StringUtils.isNotEmpty(error_code)) {
                                 switch (error_code) {
@@ -565,6 +567,9 @@ public final class NetworkRequest {
                                     context.sendBroadcast(mIntent);
 
                                     callback.onError(new ErrorInfo("您当前不属于任何企业，请联系管理员加入！", 40463, "您当前不属于任何企业，请联系管理员加入！"));
+                                    return;
+                                }
+                                if (error_code.equals("500") || error_code.equals("504")) {
                                     return;
                                 }
                             }
@@ -727,8 +732,8 @@ public final class NetworkRequest {
 
 						try {
 							JSONObject jsonObject = JSON.parseObject(response, Feature.OrderedField);
-							String error_code = jsonObject.getString("code");
-							String error_msg = jsonObject.getString("message");
+							String error_code = jsonObject == null ? null : jsonObject.getString("code");
+							String error_msg = jsonObject == null ? null : jsonObject.getString("message");
 							if (StringUtils.isNotEmpty(error_code)) {
 								switch (error_code) {
 									case "500": // 网关服务异常
@@ -769,6 +774,9 @@ public final class NetworkRequest {
 									context.sendBroadcast(mIntent);
 
 									callback.onError(new ErrorInfo("您当前不属于任何企业，请联系管理员加入！", 40463, "您当前不属于任何企业，请联系管理员加入！"));
+									return;
+								}
+								if (error_code.equals("500") || error_code.equals("504")) {
 									return;
 								}
 							}
