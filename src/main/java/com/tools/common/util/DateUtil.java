@@ -994,17 +994,16 @@ public class DateUtil {
 
         Date end = getDate(date2, "yyyy-MM-dd");
 
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(timeZone);
 
         c.setTime(start);
         EnterCalendarParam param1 = new EnterCalendarParam();
         param1.year = c.get(Calendar.YEAR);
         param1.month = c.get(Calendar.MONTH)+1;
         param1.day = c.get(Calendar.DAY_OF_MONTH);
-        // start was parsed at midnight GMT+08:00, but differentDays and this Calendar read fields
-        // in the device zone, so in a zone behind GMT+08:00 the fields can land on the previous
-        // day. Both strings must parse as yyyy-MM-dd, because a null Date cannot be set on the
-        // Calendar.
+        // start was parsed at midnight GMT+08:00, and this Calendar reads fields in the same zone,
+        // so the fields match the given day. Both strings must parse as yyyy-MM-dd, because a
+        // null Date cannot be set on the Calendar.
         param1.checkintime=DateUtil.differentDays(start,end);
 
         EnterCalendarParam param2 = new EnterCalendarParam();
