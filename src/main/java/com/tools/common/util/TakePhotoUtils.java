@@ -1,6 +1,7 @@
 package com.tools.common.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -155,6 +156,7 @@ public class TakePhotoUtils {
         intent.setDataAndType(toUri(activity, source), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, toUri(activity, sPhotoFile));
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, toUri(activity, sPhotoFile)));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CROP);
