@@ -28,6 +28,7 @@ public class ClipCircleView extends View {
 
     public ClipCircleView(Context context) {
         super(context);
+        initView(context);
     }
 
     public ClipCircleView(Context context, AttributeSet attrs) {
@@ -40,6 +41,7 @@ public class ClipCircleView extends View {
 
     public ClipCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     public void initView(Context context) {
