@@ -59,7 +59,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 	 */
 	public void setFooterInvisible() {
 		isLoading = false;
-		mFooterView.setVisibility(View.GONE);
+		mFooterView.findViewById(R.id.load_footer_layout).setVisibility(View.GONE);
 	}
 
 	@Override
