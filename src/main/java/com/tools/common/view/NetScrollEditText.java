@@ -37,7 +37,7 @@ public class NetScrollEditText extends EditText {
         // Maximum vertical scroll: text height plus paddings minus view height. For example,
         // 600+20+20-300 = 340. It is zero or negative when the text fits.
         mOffsetHeight = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom()
-                - getHeight();
+                - getMeasuredHeight();
     }
 
     @Override
