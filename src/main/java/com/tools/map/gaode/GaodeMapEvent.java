@@ -215,7 +215,7 @@ public class GaodeMapEvent implements IMapEventManage, SensorOrientationListener
                 final MarkerOptions finalMarkerOptions = MapMarkerViewFactory.createMarkerView(mContext, markerModel, noLatLng, rotateAngel, mAMap, angle);
                 //司机
                 if (markerModel.markerType == 0 && "driverPoint".equals(markerModel.title)) {
-                    if (driverMarker_driving != null) {
+                    if (driverMarker_driving != null && (smoothMarker == null || driverMarker_driving != smoothMarker.getMarker())) {
                         driverMarker_driving.destroy();
                     }
                     // If the smooth marker's own marker is still on the map, it is moved and
@@ -877,9 +877,9 @@ public class GaodeMapEvent implements IMapEventManage, SensorOrientationListener
      */
     @Override
     public void refreshMoveMarkerTip(String marketTitle, String tip) {
-        // This applies only to the "driverPoint" title, and it requires that the smooth marker
-        // already exists.
-        if (marketTitle.equals("driverPoint")) {
+        // This applies only to the "driverPoint" title, and it does nothing until the smooth
+        // marker exists.
+        if (marketTitle.equals("driverPoint") && smoothMarker != null) {
             Marker marker = smoothMarker.getMarker();
             marker.getOptions().title(tip);
             marker.showInfoWindow();
