@@ -22,7 +22,7 @@ public class MarkerModel implements Serializable {
 
     public String title;
 
-    public SpannableStringBuilder showContent;
+    public transient SpannableStringBuilder showContent;
 
     public String imgUrl;
 
