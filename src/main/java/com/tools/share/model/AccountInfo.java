@@ -136,8 +136,8 @@ public class AccountInfo implements Serializable {
     }
 
     public AccountInfo(Context context, String passport, String passWord, JSONObject data){
-        this.mPassport = passport;
-        this.mPassWord = passWord;
+        setPassport(passport);
+        setPassWord(passWord);
 
         JSONObject dataObj = data.optJSONObject("data");
         this.mApiCode = dataObj.optString("apiCode");
