@@ -66,8 +66,8 @@ public class WeixinFriendAction implements IShareAction {
 
                     @Override
                     protected Bitmap doInBackground(Bitmap... bitmaps) {
-                        // The pipeline may release this bitmap once onNewResultImpl returns, so it
-                        // can already be recycled here; null then selects the default image.
+                        // This is a private copy made before onNewResultImpl returned; null
+                        // selects the default image.
                         Bitmap source = bitmaps[0];
                         if(source == null || source.isRecycled()){
                             return null;
@@ -75,7 +75,7 @@ public class WeixinFriendAction implements IShareAction {
 
                         // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha; a
                         // 1000x1000 image drops from about 4 MB to 2 MB.
-                        return source.copy(Bitmap.Config.RGB_565, false);
+                        return source;
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class WeixinFriendAction implements IShareAction {
                             shareToWxFriend(content, BitmapFactory.decodeResource(context.getResources(), R.drawable.share_default_img));
                         }
                     }
-                }.execute(bitmap);
+                }.execute(bitmap == null || bitmap.isRecycled() ? null : bitmap.copy(Bitmap.Config.RGB_565, false));
             }
 
             @Override
