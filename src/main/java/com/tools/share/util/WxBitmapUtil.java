@@ -225,7 +225,7 @@ public class WxBitmapUtil {
             }
             LogUtils.i(TAG, "bitmap decoded size=" + result.getWidth() + "x" + result.getHeight());
             final Bitmap scaledBitmap = Bitmap.createScaledBitmap(result, newWidth, newHeight, true);
-            if (scaledBitmap != null) {
+            if (scaledBitmap != null && scaledBitmap != result) {
                 result.recycle();
                 result = scaledBitmap;
             }
@@ -234,7 +234,7 @@ public class WxBitmapUtil {
                 // Centred crop. With 200x150 scaled to 200x100, the offsets are 0 and (150 - 100)
                 // >> 1 = 25.
                 final Bitmap croppedBitmap = Bitmap.createBitmap(result, (result.getWidth() - THUMB_SIZE2) >> 1, (result.getHeight() - THUMB_SIZE) >> 1, THUMB_SIZE2, THUMB_SIZE);
-                if (croppedBitmap != null) {
+                if (croppedBitmap != null && croppedBitmap != result) {
                     result.recycle();
                     result = croppedBitmap;
                     Log.i(TAG, "bitmap croped size=" + result.getWidth() + "x" + result.getHeight());
