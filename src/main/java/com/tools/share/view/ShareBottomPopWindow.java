@@ -138,6 +138,7 @@ public class ShareBottomPopWindow extends PopupWindow {
     }
 
     public void disMissParent() {
+        setBackgroundAlpha(1.0f);
         super.dismiss();
     }
 
