@@ -226,9 +226,13 @@ public class Na517SkinManager {
         SkinFont skinFont = new SkinFont();
         // The raw field has no '#'. For example, "333333|14|正常" gives color #333333, size 14 and
         // thickness 1.
-        skinFont.fontColor = Color.parseColor("#" + fontDatas[0]);
-        // A size of "0" maps to -1. Any other non-integer size throws NumberFormatException.
-        skinFont.fontSize = fontDatas[1].equals("0") ? -1 : Integer.parseInt(fontDatas[1]);
+        try {
+            skinFont.fontColor = Color.parseColor("#" + fontDatas[0]);
+            // A size of "0" maps to -1. A bad color or any other non-integer size returns null.
+            skinFont.fontSize = fontDatas[1].equals("0") ? -1 : Integer.parseInt(fontDatas[1]);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         // Only the exact text "正常" gives 1. Every other value gives 0.
         skinFont.thickness = fontDatas[2].equals("正常") ? 1 : 0;
         return skinFont;
