@@ -67,13 +67,13 @@ public class CustomFontButton extends SkinFontTextView{
             Drawable background = getBackground();
             if(background instanceof GradientDrawable){
                 GradientDrawable myGrad = (GradientDrawable)background;
-                if(mNormalBgColor!=0){
+                if(mNormalBgColorResId!=0){
                     myGrad.setColor(Na517SkinManager.getColorArgbByContext(getContext(),mNormalBgColorResId));
                 }
             }
             // RippleDrawable exists from Lollipop on, hence the version guard. setBackgroundColor
             // replaces the ripple with a plain colour.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && background instanceof RippleDrawable){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && background instanceof RippleDrawable && mNormalBgColorResId!=0){
                 setBackgroundColor(Na517SkinManager.getColorArgbByContext(getContext(),mNormalBgColorResId));
             }
         }
@@ -116,8 +116,9 @@ public class CustomFontButton extends SkinFontTextView{
                             isTouchInside = true;
                             break;
                         }
-                        // UP switches back to the normal colour. Every other action leaves the
+                        // UP and CANCEL switch back to the normal colour. Every other action leaves the
                         // flag true, as it was set above, so the pressed colour shows.
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP: {
                             isTouchInside = false;
                             break;
