@@ -147,7 +147,7 @@ public class SVGImageView extends SkinCompatImageView{
         // The colour id is stored even when no source is set, so a later setSvgRes uses it.
         this.mSVGColorResId=colorRes;
         if (mSVGResourceId==0)return;
-        Drawable drawable=getBackground();
+        Drawable drawable=getDrawable();
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             if (drawable!=null&&drawable instanceof VectorDrawable){
                 VectorDrawable vectorDrawable= (VectorDrawable) drawable;
