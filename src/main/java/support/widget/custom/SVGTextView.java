@@ -120,6 +120,9 @@ public class SVGTextView extends SkinCompatTextView {
      */
     private void skinChange() {
         // 静态更新drawable
+        if (mLeftDrawable == null && mTopDrawable == null && mRightDrawable == null && mBottomDrawable == null) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // These calls pass Drawables, so the int overrides below are not re-entered and the
             // recorded ids stay as they are.
@@ -205,7 +208,7 @@ public class SVGTextView extends SkinCompatTextView {
             // 位图不染色，原样返回
             return drawable;
         } else {
-            return null;
+            return drawable;
         }
 
         return drawable;
