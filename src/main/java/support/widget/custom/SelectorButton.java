@@ -107,6 +107,7 @@ public class SelectorButton extends SkinCompatButton {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 drawable.setColor(Na517SkinManager.getColorArgb(mNormalBgColor, mNormalBgColorResId));
                 break;
         }
