@@ -84,7 +84,7 @@ public class SelectorStrokeCheckBox extends SkinCompatCheckBox {
             return;
         }
 
-        GradientDrawable drawable = ((GradientDrawable) background);
+        GradientDrawable drawable = ((GradientDrawable) background.mutate());
 
         if(isCheckState){
             if (isChecked()) {
