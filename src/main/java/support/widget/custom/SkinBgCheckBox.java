@@ -18,7 +18,7 @@ import support.widget.SkinCompatCheckBox;
  */
 public class SkinBgCheckBox extends SkinCompatCheckBox {
 
-    private float checkedBgAlpha;
+    private float checkedBgAlpha = -1F;
     private int checkedColorId;
     private int noramlColorId;
 
@@ -82,9 +82,10 @@ public class SkinBgCheckBox extends SkinCompatCheckBox {
             }
         } else {
             if (getBackground() != null) {
-                // Clearing the filter and restoring alpha 255 undoes what the checked branch
+                // Clearing the filter and tint and restoring alpha 255 undoes what the checked branch
                 // applied.
                 getBackground().clearColorFilter();
+                DrawableCompat.setTintList(getBackground(), null);
                 if (checkedBgAlpha >= 0F) {
                     getBackground().mutate().setAlpha(255);
                 }
