@@ -91,6 +91,7 @@ public class SkinBgRadioBtn extends AppCompatRadioButton {
             if (!(getBackground() instanceof StateListDrawable) || strokeStateColorId == 0)
                 DrawableCompat.setTint(drawable, Na517SkinManager.getColorArgbByContext(getContext(), checkedColorId));
             else {
+                DrawableCompat.setTintList(drawable, null);
                 StateListDrawable sd = (StateListDrawable) getBackground();
                 if (isChecked()) {
                     if(sd.getCurrent() instanceof GradientDrawable){
