@@ -35,15 +35,20 @@ public class SkinFontTextView extends SkinCompatTextView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SkinFontTextView);
         mType = array.getInt(R.styleable.SkinFontTextView_SkinFontTextViewType, 0);
         // A non-zero android:padding overrides every side. Otherwise each side comes from its own
-        // attribute, and a missing side is set to 0. The float dimensions are truncated to int.
+        // attribute, and a missing side keeps its current padding. When no side attribute is set,
+        // the padding is left as the view resolved it. The float dimensions are truncated to int.
         int padding = (int) array.getDimension(R.styleable.SkinFontTextView_android_padding, 0);
-        int padingLeft = (int) array.getDimension(R.styleable.SkinFontTextView_android_paddingLeft, 0);
-        int padingRight = (int) array.getDimension(R.styleable.SkinFontTextView_android_paddingRight, 0);
-        int padingTop = (int) array.getDimension(R.styleable.SkinFontTextView_android_paddingTop, 0);
-        int padingBottom = (int) array.getDimension(R.styleable.SkinFontTextView_android_paddingBottom, 0);
-        if (padding == 0)
-            setPadding(padingLeft, padingTop, padingRight, padingBottom);
-        else setPadding(padding, padding, padding, padding);
+        int padingLeft = (int) array.getDimension(R.styleable.SkinFontTextView_android_paddingLeft, getPaddingLeft());
+        int padingRight = (int) array.getDimension(R.styleable.SkinFontTextView_android_paddingRight, getPaddingRight());
+        int padingTop = (int) array.getDimension(R.styleable.SkinFontTextView_android_paddingTop, getPaddingTop());
+        int padingBottom = (int) array.getDimension(R.styleable.SkinFontTextView_android_paddingBottom, getPaddingBottom());
+        if (padding == 0) {
+            if (array.hasValue(R.styleable.SkinFontTextView_android_paddingLeft)
+                    || array.hasValue(R.styleable.SkinFontTextView_android_paddingRight)
+                    || array.hasValue(R.styleable.SkinFontTextView_android_paddingTop)
+                    || array.hasValue(R.styleable.SkinFontTextView_android_paddingBottom))
+                setPadding(padingLeft, padingTop, padingRight, padingBottom);
+        } else setPadding(padding, padding, padding, padding);
         array.recycle();
         // Applies the configured style at construction. applySkin applies it again after a skin
         // switch.
