@@ -67,15 +67,17 @@ public class SkinShapeTextView extends SkinCompatTextView {
     }
 
     /**
-     * Only stores the id. Colours are applied in initView, which runs from the constructor.
+     * Stores the id and reapplies the colours through initView.
      */
     public void setStrokeColorId(int colorId) {
         this.strokeColorId = colorId;
+        initView();
     }
 
 
     public void setTextColorResId(int textColorResId) {
         this.textColorResId = textColorResId;
+        initView();
     }
 
     /**
