@@ -160,6 +160,7 @@ public class SvgBgCheckBox extends SkinCompatCheckBox {
         if (getDrawable == null) {
             return null;
         }
+        getDrawable = getDrawable.mutate();
         //判断有无自定义Svg的填充颜色
         int svgColor;
         // Only mCheckedSvgColorResId decides whether custom SVG colors are used at all. The normal
@@ -169,7 +170,8 @@ public class SvgBgCheckBox extends SkinCompatCheckBox {
             svgColor = Na517SkinManager.getColorArgbByContext(getContext(), svgColor);
         } else {
             if (isNormal) {
-                svgColor = Na517SkinManager.getColorArgbByContext(getContext(), mNormalSvgColorResId);
+                svgColor = Na517SkinManager.getColorArgbByContext(getContext(),
+                        mNormalSvgColorResId != 0 ? mNormalSvgColorResId : mNormalTextColorResId);
             } else {
                 svgColor = Na517SkinManager.getColorArgbByContext(getContext(), mCheckedSvgColorResId);
             }
@@ -217,12 +219,13 @@ public class SvgBgCheckBox extends SkinCompatCheckBox {
         if (drawable == null) {
             return;
         }
+        drawable = drawable.mutate();
 
         int bgColor;
         if (isChecked()) {
-            bgColor = mCheckedSvgColorResId;
+            bgColor = mCheckedSvgColorResId != 0 ? mCheckedSvgColorResId : mCheckedTextColorResId;
         } else {
-            bgColor = mNormalSvgColorResId;
+            bgColor = mNormalSvgColorResId != 0 ? mNormalSvgColorResId : mNormalTextColorResId;
         }
         bgColor = Na517SkinManager.getColorArgbByContext(getContext(), bgColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
