@@ -8,27 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.costcenter.activity.CCConfigCostCenterActivity;
+import com.na517.costcenter.event.SelectCostCenterEvent;
 import com.na517.costcenter.fragment.CCConfigCostCenterFragment;
 import com.na517.costcenter.model.CCBusinessCostCenter;
+import com.na517.costcenter.model.CCCostCenterModel;
 import com.na517.costcenter.model.CCInitCostCenterModel;
 import com.na517.costcenter.model.CCInitStaffModel;
+import com.na517.costcenter.model.CCStaffModel;
 import com.na517.costcenter.widget.KeyboardPop;
 import com.tools.common.network.LocalGateway;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCConfigCostCenterActivityTest {
@@ -115,9 +122,57 @@ public class CCConfigCostCenterActivityTest {
     }
 
     /**
+     * 成本中心选填：第一行留空，新增一行选中成本中心和适用人员，点完成交回的是新增那一行的成本中心
+     */
+    @Test
+    public void centerChosenBelowABlankRowIsHandedBack() throws Exception {
+        mServer.reply("queryCompanyCostAuthoritySetting",
+                "{\"outList\":[{\"isEnabledCost\":0,\"businessType\":\"1,3\",\"costIsMustFill\":1,\"costIsApportion\":1,"
+                        + "\"subjectIsMustFill\":1,\"enableAccunting\":0,\"costAlias\":\"费用归属\"}]}");
+        mServer.reply("queryCompanyDefaultCostCenterInfo", "{\"outList\":[]}");
+        open(() -> "费用归属(选填)".equals(text(R.id.cost_center_name)));
+
+        mActivity.findViewById(R.id.add_cost_center).performClick();
+        row(1).findViewById(R.id.cost_center_name).performClick();
+        CCCostCenterModel picked = new CCCostCenterModel();
+        picked.costCenterID = "CC2";
+        picked.costCenterName = "市场部";
+        picked.costCenterType = 1;
+        picked.staffModels = new ArrayList<>();
+        CCStaffModel staff = new CCStaffModel();
+        staff.staffNo = "E1";
+        staff.staffName = "张三";
+        picked.staffModels.add(staff);
+        EventBus.getDefault().post(new SelectCostCenterEvent(picked));
+        row(1).findViewById(R.id.cost_center_staff_name).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView staffGrid = popup.findViewById(R.id.gv_staff_grid);
+        staffGrid.getAdapter().getView(0, null, staffGrid).findViewById(R.id.cc_staff_item).performClick();
+        popup.findViewById(R.id.tv_ok).performClick();
+        assertEquals("300", ((TextView) row(1).findViewById(R.id.costNum_value)).getText().toString());
+
+        mActivity.findViewById(R.id.tv_complete).performClick();
+
+        assertTrue(mActivity.isFinishing());
+        ArrayList<CCBusinessCostCenter> costLists = (ArrayList<CCBusinessCostCenter>) shadowOf(mActivity).getResultIntent()
+                .getSerializableExtra("costLists");
+        assertEquals(1, costLists.size());
+        assertEquals("CC2", costLists.get(0).deptCostCenterIDs);
+        assertEquals("市场部", costLists.get(0).deptCostCenterNames);
+        assertEquals("300.0", costLists.get(0).deptCostCenterPrices);
+    }
+
+    /**
      * 按下单页的方式打开：一位员工、每人 300 元，等企业设置和默认成本中心都到达
      */
     private void openForOneStaff() throws Exception {
+        open(() -> mFragment.getCostcenterFillConfig() && "研发部".equals(text(R.id.cost_center_name)));
+    }
+
+    /**
+     * 按下单页的方式打开：一位员工、每人 300 元，等到 ready 成立
+     */
+    private void open(Callable<Boolean> ready) throws Exception {
         CCInitCostCenterModel initModel = new CCInitCostCenterModel();
         initModel.companyID = "C1";
         initModel.tmcNo = "T1";
@@ -137,12 +192,16 @@ public class CCConfigCostCenterActivityTest {
         mActivity = Robolectric.buildActivity(CCConfigCostCenterActivity.class, intent).setup().get();
         mFragment = (CCConfigCostCenterFragment) mActivity.getSupportFragmentManager()
                 .findFragmentById(R.id.cost_center_fragment_layout);
-        LocalGateway.idleUntil(() -> mFragment.getCostcenterFillConfig() && "研发部".equals(text(R.id.cost_center_name)));
+        LocalGateway.idleUntil(ready);
     }
 
     private View row() {
+        return row(0);
+    }
+
+    private View row(int position) {
         ListView list = mActivity.findViewById(R.id.cost_center_lv_content);
-        return list.getAdapter().getView(0, null, list);
+        return list.getAdapter().getView(position, null, list);
     }
 
     /**
