@@ -22,6 +22,7 @@ import com.na517.ncostcenter.event.DefinitizeSelectedCostCenterComponent;
 import com.na517.ncostcenter.model.inner.LimitDataModel;
 import com.na517.ncostcenter.model.res.BaseDataRuleBoList;
 import com.na517.ncostcenter.model.res.CostcenterListBaseRes;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tools.common.network.LocalGateway;
 
 import java.util.ArrayList;
@@ -112,6 +113,25 @@ public class SelectCostCenterTest {
         assertEquals("市场部", chosen.names());
         assertTrue(level.isFinishing());
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void pullingTheListDownReloadsItsFirstPageInsteadOfAddingRows() throws Exception {
+        SelectCostCenterComponentTypeActivity activity = open(SelectCostCenterComponentTypeActivity.class, selectIntent());
+        RecyclerView list = activity.findViewById(R.id.lv_cost_center);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        gateway.reply(LIST, new JSONArray()
+                .fluentAdd(costCenter("总部", "k0", "zb", 0))
+                .fluentAdd(costCenter("研发部", "k1", "yfb", 1))
+                .fluentAdd(costCenter("市场部", "k2", "scb", 1)));
+        OnRefreshLoadMoreListener page = (OnRefreshLoadMoreListener) activity.getSupportFragmentManager()
+                .findFragmentByTag("departmentFragment");
+        page.onRefresh(activity.findViewById(R.id.superSwipeRefresh));
+        idleUntil(() -> list.getAdapter().getItemCount() >= 3);
+
+        assertEquals(1, gateway.sent(LIST).getJSONObject("body").getIntValue("pageIndex"));
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     /** The extras a row of the cost list passes when its cost centre is tapped. */
