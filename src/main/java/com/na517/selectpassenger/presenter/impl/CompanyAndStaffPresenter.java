@@ -260,7 +260,7 @@ public class CompanyAndStaffPresenter extends AbstractPresenter<CompanyAndStaffC
         List<FrequentPassenger> result = new ArrayList<FrequentPassenger>();
         result.add(passenger);
         for (FrequentPassenger pas: mPassengerResult) {
-            if (pas.PassengerNameCh.equals(passenger.PassengerNameCh)) {
+            if (passenger.PassengerNameCh != null && passenger.PassengerNameCh.equals(pas.PassengerNameCh)) {
                 result.add(pas);
             }
         }
