@@ -132,7 +132,7 @@ public class OuterContactListPresenter extends AbstractPresenter<OuterContactLis
         List<FrequentPassenger> result = new ArrayList<FrequentPassenger>();
         result.add(passenger);
         for (FrequentPassenger pas: selectedPassenger) {
-            if (pas.PassengerNameCh.equals(passenger.PassengerNameCh)) {
+            if (passenger.PassengerNameCh != null && passenger.PassengerNameCh.equals(pas.PassengerNameCh)) {
                 result.add(pas);
             }
         }
