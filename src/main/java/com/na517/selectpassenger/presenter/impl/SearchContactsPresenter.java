@@ -233,7 +233,7 @@ public class SearchContactsPresenter extends AbstractPresenter<SearchContactsCon
         List<FrequentPassenger> list = new ArrayList<>();
         list.add(frequentPassenger);
         for (FrequentPassenger item : selectedPassenger) {
-            if (item.PassengerNameCh.equals(frequentPassenger.PassengerNameCh)) {
+            if (frequentPassenger.PassengerNameCh != null && frequentPassenger.PassengerNameCh.equals(item.PassengerNameCh)) {
                 list.add(item);
             }
         }
