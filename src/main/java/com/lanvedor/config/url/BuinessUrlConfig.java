@@ -757,7 +757,7 @@ public class BuinessUrlConfig {
                         PackageUtils.getPackageName(BaseApplication.getInstance()).contains("ktyxing")){
                     sb.append("approval/dist/html/myApplyDetail.html?");
                 }else{
-                    sb.append("approval/");
+                    sb.append("approval/?");
                 }
 
             }
