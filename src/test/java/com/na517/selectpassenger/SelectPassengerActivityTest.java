@@ -98,6 +98,35 @@ public class SelectPassengerActivityTest {
     }
 
     /**
+     * 没有中文名的常用乘机人照常列出，选了他再选一位，两人都选中
+     */
+    @Test
+    public void passengerWithoutChineseNameIsListedAndPickedWithAnother() throws Exception {
+        mServer.reply("commonPassengersForCloudNew", "[{\"staffNo\":\"S5\",\"KeyID\":\"K5\",\"englishName\":\"SMITH/JOHN\"},"
+                + "{\"staffNo\":\"S3\",\"KeyID\":\"K3\",\"name\":\"李娜\"},"
+                + "{\"staffNo\":\"S4\",\"KeyID\":\"K4\",\"name\":\"刘洋\"}]");
+        SelectPassengerActivity activity = open(2);
+
+        tap(activity, 0);
+        tap(activity, 1);
+
+        assertEquals("已选择2人", ((TextView) activity.findViewById(R.id.tv_passenger_sum)).getText().toString());
+    }
+
+    /**
+     * 本部门的请求失败后点“未分配”一行，照常打开公司与员工页
+     */
+    @Test
+    public void notAssignedRowOpensCompanyAndStaffWithoutTheDepartment() throws Exception {
+        SelectPassengerActivity activity = open(2);
+
+        activity.findViewById(R.id.not_assign_layout).performClick();
+
+        assertEquals(CompanyAndStaffActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
      * 登录账号：公司 C1，差旅公司 T1，员工 S1
      */
     static void login() {
