@@ -95,6 +95,23 @@ public class SubmitApplyComponentTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void aRequestWithoutApplicantsIsMadeForTheSubmitter() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":[{\"approverTypeID\":3,\"flowNodeName\":\"部门经理\","
+                + "\"flowNodeID\":\"N1\",\"flowID\":\"F1\",\"relaID\":\"1;1\",\"roleIDs\":\"S200\",\"roleNames\":\"李四\"}]}"));
+        SubmitApplyReq req = request();
+        req.applicantStaffList = null;
+
+        SubmitApplyDialogActivity activity = open(req);
+        RecyclerView rows = activity.findViewById(R.id.recycleview);
+        LocalGateway.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        activity.findViewById(R.id.make_sure).performClick();
+
+        assertEquals("S100", result.applicantStaffID);
+        assertEquals("D1", result.applicantDepartmentId);
+        assertEquals("S200", result.currentApprovalID);
+    }
+
     /** The submitter S100 of department D1 applies from a template. */
     private static SubmitApplyReq request() {
         SubmitApplyReq req = new SubmitApplyReq();
