@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +21,11 @@ import com.na517.submitapply.model.req.ApplyStaffInfo;
 import com.na517.submitapply.model.req.DepartmentInfo;
 import com.na517.submitapply.model.req.SubmitApplyReq;
 import com.na517.submitapply.model.res.SubmitApplyRes;
+import com.na517.submitapply.view.WheelView;
 import com.tools.common.network.LocalGateway;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -112,6 +119,41 @@ public class SubmitApplyComponentTest {
         assertEquals("S200", result.currentApprovalID);
     }
 
+    @Test
+    public void aFlowWithApproversAfterOneWithoutStillNeedsAnApprover() throws Exception {
+        // D7's flow needs no approver, D8's needs one of two.
+        List<String> asked = new CopyOnWriteArrayList<>();
+        server.answer("queryApprovalFlow", body -> {
+            String department = body.getJSONObject("body").getString("departmentID");
+            asked.add(department);
+            return "D7".equals(department) ? LocalGateway.success("[{\"approverTypeID\":1,\"flowID\":\"F0\"}]")
+                    : "D8".equals(department) ? LocalGateway.success("[{\"approverTypeID\":3,\"flowNodeName\":\"部门经理\","
+                    + "\"flowNodeID\":\"N1\",\"flowID\":\"F1\",\"relaID\":\"1;1\",\"roleIDs\":\"S200|S201\",\"roleNames\":\"李四|赵六\"}]")
+                    : LocalGateway.success("[]");
+        });
+        SubmitApplyReq req = request();
+        req.submitDepartmentInfo.clear();
+        for (String id : new String[]{"D7", "D8"}) {
+            DepartmentInfo department = new DepartmentInfo();
+            department.submitDepartmentId = id;
+            department.submitDepartmentName = id;
+            department.positionNO = "P1";
+            req.submitDepartmentInfo.add(department);
+        }
+
+        SubmitApplyDialogActivity activity = open(req);
+        RecyclerView rows = activity.findViewById(R.id.recycleview);
+        pickDepartment(activity, 0);
+        LocalGateway.idleUntil(() -> asked.contains("D7"));
+        pickDepartment(activity, 1);
+        LocalGateway.idleUntil(() -> rows.getAdapter().getItemCount() == 4);
+        activity.findViewById(R.id.make_sure).performClick();
+
+        assertEquals("审批人未选择，请补充完整", ShadowToast.getTextOfLatestToast());
+        assertNull(result);
+        assertFalse(activity.isFinishing());
+    }
+
     /** The submitter S100 of department D1 applies from a template. */
     private static SubmitApplyReq request() {
         SubmitApplyReq req = new SubmitApplyReq();
@@ -126,6 +168,19 @@ public class SubmitApplyComponentTest {
         department.positionNO = "P1";
         req.submitDepartmentInfo.add(department);
         return req;
+    }
+
+    /** Taps the department row and confirms the department at index in its picker. */
+    private static void pickDepartment(SubmitApplyDialogActivity activity, int index) {
+        RecyclerView rows = activity.findViewById(R.id.recycleview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sss")).getDialog();
+        ((WheelView) picker.findViewById(R.id.array_wheelview)).setSeletion(index);
+        picker.findViewById(R.id.make_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the component and opens its dialog. */
