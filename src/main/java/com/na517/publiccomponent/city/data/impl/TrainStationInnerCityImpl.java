@@ -64,8 +64,14 @@ public class TrainStationInnerCityImpl  {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<TrainStationInnerCity> list = (ArrayList<TrainStationInnerCity>) JSON
-                                        .parseArray(result, TrainStationInnerCity.class);
+                                ArrayList<TrainStationInnerCity> list;
+                                try {
+                                    list = (ArrayList<TrainStationInnerCity>) JSON
+                                            .parseArray(result, TrainStationInnerCity.class);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
                                 // Existing rows are deleted only when a non-empty list was parsed,
                                 // so an empty response leaves the stored stations untouched.
                                 // Unlike car data, no update time is recorded.
