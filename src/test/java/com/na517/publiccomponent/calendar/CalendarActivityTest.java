@@ -56,6 +56,22 @@ public class CalendarActivityTest {
     }
 
     @Test
+    public void tappingTheCheckInDayAgainStillAsksForACheckOutDay() {
+        CalendarActivity activity = start(BizType.HOTEL);
+        List<View> days = dayCells(activity);
+        int today = indexOfToday(days);
+
+        days.get(today).performClick();
+        days.get(today).performClick();
+
+        assertFalse(activity.isFinishing());
+        days.get(today + 1).performClick();
+        Intent result = shadowOf(activity).getResultIntent();
+        assertDay(0, (EnterCalendarParam) result.getSerializableExtra(CalendarActivity.CALENDAR_RETURN_PARAM_IN));
+        assertDay(1, (EnterCalendarParam) result.getSerializableExtra(CalendarActivity.CALENDAR_RETURN_PARAM_OUT));
+    }
+
+    @Test
     public void aFlightDateReturnsAtTheFirstTap() {
         CalendarActivity activity = start(BizType.FLIGHT);
         List<View> days = dayCells(activity);
