@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,21 @@ import org.robolectric.shadows.ShadowLooper;
 /** Choosing a country calling code by searching on the country screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCountryCodeActivityTest {
+
+    @Test
+    public void theLastCountryOfTheListCanBeChosen() {
+        SelectCountryCodeActivity activity = Robolectric.buildActivity(SelectCountryCodeActivity.class).setup().get();
+        RecyclerView countries = activity.findViewById(R.id.lv_city);
+        int last = countries.getAdapter().getItemCount() - 1;
+        countries.scrollToPosition(last);
+        ShadowLooper.idleMainLooper();
+
+        View row = countries.findViewHolderForAdapterPosition(last).itemView;
+        assertEquals("中国台湾", ((TextView) row.findViewById(R.id.tv_city_name)).getText().toString());
+        row.performClick();
+        CountryInfoModel country = (CountryInfoModel) shadowOf(activity).getResultIntent().getSerializableExtra("country_code");
+        assertEquals(886, country.getCode());
+    }
 
     @Test
     public void aSearchedCountryIsReturnedWithItsCode() {
