@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.business.standard.activity.TSViolateResonListActivity;
 import com.na517.business.standard.activity.TSViolateStaffListActivity;
@@ -19,10 +20,12 @@ import com.na517.business.standard.model.TSViolationDetail;
 import com.na517.business.standard.model.TSViolationModel;
 import com.na517.costcenter.model.CCCostInfoModel;
 import com.tools.common.model.BizType;
+import com.tools.common.network.LocalGateway;
 
 import java.util.ArrayList;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The travellers of a flight booking who are over the travel standard, and what the booker may do. */
 @RunWith(RobolectricTestRunner.class)
 public class TSViolateStaffListActivityTest {
+
+    @Rule
+    public final LocalGateway gateway = new LocalGateway();
 
     private final Recorder booking = new Recorder();
     private ActivityController<TSViolateStaffListActivity> controller;
@@ -100,8 +107,26 @@ public class TSViolateStaffListActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aTravellerWithoutAnApplicationGoesOnToApplyWhenNoApprovalPathMatches() throws Exception {
+        gateway.reply("approvalConfigController/getListApprovalPathInfo", JSON.parseArray(
+                "[{\"companyID\":\"C1\",\"ApprovalTypeID\":1,\"PathID\":\"1\",\"Content\":\"超标申请\"}]"));
+        TSViolateStaffListActivity activity = open(2, violation("S1", "张三", 0, detail(2, 6)));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_submit_apply).getVisibility());
+        activity.findViewById(R.id.tv_submit_apply).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_flight_confirm_dialog_positive_button).performClick();
+
+        LocalGateway.idleUntil(() -> booking.applied != null);
+        assertEquals("S1", booking.applied.get(0).staffId);
+    }
+
     /** Opens the screen with the extras a flight booking passes after its standard check. */
     private TSViolateStaffListActivity open(TSViolationModel... travellers) {
+        return open(1, travellers);
+    }
+
+    private TSViolateStaffListActivity open(int standardType, TSViolationModel... travellers) {
         TSViolateStaffListActivity.mMatchRuleResult = booking;
         ArrayList<TSViolationModel> list = new ArrayList<>();
         for (TSViolationModel traveller : travellers) {
@@ -109,7 +134,7 @@ public class TSViolateStaffListActivityTest {
         }
         TSReasonRequest reasonReq = new TSReasonRequest();
         reasonReq.CompanyID = "C1";
-        reasonReq.StandardType = 1;
+        reasonReq.StandardType = standardType;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TSViolateStaffListActivity.class)
                 .putExtra("violationList", list)
                 .putExtra("reasonReq", reasonReq)
@@ -158,6 +183,7 @@ public class TSViolateStaffListActivityTest {
         ArrayList<TSViolationModel> reasoned = new ArrayList<>();
         ArrayList<TSViolationModel> overPaid = new ArrayList<>();
         boolean reselected;
+        ArrayList<TSViolationModel> applied;
 
         @Override
         public void selectRuleReason(ArrayList<TSViolationModel> violations) {
@@ -192,6 +218,7 @@ public class TSViolateStaffListActivityTest {
 
         @Override
         public void submitApply(ArrayList<TSViolationModel> violations) {
+            applied = violations;
         }
 
         @Override
