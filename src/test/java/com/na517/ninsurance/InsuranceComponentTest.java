@@ -1,8 +1,10 @@
 package com.na517.ninsurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -71,6 +73,23 @@ public class InsuranceComponentTest {
         assertEquals(1, component.getSelectedInsuranceList().size());
         assertEquals("P1", component.getSelectedInsuranceList().get(0).ProductID);
         assertEquals(2, checkUpdates);
+    }
+
+    @Test
+    public void aPreselectedProductLeftByTheTravellerStaysLeftWhenThePassengerCountChanges() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
+                + "{\"keyID\":\"P2\",\"SubInsuranceTypeName\":\"航班延误险\",\"IsChecked\":1,"
+                + "\"ProductPremiumLimitList\":[{\"KeyID\":\"L2\",\"SaleFee\":30}]}]}"));
+
+        InsuranceComponent component = enter(trip());
+        RecyclerView list = waitForRows(1);
+        list.getChildAt(0).performClick();
+        component.setPassengerSize(2);
+        list = waitForRows(1);
+
+        assertEquals("￥60.0/人x2", ((TextView) list.getChildAt(0).findViewById(R.id.tv_create_order_insurance_price_count)).getText().toString());
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_create_order_insurance_check)).isChecked());
+        assertEquals(0, component.getSelectedInsuranceList().size());
     }
 
     private BaseActivity activity;
