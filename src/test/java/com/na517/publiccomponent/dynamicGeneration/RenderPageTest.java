@@ -76,4 +76,26 @@ public class RenderPageTest {
         assertEquals("PJ", extra.get(0).BusiCode);
         assertEquals("AB123", extra.get(0).BusiValue);
     }
+
+    @Test
+    public void aFormEnteredAgainWithTheSameFieldsStaysShown() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":["
+                + "{\"fieldID\":\"NOTE\",\"formID\":\"F2\",\"bussType\":3,\"isEnabled\":1,\"fieldTypeID\":0,"
+                + "\"fieldShowName\":\"备注\",\"mustInsert\":0}]}"));
+
+        ParentActivity activity = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.container);
+        activity.setContentView(container);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, new RenderPageFragment()).commitNow();
+        ConfigRenderCompont form = new ConfigRenderCompont();
+        form.entryConfigRender(activity, R.id.container, new InQueryEntFormConfigParam("T1", "E1", 3, "F2"), container);
+        ListView fields = activity.findViewById(R.id.main_view);
+        LocalGateway.idleUntil(() -> fields.getAdapter().getCount() != 0);
+
+        form.entryConfigRender(activity, R.id.container, new InQueryEntFormConfigParam("T1", "E1", 3, "F2"), container);
+
+        assertEquals(1, fields.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_render_page).getVisibility());
+    }
 }
