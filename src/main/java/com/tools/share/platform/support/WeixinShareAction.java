@@ -72,14 +72,14 @@ public class WeixinShareAction implements IShareAction {
 
         new AsyncTask<Bitmap, Void, Bitmap>() {
           @Override protected Bitmap doInBackground(Bitmap... bitmaps) {
-            // The pipeline may already have released this bitmap when the task runs; null then
-            // makes onPostExecute use the default image.
+            // This is a private copy made before onNewResultImpl returned; null makes
+            // onPostExecute use the default image.
             Bitmap source = bitmaps[0];
             if (source == null || source.isRecycled()) {
               return null;
             }
 
-            return source.copy(Bitmap.Config.RGB_565, false);
+            return source;
           }
 
           @Override protected void onPostExecute(Bitmap bitmap) {
@@ -92,7 +92,7 @@ public class WeixinShareAction implements IShareAction {
                   R.drawable.share_default_img));
             }
           }
-        }.execute(bitmap);
+        }.execute(bitmap == null || bitmap.isRecycled() ? null : bitmap.copy(Bitmap.Config.RGB_565, false));
       }
 
       // A failed load still shares, using the default image, so closing the dialog is always
