@@ -89,6 +89,17 @@ public class NetWorkUtilsTest {
     }
 
     @Test
+    public void startByGatewayReportsAnEmptyReplyAsAnError() throws Exception {
+        mServer.enqueue(new MockResponse().setBody(""));
+
+        Result result = new Result();
+        NetWorkUtils.startByGateway(mContext, "https://gateway.example", "CLBUSSINFOADMINSERVICE", null,
+                "api/someController/query", new JSONObject(), "", result);
+
+        assertEquals("返回数据为空", result.await().error.getMessage());
+    }
+
+    @Test
     public void expiredGatewayLoginAsksTheAppToLogInAgain() throws Exception {
         mServer.enqueue(new MockResponse().setResponseCode(500)
                 .setBody("{\"status\":500,\"error\":\"Internal Server Error\",\"message\":\"GATEWAY_NEED_LOGIN\"}"));
