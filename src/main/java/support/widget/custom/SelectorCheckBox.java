@@ -68,7 +68,7 @@ public class SelectorCheckBox extends SkinCompatCheckBox {
             return;
         }
 
-        GradientDrawable drawable = ((GradientDrawable) background);
+        GradientDrawable drawable = ((GradientDrawable) background.mutate());
         if (isChecked()) {
             drawable.setColor(Na517SkinManager.getColorArgbByContext(getContext(), mCheckedBgColorResId));
         } else {
