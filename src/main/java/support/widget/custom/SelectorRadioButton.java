@@ -73,7 +73,7 @@ public class SelectorRadioButton extends SkinCompatRadioButton {
         // A GradientDrawable is recolored in place, keeping its shape and stroke. Any other
         // background, including none, is replaced by a plain color.
         if (background instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) background;
+            GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
             if (checked) {
                 gradientDrawable.setColor(Na517SkinManager.getColorArgb(mCheckedBgColor, checkedBgColorState));
             } else {
