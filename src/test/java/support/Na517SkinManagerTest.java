@@ -1,6 +1,7 @@
 package support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tools.R;
+import com.tools.common.util.FileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import support.content.res.SkinCompatUserThemeManager;
 import support.widget.SkinCompatTextView;
+import support.widget.model.AppSkinModel;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,5 +74,18 @@ public class Na517SkinManagerTest {
 
         assertEquals(context.getColor(R.color.warning_hint),
                 Na517SkinManager.getColorArgbByContext(context, R.color.warning_hint));
+    }
+
+    /**
+     * 缓存的皮肤里链接字体的字号不是整数时，取字体配置不抛异常，调用方退回资源字体
+     */
+    @Test
+    public void fontEntryWithNonIntegerSizeGivesNoFontConfig() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppSkinModel skin = new AppSkinModel();
+        skin.linkFont = "1A8CFF|28.5|正常";
+        FileUtils.saveObjectToFile(context.getFilesDir().getPath() + "/", "local_skin_name.na517", skin);
+
+        assertNull(Na517SkinManager.getFontConfigByType(context, Na517SkinManager.LINK));
     }
 }
