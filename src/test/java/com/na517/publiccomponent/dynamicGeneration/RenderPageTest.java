@@ -46,13 +46,8 @@ public class RenderPageTest {
                 + "{\"fieldID\":\"OLD\",\"formID\":\"F1\",\"bussType\":3,\"isEnabled\":0,\"fieldTypeID\":0},"
                 + "{\"fieldID\":\"HOTEL\",\"formID\":\"F1\",\"bussType\":2,\"isEnabled\":1,\"fieldTypeID\":0}]}"));
 
-        ParentActivity activity = Robolectric.buildActivity(ParentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.container);
-        activity.setContentView(container);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.container, new RenderPageFragment()).commitNow();
         ConfigRenderCompont form = new ConfigRenderCompont();
-        form.entryConfigRender(activity, R.id.container, new InQueryEntFormConfigParam("T1", "E1", 3, "F1"), container);
+        ParentActivity activity = showForm(form, "F1");
 
         ListView fields = activity.findViewById(R.id.main_view);
         LocalGateway.idleUntil(() -> fields.getAdapter().getCount() != 0);
@@ -83,19 +78,26 @@ public class RenderPageTest {
                 + "{\"fieldID\":\"NOTE\",\"formID\":\"F2\",\"bussType\":3,\"isEnabled\":1,\"fieldTypeID\":0,"
                 + "\"fieldShowName\":\"备注\",\"mustInsert\":0}]}"));
 
+        ConfigRenderCompont form = new ConfigRenderCompont();
+        ParentActivity activity = showForm(form, "F2");
+        ListView fields = activity.findViewById(R.id.main_view);
+        LocalGateway.idleUntil(() -> fields.getAdapter().getCount() != 0);
+
+        form.entryConfigRender(activity, R.id.container, new InQueryEntFormConfigParam("T1", "E1", 3, "F2"),
+                activity.findViewById(R.id.container));
+
+        assertEquals(1, fields.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_render_page).getVisibility());
+    }
+
+    /** Shows the form formID of business 3 on a fresh page, as a booking page embeds it. */
+    private static ParentActivity showForm(ConfigRenderCompont form, String formID) {
         ParentActivity activity = Robolectric.buildActivity(ParentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(R.id.container);
         activity.setContentView(container);
         activity.getSupportFragmentManager().beginTransaction().add(R.id.container, new RenderPageFragment()).commitNow();
-        ConfigRenderCompont form = new ConfigRenderCompont();
-        form.entryConfigRender(activity, R.id.container, new InQueryEntFormConfigParam("T1", "E1", 3, "F2"), container);
-        ListView fields = activity.findViewById(R.id.main_view);
-        LocalGateway.idleUntil(() -> fields.getAdapter().getCount() != 0);
-
-        form.entryConfigRender(activity, R.id.container, new InQueryEntFormConfigParam("T1", "E1", 3, "F2"), container);
-
-        assertEquals(1, fields.getAdapter().getCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_render_page).getVisibility());
+        form.entryConfigRender(activity, R.id.container, new InQueryEntFormConfigParam("T1", "E1", 3, formID), container);
+        return activity;
     }
 }
