@@ -17,7 +17,6 @@ import com.na517.selectpassenger.widget.picker.DatePackerUtil;
 import com.na517.selectpassenger.widget.picker.LoopListener;
 import com.na517.selectpassenger.widget.picker.LoopView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.tools.common.util.StringUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -108,10 +107,7 @@ public class SelectBirthDayDialog extends Dialog {
                 // year, month and day start from the wheels' initial items and are updated inside
                 // these listeners when a wheel reports a selection.
                 String month = listYear.get(item);
-                if (StringUtils.isEmpty(year))
-                    year = month.replace("年","");
-                else
-                    year = month.replace("年","");
+                year = month.replace("年","");
 
                 if (!TextUtils.isEmpty(SelectBirthDayDialog.this.month) && SelectBirthDayDialog.this.month.equals("2")){
                     // The size checks skip reloading when the list already has the right length,
@@ -132,10 +128,7 @@ public class SelectBirthDayDialog extends Dialog {
             @Override
             public void onItemSelect(int item) {
                 String month = listMonth.get(item);
-                if (TextUtils.isEmpty(SelectBirthDayDialog.this.month))
-                    SelectBirthDayDialog.this.month = month.replace("月","");// 日期获取格式 如 01,02
-                else
-                    SelectBirthDayDialog.this.month = month.replace("月","");
+                SelectBirthDayDialog.this.month = month.replace("月","");// 日期获取格式 如 01,02
 
                 // February gets 28 or 29 days depending on isRunYear for the stored year, and
                 // stays unchanged while year is empty. The 31-day and 30-day months get their own
@@ -173,10 +166,7 @@ public class SelectBirthDayDialog extends Dialog {
             @Override
             public void onItemSelect(int item) {
                 String day = listDay.get(item);
-                if (TextUtils.isEmpty(SelectBirthDayDialog.this.day))
-                    SelectBirthDayDialog.this.day = day.replace("日","");// 日期获取格式 如 01,02
-                else
-                    SelectBirthDayDialog.this.day = day.replace("日","");
+                SelectBirthDayDialog.this.day = day.replace("日","");// 日期获取格式 如 01,02
             }
         });
 

@@ -17,7 +17,6 @@ import com.na517.selectpassenger.widget.picker.DatePackerUtil;
 import com.na517.selectpassenger.widget.picker.LoopListener;
 import com.na517.selectpassenger.widget.picker.LoopView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
-import com.tools.common.util.StringUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -91,11 +90,7 @@ public class SelectValidityDialog extends Dialog {
 			@Override
 			public void onItemSelect(int item) {
 				String sYear = listYear.get(item);
-				if (StringUtils.isEmpty(year)) {
-					year = "1990";
-				} else {
-					year = sYear.replace("年", "");
-				}
+				year = sYear.replace("年", "");
 				// Each day list is swapped only when its size differs, and every swap resets the
 				// day wheel to its first item. Days are 29 in a leap-year February and 28
 				// otherwise.
@@ -117,11 +112,7 @@ public class SelectValidityDialog extends Dialog {
 			@Override
 			public void onItemSelect(int item) {
 				String sMonth = listMonth.get(item);
-				if (TextUtils.isEmpty(month)) {
-					month = sMonth.replace("月", "");
-				} else {
-					month = sMonth.replace("月", "");
-				}
+				month = sMonth.replace("月", "");
 				if (month.equals("2")) {
 					if (!TextUtils.isEmpty(year) && DatePackerUtil.isRunYear(year) && !(listDay.size() == 29)) {
 						listDay = DatePackerUtil.getBirthDay29List();
@@ -150,11 +141,7 @@ public class SelectValidityDialog extends Dialog {
 			public void onItemSelect(int item) {
 				// item indexes whichever day list the year or month listener last installed.
 				String sDay = listDay.get(item);
-				if (TextUtils.isEmpty(day)) {
-					day = sDay.replace("日", "");
-				} else {
-					day = sDay.replace("日", "");
-				}
+				day = sDay.replace("日", "");
 			}
 		});
 		btnCancel.setOnClickListener(new View.OnClickListener() {
