@@ -62,6 +62,9 @@ public class WeixinFriendAction implements IShareAction {
 
             @Override
             public void onNewResultImpl(final Bitmap bitmap) {
+                // execute's argument copies the bitmap while the pipeline still holds it. RGB_565
+                // stores 2 bytes per pixel instead of 4 and has no alpha; a 1000x1000 image drops
+                // from about 4 MB to 2 MB.
                 new AsyncTask<Bitmap, Void, Bitmap>() {
 
                     @Override
@@ -72,9 +75,6 @@ public class WeixinFriendAction implements IShareAction {
                         if(source == null || source.isRecycled()){
                             return null;
                         }
-
-                        // RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha; a
-                        // 1000x1000 image drops from about 4 MB to 2 MB.
                         return source;
                     }
 
