@@ -130,7 +130,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                 tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteCompanyInFrequent((OutCompanyInfo) mAdapterFrequent.getItem(position));
+                        deleteCompanyInFrequent(mAdapterFrequent.getItem(position));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -145,7 +145,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                 tvDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteCompanyInOther((OutCompanyInfo) mAdapterOther.getItem(position));
+                        deleteCompanyInOther(mAdapterOther.getItem(position));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });

@@ -268,7 +268,7 @@ public class OuterContactListActivity extends BaseActivity implements View.OnCli
                 map.put(key, listals);
             }else{
                 info.outcontactsinfo.outContactsIdCardInfoMap = info.outContactsIdCardInfoMap;
-                ((ArrayList<AddressBookOutContactsInfo>) map.get(key)).add(info.outcontactsinfo);
+                map.get(key).add(info.outcontactsinfo);
             }
         }
         //刷新右侧字母数据

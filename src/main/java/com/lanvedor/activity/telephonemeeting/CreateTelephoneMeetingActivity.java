@@ -297,14 +297,14 @@ public class CreateTelephoneMeetingActivity extends BaseActivity implements IBui
                     responsePhoneDetailVo.isHost = 1;
                     // The host entry is deep-copied so the later set calls do not leave the same
                     // object in two slots.
-                    findHostVo = (ResponsePhoneDetailVo) CopyUtils.deepCopy(responsePhoneDetailVo);
+                    findHostVo = CopyUtils.deepCopy(responsePhoneDetailVo);
                     curPosition = index;
                 } else {
                     responsePhoneDetailVo.isHost = 0;
                 }
             }
             // 主持人与第一位参会人交换位置
-            ResponsePhoneDetailVo newHost = (ResponsePhoneDetailVo) CopyUtils.deepCopy(mResponseConferenceDetail.phoneInfos.get(0));
+            ResponsePhoneDetailVo newHost = CopyUtils.deepCopy(mResponseConferenceDetail.phoneInfos.get(0));
             // Swaps the host into slot 0. The copy of slot 0 is taken before this set overwrites
             // it. Example: [A, B, H] with H at index 2 becomes [H, B, A]. If the host is already
             // at index 0, both sets write slot 0 and it ends up holding the host's copy.
@@ -350,7 +350,7 @@ public class CreateTelephoneMeetingActivity extends BaseActivity implements IBui
         }
         mResponseConferenceDetail = responseConferenceDetail.conferenceDetailInfoList;
 
-        mResponseParticipantsList = (ArrayList<ResponsePhoneDetailVo>) CopyUtils.deepCopy(mResponseConferenceDetail.phoneInfos);
+        mResponseParticipantsList = CopyUtils.deepCopy(mResponseConferenceDetail.phoneInfos);
         mParticipantsListInfos = mResponseConferenceDetail.phoneInfos;
 
         // Only the user whose staff ID equals hostNO gets the button cells and the confirm bar.

@@ -123,7 +123,7 @@ public class TelephoneMeetingDetailActivity extends BaseActivity implements View
         mParticipantsListInfos = mResponseConferenceDetail.phoneInfos;
 
         // 发起会议的参数复制自会议详情，清空keyID、callId和静音状态
-        ArrayList<ResponsePhoneDetailVo> mParticipantsListInfos = (ArrayList<ResponsePhoneDetailVo>) CopyUtils.deepCopy(mResponseConferenceDetail.phoneInfos);
+        ArrayList<ResponsePhoneDetailVo> mParticipantsListInfos = CopyUtils.deepCopy(mResponseConferenceDetail.phoneInfos);
         for (ResponsePhoneDetailVo participant : mParticipantsListInfos) {
             participant.keyID = "";
             participant.callId = "";
