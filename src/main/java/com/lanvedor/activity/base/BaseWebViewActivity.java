@@ -203,8 +203,8 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
     public class XHSWebChromeClient extends WebChromeClient {
 
         @Override
-        public boolean onJsAlert(WebView webView, String str, String str2, final JsResult jsResult) {
-            return super.onJsAlert(webView, str, str2, jsResult);
+        public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
+            return super.onJsAlert(webView, url, message, jsResult);
         }
 
         @Override
@@ -304,7 +304,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+        public boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
             mNewWebView = new WebView(webView.getContext());
             mNewWebView.setWebViewClient((new WebViewClient() {
                 @Override
@@ -601,9 +601,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         return true;
                     }
                     if (url.contains("file:///serviceCenter/#/?")) {
-                        String s = url.replace("file:///serviceCenter/#/", "https://m.travelapp.example/serviceCenter/#/");
-                        JSHookAop.loadUrl(mWebViewDisplay,s);
-                        mWebViewDisplay.loadUrl(s);
+                        String serviceCenterUrl = url.replace("file:///serviceCenter/#/", "https://m.travelapp.example/serviceCenter/#/");
+                        JSHookAop.loadUrl(mWebViewDisplay,serviceCenterUrl);
+                        mWebViewDisplay.loadUrl(serviceCenterUrl);
                         return true;
                     }
                     if (url.contains("lark://")) {
@@ -1589,9 +1589,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         if (busiTypeInfo != null) {
                             HashMap info = busiTypeInfo.get(busiKey);
                             if (info != null) {
-                                JSONObject info2 = new JSONObject(info);
+                                JSONObject infoJson = new JSONObject(info);
                                 ArrayList<String> infoList = new ArrayList<String>();
-                                infoList.add(info2.toJSONString());
+                                infoList.add(infoJson.toJSONString());
                                 result = infoList.toString();
                             }
                         }
@@ -1613,8 +1613,8 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         if (busiTypeInfo != null) {
                             ArrayList<String> infoList = new ArrayList<String>();
                             for (HashMap info : busiTypeInfo.values()) {
-                                JSONObject info2 = new JSONObject(info);
-                                infoList.add(info2.toJSONString());
+                                JSONObject infoJson = new JSONObject(info);
+                                infoList.add(infoJson.toJSONString());
                             }
                             result = infoList.toString();
                         }
@@ -1986,12 +1986,12 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
         }
 
         @JavascriptInterface
-        public void setAppTitle(String str) {
-            if (TextUtils.isEmpty(str) || "undefined".equals(str)) {
+        public void setAppTitle(String title) {
+            if (TextUtils.isEmpty(title) || "undefined".equals(title)) {
                 return;
             }
             Message message = Message.obtain();
-            message.obj = str;
+            message.obj = title;
             message.what = SHOW_APPTITLE_STR;
             handler.sendMessage(message);
         }
@@ -2195,10 +2195,10 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                 TakePhotoUtils.takePhone(mContext, false, new TakePhotoUtils.IComplateBitmapListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap, String path) {
-                        String s = TakePhotoUtils.bitmap2Base64(bitmap)
+                        String imageBase64 = TakePhotoUtils.bitmap2Base64(bitmap)
                                 .replaceAll("\\n", "");
-                        JSHookAop.loadUrl(mWebViewDisplay,"javascript:uploadImg('" + s + "')");
-                        mWebViewDisplay.loadUrl("javascript:uploadImg('" + s + "')");
+                        JSHookAop.loadUrl(mWebViewDisplay,"javascript:uploadImg('" + imageBase64 + "')");
+                        mWebViewDisplay.loadUrl("javascript:uploadImg('" + imageBase64 + "')");
                     }
 
                     @Override
@@ -2220,10 +2220,10 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                 TakePhotoUtils.takePicture(mContext, false, new TakePhotoUtils.IComplateBitmapListener() {
                     @Override
                     public void onSuccess(Bitmap bitmap, String path) {
-                        String s = TakePhotoUtils.bitmap2Base64(bitmap)
+                        String imageBase64 = TakePhotoUtils.bitmap2Base64(bitmap)
                                 .replaceAll("\\n", "");
-                        JSHookAop.loadUrl(mWebViewDisplay,"javascript:uploadImg('" + s + "')");
-                        mWebViewDisplay.loadUrl("javascript:uploadImg('" + s + "')");
+                        JSHookAop.loadUrl(mWebViewDisplay,"javascript:uploadImg('" + imageBase64 + "')");
+                        mWebViewDisplay.loadUrl("javascript:uploadImg('" + imageBase64 + "')");
                     }
 
                     @Override
@@ -2780,10 +2780,10 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         }
                         mUploadMessage = null;
                     } else {
-                        String s = TakePhotoUtils.bitmap2Base64(bitmap).replaceAll("\\n", "");
+                        String imageBase64 = TakePhotoUtils.bitmap2Base64(bitmap).replaceAll("\\n", "");
 
-                        JSHookAop.loadUrl(mWebViewDisplay,"javascript:uploadImg('" + s + "')");
-                        mWebViewDisplay.loadUrl("javascript:uploadImg('" + s + "')");
+                        JSHookAop.loadUrl(mWebViewDisplay,"javascript:uploadImg('" + imageBase64 + "')");
+                        mWebViewDisplay.loadUrl("javascript:uploadImg('" + imageBase64 + "')");
                     }
 
                 }
