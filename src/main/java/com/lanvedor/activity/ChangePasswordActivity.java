@@ -55,14 +55,14 @@ public class ChangePasswordActivity extends BaseActivity {
     private void initData() {
         mPhoneNumber = getIntent().getStringExtra("phone");
         phoneStateCode = getIntent().getStringExtra("phoneStateCode");
-        JSONObject requestData4 = new JSONObject();
-        requestData4.put("voucher", mPhoneNumber);
-        requestData4.put("phoneStateCode", phoneStateCode);
+        JSONObject requestData = new JSONObject();
+        requestData.put("voucher", mPhoneNumber);
+        requestData.put("phoneStateCode", phoneStateCode);
         boolean hasSession = !StringUtils.isNullOrEmpty(Na517Application.getInstance().getAccountInfo().getSessionID())
                 && !StringUtils.isNullOrEmpty(Na517Application.getInstance().getAccountInfo().getmUserNo());
         com.tools.common.network.NetWorkUtils.startByLoginGatewayNew(ChangePasswordActivity.this, "https://gateway.example",
                 "CLLOGINBUSSINFOADMINSERVICE", null,
-                "api/loginController/pwdSecurityRule", requestData4, "",
+                "api/loginController/pwdSecurityRule", requestData, "",
                 new ResponseCallback() {
                     @Override
                     public void onLoading() {
@@ -238,15 +238,15 @@ public class ChangePasswordActivity extends BaseActivity {
     private void changePassword() {
         String oldPassword = mPassword.getText().toString();
         String password = mNewPassword.getText().toString();
-        JSONObject requestData4 = new JSONObject();
-        requestData4.put("oldPassword", SM2Util.sm2Encrypt(oldPassword));
-        requestData4.put("password", SM2Util.sm2Encrypt(password));
-        requestData4.put("account", mPhoneNumber);
-        requestData4.put("phoneStateCode", phoneStateCode);
-        requestData4.put("publicKey", SM2Util.KEY);
+        JSONObject requestData = new JSONObject();
+        requestData.put("oldPassword", SM2Util.sm2Encrypt(oldPassword));
+        requestData.put("password", SM2Util.sm2Encrypt(password));
+        requestData.put("account", mPhoneNumber);
+        requestData.put("phoneStateCode", phoneStateCode);
+        requestData.put("publicKey", SM2Util.KEY);
         NetWorkUtils.startByGatewayNew(ChangePasswordActivity.this, "https://gateway.example",
                 "CLBUSSINFOADMINSERVICE", null,
-                "api/loginController/3.0/modifyPassWordForCloud", requestData4, "",
+                "api/loginController/3.0/modifyPassWordForCloud", requestData, "",
                 new ResponseCallback() {
                     @Override
                     public void onLoading() {

@@ -81,17 +81,17 @@ public class ChangeSafePswActivity extends BaseActivity implements View.OnClickL
                         Toast.LENGTH_LONG).show();
             } else {
                 showLoadingDialog();
-                JSONObject requestData2 = new JSONObject();
-                requestData2.put("userNO", Na517Application.getInstance().getAccountInfo()
+                JSONObject requestData = new JSONObject();
+                requestData.put("userNO", Na517Application.getInstance().getAccountInfo()
                         .getmUserNo());
-                requestData2.put("securityPassword",
+                requestData.put("securityPassword",
                         AccoundMd5.getInstance().getMd5String(newstr));
                 String password = getIntent().getStringExtra("pwd");
-                requestData2.put("password",
+                requestData.put("password",
                         AccoundMd5.getInstance().getMd5String(password));
                 NetWorkUtils.start(mContext, UrlUserPath.USER_ROOT_PATH,
                         "setSecurityPassWord",
-                        requestData2, new ResponseCallback() {
+                        requestData, new ResponseCallback() {
                             
                             @Override
                             public void onSuccess(String data) {
@@ -155,17 +155,17 @@ public class ChangeSafePswActivity extends BaseActivity implements View.OnClickL
                             Toast.LENGTH_LONG).show();
                 } else {
                     showLoadingDialog();
-                    JSONObject requestData3 = new JSONObject();
-                    requestData3.put("userNO", Na517Application.getInstance()
+                    JSONObject requestData = new JSONObject();
+                    requestData.put("userNO", Na517Application.getInstance()
                             .getAccountInfo().getmUserNo());
-                    requestData3.put("securityPassword",
+                    requestData.put("securityPassword",
                             AccoundMd5.getInstance().getMd5String(oldstr));
-                    requestData3.put("newSecurityPassword",
+                    requestData.put("newSecurityPassword",
                             AccoundMd5.getInstance().getMd5String(newstr));
                     NetWorkUtils.start(mContext,
                             UrlUserPath.USER_ROOT_PATH,
                             "changeSecurityPassword",
-                            requestData3, new ResponseCallback() {
+                            requestData, new ResponseCallback() {
                                 
                                 @Override
                                 public void onSuccess(String result) {
