@@ -65,9 +65,9 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.safety_password_manage_rl:
 			MobclickAgent.onEvent(mContext, "WD_AQZX_AQMM_AQMMGL");
-			Intent intent1 = new Intent(this,
+			Intent safePasswordIntent = new Intent(this,
 					SafePasswordManageActivity.class);
-			startActivity(intent1);
+			startActivity(safePasswordIntent);
 			break;
 		case R.id.testingnum_phone_rl:
 			MobclickAgent.onEvent(mContext, "WD_AQZX_SSYZ");

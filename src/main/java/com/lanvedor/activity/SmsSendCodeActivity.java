@@ -102,10 +102,10 @@ public class SmsSendCodeActivity extends BaseActivity implements SendSMSDao ,
     		startActivity(intent);
 			finish();
 		}else{
-			Bundle op1 = new Bundle();
-			op1.putInt("bindType",2);
-			op1.putInt("bindSoure",3);
-			IntentUtils.startActivity(mContext, BindPhoneActivity.class,op1);
+			Bundle bundle = new Bundle();
+			bundle.putInt("bindType",2);
+			bundle.putInt("bindSoure",3);
+			IntentUtils.startActivity(mContext, BindPhoneActivity.class,bundle);
 			finish();
 		}
 		
