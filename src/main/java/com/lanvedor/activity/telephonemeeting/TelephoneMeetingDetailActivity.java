@@ -92,11 +92,11 @@ public class TelephoneMeetingDetailActivity extends BaseActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_tv_hold_meeting:
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
                 // Until the detail load returns with data, this field is still null and null is
                 // what gets passed on.
-                bundle1.putSerializable("CONFERENCE_INFO", mResponseForCreateMeeting);
-                IntentUtils.startActivity(mContext, CreateTelephoneMeetingActivity.class, bundle1);
+                bundle.putSerializable("CONFERENCE_INFO", mResponseForCreateMeeting);
+                IntentUtils.startActivity(mContext, CreateTelephoneMeetingActivity.class, bundle);
                 // This screen is closed so it does not stay under the create screen.
                 finish();
 
@@ -123,8 +123,8 @@ public class TelephoneMeetingDetailActivity extends BaseActivity implements View
         mParticipantsListInfos = mResponseConferenceDetail.phoneInfos;
 
         // 发起会议的参数复制自会议详情，清空keyID、callId和静音状态
-        ArrayList<ResponsePhoneDetailVo> mParticipantsListInfos = CopyUtils.deepCopy(mResponseConferenceDetail.phoneInfos);
-        for (ResponsePhoneDetailVo participant : mParticipantsListInfos) {
+        ArrayList<ResponsePhoneDetailVo> cleanedParticipants = CopyUtils.deepCopy(mResponseConferenceDetail.phoneInfos);
+        for (ResponsePhoneDetailVo participant : cleanedParticipants) {
             participant.keyID = "";
             participant.callId = "";
             participant.silence = 0;
@@ -132,7 +132,7 @@ public class TelephoneMeetingDetailActivity extends BaseActivity implements View
         // The new detail object carries only the cleaned participant list; its other fields stay
         // at their defaults.
         mResponseForCreateMeeting = new ResponseConferenceDetailVo();
-        mResponseForCreateMeeting.phoneInfos = mParticipantsListInfos;
+        mResponseForCreateMeeting.phoneInfos = cleanedParticipants;
         initView();
     }
 
