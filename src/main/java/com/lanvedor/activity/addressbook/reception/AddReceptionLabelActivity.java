@@ -236,10 +236,10 @@ public class AddReceptionLabelActivity extends BaseActivity implements View.OnCl
                 break;
             LabelValueVo info = mLabelStringArray.get(i);
             for (int j = i + 1; j < mLabelStringArray.size(); j++) {
-                LabelValueVo info1 = mLabelStringArray.get(j);
-                if (info.lableValueName.equals(info1.lableValueName)) {
+                LabelValueVo otherLabel = mLabelStringArray.get(j);
+                if (info.lableValueName.equals(otherLabel.lableValueName)) {
                     //修改时同一个已有标签不算重复
-                    if (mIsModifyLabel && !StringUtils.isEmpty(info.lableValueID) && info.lableValueID.equals(info1.lableValueID)) {
+                    if (mIsModifyLabel && !StringUtils.isEmpty(info.lableValueID) && info.lableValueID.equals(otherLabel.lableValueID)) {
                         continue;
                     }
                     ToastUtils.showMessage("标签组内标签名称重复");
