@@ -679,8 +679,8 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                     }
 
                     if (url.contains("car") && url.contains("flightInfo")) {
-                        String[] split1 = url.split("&");
-                        for (String s : split1) {
+                        String[] urlParts = url.split("&");
+                        for (String s : urlParts) {
                             if (s.contains("flightInfo")) {
                                 String urls = "https://m.travelapp.example/car/#/index?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app" + "&" + s;
                                 com.tools.common.util.SPUtils spUtils = new com.tools.common.util.SPUtils(mContext);
@@ -2634,10 +2634,10 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
         String url = "";
         if (backForwardList != null && backForwardList.getSize() > 0) {
             int current = backForwardList.getCurrentIndex();
-            WebHistoryItem current1 = backForwardList.getItemAtIndex(current);
+            WebHistoryItem currentItem = backForwardList.getItemAtIndex(current);
             WebHistoryItem history = backForwardList.getItemAtIndex(current - 1);
-            if (current1 != null && history != null) {
-                if (current1.getUrl().contains(".cacheFile/H5FastDelivery/index.html#/orderDetail?")) {
+            if (currentItem != null && history != null) {
+                if (currentItem.getUrl().contains(".cacheFile/H5FastDelivery/index.html#/orderDetail?")) {
                     url = history.getUrl();
                 }
             }
