@@ -161,9 +161,9 @@ public class ReviewInvitationListActivity extends BaseActivity {
 
                 if (invitationInfoTos == null) return;
 
-                List<InvitationInfoTo> invitationInfoTos1 = JSON.parseArray(invitationInfoTos, InvitationInfoTo.class);
+                List<InvitationInfoTo> invitations = JSON.parseArray(invitationInfoTos, InvitationInfoTo.class);
 
-                mBaseListAdapter.notityAdapter(invitationInfoTos1);
+                mBaseListAdapter.notityAdapter(invitations);
             }
 
             @Override

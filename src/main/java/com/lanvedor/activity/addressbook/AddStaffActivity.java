@@ -450,10 +450,10 @@ public class AddStaffActivity extends BaseActivity implements IAddStaff, View.On
         JSONArray cardArr = result.getJSONArray("idcardList");
         int cardSize = cardArr.size();
         for (int i = 0; i < cardSize; i++) {
-            String ddd = cardArr.getString(i);
-            String[] ddd2 = ddd.split("\\-");
+            String cardEntry = cardArr.getString(i);
+            String[] cardParts = cardEntry.split("\\-");
 
-            mCacheCard.keyID = ddd2[0]; // 第一个参数
+            mCacheCard.keyID = cardParts[0]; // 第一个参数
 
             if (mReqParam.identityCardInfoList != null) {
                 for (int j = 0; j < mReqParam.identityCardInfoList.size(); j++) {
@@ -461,7 +461,7 @@ public class AddStaffActivity extends BaseActivity implements IAddStaff, View.On
                     // A returned card is cached only when its second part equals a local card
                     // number, and only the first matching local card is used. Returned cards with
                     // no local match are not saved.
-                    if (ddd2[1].equals(identiTo.identityCardNO)) { // 根据证件号码是否对应 来决定放入那个位置
+                    if (cardParts[1].equals(identiTo.identityCardNO)) { // 根据证件号码是否对应 来决定放入那个位置
                         mCacheCard.cardNO = identiTo.identityCardNO; // 证件号码
                         mCacheCard.cardType = identiTo.identityCardType; // 证件类型
                         mCacheCard.cardTypeName = identiTo.identityCardTypeName; // 证件类型名称
@@ -469,7 +469,7 @@ public class AddStaffActivity extends BaseActivity implements IAddStaff, View.On
                         // This holds subKey from the last deptList entry. Nothing sets it here
                         // when deptList is empty.
                         mCacheCard.subKey = mTempStaff.subKey; // 子健
-                        mCacheCard.cardID = ddd2[2]; // 第三个参数
+                        mCacheCard.cardID = cardParts[2]; // 第三个参数
                         mCacheCard.save();
                         break;
                     }

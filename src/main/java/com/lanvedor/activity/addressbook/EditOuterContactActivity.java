@@ -217,10 +217,10 @@ public class EditOuterContactActivity extends BaseActivity implements View.OnCli
             // Rebuilt from scratch on every resume. Entries still marked deleted are included with
             // their isdelete flag, so the request carries removals as well as live cards.
             mModifyContactsInfoRequestParam.outcontactsidcardinfos=new ArrayList<>();
-            List<IdentityCard> certificateInfoList1 = new ArrayList<IdentityCard>();
+            List<IdentityCard> liveCertificateInfoList = new ArrayList<IdentityCard>();
             for (IdentityCard certificateInfo : Na517Application.getInstance().certificateInfoList) {
                 if (certificateInfo.isDelete != 1) {
-                    certificateInfoList1.add(certificateInfo);
+                    liveCertificateInfoList.add(certificateInfo);
                 }
                 //给编辑外部联系人请求参数的证件集合赋值
                 OutContactsIdCardInfoVo outContactsIdCardInfoVo=new OutContactsIdCardInfoVo();
@@ -238,7 +238,7 @@ public class EditOuterContactActivity extends BaseActivity implements View.OnCli
 
             // With no live card left, the type label is emptied and sex and birthday become
             // editable again.
-            if (certificateInfoList1.size() == 0) {//没有证件时清空证件类型，性别和生日恢复可编辑
+            if (liveCertificateInfoList.size() == 0) {//没有证件时清空证件类型，性别和生日恢复可编辑
                 mTvId.setText("");
                 mSexRadioGroup.check(mOutContactsInfo.gender == 1 ? R.id.rb_man : R.id.rb_woman);
                 mSexRadioGroup.clearCheck();
@@ -250,7 +250,7 @@ public class EditOuterContactActivity extends BaseActivity implements View.OnCli
             }
             // Only live cards drive the display. Non-default cards are applied in list order, so
             // the last one wins. The first default card applied ends the scan at the break below.
-            for (IdentityCard idCards : certificateInfoList1) {
+            for (IdentityCard idCards : liveCertificateInfoList) {
                 if (!idCards.isDefault) {
                     // For an ID card of the 身份证 type, sex and birthday come from its number and
                     // both controls are locked.
