@@ -716,8 +716,7 @@ public class MeetingJoinActivity extends BaseActivity {
         }
         // This keeps the last two UTF-16 units, so "张三丰" becomes "三丰", and a name of two
         // characters or fewer is returned unchanged.
-        String f = name.substring(nameLenght - 2, nameLenght);
-        return f;
+        return name.substring(nameLenght - 2, nameLenght);
     }
 
     /**
