@@ -160,8 +160,8 @@ public class AccountListActivity extends BaseActivity {
                         dismissLoadingDialog();
                         // The response must be a JSON object. A missing or empty "accountInfo"
                         // array leaves the list as it is and does not refresh the adapter.
-                        JSONObject obj = JSON.parseObject(response);
-                        JSONArray array= obj.getJSONArray("accountInfo");
+                        JSONObject responseJson = JSON.parseObject(response);
+                        JSONArray array= responseJson.getJSONArray("accountInfo");
                         if(array!=null&&array.size()!=0){
                             for (int i=0;i<array.size();i++){
                                 mAccountLists.add(JSON.parseObject(array.getString(i), AccountModel.class));

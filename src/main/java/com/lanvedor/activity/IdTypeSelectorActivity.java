@@ -80,12 +80,11 @@ public class IdTypeSelectorActivity extends AccountAcmmonListViewActivity {
                     return;
                 }
                 try {
-                    JSONObject obj = new JSONObject(apiResponse);
-                    JSONArray arry = obj.getJSONArray("paramList");
+                    JSONObject responseJson = new JSONObject(apiResponse);
+                    JSONArray arry = responseJson.getJSONArray("paramList");
                     int len = arry.length();
                     for (int i = 0; i < len; i++) {
-                        Object item = arry.get(i);
-                        String content = (String) item;
+                        String content = (String) arry.get(i);
                         mTypeList.add(content.substring(0, content.indexOf("|")));
                         mIdNameList.add(content.substring(content.indexOf("|") + 1));
                     }
