@@ -119,15 +119,13 @@ public class SmsCodeLoginAct extends BaseSmsAuthCodeAct implements ConfirSMSDao,
         mPhoneNumEdt.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String str = source.toString().replaceAll(" ", "");
-                return str;
+                return source.toString().replaceAll(" ", "");
             }
         }});
         mSmsCodeEdit.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String str = source.toString().replaceAll(" ", "");
-                return str;
+                return source.toString().replaceAll(" ", "");
             }
         }});
 
