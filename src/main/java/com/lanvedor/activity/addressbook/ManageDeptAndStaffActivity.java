@@ -378,10 +378,10 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
             public void onItemClick(String character, int scrollIndex) {
                 int size = mStaffGroupLists.size();
                 for (int i = 0; i < size; i++) {
-                    Object obj = mStaffGroupLists.get(i);
-                    if (obj instanceof String) {
-                        String str = (String) obj;
-                        if (str.equals(character)) {
+                    Object groupItem = mStaffGroupLists.get(i);
+                    if (groupItem instanceof String) {
+                        String letter = (String) groupItem;
+                        if (letter.equals(character)) {
                             // Adds the header count so the selection lands on the letter row
                             // itself. The scan stops at the first row equal to the tapped letter.
                             int index = i + mStaffGroupListView.getHeaderViewsCount();

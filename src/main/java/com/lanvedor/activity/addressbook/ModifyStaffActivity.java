@@ -158,9 +158,9 @@ public class ModifyStaffActivity extends BaseActivity implements IBuinessQuerySt
             mTvDeptName.setText(mResponseStaffInfo.companyName);
         }
         // Any non-zero value counts as senior executive; it is written back as 1 or 0 on save.
-        boolean b=!(mResponseStaffInfo.isSeniorExecutive==0);
-        mIsSenoirExecutive = b;
-        mTvSeniorExecutive.setChecked(b);
+        boolean isSeniorExecutive=!(mResponseStaffInfo.isSeniorExecutive==0);
+        mIsSenoirExecutive = isSeniorExecutive;
+        mTvSeniorExecutive.setChecked(isSeniorExecutive);
         mEdtMail.setText(mResponseStaffInfo.email);
         // The birthday is shown as yyyy-MM-dd.
         if (mResponseStaffInfo.birthday != null) {
