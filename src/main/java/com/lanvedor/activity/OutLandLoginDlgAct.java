@@ -70,16 +70,12 @@ public class OutLandLoginDlgAct extends BaseActivity implements View.OnClickList
         mPhoneNumEdit.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         mPhoneNumEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(30), new InputFilter() {
             public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
-                String text = src.toString();
-                String des = text.replaceAll(" ", "");
-                return des;
+                return src.toString().replaceAll(" ", "");
             }
         }});
         mPasswordEdit.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new InputFilter() {
             public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
-                String text = src.toString();
-                String des = text.replaceAll(" ", "");
-                return des;
+                return src.toString().replaceAll(" ", "");
             }
         }});
 
