@@ -270,7 +270,7 @@ public class TelephoneMeetingMainActivity extends BaseActivity implements View.O
                 if (response.confidState == 2) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("ResponseModifyPhoneVo", response);
-                    IntentUtils.startActivityForResult(mContext, MeetingJoinActivity.class, bundle, 1001);
+                    IntentUtils.startActivityForResult(mContext, MeetingJoinActivity.class, bundle, REfRESH_REQUEST_CODE);
                 } else {
                     if (response.confidState == 3) {
                         ToastUtils.showMessage("该会议已取消!");
@@ -346,11 +346,11 @@ public class TelephoneMeetingMainActivity extends BaseActivity implements View.O
         // started for a result; TelephoneMeetingDetailActivity is started plainly, so returning
         // from it does not refresh the list.
         if (vo.state == 1) {
-            IntentUtils.startActivityForResult(mContext, CreateTelephoneMeetingActivity.class, bundle, 1001);
+            IntentUtils.startActivityForResult(mContext, CreateTelephoneMeetingActivity.class, bundle, REfRESH_REQUEST_CODE);
         } else {
             //单人通话详情界面
             if (vo.state == 4 && vo.launchType == 1) {
-                IntentUtils.startActivityForResult(mContext, SingleTelephoneMeetingDetailActivity.class, bundle, 1001);
+                IntentUtils.startActivityForResult(mContext, SingleTelephoneMeetingDetailActivity.class, bundle, REfRESH_REQUEST_CODE);
             } else {
                 IntentUtils.startActivity(mContext, TelephoneMeetingDetailActivity.class, bundle);
             }
@@ -366,7 +366,7 @@ public class TelephoneMeetingMainActivity extends BaseActivity implements View.O
                 break;
             case R.id.tv_telephone_meeting:
                 MobclickAgent.onEvent(mContext, "SY-HY-DHHY");
-                IntentUtils.startActivityForResult(mContext, CreateTelephoneMeetingActivity.class, new Bundle(), 1001);
+                IntentUtils.startActivityForResult(mContext, CreateTelephoneMeetingActivity.class, new Bundle(), REfRESH_REQUEST_CODE);
                 break;
             case R.id.tv_underway_meeting_load_more:
                 mConferenceType = 1;
