@@ -166,7 +166,7 @@ public class AddOuterContactActivity extends BaseActivity implements View.OnClic
 				IntentUtils.startActivityForResult(mContext, OuterContacterLabelFliterActivity.class, bundle, 1002);	
 				break;
 			case com.na517.R.id.tv_more_info:
-				AddStaffMoreInfoActivity.entryStaffMore(this, mCompanyName,mCompanyNo, 1, mSex, mEmail, mBirthday, mRemark,mCompanyInfo,mSelectedContactPosition, 1001);
+				AddStaffMoreInfoActivity.entryStaffMore(this, mCompanyName,mCompanyNo, AddStaffMoreInfoActivity.OUTER_CONTACT_SETTING, mSex, mEmail, mBirthday, mRemark,mCompanyInfo,mSelectedContactPosition, 1001);
 				break;
 			default:
 				break;

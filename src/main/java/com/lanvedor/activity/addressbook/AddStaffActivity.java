@@ -235,7 +235,7 @@ public class AddStaffActivity extends BaseActivity implements IAddStaff, View.On
                 } else {
                     //跳转添加更多信息
                     AddStaffMoreInfoActivity.entryStaffMore(AddStaffActivity.this, getIntent().getStringExtra(COMPANY_NAME_PARAM), getIntent().getStringExtra(COMPANY_NO_PARAM),
-                            2, mReqParam, 1001);
+                            AddStaffMoreInfoActivity.ADD_STAFF_SETTING, mReqParam, 1001);
                 }
                 break;
             case com.na517.car.R.id.btn_ok:

@@ -729,7 +729,7 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
     @Override
     public void manualAddStaff() {
         AddStaffActivity.entrySelectStaff(this, null, getIntent().getStringExtra(COMPANY_NAME_PARAM),
-                mCompNo, mPreDeptInfo, 2, REQUEST_ADD_STAFF);
+                mCompNo, mPreDeptInfo, AddStaffActivity.MANUAL_HVAE_COMPANY_SELECT_STAFF_TYPE, REQUEST_ADD_STAFF);
     }
 
     @Override
