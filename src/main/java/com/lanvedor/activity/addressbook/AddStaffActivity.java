@@ -426,18 +426,18 @@ public class AddStaffActivity extends BaseActivity implements IAddStaff, View.On
         JSONArray keyidArr = result.getJSONArray("deptList");
         int kArSize = keyidArr.size();
         for (int i = 0; i < kArSize; i++) {
-            String strr = keyidArr.getString(i);
+            String deptEntry = keyidArr.getString(i);
             // Each deptList entry is split on "-" and read as keyID, department number and
             // department name at indexes 0 to 2, so every entry needs at least three parts. A name
             // containing "-" keeps only its text before the first dash. For example,
             // "k1-D01-Sales" gives keyID "k1", deptNO "D01", deptName "Sales" and subKey companyNO
             // + "-D01".
-            String[] ddx = strr.split("\\-");
+            String[] deptParts = deptEntry.split("\\-");
 
-            mTempStaff.keyID = ddx[0]; // 第一个参数
-            mTempStaff.deptNO = ddx[1];
-            mTempStaff.deptName = ddx[2];
-            mTempStaff.subKey = mReqParam.companyNO + "-" + ddx[1];
+            mTempStaff.keyID = deptParts[0]; // 第一个参数
+            mTempStaff.deptNO = deptParts[1];
+            mTempStaff.deptName = deptParts[2];
+            mTempStaff.subKey = mReqParam.companyNO + "-" + deptParts[1];
             // One StaffTable object is reused for every department. Only keyID, deptNO, deptName
             // and subKey change between saves; the staff fields set above stay the same.
             mTempStaff.save();

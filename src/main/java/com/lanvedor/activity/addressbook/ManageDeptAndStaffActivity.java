@@ -743,14 +743,14 @@ public class ManageDeptAndStaffActivity extends BaseActivity implements AddStaff
     public void notifyDeptAndStaffInfoResponse(String resultJson) {
         mLoadView.setVisibility(View.GONE);
 
-        OutQueryDeptListTo temp = null;
-        temp = JSON.parseObject(resultJson, OutQueryDeptListTo.class);
+        OutQueryDeptListTo parsedDeptList = null;
+        parsedDeptList = JSON.parseObject(resultJson, OutQueryDeptListTo.class);
         // An unparsable response leaves the previous data and flags unchanged. The loading view is
         // already hidden either way.
-        if (temp == null) {
+        if (parsedDeptList == null) {
             return;
         }
-        mOutQueryDeptListTo = temp;
+        mOutQueryDeptListTo = parsedDeptList;
         mIsGetDeptSuccess = true;
         // handleData runs only once both the department and the permission responses have arrived,
         // whichever comes second. After that, every later department response from drilling down
