@@ -137,8 +137,8 @@ public class MeetingJoinActivity extends BaseActivity {
 
         //获取ResponseModifyPhoneVo，在此页面使用
         mResponseModifyPhoneVo = (ResponseModifyPhoneVo) getIntent().getSerializableExtra("ResponseModifyPhoneVo");
-        TextView title1 = (TextView) $(R.id.tv_title);
-        title1.setText(mResponseModifyPhoneVo.theme);
+        TextView titleView = (TextView) $(R.id.tv_title);
+        titleView.setText(mResponseModifyPhoneVo.theme);
         $(R.id.img_back).setOnClickListener(v -> {
             IntentUtils.setResult(mContext,null);
             finish();
@@ -241,8 +241,8 @@ public class MeetingJoinActivity extends BaseActivity {
             //state == 1 未接通
             showNoticeEntryMeeting();
             $(R.id.tv_attendee_join_meeting).setVisibility(View.VISIBLE);
-            TextView tv2 = (TextView) $(R.id.tv_attendee_quit_meeting);
-            tv2.setText("退出会议");
+            TextView quitMeetingView = (TextView) $(R.id.tv_attendee_quit_meeting);
+            quitMeetingView.setText("退出会议");
         } else {
             $(R.id.tv_attendee_join_meeting).setVisibility(View.GONE);
         }
@@ -250,12 +250,12 @@ public class MeetingJoinActivity extends BaseActivity {
         // and a tap on a selected button sends mute (1).
         if (mResponseModifyPhoneVo.currentPerson.silence == 2) {
             $(R.id.tv_attendee_sound_off).setSelected(true);
-            TextView tv2 = (TextView) $(R.id.tv_attendee_sound_off);
-            tv2.setText("静音");
+            TextView soundOffView = (TextView) $(R.id.tv_attendee_sound_off);
+            soundOffView.setText("静音");
         } else {
             $(R.id.tv_attendee_sound_off).setSelected(false);
-            TextView tv2 = (TextView) $(R.id.tv_attendee_sound_off);
-            tv2.setText("取消静音");
+            TextView soundOffView = (TextView) $(R.id.tv_attendee_sound_off);
+            soundOffView.setText("取消静音");
         }
         $(R.id.tv_attendee_sound_off).setOnClickListener(v -> {
             // The selected state tells the next action: selected sends 1 (mute) and unselected
@@ -330,12 +330,12 @@ public class MeetingJoinActivity extends BaseActivity {
         // means the next tap mutes everyone (1).
         if (mIsAllSilence) {
             $(R.id.tv_host_sound_off).setSelected(false);
-            TextView tv2 = (TextView) $(R.id.tv_host_sound_off);
-            tv2.setText("取消静音");
+            TextView hostSoundOffView = (TextView) $(R.id.tv_host_sound_off);
+            hostSoundOffView.setText("取消静音");
         } else {
             $(R.id.tv_host_sound_off).setSelected(true);
-            TextView tv2 = (TextView) $(R.id.tv_host_sound_off);
-            tv2.setText("全部静音");
+            TextView hostSoundOffView = (TextView) $(R.id.tv_host_sound_off);
+            hostSoundOffView.setText("全部静音");
         }
         $(R.id.tv_host_sound_off).setOnClickListener(v -> {
             if (v.isSelected()) {
