@@ -397,8 +397,8 @@ public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChil
         }
         // Pre-selection uses equals against each entry of mSelectedDeptList.
         for (OutQueryDeptTo out : outList) {
-            for (OutQueryDeptTo out1 : mSelectedDeptList) {
-                if (out.equals(out1)) {
+            for (OutQueryDeptTo selectedDept : mSelectedDeptList) {
+                if (out.equals(selectedDept)) {
                     out.selected = true;
                 }
             }
@@ -411,8 +411,8 @@ public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChil
             if (coworks != null && coworks.size() > 0) {
                 for (CoWorkerVo cowork : coworks) {
                     // Staff pre-selection uses CoWorkerVo.equals against the current selection.
-                    for (CoWorkerVo cowork1 : mSelectedStaffList) {
-                        if (cowork.equals(cowork1)) {
+                    for (CoWorkerVo selectedStaff : mSelectedStaffList) {
+                        if (cowork.equals(selectedStaff)) {
                             cowork.isSelect = true;
                         }
                     }
