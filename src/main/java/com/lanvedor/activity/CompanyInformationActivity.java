@@ -68,15 +68,15 @@ public class CompanyInformationActivity extends BaseActivity {
         mCompanyName = intent.getStringExtra("companyName");
         mStaffNO = intent.getStringExtra("staffNO");
 
-        JSONObject ob = new JSONObject();
-        ob.put("companyNO", mCompanyNO);
-        ob.put("staffNO", mStaffNO);
+        JSONObject requestData = new JSONObject();
+        requestData.put("companyNO", mCompanyNO);
+        requestData.put("staffNO", mStaffNO);
         mBufferLevel = new StringBuffer();
         mBufferDepartment = new StringBuffer();
         // The staff lookup and the policy lookup run one after the other. The policy request
         // starts only from this success callback.
         NetWorkUtils.start(mContext, UrlUserPath.USER_ROOT_PATH,
-                UrlUserPath.SEARCH_STAFF_INFO, ob, new ResponseCallback() {
+                UrlUserPath.SEARCH_STAFF_INFO, requestData, new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
                         // The policy query runs on every success, even when the result is null, so

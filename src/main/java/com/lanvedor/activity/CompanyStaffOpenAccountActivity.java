@@ -85,13 +85,13 @@ public class CompanyStaffOpenAccountActivity extends BaseActivity implements Vie
 
     //确认开户
     private void openAccount() {
-        JSONObject ob = new JSONObject();
-        ob.put("accountToken", mAccountInfo.accountToken);
-        ob.put("companyNo", mAccountInfo.companyNo);
+        JSONObject requestData = new JSONObject();
+        requestData.put("accountToken", mAccountInfo.accountToken);
+        requestData.put("companyNo", mAccountInfo.companyNo);
 
         // The request sends the account token and company number. The loading dialog is shown from
         // onLoading.
-        NetWorkUtils.start(mContext, "https://user-api.example/user/api", "confirmAccount", ob, new ResponseCallback() {
+        NetWorkUtils.start(mContext, "https://user-api.example/user/api", "confirmAccount", requestData, new ResponseCallback() {
             @Override
             public void onLoading() {
                 showLoadingDialog();

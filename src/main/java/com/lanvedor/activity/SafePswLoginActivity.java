@@ -256,12 +256,12 @@ public class SafePswLoginActivity extends BaseActivity implements View.OnClickLi
 
     /** 关闭锁屏保护 */
     private void closeScreen(){
-        JSONObject obj = new JSONObject();
-        obj.put("userNO", Na517Application.getInstance().getAccountInfo().getmInfoTo().userNO);
-        obj.put("isOpenPay", Na517Application.getInstance().getAccountInfo().getmInfoTo().secuPassApplScen.substring(3, 4));
-        obj.put("isClocked", "0");
+        JSONObject requestData = new JSONObject();
+        requestData.put("userNO", Na517Application.getInstance().getAccountInfo().getmInfoTo().userNO);
+        requestData.put("isOpenPay", Na517Application.getInstance().getAccountInfo().getmInfoTo().secuPassApplScen.substring(3, 4));
+        requestData.put("isClocked", "0");
 
-        NetWorkUtils.start(mContext, UrlUserPath.USER_ROOT_PATH, "setSecuPassApplScen", obj, new ResponseCallback() {
+        NetWorkUtils.start(mContext, UrlUserPath.USER_ROOT_PATH, "setSecuPassApplScen", requestData, new ResponseCallback() {
             @Override
             public void onLoading() {
             }

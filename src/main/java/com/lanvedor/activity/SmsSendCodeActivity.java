@@ -80,15 +80,15 @@ public class SmsSendCodeActivity extends BaseActivity implements SendSMSDao ,
 	
 	@Override
 	public ValideAuthCodeTo confirSMSParam() {
-		ValideAuthCodeTo in = new ValideAuthCodeTo() ;
-		in.account = Na517Application.getInstance().getAccountInfo().getmInfoTo().telephone ;
+		ValideAuthCodeTo param = new ValideAuthCodeTo() ;
+		param.account = Na517Application.getInstance().getAccountInfo().getmInfoTo().telephone ;
 		// Trimmed the same way as the empty check in onClick, so a code of only blanks is never
 		// sent.
-		in.authCode = mSmsCodeEdit.getText().toString().trim();
-		in.url = "";
-		in.bussCode = 0;
-		in.userNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
-		return in;
+		param.authCode = mSmsCodeEdit.getText().toString().trim();
+		param.url = "";
+		param.bussCode = 0;
+		param.userNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
+		return param;
 	}
 	@Override
 	public void notifyConfirSmsResult(String mUserNo) {
@@ -128,20 +128,20 @@ public class SmsSendCodeActivity extends BaseActivity implements SendSMSDao ,
 	
 	@Override
 	public SendSMSTo sendSMSparam() {
-		SendSMSTo in = new SendSMSTo() ;
-		in.phone = Na517Application.getInstance().getAccountInfo().getmInfoTo().telephone;
+		SendSMSTo param = new SendSMSTo() ;
+		param.phone = Na517Application.getInstance().getAccountInfo().getmInfoTo().telephone;
 		// The titled flow sends type 4. Otherwise type 2 is sent together with the TMC and company
 		// numbers.
 		if(mTitle!=null && !"".equals(mTitle)){
-			 in.type = 4;
+			 param.type = 4;
 			}else{
-				in.type = 2;
-				in.tMCNumber = Na517Application.getInstance().getAccountInfo().getmTMCNo() ;
-				in.corpNumber = Na517Application.getInstance().getAccountInfo().getCompanyID() ;
+				param.type = 2;
+				param.tMCNumber = Na517Application.getInstance().getAccountInfo().getmTMCNo() ;
+				param.corpNumber = Na517Application.getInstance().getAccountInfo().getCompanyID() ;
 			}
-		in.userNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
+		param.userNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
 		
-		return in;
+		return param;
 	}
 
 
