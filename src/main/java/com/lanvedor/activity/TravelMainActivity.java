@@ -282,13 +282,13 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
         car.setPassWord(accountInfo.getPassWord());
         car.setmTravelType(accountInfo.getmTravelType());
         car.deptList = accountInfo.getDeptList();
-        IdTypeReponseBean ids = accountInfo.getmIdType();
-        com.na517.publiccomponent.city.model.user.IdTypeReponseBean ire = new com.na517.publiccomponent.city.model.user.IdTypeReponseBean();
+        IdTypeReponseBean idType = accountInfo.getmIdType();
+        com.na517.publiccomponent.city.model.user.IdTypeReponseBean carIdType = new com.na517.publiccomponent.city.model.user.IdTypeReponseBean();
         // paramList is copied only when the account has an id type.
-        if (ids != null) {
-            ire.paramList = ids.paramList;
+        if (idType != null) {
+            carIdType.paramList = idType.paramList;
         }
-        car.setmIdType(ire);
+        car.setmIdType(carIdType);
         CarUserInfoTo carUserInfoTo = new CarUserInfoTo();
         UserInfoTo user = accountInfo.getmInfoTo();
         carUserInfoTo.telephone = user.telephone;
@@ -1251,13 +1251,13 @@ public class TravelMainActivity extends BaseActivity implements ResponseCallback
             String arrivalCity = applicationOnclickByH5Event.getArrivalCity();
             String arrivalCityID = applicationOnclickByH5Event.getArrivalCityID();
             if (!TextUtils.isEmpty(arrivalCity) && !TextUtils.isEmpty(arrivalCityID)) {
-                String[] ar = arrivalCity.split(",");
-                String[] ai = arrivalCityID.split(",");
-                if (ar.length > 1 && ai.length > 1) {
-                    applicationOnclickByH5Event.setDepartureCity(ar[0]);
-                    applicationOnclickByH5Event.setDepartureCityID(ai[0]);
-                    applicationOnclickByH5Event.setArrivalCity(ar[1]);
-                    applicationOnclickByH5Event.setArrivalCityID(ai[1]);
+                String[] cityNames = arrivalCity.split(",");
+                String[] cityIds = arrivalCityID.split(",");
+                if (cityNames.length > 1 && cityIds.length > 1) {
+                    applicationOnclickByH5Event.setDepartureCity(cityNames[0]);
+                    applicationOnclickByH5Event.setDepartureCityID(cityIds[0]);
+                    applicationOnclickByH5Event.setArrivalCity(cityNames[1]);
+                    applicationOnclickByH5Event.setArrivalCityID(cityIds[1]);
                 }
             }
         }
