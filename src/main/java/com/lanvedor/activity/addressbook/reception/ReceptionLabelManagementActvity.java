@@ -114,16 +114,16 @@ public class ReceptionLabelManagementActvity extends BaseActivity {
                         // matching IDs, ignoring case, against mSelectLists; mSelectLists is the
                         // record of what is chosen.
                         for(int i=0; i<size; i++){
-                            QueryLabelInfoResponse obj = JSON.parseObject(array.getString(i),QueryLabelInfoResponse.class);
+                            QueryLabelInfoResponse labelInfo = JSON.parseObject(array.getString(i),QueryLabelInfoResponse.class);
 
                             for(LabelValueVo selectLabel : mSelectLists){
-                                for(LabelValueVo vo : obj.labelValueList){
+                                for(LabelValueVo vo : labelInfo.labelValueList){
                                     if(vo.lableValueID.equalsIgnoreCase(selectLabel.lableValueID)){
                                         vo.isChoose = true;
                                     }
                                 }
                             }
-                            mLabelLists.add(obj);
+                            mLabelLists.add(labelInfo);
                         }
 
                         // Both adapters are refreshed: the chip row for the chosen labels and the
