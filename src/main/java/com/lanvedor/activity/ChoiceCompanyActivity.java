@@ -60,8 +60,8 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
     private OuterFlyerCompanyAdapter mAdapterOther;
     private ScrollView mScrollView;
     private TextView mTvOffenCompany;
-    private InScrollListView mListView1;
-    private InScrollListView mListView2;
+    private InScrollListView mListViewFrequent;
+    private InScrollListView mListViewOther;
     private LinearLayout mLayoutAddCompany;
     private LinearLayout mLySearchContainer;
     @Override
@@ -78,8 +78,8 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
         mCompanyName = this.getIntent().getStringExtra("companyName");
         mScrollView = (ScrollView) findViewById(com.tools.R.id.scroll_view);
         mTvOffenCompany = (TextView) findViewById(R.id.tv_offen_company);
-        mListView1 = (InScrollListView) findViewById(R.id.list_view1);
-        mListView2 = (InScrollListView) findViewById(R.id.list_view2);
+        mListViewFrequent = (InScrollListView) findViewById(R.id.list_view1);
+        mListViewOther = (InScrollListView) findViewById(R.id.list_view2);
         mLayoutAddCompany = (LinearLayout) findViewById(R.id.ll_add_company);
         mLySearchContainer = (LinearLayout) findViewById(R.id.ly_search_container);
 
@@ -94,12 +94,12 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
 
         mAdapterFrequent = new OuterFlyerCompanyAdapter(mContext);
         mAdapterFrequent.setList(this.sourceFrequentOuterCompanyInfo(mContext));
-        mListView1.setAdapter(mAdapterFrequent);
+        mListViewFrequent.setAdapter(mAdapterFrequent);
 
         mAdapterOther = new OuterFlyerCompanyAdapter(mContext);
-        mListView2.setAdapter(mAdapterOther);
+        mListViewOther.setAdapter(mAdapterOther);
 
-        mListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListViewFrequent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
@@ -110,7 +110,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
         });
         // mOutCompanyInfoList is the same list given to mAdapterOther, so the click position
         // indexes it directly. Picking from this list also records the company as frequent.
-        mListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mListViewOther.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sinkFrequentOuterCompanyInfo(mContext,mOutCompanyInfoList.get(position));
@@ -122,7 +122,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
         });
         // Long press only reveals the row's delete button; deletion happens when that button is
         // tapped. Returning true consumes the event, so no item click follows.
-        mListView1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mListViewFrequent.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 TextView tvDelete = (TextView) view.findViewById(R.id.tv_delete);
@@ -137,7 +137,7 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
                 return true;
             }
         });
-        mListView2.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        mListViewOther.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 TextView tvDelete = (TextView) view.findViewById(R.id.tv_delete);
@@ -162,11 +162,11 @@ public class ChoiceCompanyActivity extends BaseActivity implements View.OnClickL
         // Toggles the frequent list. The right arrow means collapsed and the down arrow means
         // expanded.
         if(v == mTvOffenCompany){
-            if(mListView1.getVisibility() == View.VISIBLE){
-                mListView1.setVisibility(View.GONE);
+            if(mListViewFrequent.getVisibility() == View.VISIBLE){
+                mListViewFrequent.setVisibility(View.GONE);
                 mTvOffenCompany.setCompoundDrawablesWithIntrinsicBounds(R.drawable.gray_triangle_right,0,0,0);
             }else {
-                mListView1.setVisibility(View.VISIBLE);
+                mListViewFrequent.setVisibility(View.VISIBLE);
                 mTvOffenCompany.setCompoundDrawablesWithIntrinsicBounds(R.drawable.gray_triangle_down,0,0,0);
             }
             mScrollView.scrollTo(0, 0);

@@ -49,7 +49,7 @@ import support.widget.custom.SVGTextView;
 public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChildDeptsUsersDao, ChoiceDepartmentListAdapter.OnNextListener,
         AdapterView.OnItemClickListener, View.OnClickListener {
     private InScrollListView mListView;
-    private InScrollListView mListView1;
+    private InScrollListView mStaffListView;
     private LinearLayout mLayoutSearch;
     private CharacterSideView mSideView;
     private String mCompanyNo;
@@ -106,13 +106,13 @@ public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChil
         mLayoutSelected = (LinearLayout) this.findViewById(R.id.layout_selected_all);
         mTvSelected = (SVGTextView) this.findViewById(R.id.tv_selected_all);
         mListView = (InScrollListView) this.findViewById(com.na517.R.id.list_view);
-        mListView1 = (InScrollListView) this.findViewById(com.na517.car.R.id.list_view1);
+        mStaffListView = (InScrollListView) this.findViewById(com.na517.car.R.id.list_view1);
         mSideView = (CharacterSideView) this.findViewById(com.na517.car.R.id.citys_bladeview);
         mSideView.setOnItemClickListener(new CharacterSideView.OnItemClickListener() {
             @Override
             public void onItemClick(String characterString, int position) {
                 // setSelection counts header views, so they are added to map the index to a row.
-                mListView1.setSelection(position + mListView1.getHeaderViewsCount());
+                mStaffListView.setSelection(position + mStaffListView.getHeaderViewsCount());
             }
         });
         // The tag holds the select-all state. It must start as a Boolean because onClick unboxes
@@ -257,7 +257,7 @@ public class ChoiceDepartmentActivity extends BaseActivity implements IQueryChil
                 lv.setOnItemClickListener(ChoiceDepartmentActivity.this);
             }
         };
-        mListView1.setAdapter(mStaffAdapter);
+        mStaffListView.setAdapter(mStaffAdapter);
     }
 
     @Override
