@@ -281,8 +281,8 @@ public class AddStaffMoreInfoActivity extends BaseActivity implements View.OnCli
             // zero time. For example, "1990-05-12" gives year 1990, month 5, day 12, then "
             // 00:00:00". With no "-" in the text, no birthday key is sent.
             if (mTvBirthday.getText().toString().contains("-")) {
-                String[] split = mTvBirthday.getText().toString().split("-");
-                bundle.putString("birthday", TimeUtils.getFormatDate(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2])) + " 00:00:00");
+                String[] birthdayParts = mTvBirthday.getText().toString().split("-");
+                bundle.putString("birthday", TimeUtils.getFormatDate(Integer.parseInt(birthdayParts[0]), Integer.parseInt(birthdayParts[1]), Integer.parseInt(birthdayParts[2])) + " 00:00:00");
             }
         } else if (mType == ADD_STAFF_SETTING) {
             bundle.putSerializable("dept", mOutQueryDeptTo);

@@ -601,11 +601,11 @@ public class EditOuterContactActivity extends BaseActivity implements View.OnCli
                     mTvBidrthDay.setText(date);
                     // Without a dash the text is shown but the model birthday is left unchanged.
                     if(date.contains("-")){
-                        String[] split = mTvBidrthDay.getText().toString().split("-");
+                        String[] birthdayParts = mTvBidrthDay.getText().toString().split("-");
                         // Expects year-month-day with numeric parts. Other text would make
                         // parseInt throw. Picking 1990-05-03 passes 1990, 5 and 3, and the stored
                         // value is the formatted date plus " 00:00:00".
-                        String timeStamp= TimeUtils.getFormatDate(Integer.parseInt(split[0]), Integer.parseInt(split[1]), Integer.parseInt(split[2]))+" 00:00:00";
+                        String timeStamp= TimeUtils.getFormatDate(Integer.parseInt(birthdayParts[0]), Integer.parseInt(birthdayParts[1]), Integer.parseInt(birthdayParts[2]))+" 00:00:00";
                         mOutContactsInfo.birthday=timeStamp;
                     }
                 }
