@@ -1544,10 +1544,10 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                 JSONObject object = JSON.parseObject(data);
                 if (object != null) {
                     String appSaveKey = object.getString("appSaveKey");
-                    String[] split = appSaveKey.split("\\|");
-                    if (split != null && split.length == 2) {
-                        String busiType = split[1];
-                        String busiKey = split[0];
+                    String[] keyParts = appSaveKey.split("\\|");
+                    if (keyParts != null && keyParts.length == 2) {
+                        String busiType = keyParts[1];
+                        String busiKey = keyParts[0];
 
                         com.lanvedor.model.AccountInfo mInfo = Na517Application.getInstance().getAccountInfo();
                         HashMap<String, HashMap<String, HashMap>> h5CacheInfo = mInfo.getH5Cache();
