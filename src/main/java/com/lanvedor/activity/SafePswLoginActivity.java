@@ -269,8 +269,8 @@ public class SafePswLoginActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String result) {
                 Toast.makeText(mContext, "即将关闭锁屏保护", Toast.LENGTH_LONG).show();
-                JSONObject jo = JSON.parseObject(result);
-                Na517Application.getInstance().getAccountInfo().getmInfoTo().secuPassApplScen = jo.getString("secuPassApplScen");
+                JSONObject responseJson = JSON.parseObject(result);
+                Na517Application.getInstance().getAccountInfo().getmInfoTo().secuPassApplScen = responseJson.getString("secuPassApplScen");
                 Na517Application.getInstance().getAccountInfo().setPassWord("");
                 Na517Application.getInstance().saveAccountInfoToFile(Na517Application.getInstance().getAccountInfo());
                 dismissLoadingDialog();
