@@ -78,13 +78,13 @@ public class CarSettingActivity extends BaseActivity implements IBuinessRemoveRe
 		mEdtCarType = (EditText)findViewById(R.id.edt_car_type);
 		mEdtCarLicense = (EditText)findViewById(R.id.edt_car_license);
 		
-		TextView hint_X = (TextView)findViewById(R.id.tv_car_name_txt);
+		TextView carTypeLabel = (TextView)findViewById(R.id.tv_car_name_txt);
         // Red asterisks mark car type and plate as required, matching the first two checks in
         // rightBtnClick.
-        hint_X.append(SpannableStringUtils.setTextColor("*", getResources().getColor(com.na517.R.color.red)));
+        carTypeLabel.append(SpannableStringUtils.setTextColor("*", getResources().getColor(com.na517.R.color.red)));
         
-        TextView hint_X2 = (TextView)findViewById(R.id.tv_car_license_txt);
-        hint_X2.append(SpannableStringUtils.setTextColor("*", getResources().getColor(com.na517.R.color.red)));
+        TextView carLicenseLabel = (TextView)findViewById(R.id.tv_car_license_txt);
+        carLicenseLabel.append(SpannableStringUtils.setTextColor("*", getResources().getColor(com.na517.R.color.red)));
 		
 		mEdtContacter = (EditText)findViewById(R.id.edt_costomer_manager);
 		mEdtContactPhone = (EditText)findViewById(R.id.edt_contact_phone);
