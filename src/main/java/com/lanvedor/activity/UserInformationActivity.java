@@ -176,8 +176,7 @@ public class UserInformationActivity extends BaseActivity implements View.OnClic
 					layout_base_city.setVisibility(View.VISIBLE);
 					// Drops the trailing "、" left by the loop. When the list is null or empty, the
 					// row's visibility is left unchanged.
-					String strNeed = cityBuffer.substring(0, cityBuffer.length() - 1);
-					tv_base_city.setText(strNeed);
+					tv_base_city.setText(cityBuffer.substring(0, cityBuffer.length() - 1));
 				} else {
 					layout_base_city.setVisibility(View.GONE);
 				}
