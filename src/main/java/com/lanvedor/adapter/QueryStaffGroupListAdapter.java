@@ -127,7 +127,7 @@ public class QueryStaffGroupListAdapter extends BaseAdapter {
             }
             // position % 5 always gives 0 to 4, e.g. position 7 uses entry 2, so ROUND_SHAPE_IDS
             // needs at least five entries.
-            int colorId = (int) (position%5);
+            int colorId = position%5;
             contentHolder.mRoundNameTv.setText(CommonContactDeptVo.getName2Char(coWorkerVo.Name));
             contentHolder.mRoundNameTv.setBackgroundResource(Constants.ROUND_SHAPE_IDS[colorId]);
             // 判断是否为领导

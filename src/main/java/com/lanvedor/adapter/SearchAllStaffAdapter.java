@@ -57,7 +57,7 @@ public class SearchAllStaffAdapter extends ArrayListAdapter<StaffInfoTo> {
 
 		final StaffInfoTo item = getItem(position);
 		// Cycles 0 to 4 with position, e.g. position 12 uses entry 2.
-		int colorId = (int) (position % 5);
+		int colorId = position % 5;
 
 		String name = item.name == null ? "" : item.name;
 		String remain = " \n" + item.companyName;

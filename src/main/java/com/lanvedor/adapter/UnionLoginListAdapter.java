@@ -36,7 +36,7 @@ public class UnionLoginListAdapter extends ArrayListAdapter<UnionLoginBindInfo>{
             view = LayoutInflater.from(mContext).inflate(R.layout.adapter_union_login, null);
             viewHolder.mTvName = (TextView) view.findViewById(R.id.tv_name);
             viewHolder.mTvBinding = (TextView)  view.findViewById(R.id.tv_binding);
-            viewHolder.mViewLine = (View)  view.findViewById(R.id.view_line);
+            viewHolder.mViewLine = view.findViewById(R.id.view_line);
             viewHolder.img_dot = (ImageView) view.findViewById(R.id.item_bindlogin_reddot);
             view.setTag(viewHolder);
         } else {

@@ -28,7 +28,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
         Log.d("OpenClientPushMessageReceiverImpl", " onTransmissionMessage= " + unvarnishedMessage.getMessage());
 
         if (unvarnishedMessage.getParams() != null) {
-            String budgetNums = (String) unvarnishedMessage.getParams().get("budget");
+            String budgetNums = unvarnishedMessage.getParams().get("budget");
 
             if (!StringUtils.isNullOrEmpty(budgetNums))
                 BadgerManager.addBadgerNum(Na517Application.getInstance(), Integer.parseInt(budgetNums));
@@ -39,7 +39,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     public void onForegroundMessageArrived(UPSNotificationMessage upsNotificationMessage) {
         Log.d("OpenClientPushMessageReceiverImpl", " 收到前台不展示消息 onForegroundMessageArrived= " + upsNotificationMessage);
         if (upsNotificationMessage.getParams() != null) {
-            String budgetNums = (String) upsNotificationMessage.getParams().get("budget");
+            String budgetNums = upsNotificationMessage.getParams().get("budget");
             if (!StringUtils.isNullOrEmpty(budgetNums))
                 BadgerManager.addBadgerNum(Na517Application.getInstance(), Integer.parseInt(budgetNums));
         }
@@ -49,7 +49,7 @@ public class PushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage upsNotificationMessage) {
         super.onNotificationMessageClicked(context, upsNotificationMessage);
         if (upsNotificationMessage.getParams() != null) {
-            String budgetNums = (String) upsNotificationMessage.getParams().get("budget");
+            String budgetNums = upsNotificationMessage.getParams().get("budget");
             if (!StringUtils.isNullOrEmpty(budgetNums))
                 BadgerManager.addBadgerNum(Na517Application.getInstance(), Integer.parseInt(budgetNums));
         }

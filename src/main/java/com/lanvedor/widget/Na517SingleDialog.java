@@ -75,7 +75,7 @@ public class Na517SingleDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_na517_single);
 
         mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mViewLine = (View) findViewById(com.na517.car.R.id.view_line);
+        mViewLine = findViewById(com.na517.car.R.id.view_line);
         mTvContent = (TextView) findViewById(R.id.tv_content);
         mTvSingleBtn = (TextView) findViewById(com.na517.car.R.id.tv_single_btn);
 
