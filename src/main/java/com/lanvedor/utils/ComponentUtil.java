@@ -1539,15 +1539,15 @@ public class ComponentUtil {
                                         .putExtra("bizType", 1));
                     } else {
                         new SPUtils(activity).setValue("h5_approval_info", "");
-                        Bundle bundle2 = new Bundle();
+                        Bundle bundle = new Bundle();
                         StringBuilder url = new StringBuilder();
                         url.append(BuinessUrlConfig.getApprovalUrlNew("/approve.html#/approveIndex?"));
                         // The parameter starts with "&" directly after the "?" passed to
                         // getApprovalUrlNew. When that argument ends the returned URL, the result
                         // reads "...approveIndex?&isMoreApply=1".
                         url.append((isHomeApplication ? "&isMoreApply=1" : ""));
-                        bundle2.putString("Url", url.toString());
-                        IntentUtils.startActivity(activity, ApprovalActivity.class, bundle2);
+                        bundle.putString("Url", url.toString());
+                        IntentUtils.startActivity(activity, ApprovalActivity.class, bundle);
                     }
                 }
             });
@@ -1575,12 +1575,12 @@ public class ComponentUtil {
                     new SPUtils(activity).setValue("h5_approval_info", "");
                 }
             }
-            Bundle bundle2 = new Bundle();
+            Bundle bundle = new Bundle();
             StringBuilder url = new StringBuilder();
             url.append(BuinessUrlConfig.getApprovalUrlNew("/approve.html#/approveIndex?"));
             url.append((isHomeApplication ? "&isMoreApply=1" : ""));
-            bundle2.putString("Url", url.toString());
-            IntentUtils.startActivity(activity, ApprovalActivity.class, bundle2);
+            bundle.putString("Url", url.toString());
+            IntentUtils.startActivity(activity, ApprovalActivity.class, bundle);
         }
 
     }
@@ -1590,12 +1590,12 @@ public class ComponentUtil {
      * package check. hasApplyList plays the role of isHomeApplication in enterApproval.
      */
     public static void callApproval(FragmentActivity activity, int role, boolean hasApplyList) {
-        Bundle bundle2 = new Bundle();
+        Bundle bundle = new Bundle();
         StringBuilder url = new StringBuilder();
         url.append(BuinessUrlConfig.getApprovalUrlNew("/approve.html#/approveIndex?"));
         url.append((hasApplyList ? "&isMoreApply=1" : ""));
-        bundle2.putString("Url",url.toString());
-        IntentUtils.startActivity(activity, ApprovalActivity.class, bundle2);
+        bundle.putString("Url",url.toString());
+        IntentUtils.startActivity(activity, ApprovalActivity.class, bundle);
     }
 
 
@@ -1798,9 +1798,9 @@ public class ComponentUtil {
      */
     public static void callTravelStandard(FragmentActivity activity) {
         // Always the server page, with no permission check and no package cache.
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("Url", "https://m.travel.example//sso/travelStandard/travelStandard.html?ticket=" + Na517Application.getInstance().getAccountInfo().authSign+"&appSource=517app");
-        IntentUtils.startActivity(activity,BaseWebViewActivity.class,bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("Url", "https://m.travel.example//sso/travelStandard/travelStandard.html?ticket=" + Na517Application.getInstance().getAccountInfo().authSign+"&appSource=517app");
+        IntentUtils.startActivity(activity,BaseWebViewActivity.class,bundle);
     }
 
 
