@@ -257,8 +257,8 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
             }
             // uiType 0 selects the plain layout, and getApplication sets 1 for the card layout.
             // The adapter only re-renders after notifyDataSetChanged below.
-            for(FuntionBean bean1 : serviceList){
-                bean1.setUiType(0);
+            for(FuntionBean serviceBean : serviceList){
+                serviceBean.setUiType(0);
             }
             if(mOtherFuntionMultiAdapter != null) {
                 mOtherFuntionMultiAdapter.notifyDataSetChanged();
