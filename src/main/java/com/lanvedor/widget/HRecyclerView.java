@@ -53,9 +53,9 @@ public class HRecyclerView extends LinearLayout {
      */
     private SelectDepartmentModel findModelInList(SelectDepartmentModel model) {
 
-        for (SelectDepartmentModel model1 : mArrayList) {
-            if (model1.getDepartmentName().equals(model.getDepartmentName())) {
-                return model1;
+        for (SelectDepartmentModel listedModel : mArrayList) {
+            if (listedModel.getDepartmentName().equals(model.getDepartmentName())) {
+                return listedModel;
             }
         }
         return null;
@@ -84,9 +84,9 @@ public class HRecyclerView extends LinearLayout {
                     if (model != null) {
                         // If no entry has that name, nothing is deselected, but the delete
                         // listener still fires.
-                        SelectDepartmentModel model1 = findModelInList(model);
-                        if (model1 != null) {
-                            model1.setSelected(false);
+                        SelectDepartmentModel listedModel = findModelInList(model);
+                        if (listedModel != null) {
+                            listedModel.setSelected(false);
                         }
                         if (mDeleteListener != null) {
                             mDeleteListener.onDelete();
