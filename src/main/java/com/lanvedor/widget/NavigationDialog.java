@@ -79,16 +79,16 @@ public class NavigationDialog extends Dialog implements AdapterView.OnItemClickL
             list.add(model);
         }
         if (PackageUtils.isAppInstalled(getContext(), "com.autonavi.minimap")) {
-            NavigationModel model1 = new NavigationModel();
-            model1.name = "高德地图";
-            model1.icon = R.drawable.icon_gaode;
-            list.add(model1);
+            NavigationModel gaodeModel = new NavigationModel();
+            gaodeModel.name = "高德地图";
+            gaodeModel.icon = R.drawable.icon_gaode;
+            list.add(gaodeModel);
         }
         if (PackageUtils.isAppInstalled(getContext(), "com.tencent.map")) {
-            NavigationModel model2 = new NavigationModel();
-            model2.name = "腾讯地图";
-            model2.icon = R.drawable.icon_tengxun;
-            list.add(model2);
+            NavigationModel tencentModel = new NavigationModel();
+            tencentModel.name = "腾讯地图";
+            tencentModel.icon = R.drawable.icon_tengxun;
+            list.add(tencentModel);
         }
 
         // Returns before the adapter and click listener are set, so an empty dialog has no
