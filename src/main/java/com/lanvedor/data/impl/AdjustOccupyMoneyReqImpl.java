@@ -22,10 +22,10 @@ public class AdjustOccupyMoneyReqImpl implements IAdjustOccupyMoneyReq {
     public void queryAdjustBudgetOccupyMoney(AdjustOccupyMoneyReq req, final FlightApplicateResponse response) {
         NetWorkUtils.start(BaseApplication.getInstance(),CCUrlPath.USER_ROOT_PATH, "adjustBudgetOccupyMoney", req, new ResponseCallback() {
             @Override
-            public void onSuccess(String response1) {
+            public void onSuccess(String body) {
                 // A null or empty body is reported through onError, never as a success with a null
                 // result.
-                if(TextUtils.isEmpty(response1)){
+                if(TextUtils.isEmpty(body)){
                     if(null != response){
                         response.onError("数据返回为空");
                     }
@@ -34,7 +34,7 @@ public class AdjustOccupyMoneyReqImpl implements IAdjustOccupyMoneyReq {
                 // With no callback, the body is not parsed at all.
                 if(null != response) {
                     // Parse failures from malformed JSON are not caught here.
-                    OutAdjustBudgetOccupyMoneyVoResponse outAdjustBudgetOccupyMoneyVoResponse = JSON.parseObject(response1,OutAdjustBudgetOccupyMoneyVoResponse.class);
+                    OutAdjustBudgetOccupyMoneyVoResponse outAdjustBudgetOccupyMoneyVoResponse = JSON.parseObject(body,OutAdjustBudgetOccupyMoneyVoResponse.class);
                     response.onSuccess(outAdjustBudgetOccupyMoneyVoResponse);
                 }
             }

@@ -25,9 +25,9 @@ public class QueryApplicationBudgetByAppIDImpl implements IQueryApplicationBudge
     public void queryApplicationBudgetByAppID(QueryApplicationBudgetByAppIdReq req, final FlightApplicateResponse response) {
         NetWorkUtils.start(BaseApplication.getInstance(),CCUrlPath.USER_ROOT_PATH, "queryApplicationBudgetByAppID", req, new ResponseCallback() {
             @Override
-            public void onSuccess(String response1) {
+            public void onSuccess(String body) {
                 // A null or empty body goes to onError rather than producing an empty list.
-                if(TextUtils.isEmpty(response1)){
+                if(TextUtils.isEmpty(body)){
                     if(null != response){
                         response.onError("数据返回为空");
                     }
@@ -36,7 +36,7 @@ public class QueryApplicationBudgetByAppIDImpl implements IQueryApplicationBudge
                 if(null != response) {
                     // A body of "[]" passes the empty check and yields an empty list, which is
                     // reported as success.
-                    List<ApplicationBudgetDetailBo> applicationBudgetDetailBoList = JSON.parseArray(response1, ApplicationBudgetDetailBo.class);
+                    List<ApplicationBudgetDetailBo> applicationBudgetDetailBoList = JSON.parseArray(body, ApplicationBudgetDetailBo.class);
                     ApplicationBudgetResponse applicationBudgetResponse = new ApplicationBudgetResponse();
                     applicationBudgetResponse.mApplicationBudgetDetailBoList = applicationBudgetDetailBoList;
                     response.onSuccess(applicationBudgetResponse);
