@@ -40,10 +40,10 @@ public class Na517AppointmentTimeDialog extends Dialog {
         final AppointmentPickView pickViewMinute = (AppointmentPickView) contentView.findViewById(R.id.pv_appointment_minute);
 
         final List<Long> dataList = new ArrayList<Long>();
-        // time1 holds the current time and drives the preset. time is truncated to today's local
+        // now holds the current time and drives the preset. time is truncated to today's local
         // midnight and serves as the day base.
-        final Time time1 = new Time();
-        time1.setToNow();
+        final Time now = new Time();
+        now.setToNow();
         final Time time = new Time();
         time.setToNow();
         time.hour = 0;
@@ -98,19 +98,19 @@ public class Na517AppointmentTimeDialog extends Dialog {
 
 
         // From 23:10 on, the preset rolls to the next day: hour -1 becomes 0 after the +1 below.
-        if (time1.hour == 23 && time1.minute >= 10) {
-            time1.hour = -1;
+        if (now.hour == 23 && now.minute >= 10) {
+            now.hour = -1;
             pickView.setCurrent(1);
         }
         // The preset lands 41 to 50 minutes ahead on a 10-minute slot. 14:05 gives 14:50; 14:25
         // gives hour 15 and slot (25+50)%60/10 = 1, that is 15:10; 23:15 gives 00:00 the next day.
-        pickViewHour.setCurrent(time1.minute >= 10 ? time1.hour + 1 : time1.hour);
+        pickViewHour.setCurrent(now.minute >= 10 ? now.hour + 1 : now.hour);
 
         pickViewMinute.setData(new ArrayList<Long>() {{
             // Minute values are 0, 10, …, 50, and a slot's position is minutes / 10.
             for (long i = 0; i < 6; i++) add(i * 10l);
         }});
-        pickViewMinute.setCurrent((time1.minute + 50) % 60 / 10);
+        pickViewMinute.setCurrent((now.minute + 50) % 60 / 10);
         pickViewMinute.setOnSelectListener(new AppointmentPickView.onSelectListener() {
             @Override
             public void onSelect(View view, int position, Long selectText) {
