@@ -116,9 +116,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private String getFilePath() {
         boolean sdCardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-        boolean sdCardExist2 = Environment.getExternalStorageDirectory().exists();
+        boolean storageDirExists = Environment.getExternalStorageDirectory().exists();
         String filePath = "";
-        if (sdCardExist && sdCardExist2) {
+        if (sdCardExist && storageDirExists) {
             // Both branches build the app's external Downloads directory plus /crashlog/.
             filePath = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/crashlog/";
         } else {
