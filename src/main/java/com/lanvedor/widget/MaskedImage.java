@@ -41,8 +41,8 @@ public abstract class MaskedImage extends ImageView {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Drawable localDrawable = getDrawable();
-		if (localDrawable == null) {
+		Drawable drawable = getDrawable();
+		if (drawable == null) {
 			return;
 		}
 
@@ -54,10 +54,10 @@ public abstract class MaskedImage extends ImageView {
 			}
 			// Drawing into a separate layer limits the DST_IN mask to this view's drawable, so
 			// content behind the view stays intact.
-			int i = canvas.saveLayer(0.0F, 0.0F, getWidth(),
+			int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(),
 					getHeight(), null, 0x1F);
-			localDrawable.setBounds(0, 0, getWidth(), getHeight());
-			localDrawable.draw(canvas);
+			drawable.setBounds(0, 0, getWidth(), getHeight());
+			drawable.draw(canvas);
 			
 			// The mask is built once and rebuilt only after it is recycled, so a later size change
 			// keeps the old mask.
@@ -66,7 +66,7 @@ public abstract class MaskedImage extends ImageView {
 			}
 			
 			canvas.drawBitmap(mMaskBtp, 0.0F, 0.0F, mImgPaint);
-			canvas.restoreToCount(i);
+			canvas.restoreToCount(saveCount);
 		} catch (Exception e) {
 		}
 	}    
