@@ -18,8 +18,7 @@ import android.widget.ImageView;
 public abstract class MaskedImage extends ImageView {
 	private static final Xfermode MASK_XFERMODE;
 	static {
-		PorterDuff.Mode localMode = PorterDuff.Mode.DST_IN;
-		MASK_XFERMODE = new PorterDuffXfermode(localMode);
+		MASK_XFERMODE = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
 	}
 
 	private Paint mImgPaint;
