@@ -54,7 +54,7 @@ public abstract class MaskedImage extends ImageView {
 			// Drawing into a separate layer limits the DST_IN mask to this view's drawable, so
 			// content behind the view stays intact.
 			int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(),
-					getHeight(), null, 0x1F);
+					getHeight(), null, Canvas.ALL_SAVE_FLAG);
 			drawable.setBounds(0, 0, getWidth(), getHeight());
 			drawable.draw(canvas);
 			
