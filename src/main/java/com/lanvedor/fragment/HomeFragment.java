@@ -879,9 +879,9 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
         // uid has to be the first parameter.
         if (scanResult.contains("?") && scanResult.contains("uid=")) {
 
-            String paramString = scanResult.substring(0, scanResult.indexOf("?"));
-            paramString += "?";
-            scanResult = scanResult.replace(paramString, "");
+            String prefix = scanResult.substring(0, scanResult.indexOf("?"));
+            prefix += "?";
+            scanResult = scanResult.replace(prefix, "");
 
             String uidValue = scanResult.substring(scanResult.indexOf("=") + 1);
             PCLoginActivity.intoPCLoginActivity(getActivity(), uidValue, scanCallBack);
