@@ -58,7 +58,7 @@ public class ManageStaffGroupListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ContentHolder hoder = null;
         TitleHolder tHoder = null;
-        Object obj = mObjectLists.get(position);
+        Object item = mObjectLists.get(position);
         int type = getItemViewType(position);
         // The type decides the layout, so a recycled view's tag always holds the matching holder
         // kind.
@@ -92,12 +92,12 @@ public class ManageStaffGroupListAdapter extends BaseAdapter {
 
         switch (type) {
             case TITLE_TYPE:
-                String str = (String) obj;
-                tHoder.mTitleTv.setText(str);
+                String title = (String) item;
+                tHoder.mTitleTv.setText(title);
                 break;
 
             case CONTENT_TYPE:
-                CoWorkerVo staffInfo = (CoWorkerVo) obj;
+                CoWorkerVo staffInfo = (CoWorkerVo) item;
                 // setText resets the text, then the display name is appended when present, for
                 // example "Name(Alias)".
                 hoder.mStaffNameTv.setText(staffInfo.Name);

@@ -54,7 +54,7 @@ public class OpenAccountAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         StaffViewHoder hoder = null;
         LetterViewHolder tHoder = null;
-        Object obj = mLetterAndStaffLists.get(position);
+        Object item = mLetterAndStaffLists.get(position);
         int type = getItemViewType(position);
         // The type decides the layout, so a recycled view's tag always holds the matching holder
         // kind.
@@ -92,12 +92,12 @@ public class OpenAccountAdapter extends BaseAdapter {
 
         switch (type) {
             case TITLE_TYPE:
-                String title = (String) obj;
+                String title = (String) item;
                 tHoder.titleTv.setText(title);
                 break;
 
             case CONTENT_TYPE:
-                StaffInfoBo staffInfo = (StaffInfoBo) obj;
+                StaffInfoBo staffInfo = (StaffInfoBo) item;
                 hoder.mStaffNameTv.setText(staffInfo.name);
                 // The position counts letter rows too, so the circle colour follows the row's
                 // place in the whole list. Position 12 uses shape 2. ROUND_SHAPE_IDS needs at
