@@ -435,14 +435,14 @@ public class HomeFragment extends AbstractBaseFragment implements View.OnClickLi
         if (infoTo != null && infoTo.entAndTmcShortInfoList != null &&
                 infoTo.entAndTmcShortInfoList.size() != 0) {
             if (mTvEntName != null) {
-                String str = Na517Application.getInstance().getAccountInfo().getCompanyName();
+                String companyName = Na517Application.getInstance().getAccountInfo().getCompanyName();
                 if (!TextUtils.isEmpty(mTvEntName.getText())
-                        && !mTvEntName.getText().toString().equals(str)) {
+                        && !mTvEntName.getText().toString().equals(companyName)) {
                     // A change is flagged only when a name was already shown and differs, so the
                     // first display after start-up never counts as a switch.
                     isEntChanged = true; //公司切换了
                 }
-                mTvEntName.setText(str);
+                mTvEntName.setText(companyName);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // API 26 and later scale the company name between 6 and 14 sp in 1 sp steps.
                     // Older versions cut it with an ellipsis instead.
