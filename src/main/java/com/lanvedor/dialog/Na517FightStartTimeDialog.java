@@ -122,7 +122,7 @@ public class Na517FightStartTimeDialog extends Dialog {
      * months are 0-based, hence the +1.
      */
     public static String getTimeStrByYYMMddE(long time, long currentTime) {
-        String str = "";
+        String label = "";
         Time t = new Time();
         t.set(currentTime);
         t.second = 0;
@@ -136,14 +136,14 @@ public class Na517FightStartTimeDialog extends Dialog {
         // Anything before tomorrow's midnight, earlier days included, gets "今天". Example: a time
         // on 5 March, one day after currentTime's day, gives "明天-3月5日 " with a trailing space.
         if (time < zeroTime + 24 * 60 * 60 * 1000) {
-            str += "今天";
+            label += "今天";
         } else if (time < zeroTime + 2 * 24 * 60 * 60 * 1000) {
-            str += "明天";
+            label += "明天";
         } else if (time < zeroTime + 3 * 24 * 60 * 60 * 1000) {
-            str += "后天";
+            label += "后天";
         }
         // Three or more days out gets no day label, so the string starts with "-".
-        str += "-" + (timeTime.month + 1) + "月" + timeTime.monthDay + "日 ";
-        return str;
+        label += "-" + (timeTime.month + 1) + "月" + timeTime.monthDay + "日 ";
+        return label;
     }
 }
