@@ -46,7 +46,7 @@ public class PrivacyAgreementPromptDialog extends Dialog {
             // The link ranges come from indexOf on this text, so each link covers the first
             // occurrence of its title. If app_name contained a title, that link would land inside
             // the name.
-            String str = "感谢您使用" + app_name + "！\n" +
+            String promptText = "感谢您使用" + app_name + "！\n" +
                     "我们非常重视您的个人信息和隐私保护。为向您提供更好的差旅服务，在使用我们的产品前，请您阅读完整版《服务协议》和《隐私政策》的所有条款，包括：\n" +
                     "1、为向您提供包括账户注册、旅游服务预订、交易支付在内的基本功能，我们可能会基于具体业务场景收集您的个人信息；\n" +
                     "2、基于您的授权，我们可能会收集包括地理位置、设备信息在内的信息，您有权拒绝或取消授权；\n" +
@@ -54,9 +54,9 @@ public class PrivacyAgreementPromptDialog extends Dialog {
                     "4、未经您的同意，我们不会将您的个人信息共享给第三方；\n" +
                     "5、为向您提供更好的" + app_name + "+网络会员服务，您同意提供及时、详尽及准确的个人资料；\n" +
                     "6、您在享用" + app_name + "网络会员服务的同时、授权并同意接受" + app_name + "向您的电子邮件、手机、通信地址等发送商用信息。";
-            SpannableString spannable = new SpannableString(str);
-            int startIndex1 = str.indexOf("《服务协议》");
-            int startIndex2 = str.indexOf("《隐私政策》");
+            SpannableString spannable = new SpannableString(promptText);
+            int startIndex1 = promptText.indexOf("《服务协议》");
+            int startIndex2 = promptText.indexOf("《隐私政策》");
             ClickableSpan clickableSpan1 = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
