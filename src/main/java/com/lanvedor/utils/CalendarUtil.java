@@ -249,59 +249,59 @@ public class CalendarUtil {
      * @return string
      */
     public static String getCalendarScheduleAcceptStatus(int acceptStatus) {
-        String str = "";
+        String statusText = "";
         switch (acceptStatus) {
             // 0 待处理,1已同意，2已拒绝，3已忽略
             case 0:
-                str = "待处理";
+                statusText = "待处理";
                 break;
             case 1:
-                str = "已同意";
+                statusText = "已同意";
                 break;
             case 2:
-                str = "已拒绝";
+                statusText = "已拒绝";
                 break;
             case 3:
-                str = "已忽略";
+                statusText = "已忽略";
                 break;
             // Codes other than 0 to 3 display as pending, the same as 0.
             default:
-                str = "待处理";
+                statusText = "待处理";
                 break;
         }
-        return str;
+        return statusText;
     }
 
     // 1 为星期一,7 为星期日
     public static String getWeekDay(int day){
-        String str = null;
+        String weekDay = null;
         switch (day) {
             case 1:
-                str = "星期一";
+                weekDay = "星期一";
                 break;
             case 2:
-                str = "星期二";
+                weekDay = "星期二";
                 break;
             case 3:
-                str = "星期三";
+                weekDay = "星期三";
                 break;
             case 4:
-                str = "星期四";
+                weekDay = "星期四";
                 break;
             case 5:
-                str = "星期五";
+                weekDay = "星期五";
                 break;
             case 6:
-                str = "星期六";
+                weekDay = "星期六";
                 break;
             case 7:
-                str = "星期日";
+                weekDay = "星期日";
                 break;
             default:
-                str = null;
+                weekDay = null;
                 break;
         }
-        return str;
+        return weekDay;
     }
     
     public static void main(String[] args) {
