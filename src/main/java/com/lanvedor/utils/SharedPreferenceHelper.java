@@ -40,15 +40,15 @@ public class SharedPreferenceHelper {
         // is saved as "C:A:B".
         String key = "TravelCommomCity";
         SharedPreferences pref = context.getSharedPreferences("userID", Context.MODE_PRIVATE);
-        String str = pref.getString(key, "");
-        if (!"".equals(str)) {
+        String cities = pref.getString(key, "");
+        if (!"".equals(cities)) {
             try {
-                for (int i = 0; i < str.split(":").length; i++) {
-                    str.split(":");
+                for (int i = 0; i < cities.split(":").length; i++) {
+                    cities.split(":");
                     // A city already in the list has its entry removed before it is prepended, so
                     // it moves to the front instead of appearing twice.
-                    if (value.equals(str.split(":")[i])) {
-                        String[] parts = str.split(":");
+                    if (value.equals(cities.split(":")[i])) {
+                        String[] parts = cities.split(":");
                         StringBuilder rest = new StringBuilder();
                         for (int j = 0; j < parts.length; j++) {
                             if (j != i) {
@@ -58,13 +58,13 @@ public class SharedPreferenceHelper {
                                 rest.append(parts[j]);
                             }
                         }
-                        str = rest.toString();
+                        cities = rest.toString();
                         break;
                     }
                 }
-                String newstr = "".equals(str) ? value : value + ":" + str;
+                String updatedCities = "".equals(cities) ? value : value + ":" + cities;
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putString(key, newstr);
+                editor.putString(key, updatedCities);
                 editor.commit();
             } catch (Exception e) {
             }
