@@ -226,11 +226,11 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
         loopViewHour.setListener(new LoopListener() {
             @Override
             public void onItemSelect(int item) {
-                String temp = mListHour.get(item);
+                String hourText = mListHour.get(item);
                 if (TextUtils.isEmpty(mHour)) {
-                    mHour = temp.replace("时", "");
+                    mHour = hourText.replace("时", "");
                 } else {
-                    mHour = temp.replace("时", "");
+                    mHour = hourText.replace("时", "");
                 }
             }
         });
@@ -238,11 +238,11 @@ public class PopTelephonemeetingTimeHelper extends Dialog {
         loopViewMinute.setListener(new LoopListener() {
             @Override
             public void onItemSelect(int item) {
-                String temp = mListMinute.get(item);
+                String minuteText = mListMinute.get(item);
                 if (TextUtils.isEmpty(mMinute)) {
-                    mMinute = temp.replace("分", "");
+                    mMinute = minuteText.replace("分", "");
                 } else {
-                    mMinute = temp.replace("分", "");
+                    mMinute = minuteText.replace("分", "");
                 }
             }
         });
