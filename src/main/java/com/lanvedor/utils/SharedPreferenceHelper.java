@@ -88,16 +88,14 @@ public class SharedPreferenceHelper {
      */
     public static String getValue(Context context, String key) {
         SharedPreferences pref = context.getSharedPreferences("userID", Context.MODE_PRIVATE);
-        String lastValue = pref.getString(key, "");
-        return lastValue;
+        return pref.getString(key, "");
     }
 
 
     public static HashSet<String> getHashValue(Context context, String key) {
         SharedPreferences pref = context.getSharedPreferences("userID", Context.MODE_PRIVATE);
         // This is null when the key has never been stored.
-        HashSet<String> hashSet = (HashSet<String>) pref.getStringSet(key, null);
-        return hashSet;
+        return (HashSet<String>) pref.getStringSet(key, null);
     }
 
     /**
@@ -106,8 +104,7 @@ public class SharedPreferenceHelper {
      */
     public static String getValue(Context context) {
         SharedPreferences pref = context.getSharedPreferences("userID", Context.MODE_PRIVATE);
-        String lastValue = pref.getString("TravelCommomCity", "");
-        return lastValue;
+        return pref.getString("TravelCommomCity", "");
     }
 
 }
