@@ -87,9 +87,7 @@ public class FlowLinearLayout extends View {
     }
 
     private int getStringWidth(String str) {
-        int width;
-        width = (int) paint.measureText(str);
-        return width;
+        return (int) paint.measureText(str);
     }
 
     /**
