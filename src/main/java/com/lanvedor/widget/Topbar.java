@@ -1091,16 +1091,16 @@ public class Topbar extends RelativeLayout
 	{
 		// Reads rightLayout directly, so the right area must already be inflated. Showing the bar
 		// also hides right area 2's button and count.
-		if (rightLayout.getChildAt(2) == null)
+		if (rightLayout.getChildAt(TEMP_VIEW_INDEX) == null)
 			initProgressBar();
 		if (isShow)
 		{
-			rightLayout.getChildAt(2).setVisibility(View.VISIBLE);
+			rightLayout.getChildAt(TEMP_VIEW_INDEX).setVisibility(View.VISIBLE);
 			customizeArea(RIGHT_AREA2);
 		}
 		else
 		{
-			rightLayout.getChildAt(2).setVisibility(View.GONE);
+			rightLayout.getChildAt(TEMP_VIEW_INDEX).setVisibility(View.GONE);
 			TopBarHolder holder = (TopBarHolder) rightLayout
 					.getTag();
 			holder.button.setVisibility(View.VISIBLE);
@@ -1115,7 +1115,7 @@ public class Topbar extends RelativeLayout
 		// Margins are raw pixels, not dp.
 		params.setMargins(24, 24, 24, 24);
 		progressBar.setLayoutParams(params);
-		rightLayout.addView(progressBar, 2);
+		rightLayout.addView(progressBar, TEMP_VIEW_INDEX);
 
 	}
 
