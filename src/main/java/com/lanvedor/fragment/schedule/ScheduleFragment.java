@@ -246,10 +246,10 @@ public class ScheduleFragment extends AbstractBaseFragment implements IBuinessSc
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1002:
+                case OPEN_SHARE_POP:
                     mSharePopFrameLayout.setVisibility(View.VISIBLE);
                     break;
-                case 1003:
+                case CLOSE_SHARE_POP:
                     mSharePopFrameLayout.setVisibility(View.GONE);
                     break;
                 case OPEN_BOTTOM_VIEW:
