@@ -172,12 +172,12 @@ public class SetPasswordFragment extends AbstractBaseFragment implements View.On
         return true;
     }
 
-    private String mPwdMD5;
+    private String mEncryptedPwd;
     @Override
     public SetPasswordRequestBean setPasswordParam() {
         SetPasswordRequestBean setPassRequestBean = new SetPasswordRequestBean();
         setPassRequestBean.userNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
-        setPassRequestBean.password = mPwdMD5;
+        setPassRequestBean.password = mEncryptedPwd;
         return setPassRequestBean;
     }
 
@@ -221,7 +221,7 @@ public class SetPasswordFragment extends AbstractBaseFragment implements View.On
             // The direct login after registration sends the encrypted password, with loginType 0,
             // loginTypeName "0" and empty ip and machineCode.
             job.put("userName", Na517Application.getInstance().getAccountInfo().getmInfoTo().userName);// 用户名
-            job.put("password", mPwdMD5);// 密码
+            job.put("password", mEncryptedPwd);// 密码
             job.put("loginType", 0);
             job.put("loginTypeName", "0");
             job.put("ip", "");
@@ -270,7 +270,7 @@ public class SetPasswordFragment extends AbstractBaseFragment implements View.On
         body.setPhoneStateCode(phoneStateCode);
         body.setPhoneCountry(phoneCountry);
 
-        body.setPassword(mPwdMD5);
+        body.setPassword(mEncryptedPwd);
         body.setPublicKey(SM2Util.KEY);
         body.setTMCNumber(Na517Application.getInstance().getAccountInfo().getmTMCNo());
         body.setType("1");
@@ -313,17 +313,17 @@ public class SetPasswordFragment extends AbstractBaseFragment implements View.On
             // setPasswordParamsNew, and the rule check runs only when the basic fields are valid.
             if (checkedParams() && checkedPasswordByJudge()) {
                 showLoadingDialog();
-                // The public key is fetched before encrypting. mPwd and mPwdMD5 are set only in
+                // The public key is fetched before encrypting. mPwd and mEncryptedPwd are set only in
                 // this callback, so the request built after it reads the new values.
                 SM2Util.getPublicKey(mContext,new SM2Util.Callback() {
                     @Override
                     public void onSuccess() {
                         mPwd = mPwdEdit1.getText().toString();
-                        // mPwdMD5 holds the SM2 ciphertext, not an MD5 digest. That ciphertext is
+                        // mEncryptedPwd holds the SM2 ciphertext, not an MD5 digest. That ciphertext is
                         // the password sent in every request, while mPwd keeps the plain text that
                         // is stored in the account after success.
-                        mPwdMD5 = SM2Util.sm2Encrypt(mPwd);
-                        onSetPassword(mPwdMD5);
+                        mEncryptedPwd = SM2Util.sm2Encrypt(mPwd);
+                        onSetPassword(mEncryptedPwd);
                         setPassword.setPasswordByAuth(mContext);
                     }
                 });
