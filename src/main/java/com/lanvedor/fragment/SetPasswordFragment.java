@@ -217,17 +217,17 @@ public class SetPasswordFragment extends AbstractBaseFragment implements View.On
             }
         } else if ("registerLogin".equals(mLoginType)) {
             // 访问直接登录接口：
-            JSONObject job = new JSONObject();
+            JSONObject loginParams = new JSONObject();
             // The direct login after registration sends the encrypted password, with loginType 0,
             // loginTypeName "0" and empty ip and machineCode.
-            job.put("userName", Na517Application.getInstance().getAccountInfo().getmInfoTo().userName);// 用户名
-            job.put("password", mEncryptedPwd);// 密码
-            job.put("loginType", 0);
-            job.put("loginTypeName", "0");
-            job.put("ip", "");
-            job.put("machineCode", "");
+            loginParams.put("userName", Na517Application.getInstance().getAccountInfo().getmInfoTo().userName);// 用户名
+            loginParams.put("password", mEncryptedPwd);// 密码
+            loginParams.put("loginType", 0);
+            loginParams.put("loginTypeName", "0");
+            loginParams.put("ip", "");
+            loginParams.put("machineCode", "");
             NetWorkUtils.startByGatewayNew(mContext, "https://gateway.example", "CLLOGINBUSSINFOADMINSERVICE", null,
-                    UrlLoginPath.USERLOGIN, job,
+                    UrlLoginPath.USERLOGIN, loginParams,
                     UserRequestUtil.getUserRequest(), new ResponseCallback() {
                         @Override
                         public void onLoading() {
