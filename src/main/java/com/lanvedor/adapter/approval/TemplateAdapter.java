@@ -40,8 +40,8 @@ public class TemplateAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        int a = DisplayUtil.isNull(mdata) ?0:mdata.size() % 3;
-        switch (a) {
+        int remainder = DisplayUtil.isNull(mdata) ?0:mdata.size() % 3;
+        switch (remainder) {
             case 0://3的倍数
                 return DisplayUtil.isNull(mdata) ?0:mdata.size();
             case 1://余1
