@@ -101,8 +101,8 @@ public class MeetingAddressBookHomeFragment extends MeetingBaseFragment implemen
                 // colour only while it stays at the same position.
                 contractInfo.headIcon = CommonContactDeptVo.getRandomColor(position);
                 holder.getView(R.id.tv_circle_contacter_name).setBackgroundDrawable(CommonContactDeptVo.getDrawable(contractInfo.headIcon));
-                int n = contractInfo.isSeniorExecutive;//判断是否是高管
-                if (n == 1) {
+                int seniorExecutive = contractInfo.isSeniorExecutive;//判断是否是高管
+                if (seniorExecutive == 1) {
                     holder.getView(R.id.tv_seniorexecutive).setVisibility(View.VISIBLE);
                 } else {
                     holder.getView(R.id.tv_seniorexecutive).setVisibility(View.GONE);
