@@ -378,9 +378,9 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                     // whose entry for the mode is missing or empty leaves it blocked. contains is
                     // a substring test, so an entry "12" allows both flight and train.
                     if (trips != null && trips.size() > 0 && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null &&applyMeunModel.travelTypeRelationIndex.size()>0) {
-                        String rn = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
-                        if (StringUtils.isNotEmpty(rn)) {
-                            if (rn.contains(tripType)) {
+                        String allowedTypes = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
+                        if (StringUtils.isNotEmpty(allowedTypes)) {
+                            if (allowedTypes.contains(tripType)) {
                                 canUseApply = true;
                             } else {
                                 canUseApply = false;
@@ -413,9 +413,9 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                     String tripType = "3";
                     boolean canUseApply = false;
                     if (trips != null && trips.size() > 0 && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null && applyMeunModel.travelTypeRelationIndex.size()>0) {
-                        String rn = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
-                        if (StringUtils.isNotEmpty(rn)) {
-                            if (rn.contains(tripType)) {
+                        String allowedTypes = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
+                        if (StringUtils.isNotEmpty(allowedTypes)) {
+                            if (allowedTypes.contains(tripType)) {
                                 canUseApply = true;
                             } else {
                                 canUseApply = false;
@@ -446,9 +446,9 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                     String tripType = "4";
                     boolean canUseApply = false;
                     if (trips != null && trips.size() > 0 && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null &&applyMeunModel.travelTypeRelationIndex.size()>0) {
-                        String rn = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
-                        if (StringUtils.isNotEmpty(rn)) {
-                            if (rn.contains(tripType)) {
+                        String allowedTypes = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
+                        if (StringUtils.isNotEmpty(allowedTypes)) {
+                            if (allowedTypes.contains(tripType)) {
                                 canUseApply = true;
                             } else {
                                 canUseApply = false;
@@ -479,9 +479,9 @@ public class HomeApplicationAdapter extends BaseMultiItemQuickAdapter<Applicatio
                     String tripType = "1";
                     boolean canUseApply = false;
                     if (trips != null && trips.size() > 0 && applyMeunModel != null && applyMeunModel.travelTypeRelationIndex != null && applyMeunModel.travelTypeRelationIndex.size()>0) {
-                        String rn = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
-                        if (StringUtils.isNotEmpty(rn)){
-                            if (rn.contains(tripType)) {
+                        String allowedTypes = applyMeunModel.travelTypeRelationIndex.get(trips.get(0).getTripMode());
+                        if (StringUtils.isNotEmpty(allowedTypes)){
+                            if (allowedTypes.contains(tripType)) {
                                 canUseApply = true;
                             } else {
                                 canUseApply = false;
