@@ -111,14 +111,14 @@ private TravelApplyMeunModel applyMeunModel;
             String arrivalCity = bean.getArrivalCity();
             String arrivalCityID = bean.getArrivalCityID();
             if (!TextUtils.isEmpty(arrivalCity) && !TextUtils.isEmpty(arrivalCityID)){
-                String[] split = arrivalCity.split(",");
-                String[] ss = arrivalCityID.split(",");
-                if (split.length >1 && ss.length >1){
-                    bean.setDepartureCity(split[0]);
-                    bean.setDepartureCityID(ss[0]);
+                String[] cityNames = arrivalCity.split(",");
+                String[] cityIds = arrivalCityID.split(",");
+                if (cityNames.length >1 && cityIds.length >1){
+                    bean.setDepartureCity(cityNames[0]);
+                    bean.setDepartureCityID(cityIds[0]);
 
-                    bean.setArrivalCity(split[1]);
-                    bean.setArrivalCityID(ss[1]);
+                    bean.setArrivalCity(cityNames[1]);
+                    bean.setArrivalCityID(cityIds[1]);
                 }
 
             }
