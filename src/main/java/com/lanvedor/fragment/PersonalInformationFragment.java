@@ -409,10 +409,10 @@ public class PersonalInformationFragment extends AbstractBaseFragment implements
             // Everything up to and including the first "?" is removed. For example,
             // "x/login?uid=abc" leaves "uid=abc".
             String subStr = result.substring(0, result.indexOf(str));
-            String rep = subStr + str;
-            String res = result.replace(rep, "");
+            String prefix = subStr + str;
+            String query = result.replace(prefix, "");
             //截取=到结尾
-            String uid = res.substring(res.indexOf("=") + 1);
+            String uid = query.substring(query.indexOf("=") + 1);
             PCLoginActivity.intoPCLoginActivity(getActivity(), uid, scanCallBack);
         } else {
             Toast.makeText(getActivity(), "无效二维码", Toast.LENGTH_SHORT).show();
