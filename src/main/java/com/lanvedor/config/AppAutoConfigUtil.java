@@ -244,7 +244,7 @@ public class AppAutoConfigUtil {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    List<CarStationInnerCity> statioinList = (List<CarStationInnerCity>) JSON.parseArray(result, CarStationInnerCity.class);
+                                    List<CarStationInnerCity> statioinList = JSON.parseArray(result, CarStationInnerCity.class);
                                     if (statioinList == null || statioinList.isEmpty()) {
                                         return;
                                     }

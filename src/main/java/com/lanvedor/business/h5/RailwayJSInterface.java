@@ -76,7 +76,7 @@ public class RailwayJSInterface {
                 JSONObject json = jsonArray.getJSONObject(i);
                 // Only the first key of each insurance object is kept, so {"A":"20"} becomes a
                 // one-entry map A→20. An empty object throws here and drops the whole model.
-                String key = (String) json.keySet().iterator().next();
+                String key = json.keySet().iterator().next();
                 String value = json.getString(key);
                 HashMap<String, String> map = new HashMap<>();
                 map.put(key, value);
