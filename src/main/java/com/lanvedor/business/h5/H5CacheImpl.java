@@ -142,22 +142,22 @@ public class H5CacheImpl implements IH5Cache {
     }
 
     @Override
-    public String h5AddSingleDataByColumnsToTableOfCacheKey(String s, String s1, String s2, String s3) {
+    public String h5AddSingleDataByColumnsToTableOfCacheKey(String tableName, String cacheKey, String cacheSubKey, String columns) {
         return null;
     }
 
     @Override
-    public String h5ModifySingleDataByColumnsToTableOfCacheKey(String s, String s1, String s2, String s3) {
+    public String h5ModifySingleDataByColumnsToTableOfCacheKey(String tableName, String cacheKey, String cacheSubKey, String columns) {
         return null;
     }
 
     @Override
-    public String h5RemoveDataByKeyIDsFromTableOfCacheKey(String s, String s1, String s2) {
+    public String h5RemoveDataByKeyIDsFromTableOfCacheKey(String tableName, String cacheKey, String keyIDs) {
         return null;
     }
 
     @Override
-    public String h5RemoveSingleDataByKeyIDFromTableOfCacheKey(String s, String s1, String s2) {
+    public String h5RemoveSingleDataByKeyIDFromTableOfCacheKey(String tableName, String cacheKey, String keyID) {
         return null;
     }
 
