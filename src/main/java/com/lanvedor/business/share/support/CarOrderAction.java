@@ -198,23 +198,23 @@ public class CarOrderAction implements IHandleAction<QuerySaleOrderDetailReq>, I
         if (jsonParam == null || "".equals(jsonParam)) {
             return jsonParam;
         } else {
-            JSONObject s = JSONObject.parseObject(jsonParam);
-            String car_share_msg_content = s.getString(ShareOrderActivity.SHARE_CONTENT_KEY);
-            String car_share_wx_h5_content = s.getString(ShareOrderActivity.SHARE_H5_KEY);
+            JSONObject shareJson = JSONObject.parseObject(jsonParam);
+            String car_share_msg_content = shareJson.getString(ShareOrderActivity.SHARE_CONTENT_KEY);
+            String car_share_wx_h5_content = shareJson.getString(ShareOrderActivity.SHARE_H5_KEY);
             // Mail content is read from its own literal key, while the other two use
             // ShareOrderActivity constants.
-            String car_share_mail_content = s.getString("car_share_mail_content");
+            String car_share_mail_content = shareJson.getString("car_share_mail_content");
 
-            JSONObject object = new JSONObject();
+            JSONObject channelJson = new JSONObject();
             if ("5".equals(selectChannel)) {
-                object.put(CAR_MAIL_KEY, car_share_mail_content);
+                channelJson.put(CAR_MAIL_KEY, car_share_mail_content);
             } else if ("4".equals(selectChannel)) {
-                object.put(CAR_ORDER_MSG_KEY, car_share_msg_content);
+                channelJson.put(CAR_ORDER_MSG_KEY, car_share_msg_content);
             } else {
-                object.put(CAR_QQ_WEIXIN_KEY, car_share_msg_content);
-                object.put(CAR_H5_KEY, car_share_wx_h5_content);
+                channelJson.put(CAR_QQ_WEIXIN_KEY, car_share_msg_content);
+                channelJson.put(CAR_H5_KEY, car_share_wx_h5_content);
             }
-            return object.toJSONString();
+            return channelJson.toJSONString();
         }
     }
 }

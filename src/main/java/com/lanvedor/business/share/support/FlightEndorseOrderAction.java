@@ -188,20 +188,20 @@ public class FlightEndorseOrderAction implements IHandleAction<String>, IShareWe
         if (jsonParam == null || "".equals(jsonParam)) {
             return jsonParam;
         } else {
-            JSONObject s = JSONObject.parseObject(jsonParam);
-            String car_share_msg_content = s.getString(ShareOrderActivity.SHARE_CONTENT_KEY);
-            String car_share_wx_h5_content = s.getString(ShareOrderActivity.SHARE_H5_KEY);
+            JSONObject shareJson = JSONObject.parseObject(jsonParam);
+            String shareContent = shareJson.getString(ShareOrderActivity.SHARE_CONTENT_KEY);
+            String shareH5Url = shareJson.getString(ShareOrderActivity.SHARE_H5_KEY);
 
-            JSONObject object = new JSONObject();
+            JSONObject channelJson = new JSONObject();
             if ("5".equals(selectChannel)) {
-                object.put(FLIGHT_EDORSE_MAIL_KEY, car_share_msg_content);
+                channelJson.put(FLIGHT_EDORSE_MAIL_KEY, shareContent);
             } else if ("4".equals(selectChannel)) {
-                object.put(FLIGHT_EDORSE_ORDER_MSG_KEY, car_share_msg_content);
+                channelJson.put(FLIGHT_EDORSE_ORDER_MSG_KEY, shareContent);
             } else {
-                object.put(FLIGHT_EDORSE_QQ_WEIXIN_KEY, car_share_msg_content);
-                object.put(FLIGHT_EDORDER_H5_KEY, car_share_wx_h5_content);
+                channelJson.put(FLIGHT_EDORSE_QQ_WEIXIN_KEY, shareContent);
+                channelJson.put(FLIGHT_EDORDER_H5_KEY, shareH5Url);
             }
-            return object.toJSONString();
+            return channelJson.toJSONString();
         }
     }
 }

@@ -205,16 +205,16 @@ public class FlightForwardOrderAction implements IHandleAction<String>, IShareWe
             JSONObject jsonObject = JSONObject.parseObject(message);
             String shareContent = jsonObject.getString(ShareOrderActivity.SHARE_CONTENT_KEY);
             String shareH5Url = jsonObject.getString(ShareOrderActivity.SHARE_H5_KEY);
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject channelJson = new JSONObject();
             if ("5".equals(messageType)) {
-                jsonObject1.put(FLIGHT_FORWARD_MAIL_KEY, shareContent);
+                channelJson.put(FLIGHT_FORWARD_MAIL_KEY, shareContent);
             } else if ("4".equals(messageType)) {
-                jsonObject1.put(FLIGHT_FORWARD_ORDER_MSG_KEY, shareContent);
+                channelJson.put(FLIGHT_FORWARD_ORDER_MSG_KEY, shareContent);
             } else {
-                jsonObject1.put(FLIGHT_FORWARD_QQ_WEIXIN_KEY, shareContent);
-                jsonObject1.put(FLIGHT_FORWARD_H5_KEY, shareH5Url);
+                channelJson.put(FLIGHT_FORWARD_QQ_WEIXIN_KEY, shareContent);
+                channelJson.put(FLIGHT_FORWARD_H5_KEY, shareH5Url);
             }
-            return jsonObject1.toJSONString();
+            return channelJson.toJSONString();
         }
         return message;
     }

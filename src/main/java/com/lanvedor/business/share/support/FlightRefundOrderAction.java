@@ -117,16 +117,16 @@ public class FlightRefundOrderAction implements IHandleAction<String> {
             String shareContent = jsonObject.getString(ShareOrderActivity.SHARE_CONTENT_KEY);
             String shareH5Url = jsonObject.getString(ShareOrderActivity.SHARE_H5_KEY);
 
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject channelJson = new JSONObject();
             if ("5".equals(messageType)) {
-                jsonObject1.put(FLIGHT_REFUND_MAIL_KEY, shareContent);
+                channelJson.put(FLIGHT_REFUND_MAIL_KEY, shareContent);
             } else if ("4".equals(messageType)) {
-                jsonObject1.put(FLIGHT_REFUND_ORDER_MSG_KEY, shareContent);
+                channelJson.put(FLIGHT_REFUND_ORDER_MSG_KEY, shareContent);
             } else {
-                jsonObject1.put(FLIGHT_REFUND_QQ_WEIXIN_KEY, shareContent);
-                jsonObject1.put(FLIGHT_REFUND_H5_KEY, shareH5Url);
+                channelJson.put(FLIGHT_REFUND_QQ_WEIXIN_KEY, shareContent);
+                channelJson.put(FLIGHT_REFUND_H5_KEY, shareH5Url);
             }
-            return jsonObject1.toJSONString();
+            return channelJson.toJSONString();
         }
         return message;
     }
