@@ -81,10 +81,10 @@ public class FlightEndorseOrderAction implements IHandleAction<String>, IShareWe
 
                 // Departure is added first and arrival second. notifyWeather reads index 0 as
                 // departure and index 1 as arrival, so this order must be kept.
-                InQueryWetherByCitySub mInQueryWetherByCitySub1 = new InQueryWetherByCitySub();
-                mInQueryWetherByCitySub1.city = mChangeOrderInfo.Voyages.get(0).ArrCityCh;
-                mInQueryWetherByCitySub1.date = mChangeOrderInfo.Voyages.get(0).ArrTime;
-                mInWhethers.add(mInQueryWetherByCitySub1);
+                InQueryWetherByCitySub mArrInQueryWetherByCitySub = new InQueryWetherByCitySub();
+                mArrInQueryWetherByCitySub.city = mChangeOrderInfo.Voyages.get(0).ArrCityCh;
+                mArrInQueryWetherByCitySub.date = mChangeOrderInfo.Voyages.get(0).ArrTime;
+                mInWhethers.add(mArrInQueryWetherByCitySub);
 
                 mQueryWeatherReq.inQueryWetherInfo = mInWhethers;
                 ShareWeatherPresent mShareWeatherPresent = new ShareWeatherPresent();
@@ -135,14 +135,14 @@ public class FlightEndorseOrderAction implements IHandleAction<String>, IShareWe
         ArrayList<PassengerInfo> passengerInfoLists = new ArrayList<>();
         // One entry per ticket, each preselected. Only ticketInfos is filled and railwayPassengers
         // stays unset.
-        for (ChangeTicketInfoBo mTicketInfoBos : mChangeOrderInfo.Tickets) {
+        for (ChangeTicketInfoBo mChangeTicketInfo : mChangeOrderInfo.Tickets) {
             PassengerInfo mPassengerInfo = new PassengerInfo();
             final TicketInfoBos passengerInfo = new TicketInfoBos();
-            passengerInfo.cardno = mTicketInfoBos.CardNo;
-            passengerInfo.cardtypename = mTicketInfoBos.CardTypeName;
+            passengerInfo.cardno = mChangeTicketInfo.CardNo;
+            passengerInfo.cardtypename = mChangeTicketInfo.CardTypeName;
             passengerInfo.isChecked = true;
-            passengerInfo.ticketno = mTicketInfoBos.TicketNo;
-            passengerInfo.username = mTicketInfoBos.UserName;
+            passengerInfo.ticketno = mChangeTicketInfo.TicketNo;
+            passengerInfo.username = mChangeTicketInfo.UserName;
             mPassengerInfo.ticketInfos = passengerInfo;
             passengerInfoLists.add(mPassengerInfo);
         }

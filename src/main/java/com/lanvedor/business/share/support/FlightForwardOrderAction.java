@@ -107,14 +107,14 @@ public class FlightForwardOrderAction implements IHandleAction<String>, IShareWe
         typeValue += TimeUtils.getFormatTimeStr(voyageInfoBo.arrtime, "MM月dd日") + TimeUtils.getFormatTimeStr(voyageInfoBo.arrtime, "HH:mm");
         // "机场" is removed from airport names so the city and the shortened airport read as one
         // phrase. replaceAll takes a regex, but this text holds no metacharacters.
-        String typeValue1 = voyageInfoBo.deptairportch.replaceAll("机场", "");
-        String typeValue2 = voyageInfoBo.arrairportch.replaceAll("机场", "");
-        typeValue += "【" + voyageInfoBo.deptcitych + typeValue1 + voyageInfoBo.orgjetquay + "-" +
-                voyageInfoBo.arrcitych + typeValue2 + voyageInfoBo.dstjetquay + "】";
+        String deptAirport = voyageInfoBo.deptairportch.replaceAll("机场", "");
+        String arrAirport = voyageInfoBo.arrairportch.replaceAll("机场", "");
+        typeValue += "【" + voyageInfoBo.deptcitych + deptAirport + voyageInfoBo.orgjetquay + "-" +
+                voyageInfoBo.arrcitych + arrAirport + voyageInfoBo.dstjetquay + "】";
 
-        String typeValue3 = voyageInfoBo.carriername + voyageInfoBo.flightno;
+        String flight = voyageInfoBo.carriername + voyageInfoBo.flightno;
 
-        typeValue += typeValue3 + "。";
+        typeValue += flight + "。";
         return typeValue;
     }
 
@@ -180,14 +180,13 @@ public class FlightForwardOrderAction implements IHandleAction<String>, IShareWe
         ArrayList<PassengerInfo> passengerInfos = new ArrayList<>();
 
 
-        List<TicketInfoBos> voyageInfoBos = mOrderInfo.mTicketInfoBos;
-        for (TicketInfoBos voyage : voyageInfoBos) {
-            PassengerInfo passengerInfoBos = new PassengerInfo();
-            passengerInfoBos.ticketInfos = voyage;
+        for (TicketInfoBos ticketInfo : mOrderInfo.mTicketInfoBos) {
+            PassengerInfo passengerInfo = new PassengerInfo();
+            passengerInfo.ticketInfos = ticketInfo;
             // Marks the order's own ticket objects rather than new ones, so every passenger starts
             // selected.
-            passengerInfoBos.ticketInfos.isChecked = true;
-            passengerInfos.add(passengerInfoBos);
+            passengerInfo.ticketInfos.isChecked = true;
+            passengerInfos.add(passengerInfo);
         }
         shareOrderResult.passengerInfoLists = passengerInfos;
         shareOrderResult.orderid = mOrderInfo.mOrderInfoBo.orderid;
