@@ -116,14 +116,14 @@ public class HotelJsInterface {
         hotelName.setText(bookFormModel.hotelName);
         TextView bookHotelDetail = (TextView) contentView.findViewById(R.id.tv_book_hotel_detail);
         // Shows 入住：MM-dd 离店：MM-dd|共N晚. N is sumDay as given, not computed from the two dates.
-        String row1 = "入住：" + TimeUtils.getFormatTimeStr(bookFormModel.arriveHotelDate, "MM-dd");
-        row1 += (" 离店：" + TimeUtils.getFormatTimeStr(bookFormModel.leaveHotelDate, "MM-dd"));
-        row1 += ("|共" + bookFormModel.sumDay + "晚");
-        bookHotelDetail.setText(row1);
-        TextView bookHotelDetail2 = (TextView) contentView.findViewById(R.id.tv_hotel_room_detail);
+        String stayText = "入住：" + TimeUtils.getFormatTimeStr(bookFormModel.arriveHotelDate, "MM-dd");
+        stayText += (" 离店：" + TimeUtils.getFormatTimeStr(bookFormModel.leaveHotelDate, "MM-dd"));
+        stayText += ("|共" + bookFormModel.sumDay + "晚");
+        bookHotelDetail.setText(stayText);
+        TextView hotelRoomDetail = (TextView) contentView.findViewById(R.id.tv_hotel_room_detail);
         // Java string concatenation renders any null field as "null".
-        String row2 = bookFormModel.roomType + "|" + bookFormModel.hasBreakFast + "|" + bookFormModel.bedType + "|" + bookFormModel.window;
-        bookHotelDetail2.setText(row2);
+        String roomText = bookFormModel.roomType + "|" + bookFormModel.hasBreakFast + "|" + bookFormModel.bedType + "|" + bookFormModel.window;
+        hotelRoomDetail.setText(roomText);
 
         TextView customerName = (TextView) contentView.findViewById(R.id.tv_hotel_customer_name);
         customerName.setText(bookFormModel.customerName);
@@ -134,8 +134,8 @@ public class HotelJsInterface {
         String time = TimeUtils.getFormatTimeStr(bookFormModel.arriveHotelAtLeast, "MM-dd"); //追加日期的使用
         time += (" " + TimeUtils.getFormatTimeStr(bookFormModel.arriveHotelAtLeast, "HH:mm"));
         arriveHotelTime.setText(time);
-        TextView serviceFeeTime = (TextView) contentView.findViewById(com.na517.R.id.tv_service_fee);
-        serviceFeeTime.setText(bookFormModel.serviceFee);
+        TextView serviceFee = (TextView) contentView.findViewById(com.na517.R.id.tv_service_fee);
+        serviceFee.setText(bookFormModel.serviceFee);
         return contentView;
     }
 
