@@ -72,12 +72,12 @@ public class EnterpriseArchitectureNetworkUtil implements Request<MCacheArg> {
      * The company is then marked with data state 1.
      */
     private void sinkItemData(Context pContext, MCacheItemResult result) {
-        for (String str : result.busiRerurn.keySet()) {
-            MCacheData data = result.busiRerurn.get(str);
-            String s = new String(data.cacheData);
+        for (String key : result.busiRerurn.keySet()) {
+            MCacheData data = result.busiRerurn.get(key);
+            String cacheJson = new String(data.cacheData);
             CompInfo compInfo = null;
             try {
-                compInfo = JSON.parseObject(s, CompInfo.class);
+                compInfo = JSON.parseObject(cacheJson, CompInfo.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

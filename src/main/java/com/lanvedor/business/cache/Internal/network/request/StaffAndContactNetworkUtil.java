@@ -40,8 +40,8 @@ public class StaffAndContactNetworkUtil implements Request<MCacheArg> {
      */
     private boolean isRequestFinish() {
         if (mResult == null) return true;
-        for (String str : mResult.busiRerurn.keySet())
-            if (!mResult.busiRerurn.get(str).isEnd) return false;
+        for (String key : mResult.busiRerurn.keySet())
+            if (!mResult.busiRerurn.get(key).isEnd) return false;
         return true;
     }
 
@@ -49,8 +49,8 @@ public class StaffAndContactNetworkUtil implements Request<MCacheArg> {
      * Each entry in busiRerurn holds the data for one department.
      */
     private void sinkData(Context pContext, MCacheItemResult result) {
-        for (String str : result.busiRerurn.keySet()) {
-            MCacheData depData = result.busiRerurn.get(str);
+        for (String key : result.busiRerurn.keySet()) {
+            MCacheData depData = result.busiRerurn.get(key);
             sinkDepartmentData(pContext, depData);
         }
     }
@@ -61,8 +61,8 @@ public class StaffAndContactNetworkUtil implements Request<MCacheArg> {
     private void sinkDepartmentData(Context pContext, MCacheData data) {
         // A payload that parses to null is ignored, and neither contacts nor the department are
         // written.
-        String s = new String(data.cacheData);
-        DeptContacterInfo info = JSON.parseObject(s, DeptContacterInfo.class);
+        String cacheJson = new String(data.cacheData);
+        DeptContacterInfo info = JSON.parseObject(cacheJson, DeptContacterInfo.class);
         if (info == null) return;
         //联系人更新
         DatabaseUtils.getInstance().updateContactInfo(info.contacterLists);
