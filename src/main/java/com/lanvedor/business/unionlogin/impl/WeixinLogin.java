@@ -81,8 +81,8 @@ public class WeixinLogin implements ILogin {
 					public void onSuccess(String response) {
 
 
-						JSONObject j = JSON.parseObject(response);
-						JSONArray jsonArray =  j.getJSONArray("paramList");
+						JSONObject responseJson = JSON.parseObject(response);
+						JSONArray jsonArray =  responseJson.getJSONArray("paramList");
 						// Only the first paramList entry is used, and only when it is non-empty.
 						// Otherwise nothing opens and the user gets no feedback.
 						if (jsonArray != null && jsonArray.size() != 0 && !jsonArray.get(0).toString().isEmpty()) {
