@@ -224,10 +224,10 @@ public class PoiAddressModel  extends LitePalSupport implements Serializable {
         SPUtils spUtils = new SPUtils(context);
         // Reads the JSON array stored under "commonUseCarAddr" and parses each element on its own.
         // Returns null, never an empty list, when the value is missing, empty or an empty array.
-        String str = spUtils.getValue("commonUseCarAddr",null);
+        String addrJson = spUtils.getValue("commonUseCarAddr",null);
         ArrayList<PoiAddressModel> carAddrs = new ArrayList<PoiAddressModel>();
-        if(str != null && !"".equals(str)){
-            JSONArray jsonArray= JSON.parseArray(str);
+        if(addrJson != null && !"".equals(addrJson)){
+            JSONArray jsonArray= JSON.parseArray(addrJson);
             for (int i = 0; i < jsonArray.size() ; i++) {
                 PoiAddressModel detailAddrBean =JSON.parseObject(jsonArray.getString(i), PoiAddressModel.class);
                 carAddrs.add(detailAddrBean);
