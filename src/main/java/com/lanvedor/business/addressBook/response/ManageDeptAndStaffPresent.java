@@ -427,46 +427,46 @@ public class ManageDeptAndStaffPresent {
      */
     public void filterStaffGroupList(ArrayList<Object> coWorkers) {
         if (coWorkers == null) return;
-        ArrayList<Object> arrayList = new ArrayList<>();
+        ArrayList<Object> keptEntries = new ArrayList<>();
         Iterator<Object> iterator = coWorkers.iterator();
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            if (obj instanceof String) {
+            Object entry = iterator.next();
+            if (entry instanceof String) {
                 // A header directly after another header replaces it, so a group left with no
                 // staff loses its header. Example: ["A", a(no range), "B", b(range)] becomes ["B",
                 // b].
-                if (arrayList.size() - 1 >= 0) {
-                    if (arrayList.get(arrayList.size() - 1) instanceof String) {
-                        arrayList.remove(arrayList.size() - 1);
+                if (keptEntries.size() - 1 >= 0) {
+                    if (keptEntries.get(keptEntries.size() - 1) instanceof String) {
+                        keptEntries.remove(keptEntries.size() - 1);
                     }
                 }
-                arrayList.add(obj);
-            } else if (obj instanceof CoWorkerVo) {
-                CoWorkerVo coWorkerVo = (CoWorkerVo) obj;
+                keptEntries.add(entry);
+            } else if (entry instanceof CoWorkerVo) {
+                CoWorkerVo coWorkerVo = (CoWorkerVo) entry;
                 if (coWorkerVo.haveRange) {
-                    arrayList.add(obj);
+                    keptEntries.add(entry);
                 }
             }
         }
         coWorkers.clear();
-        coWorkers.addAll(arrayList);
+        coWorkers.addAll(keptEntries);
     }
 
     /**
      * Same in-place filtering as filterDeptLists, for a flat staff list.
      */
     public void filterStaffLists(ArrayList<CoWorkerVo> coWorkers) {
-        ArrayList<CoWorkerVo> arrayList = new ArrayList<>();
+        ArrayList<CoWorkerVo> keptStaff = new ArrayList<>();
         if (coWorkers == null) return;
         Iterator<CoWorkerVo> iterator = coWorkers.iterator();
         while (iterator.hasNext()) {
             CoWorkerVo coWorkerVo = iterator.next();
             if (coWorkerVo.haveRange) {
-                arrayList.add(coWorkerVo);
+                keptStaff.add(coWorkerVo);
             }
         }
         coWorkers.clear();
-        coWorkers.addAll(arrayList);
+        coWorkers.addAll(keptStaff);
 
     }
 
@@ -577,9 +577,9 @@ public class ManageDeptAndStaffPresent {
             }
             Iterator<Object> iterator3 = data.iterator();
             while (iterator3.hasNext()) {
-                Object obj = iterator3.next();
-                if (obj instanceof CoWorkerVo) {
-                    CoWorkerVo coWorkerVo = (CoWorkerVo) obj;
+                Object entry = iterator3.next();
+                if (entry instanceof CoWorkerVo) {
+                    CoWorkerVo coWorkerVo = (CoWorkerVo) entry;
                     coWorkerVo.haveRange = true;
                 }
             }
