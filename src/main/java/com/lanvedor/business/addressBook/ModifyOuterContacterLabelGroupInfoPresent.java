@@ -25,8 +25,8 @@ public class ModifyOuterContacterLabelGroupInfoPresent {
 	 * gateway's message.
 	 */
 	public void modifyOuterContacterLabelGroupInfo(){
-		JSONObject obj = mIBuiness.modifyOuterContacterLabelGroupInfoRequestParam();
-		NetWorkUtils.startByGatewayNew(mContext, "https://jcgateway.example", "CLBUSSINFOADMINSERVICE", null, "api/outContactController/modifyOutContactsLableGroupInfo", obj, UserRequestUtil.getUserRequest(), new ResponseCallback() {
+		JSONObject requestParam = mIBuiness.modifyOuterContacterLabelGroupInfoRequestParam();
+		NetWorkUtils.startByGatewayNew(mContext, "https://jcgateway.example", "CLBUSSINFOADMINSERVICE", null, "api/outContactController/modifyOutContactsLableGroupInfo", requestParam, UserRequestUtil.getUserRequest(), new ResponseCallback() {
 			
 			@Override
 			public void onSuccess(String result) {

@@ -26,10 +26,10 @@ public class QueryHideOrOnlySeeOwnDeptListPresent {
 	 * response to the view. Errors only show a toast.
 	 */
 	public void queryHideOrOnlySeeOwnDeptList(){
-		JSONObject obj = mIBuiness.queryHideOrOnlySeeOwnDeptListRequest();
+		JSONObject requestParam = mIBuiness.queryHideOrOnlySeeOwnDeptListRequest();
 		// Called without the trailing boolean argument that most other presenters here pass as
 		// true.
-		NetWorkUtils.startByGatewayNew(mContext, "https://jcgateway.example", "CLBUSSINFOADMINSERVICE", null, "api/integrationController/queryHideOrOnlySeeOwnDeptListForCloud", obj, UserRequestUtil.getUserRequest(), new ResponseCallback() {
+		NetWorkUtils.startByGatewayNew(mContext, "https://jcgateway.example", "CLBUSSINFOADMINSERVICE", null, "api/integrationController/queryHideOrOnlySeeOwnDeptListForCloud", requestParam, UserRequestUtil.getUserRequest(), new ResponseCallback() {
 			
 			@Override
 			public void onSuccess(String result) {

@@ -32,8 +32,8 @@ public class QueryOuterContacterLabelSettingPresent {
 	 * only show a toast with the gateway's message.
 	 */
 	public void QueryOuterContacterLabelSetting(){
-		JSONObject obj = mIBuiness.queryOuterContacterLabelrequestParam();
-		NetWorkUtils.startByGatewayNew(mContext, "https://jcgateway.example", "CLBUSSINFOADMINSERVICE", null, "api/outContactController/queryOutContactsLableGroupInfos", obj, UserRequestUtil.getUserRequest(), new ResponseCallback() {
+		JSONObject requestParam = mIBuiness.queryOuterContacterLabelrequestParam();
+		NetWorkUtils.startByGatewayNew(mContext, "https://jcgateway.example", "CLBUSSINFOADMINSERVICE", null, "api/outContactController/queryOutContactsLableGroupInfos", requestParam, UserRequestUtil.getUserRequest(), new ResponseCallback() {
 			
 			@Override
 			public void onSuccess(String result) {
