@@ -61,23 +61,23 @@ public class FlightInternalJSInterface {
             // catch, and that section and every later one stay empty.
             for (InterFlightPayOrderModel.InterFlightVoyage voyage : interFlginthModel.voyageList) {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.interflight_pay_order_voyage_view, null);
-                TextView img = (TextView) v.findViewById(R.id.pay_detail_tv_city);
+                TextView city = (TextView) v.findViewById(R.id.pay_detail_tv_city);
                 TextView detail = (TextView) v.findViewById(R.id.pay_detail_tv_flight_detail);
 
-                img.setText(voyage.voyageStr);
+                city.setText(voyage.voyageStr);
                 detail.setText(voyage.voyageDescStr);
                 voyageLayout.addView(v);
             }
 
             //乘机人
             LinearLayout passangerLayout = (LinearLayout) orderView.findViewById(com.na517.R.id.ll_passanger);
-            for (RailwayPassenger voyage : interFlginthModel.passengerList) {
+            for (RailwayPassenger passenger : interFlginthModel.passengerList) {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.interflight_pay_order_passanger_view, null);
                 TextView name = (TextView) v.findViewById(R.id.tv_passanger_name_and_type);
                 TextView cardDetail = (TextView) v.findViewById(com.na517.car.R.id.tv_id_type);
 
-                name.setText(voyage.passengerName + "   " + voyage.passengerType);
-                cardDetail.setText(voyage.passengerIdType + "   " + voyage.passengerIdNum);
+                name.setText(passenger.passengerName + "   " + passenger.passengerType);
+                cardDetail.setText(passenger.passengerIdType + "   " + passenger.passengerIdNum);
                 passangerLayout.addView(v);
             }
 
@@ -107,22 +107,22 @@ public class FlightInternalJSInterface {
 
             //保险
             LinearLayout assuranceLayout = (LinearLayout) orderView.findViewById(R.id.ll_insurance_list);
-            for (InterFlightPayOrderModel.InsuranceVo priceVo : interFlginthModel.insuranceList) {
+            for (InterFlightPayOrderModel.InsuranceVo insuranceVo : interFlginthModel.insuranceList) {
                 // Insurance rows reuse the generic three-field fee item layout.
                 View v = LayoutInflater.from(mContext).inflate(R.layout.flight_fee_attachment_item, null);
                 TextView type = (TextView) v.findViewById(R.id.fee_type);
                 TextView oneTicketMoney = (TextView) v.findViewById(R.id.fee_unit_price);
                 TextView count = (TextView) v.findViewById(R.id.passenger_num_attachment);
 
-                type.setText(priceVo.typeDesc);
-                oneTicketMoney.setText(priceVo.fee);
-                count.setText(priceVo.count);
+                type.setText(insuranceVo.typeDesc);
+                oneTicketMoney.setText(insuranceVo.fee);
+                count.setText(insuranceVo.count);
                 assuranceLayout.addView(v);
             }
 
             //服务费
             LinearLayout otherdetailLayout = (LinearLayout) orderView.findViewById(R.id.ll_service_fee);
-            for (InterFlightPayOrderModel.ServiceFee priceVo : interFlginthModel.serviceFees) {
+            for (InterFlightPayOrderModel.ServiceFee serviceFee : interFlginthModel.serviceFees) {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.flight_fee_attachment_item, null);
                 // Service-fee rows are still built and attached, but they are GONE, so they take
                 // no space in the summary.
@@ -131,9 +131,9 @@ public class FlightInternalJSInterface {
                 TextView oneTicketMoney = (TextView) v.findViewById(R.id.fee_unit_price);
                 TextView count = (TextView) v.findViewById(R.id.passenger_num_attachment);
 
-                type.setText(priceVo.feeType);
-                oneTicketMoney.setText(priceVo.money);
-                count.setText(priceVo.count);
+                type.setText(serviceFee.feeType);
+                oneTicketMoney.setText(serviceFee.money);
+                count.setText(serviceFee.count);
                 otherdetailLayout.addView(v);
             }
 
