@@ -95,13 +95,13 @@ public class AppAutoConfigUtil {
     public static boolean isConfigSetup = false;
 
     //准备开启service的状态
-    public static void setupConfigService(final Context mContext){
+    public static void setupConfigService(final Context context){
         // Without a connection nothing is started and isConfigSetup stays false.
         if(!NetworkRequest.isNetworkConnected()){
             return;
         }
         isConfigSetup = true;
-        Intent intent = new Intent(mContext,AutoSetupService.class);
+        Intent intent = new Intent(context,AutoSetupService.class);
         List<String> stringList = new ArrayList<>();
         stringList.add(SKIN_CONFIG);
         stringList.add(CAR_PHONE_CONFIG);
@@ -118,9 +118,9 @@ public class AppAutoConfigUtil {
             // From Android O the service has to be started with startForegroundService, and it
             // must then call startForeground promptly or the system stops it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mContext.startForegroundService(intent);
+                context.startForegroundService(intent);
             }else {
-                mContext.startService(intent);
+                context.startService(intent);
             }
         }
 
@@ -180,9 +180,9 @@ public class AppAutoConfigUtil {
                 , UserRequestUtil.getUserRequest(), new ResponseCallback() {
 
                     @Override
-                    public void onSuccess(String object) {
+                    public void onSuccess(String result) {
                         SPUtils mSpUtil = new SPUtils(context);
-                        JSONObject jsonObject = JSON.parseObject(object);
+                        JSONObject jsonObject = JSON.parseObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("paramList");
                         if (jsonArray == null || jsonArray.size() == 0) {
                             return;
@@ -319,11 +319,11 @@ public class AppAutoConfigUtil {
         // response that queryDriverPhone cached under "custom_phones".
         if (paramArray==null||paramArray.size()==0){
             SPUtils mSpUtil = new SPUtils(context);
-            String phone = mSpUtil.getValue("custom_phones", "");
-            if (!StringUtils.isNotEmpty(phone)){
+            String cachedResponse = mSpUtil.getValue("custom_phones", "");
+            if (!StringUtils.isNotEmpty(cachedResponse)){
                 return "";
             }
-            paramArray = JSON.parseObject(phone).getJSONArray("paramList");
+            paramArray = JSON.parseObject(cachedResponse).getJSONArray("paramList");
             if (paramArray==null||paramArray.size()==0){
                 return "";
             }
