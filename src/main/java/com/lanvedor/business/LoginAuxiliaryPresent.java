@@ -21,7 +21,7 @@ public class LoginAuxiliaryPresent {
     
     public LoginAuxiliaryPresent(){}
 
-    public void checkBindPhoneState(Context context,LoginResultTo loginData, final ILoginAssistListener mLoginAssistListener){
+    public void checkBindPhoneState(Context context,LoginResultTo loginData, final ILoginAssistListener loginAssistListener){
         JSONObject paraJson = new JSONObject();
         // Reading the first entry of entAndTmcShortInfoList can throw on null fields or an empty
         // list. Any such failure reports passed, and no request is sent.
@@ -29,7 +29,7 @@ public class LoginAuxiliaryPresent {
             paraJson.put("tMCNumber", loginData.userInfoTo.entAndTmcShortInfoList.get(0).tMCNumber);
             paraJson.put("userNo", loginData.userNO);
         } catch (Exception e) {
-            mLoginAssistListener.onLoginAssistCheckDone(true);
+            loginAssistListener.onLoginAssistCheckDone(true);
             return;
         }
         NetWorkUtils.startByGateway(context, "https://gateway.example",
@@ -44,31 +44,31 @@ public class LoginAuxiliaryPresent {
             
             @Override
             public void onSuccess(String response) {
-                JSONObject paraJson = JSON.parseObject(response);
+                JSONObject responseJson = JSON.parseObject(response);
                 // CloudCode 0 is the only answer reported as not passed, which sends the caller to
                 // phone binding. A null or unparsable response counts as passed, as does a network
                 // error.
-                if(paraJson != null && paraJson.getIntValue("CloudCode") == 0){
-                    if(StringUtils.isNotEmpty(paraJson.getString("CloudMsg"))){
-                        ToastUtils.showMessage(paraJson.getString("CloudMsg"));
+                if(responseJson != null && responseJson.getIntValue("CloudCode") == 0){
+                    if(StringUtils.isNotEmpty(responseJson.getString("CloudMsg"))){
+                        ToastUtils.showMessage(responseJson.getString("CloudMsg"));
                     }
-                    mLoginAssistListener.onLoginAssistCheckDone(false);
+                    loginAssistListener.onLoginAssistCheckDone(false);
                 }else{
                     //反馈上层完成
-                    mLoginAssistListener.onLoginAssistCheckDone(true);
+                    loginAssistListener.onLoginAssistCheckDone(true);
                 }
             }
             
             @Override
             public void onError(ErrorInfo errorInfo) {
                 //网络异常，反馈上层完成
-                mLoginAssistListener.onLoginAssistCheckDone(true);
+                loginAssistListener.onLoginAssistCheckDone(true);
             }
         });
     }
     
     public void bindPhoneWithAccount(Context context, BindAccountPhoneReq bindAccountPhoneReq, 
-            final ILoginAssistListener mLoginAssistListener ){
+            final ILoginAssistListener loginAssistListener ){
         NetWorkUtils.startByGateway(context, "https://gateway.example",
                 "CLBUSSINFOADMINSERVICE", null,
                 "bussinfoadminservicepubapi/comment/updatePhoneOrEmail", bindAccountPhoneReq, "",
@@ -81,18 +81,18 @@ public class LoginAuxiliaryPresent {
             
             @Override
             public void onSuccess(String response) {
-                JSONObject paraJson = JSON.parseObject(response);
+                JSONObject responseJson = JSON.parseObject(response);
                 // Here only CloudCode 1 counts as success, unlike the bind-state check. The server
                 // message is shown only on failure.
-                if(paraJson == null || paraJson.getIntValue("CloudCode") != 1){
-                    if(paraJson != null && StringUtils.isNotEmpty(paraJson.getString("CloudMsg"))){
-                        ToastUtils.showMessage(paraJson.getString("CloudMsg"));
+                if(responseJson == null || responseJson.getIntValue("CloudCode") != 1){
+                    if(responseJson != null && StringUtils.isNotEmpty(responseJson.getString("CloudMsg"))){
+                        ToastUtils.showMessage(responseJson.getString("CloudMsg"));
                     }
                     //绑定失败
-                    mLoginAssistListener.onLoginAssistCheckDone(false);
+                    loginAssistListener.onLoginAssistCheckDone(false);
                 }else{
                     //绑定成功
-                    mLoginAssistListener.onLoginAssistCheckDone(true);
+                    loginAssistListener.onLoginAssistCheckDone(true);
                 }
             }
             
@@ -103,12 +103,12 @@ public class LoginAuxiliaryPresent {
                 if(StringUtils.isNotEmpty(errorInfo.getMessage())){
                     ToastUtils.showMessage(errorInfo.getMessage());
                 }
-                mLoginAssistListener.onLoginAssistCheckDone(false);
+                loginAssistListener.onLoginAssistCheckDone(false);
             }
         });
     }
     
-    public void validateAccountPwd(Context context, JSONObject paraJson, final IValidateAssistListener mValidateAssistListener){
+    public void validateAccountPwd(Context context, JSONObject paraJson, final IValidateAssistListener validateAssistListener){
         NetWorkUtils.startByGateway(context, "https://gateway.example",
                 "CLBUSSINFOADMINSERVICE", null,
                 "bussinfoadminservicepubapi/comment/checkPassWordForCloud", paraJson, "",
@@ -121,18 +121,18 @@ public class LoginAuxiliaryPresent {
 
                     @Override
                     public void onSuccess(String response) {
-                        JSONObject paraJson = JSON.parseObject(response);
+                        JSONObject responseJson = JSON.parseObject(response);
                         // CloudCode 1 is the only pass. A missing or other code is a rejection,
                         // reported through onValidateResponse(false).
-                        if(paraJson == null || paraJson.getIntValue("CloudCode") != 1){
-                            if(paraJson != null && StringUtils.isNotEmpty(paraJson.getString("CloudMsg"))){
-                                ToastUtils.showMessage(paraJson.getString("CloudMsg"));
+                        if(responseJson == null || responseJson.getIntValue("CloudCode") != 1){
+                            if(responseJson != null && StringUtils.isNotEmpty(responseJson.getString("CloudMsg"))){
+                                ToastUtils.showMessage(responseJson.getString("CloudMsg"));
                             }
                             //验证不通过
-                            mValidateAssistListener.onValidateResponse(false);
+                            validateAssistListener.onValidateResponse(false);
                         }else{
                             //验证通过
-                            mValidateAssistListener.onValidateResponse(true);
+                            validateAssistListener.onValidateResponse(true);
                         }
                     }
 
@@ -143,7 +143,7 @@ public class LoginAuxiliaryPresent {
                         }
                         // Network errors go to onValidateException, not onValidateResponse, so
                         // callers can tell a rejected password from a failed call.
-                        mValidateAssistListener.onValidateException();
+                        validateAssistListener.onValidateException();
                     }
                 });
     }
