@@ -20,10 +20,10 @@ public class BindAccountNumberPresent {
     private IUnionLoginAuthentication unionListener;
     private int loginType;
 
-    public BindAccountNumberPresent(Context mContext, IBindAccountNumber mIBind, IUnionLoginAuthentication cllistener, int loginType) {
+    public BindAccountNumberPresent(Context mContext, IBindAccountNumber mIBind, IUnionLoginAuthentication authenticationListener, int loginType) {
         this.mContext = mContext;
         this.mIBind = mIBind;
-        unionListener = cllistener;
+        unionListener = authenticationListener;
         this.loginType = loginType;
     }
 

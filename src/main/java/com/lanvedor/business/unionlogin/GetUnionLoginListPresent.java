@@ -14,9 +14,9 @@ public class GetUnionLoginListPresent {
     private IUnionLoginList mILoginList;
     private Context mContext;
 
-    public GetUnionLoginListPresent(Context context, IUnionLoginList iAlipayLogin) {
+    public GetUnionLoginListPresent(Context context, IUnionLoginList iLoginList) {
         mContext = context;
-        mILoginList = iAlipayLogin;
+        mILoginList = iLoginList;
     }
 
     public void getUnionLoginList() {

@@ -29,7 +29,7 @@ public class LoginSuccessHander {
     /**
      * @param loginResultTo 授权登陆成功结果
      */
-    public static void manageIntent(LoginResultTo loginResultTo, Activity mActivity) {
+    public static void manageIntent(LoginResultTo loginResultTo, Activity activity) {
         // A null result leaves the global account and the current screen untouched.
         if (loginResultTo == null) {
             return;
@@ -102,23 +102,23 @@ public class LoginSuccessHander {
         // 保存到全局变量中
         Na517Application.getInstance().setAccountInfo(accountInfo);
         // 存储sessionId
-        new SPUtils(mActivity).setValue("sessionId", loginResultTo.sessionID);
+        new SPUtils(activity).setValue("sessionId", loginResultTo.sessionID);
 
         // 启动默认界面
-        if (!(mActivity instanceof WelcomeAct)) {
+        if (!(activity instanceof WelcomeAct)) {
             // 启动主界面
             if (isLocked) {
-                IntentUtils.startActivityForClearTask(mActivity, SafePswLoginActivity.class);
+                IntentUtils.startActivityForClearTask(activity, SafePswLoginActivity.class);
             } else if (Na517Application.getInstance().isH5Home()) {
-                ComponentUtil.loadHome(mActivity);
+                ComponentUtil.loadHome(activity);
             } else {
-                IntentUtils.startActivityForClearTask(mActivity,
+                IntentUtils.startActivityForClearTask(activity,
                         TravelMainActivity.class);
             }
             // Runs only when the activity is not WelcomeAct. The transition is set after the next
             // screen starts and before finish, so it applies to this switch.
-            mActivity.overridePendingTransition(R.anim.anim_home_left_in, R.anim.anim_home_fade_out);
-            mActivity.finish();
+            activity.overridePendingTransition(R.anim.anim_home_left_in, R.anim.anim_home_fade_out);
+            activity.finish();
         }
     }
 }

@@ -22,9 +22,9 @@ public class UnBindUnionLoginAccountNumberPresent {
     private Context mContext;
     private int mThirdType;
 
-    public UnBindUnionLoginAccountNumberPresent(Context context, IUnBindUnionLoginAccountNumber iAlipayBindNo, int type) {
+    public UnBindUnionLoginAccountNumberPresent(Context context, IUnBindUnionLoginAccountNumber iUnBind, int type) {
         mContext = context;
-        mUnBind = iAlipayBindNo;
+        mUnBind = iUnBind;
         mThirdType = type;
     }
 
@@ -52,10 +52,10 @@ public class UnBindUnionLoginAccountNumberPresent {
                         // is reported as "false".
                         boolean success = false;
                         try {
-                            JSONObject jo = JSON.parseObject(data);
+                            JSONObject responseJson = JSON.parseObject(data);
                             // A missing flag unboxes a null Boolean and throws, which lands in the
                             // catch.
-                            success = jo.getBoolean("success");
+                            success = responseJson.getBoolean("success");
                         } catch (Exception e) {
                             LogUtils.e(e.toString());
                         }
