@@ -37,12 +37,12 @@ public class AvdPresent {
                     }
 
                     @Override
-                    public void onSuccess(String string) {
+                    public void onSuccess(String result) {
                         // A null or empty body reports nothing.
-                        if (StringUtils.isNullOrEmpty(string)){
+                        if (StringUtils.isNullOrEmpty(result)){
                             return;
                         }
-                        JSONObject jsonObject = JSON.parseObject(string);
+                        JSONObject jsonObject = JSON.parseObject(result);
                         // Expects an object whose "dataInfo" field holds a JSON array. Only the
                         // first element is read: for [a, b], only a becomes an AdvResponseBean.
                         JSONArray jsonArray = JSON.parseArray(jsonObject.getString("dataInfo"));
@@ -58,7 +58,7 @@ public class AvdPresent {
 
                     // Errors are dropped and the caller hears nothing.
                     @Override
-                    public void onError(ErrorInfo paramErrorInfo) {
+                    public void onError(ErrorInfo errorInfo) {
 
                     }
                 }, true, true, false);

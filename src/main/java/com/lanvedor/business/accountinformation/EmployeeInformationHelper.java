@@ -63,7 +63,7 @@ public class EmployeeInformationHelper {
                     }
 
                     @Override
-                    public void onError(ErrorInfo paramErrorInfo) {
+                    public void onError(ErrorInfo errorInfo) {
                     }
                 });
     }
@@ -98,7 +98,7 @@ public class EmployeeInformationHelper {
                     }
 
                     @Override
-                    public void onError(ErrorInfo paramErrorInfo) {
+                    public void onError(ErrorInfo errorInfo) {
                         //查询不到员工信息
                     }
                 });
@@ -208,8 +208,8 @@ public class EmployeeInformationHelper {
                             return;
                         }
                         try {
-                            com.alibaba.fastjson.JSONObject object = JSON.parseObject(result);
-                            com.alibaba.fastjson.JSONArray staffListArry = object.getJSONArray("staffList");
+                            com.alibaba.fastjson.JSONObject responseJson = JSON.parseObject(result);
+                            com.alibaba.fastjson.JSONArray staffListArry = responseJson.getJSONArray("staffList");
 
                             // Only the first staff entry is read.
                             com.alibaba.fastjson.JSONObject staffListObject = staffListArry.getJSONObject(0);
@@ -231,7 +231,7 @@ public class EmployeeInformationHelper {
                     }
 
                     @Override
-                    public void onError(ErrorInfo paramErrorInfo) {
+                    public void onError(ErrorInfo errorInfo) {
                     }
                 });
     }

@@ -18,10 +18,10 @@ public class LoginSendSMSPresent{
         this.mISendSMS = mISendSMS;
     }
 
-    public  void sendSMSBusiness(Context mContext){
+    public  void sendSMSBusiness(Context context){
         // The request body is built by mISendSMS.sendSMSparam() when this call starts, so the
         // callback must already hold its values.
-        NetWorkUtils.startLoginByGateway(mContext, "https://sms-api.example", "CLBUSSINFOADMINSERVICE", null, "bussinfoadminservicepubapi/comment/sendSMS", mISendSMS.sendSMSparam(), "", new ResponseCallback(){
+        NetWorkUtils.startLoginByGateway(context, "https://sms-api.example", "CLBUSSINFOADMINSERVICE", null, "bussinfoadminservicepubapi/comment/sendSMS", mISendSMS.sendSMSparam(), "", new ResponseCallback(){
 
             @Override
             public void onSuccess(String result) {

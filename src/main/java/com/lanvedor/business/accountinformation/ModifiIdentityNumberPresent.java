@@ -25,14 +25,14 @@ public class ModifiIdentityNumberPresent {
     /**
      * 修改身份信息
      *
-     * @param mContext
+     * @param context
      */
-    public void modifiIdentityNumber(Context mContext) {
+    public void modifiIdentityNumber(Context context) {
         //获得请求的值
         mIdentityCardInfoTos = mModifiIdentityNumberDao.getRequestModifiIdentityCardInfoTos();
         // The list is read from the dao again on every call and stored in mIdentityCardInfoTos,
         // replacing the one from any earlier request.
-        NetWorkUtils.start(mContext, UrlUserPath.USER_ROOT_PATH, "identityCardInfoBoList", mIdentityCardInfoTos, new ResponseCallback() {
+        NetWorkUtils.start(context, UrlUserPath.USER_ROOT_PATH, "identityCardInfoBoList", mIdentityCardInfoTos, new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
 

@@ -22,7 +22,7 @@ public class ModifiUserInfoPresent{
         this.mModifiUserInfoDoneDao = modifiUserInfoDoneDao;
     }
 
-    public void modifiUserInfoBusiness(Context mContext) {
+    public void modifiUserInfoBusiness(Context context) {
         mModifiUserInfoRequestBean = mModifiUserInfoDoneDao.modifiuserInfoParam();
 
         // The request bean is taken from the dao just before sending. The same endpoint and
@@ -30,8 +30,8 @@ public class ModifiUserInfoPresent{
         NetWorkUtils.startByGatewayNew(BaseApplication.getContext(), "https://service-api.example", "CLBUSSINFOADMINSERVICE", null
                 ,"api/staffController/appUpdateStaffInfo", mModifiUserInfoRequestBean, RequestUtil.getUserRequest(), new ResponseCallback() {
                     @Override
-                    public void onSuccess(String modifiUserInfoDoneBean) {
-                        mModifiUserInfoDoneDao.notifyModifiUserInfoIsSucceed(modifiUserInfoDoneBean);
+                    public void onSuccess(String result) {
+                        mModifiUserInfoDoneDao.notifyModifiUserInfoIsSucceed(result);
                     }
 
                     @Override

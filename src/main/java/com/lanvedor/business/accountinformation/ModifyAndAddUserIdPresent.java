@@ -26,9 +26,9 @@ public class ModifyAndAddUserIdPresent{
     /**
      * 新增证件号
      *
-     * @param mContext
+     * @param context
      */
-    public void modifyAndAddUserIDBusiness(Context mContext) {
+    public void modifyAndAddUserIDBusiness(Context context) {
         // Parameters are read from the dao on every call.
         mIdentityCardInfoListBo = mModifyAndAddUserIdDao.modifyAndAddUserParam();
 

@@ -24,12 +24,12 @@ public class RegisterPresent {
         mDao = dao;
     }
 
-    public void  registerBusiness(Context mContext){
+    public void  registerBusiness(Context context){
         mRegistUserTo = mDao.registerParam();
         // The phone number is saved before the request because the callback later uses it as the
         // new account's user name.
         phoneNum = mRegistUserTo.phoneNo;
-        NetWorkUtils.start(mContext, UrlUserPath.USER_ROOT_PATH, "registUser", mRegistUserTo, new ResponseCallback(){
+        NetWorkUtils.start(context, UrlUserPath.USER_ROOT_PATH, "registUser", mRegistUserTo, new ResponseCallback(){
             @Override
             public void onSuccess(String result) {
                 //存储用户信息

@@ -23,9 +23,9 @@ public class SearchCollegePresent{
         mCollegeDao = collegeDao;
     }
 
-    public void searchCollegeBusiness(Context mContext) {
+    public void searchCollegeBusiness(Context context) {
         mQuery = mCollegeDao.searchCollegeParam();
-        NetWorkUtils.startByGatewayNew(mContext, "https://service-api.example", "CLBUSSINFOADMINSERVICE", null, "api/integrationController/searchAllCoWorkersForCloud", mQuery,UserRequestUtil.getUserRequest(), new ResponseCallback() {
+        NetWorkUtils.startByGatewayNew(context, "https://service-api.example", "CLBUSSINFOADMINSERVICE", null, "api/integrationController/searchAllCoWorkersForCloud", mQuery,UserRequestUtil.getUserRequest(), new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
 

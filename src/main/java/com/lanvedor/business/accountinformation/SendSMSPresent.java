@@ -11,8 +11,8 @@ import com.tools.common.network.exception.ErrorInfo;
 public class SendSMSPresent {
     public SendSMSDao mSendSMSDao;
 
-    public SendSMSPresent(SendSMSDao SendSMSDao){
-        mSendSMSDao = SendSMSDao;
+    public SendSMSPresent(SendSMSDao sendSMSDao){
+        mSendSMSDao = sendSMSDao;
     }
 
     public void sendSMSBusiness(Context context){
