@@ -199,7 +199,7 @@ public class BuinessUrlConfig {
         StringBuilder sb = new StringBuilder();
         try {
             String appParam = null;
-            String appParam2 = "/html/busTripApproveDetail.html?";
+            String detailPageParam = "/html/busTripApproveDetail.html?";
             ArrayList<BusinessLinkURL> bLinkURL = null;
             if (Na517Application.getInstance().getAccountInfo()
                     .getEntAndTmcShortInfo() != null) {
@@ -255,7 +255,7 @@ public class BuinessUrlConfig {
                         if(isYushen){
                             appParam =  "/html/beforeActApproveDetail.html?";
                         }else{
-                            appParam =  appParam2;
+                            appParam =  detailPageParam;
                         }
                     } else {
                         appParam = "/html/myApplyDetail.html?";
@@ -269,7 +269,7 @@ public class BuinessUrlConfig {
                         if(isYushen){
                             appParam =  "/html/beforeActApproveDetail.html?";
                         }else{
-                            appParam =  appParam2;
+                            appParam =  detailPageParam;
                         }
                     } else {
                         appParam = "/html/myApplyDetail.html?";
@@ -282,7 +282,7 @@ public class BuinessUrlConfig {
                     if(isYushen){
                         appParam =  "/html/beforeActApproveDetail.html?";
                     }else{
-                        appParam =  appParam2;
+                        appParam =  detailPageParam;
                     }
                 } else {
                     appParam = "/html/myApplyDetail.html?";
@@ -318,7 +318,7 @@ public class BuinessUrlConfig {
         StringBuilder sb = new StringBuilder();
         try {
             String appParam = null;
-            String appParam2 = "/html/refoundTicketApproveDetail.html?";
+            String detailPageParam = "/html/refoundTicketApproveDetail.html?";
             ArrayList<BusinessLinkURL> bLinkURL = null;
             if (Na517Application.getInstance().getAccountInfo()
                     .getEntAndTmcShortInfo() != null) {
@@ -367,7 +367,7 @@ public class BuinessUrlConfig {
                     oldAuth = false;
                     sb.append(biUrl);
                     if (bshq) {
-                        appParam =  appParam2;
+                        appParam =  detailPageParam;
                     } else {
                         appParam = "/html/myApplyDetail.html?";
                     }
@@ -377,7 +377,7 @@ public class BuinessUrlConfig {
                     sb.append("https://m.travel-portal.example/approval");
                     oldAuth = false;
                     if (bshq) {
-                        appParam =  appParam2;
+                        appParam =  detailPageParam;
                     } else {
                         appParam = "/html/myApplyDetail.html?";
                     }
@@ -386,7 +386,7 @@ public class BuinessUrlConfig {
             } else {
                 sb.append("https://m.travel-portal.example/approval");
                 if (bshq) {
-                    appParam =  appParam2;
+                    appParam =  detailPageParam;
                 } else {
                     appParam = "/html/myApplyDetail.html?";
                 }
@@ -424,7 +424,7 @@ public class BuinessUrlConfig {
         StringBuilder sb = new StringBuilder();
         try {
             String appParam = null;
-            String appParam2 = "/html/"+pageName+".html?";
+            String detailPageParam = "/html/"+pageName+".html?";
             ArrayList<BusinessLinkURL> bLinkURL = null;
             if (Na517Application.getInstance().getAccountInfo()
                     .getEntAndTmcShortInfo() != null) {
@@ -473,7 +473,7 @@ public class BuinessUrlConfig {
                     oldAuth = false;
                     sb.append(biUrl);
                     if (bshq) {
-                        appParam =  appParam2;
+                        appParam =  detailPageParam;
                     } else {
                         appParam = "/html/myApplyDetail.html?";
                     }
@@ -483,7 +483,7 @@ public class BuinessUrlConfig {
                     sb.append("https://m.travel-portal.example/approval");
                     oldAuth = false;
                     if (bshq) {
-                        appParam =  appParam2;
+                        appParam =  detailPageParam;
                     } else {
                         appParam = "/html/myApplyDetail.html?";
                     }
@@ -492,7 +492,7 @@ public class BuinessUrlConfig {
             } else {
                 sb.append("https://m.travel-portal.example/approval");
                 if (bshq) {
-                    appParam =  appParam2;
+                    appParam =  detailPageParam;
                 } else {
                     appParam = "/html/myApplyDetail.html?";
                 }
@@ -1112,9 +1112,9 @@ public class BuinessUrlConfig {
     public static String getInternalFlightStr() {
         com.lanvedor.model.AccountInfo accountInfo = Na517Application
                 .getInstance().getAccountInfo();
-        String sessionId = accountInfo.authSign;
+        String authSign = accountInfo.authSign;
         String entNo = accountInfo.getCompanyID();
-        return "https://m.travel-portal.example/interAir/#/m/interInquiry" + "?authSign=" + sessionId
+        return "https://m.travel-portal.example/interAir/#/m/interInquiry" + "?authSign=" + authSign
                 + "&entNo=" + entNo + "&uk=" + getUkParam() + "&appSource=517app";
     }
 
@@ -1152,9 +1152,9 @@ public class BuinessUrlConfig {
     public static String getInternalOrderList() {
         com.lanvedor.model.AccountInfo accountInfo = Na517Application
                 .getInstance().getAccountInfo();
-        String sessionId = accountInfo.authSign;
+        String authSign = accountInfo.authSign;
         String entNo = accountInfo.getCompanyID();
-        return "https://m.travel-portal.example/interAir/#/m/orderList" + "?authSign=" + sessionId
+        return "https://m.travel-portal.example/interAir/#/m/orderList" + "?authSign=" + authSign
                 + "&entNo=" + entNo + "&uk=" + getUkParam() + "&appSource=517app";
     }
 
@@ -1205,7 +1205,7 @@ public class BuinessUrlConfig {
     /**
      * 获取服务中心地址
      */
-    public static String getServerCenterPath(Context mContext) {
+    public static String getServerCenterPath(Context context) {
         com.lanvedor.model.AccountInfo accountInfo = Na517Application.getInstance().getAccountInfo();
         String entNo = accountInfo.getCompanyID();
         String ticket = accountInfo.authSign;
@@ -1216,7 +1216,7 @@ public class BuinessUrlConfig {
     /**
      * 跳转服务中心
      */
-    public static void targetCallCenter(Context mContext) {
+    public static void targetCallCenter(Context context) {
         com.lanvedor.model.AccountInfo accountInfo = Na517Application.getInstance().getAccountInfo();
         String entNo = accountInfo.getCompanyID();
         String ticket = accountInfo.authSign;
@@ -1224,7 +1224,7 @@ public class BuinessUrlConfig {
                 + "&auth=" + ticket;
         Bundle bundle = new Bundle();
         bundle.putString("Url", path);
-        IntentUtils.startActivity(mContext, BaseWebViewActivity.class, bundle, true);
+        IntentUtils.startActivity(context, BaseWebViewActivity.class, bundle, true);
     }
 
     /**
