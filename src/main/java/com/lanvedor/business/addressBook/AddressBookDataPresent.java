@@ -35,9 +35,9 @@ public class AddressBookDataPresent implements Serializable {
     private IBuisnessAddressBookView mIBuinessView;
     private boolean mIsValid = true;
 
-    public AddressBookDataPresent(IBuisnessAddressBookView baf, Context context) {
+    public AddressBookDataPresent(IBuisnessAddressBookView addressBookView, Context context) {
         super();
-        this.mIBuinessView = baf;
+        this.mIBuinessView = addressBookView;
         this.mContext = context;
     }
 
@@ -58,22 +58,22 @@ public class AddressBookDataPresent implements Serializable {
 
             @Override
             public void onSuccess(String result) {
-                CommonContactDeptVo obj = JSON.parseObject(result, CommonContactDeptVo.class);
+                CommonContactDeptVo contactDeptVo = JSON.parseObject(result, CommonContactDeptVo.class);
 
-                if (obj.userCommonContactVos != null) {
+                if (contactDeptVo.userCommonContactVos != null) {
                     // 去掉来源为 1 的联系人
                     List<UserCommonPassengersVo> removevos = new ArrayList<>();
                     // Matches are collected first and removed after the loop, because removing
                     // inside the for-each would throw ConcurrentModificationException.
-                    for (UserCommonPassengersVo vo : obj.userCommonContactVos) {
+                    for (UserCommonPassengersVo vo : contactDeptVo.userCommonContactVos) {
                         if (vo.passengerSource == 1) {
                             removevos.add(vo);
                         }
                     }
-                    obj.userCommonContactVos.removeAll(removevos);
+                    contactDeptVo.userCommonContactVos.removeAll(removevos);
                 }
 
-                mIBuinessView.notifyAddressBookData(obj);
+                mIBuinessView.notifyAddressBookData(contactDeptVo);
             }
 
             @Override

@@ -24,15 +24,15 @@ public class QueryCompanyWMAndSetPresent {
 	 * none matches.
 	 */
 	public void QueryCompanyWMAndSet(){
-		JSONObject object = mBuiness.QueryCompanyWMAndSetRequestParam();
+		JSONObject requestParam = mBuiness.QueryCompanyWMAndSetRequestParam();
 		CompanySetVo companySetVo = new CompanySetVo();
 		//直接从app中取
 		List<EntAndTmcShortInfo> infoList = Na517Application.getInstance().getAccountInfo().getmInfoTo().entAndTmcShortInfoList;
-		for (EntAndTmcShortInfo infoLists : infoList) {
-			if (infoLists.enterpriseNum.equals(object.getString("companyNO"))) {
-				companySetVo.IsDisplayWatermark = infoLists.isDisplayWatermark;
-				companySetVo.StaffPrivacyType = infoLists.staffPrivacyType;
-				companySetVo.companyNO = object.getString("companyNO");
+		for (EntAndTmcShortInfo info : infoList) {
+			if (info.enterpriseNum.equals(requestParam.getString("companyNO"))) {
+				companySetVo.IsDisplayWatermark = info.isDisplayWatermark;
+				companySetVo.StaffPrivacyType = info.staffPrivacyType;
+				companySetVo.companyNO = requestParam.getString("companyNO");
 				mBuiness.notifyQueryCompanyWMAndSetResult(companySetVo);
 			}
 		}

@@ -27,9 +27,9 @@ public class QueryStaffInfoDesPresent {
     public void queryStaffInfoDes(){
         // This request uses InCurrentStaffSimpleInfoVo, the same type as the senior-executive
         // description query.
-        InCurrentStaffSimpleInfoVo inCurrentIntegrationSwitchVo = mIbuiness.queryStaffInfoRequestParam();
+        InCurrentStaffSimpleInfoVo inCurrentStaffSimpleInfoVo = mIbuiness.queryStaffInfoRequestParam();
         NetWorkUtils.startByGatewayNew(mContext, "https://api-gateway.example","CLBUSSINFOADMINSERVICE",
-                null, "api/staffController/appQueryStaffInfoDes", inCurrentIntegrationSwitchVo, UserRequestUtil.getUserRequest(),
+                null, "api/staffController/appQueryStaffInfoDes", inCurrentStaffSimpleInfoVo, UserRequestUtil.getUserRequest(),
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {

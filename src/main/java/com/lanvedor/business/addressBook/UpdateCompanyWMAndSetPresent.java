@@ -33,15 +33,15 @@ public class UpdateCompanyWMAndSetPresent{
      */
     public void updateCompanyWMAndSet() {
         CompanySetVo companySet = mIBuiness.updateCompanyWMAndSetRequestParam();
-        JSONObject jObject = new JSONObject();
+        JSONObject requestParam = new JSONObject();
         // These key names are what the gateway receives, not the CompanySetVo field names.
-        jObject.put("enterpriseNum", companySet.companyNO);
-        jObject.put("isDisplayWatermark", companySet.IsDisplayWatermark);
-        jObject.put("staffPrivacyType", companySet.StaffPrivacyType);
+        requestParam.put("enterpriseNum", companySet.companyNO);
+        requestParam.put("isDisplayWatermark", companySet.IsDisplayWatermark);
+        requestParam.put("staffPrivacyType", companySet.StaffPrivacyType);
 
 
 
-        NetWorkUtils.startByGatewayNew(mContext, "https://gateway.example", "CLBUSSINFOADMINSERVICE", null, "api/tmcController/updateEntSettingInfoForCloud", jObject, UserRequestUtil.getUserRequest(), new ResponseCallback() {
+        NetWorkUtils.startByGatewayNew(mContext, "https://gateway.example", "CLBUSSINFOADMINSERVICE", null, "api/tmcController/updateEntSettingInfoForCloud", requestParam, UserRequestUtil.getUserRequest(), new ResponseCallback() {
 
             @Override
             public void onSuccess(String result) {
