@@ -140,9 +140,9 @@ public class SearchFlyerPresent {
             showPassengerDisplay = "PhoneNum";
         }
         try {
-            Field fi = CoWorkerVo.class.getField(showPassengerDisplay);
+            Field displayField = CoWorkerVo.class.getField(showPassengerDisplay);
             for (CoWorkerVo item : result.coWorkerList) {
-                String value = (String) fi.get(item);
+                String value = (String) displayField.get(item);
                 item.DisplayName = value;
             }
         } catch (Exception e) {
@@ -212,31 +212,23 @@ public class SearchFlyerPresent {
                     // This leaves the whole list null, not empty.
                     item.IdentityCardInfoList = null;
                 } else if (field.equalsIgnoreCase("IdentityCardType_0") && item.IdentityCardInfoList != null) {
-                    int type = 0;
                     // Each IdentityCardType_N setting removes at most one card of type N; see
                     // removeIdLst.
-                    removeIdLst(item, type);
+                    removeIdLst(item, 0);
                 } else if (field.equalsIgnoreCase("IdentityCardType_1")) {
-                    int type = 1;
-                    removeIdLst(item, type);
+                    removeIdLst(item, 1);
                 } else if (field.equalsIgnoreCase("IdentityCardType_2")) {
-                    int type = 2;
-                    removeIdLst(item, type);
+                    removeIdLst(item, 2);
                 } else if (field.equalsIgnoreCase("IdentityCardType_3")) {
-                    int type = 3;
-                    removeIdLst(item, type);
+                    removeIdLst(item, 3);
                 } else if (field.equalsIgnoreCase("IdentityCardType_4")) {
-                    int type = 4;
-                    removeIdLst(item, type);
+                    removeIdLst(item, 4);
                 } else if (field.equalsIgnoreCase("IdentityCardType_5")) {
-                    int type = 5;
-                    removeIdLst(item, type);
+                    removeIdLst(item, 5);
                 } else if (field.equalsIgnoreCase("IdentityCardType_6")) {
-                    int type = 6;
-                    removeIdLst(item, type);
+                    removeIdLst(item, 6);
                 } else if (field.equalsIgnoreCase("IdentityCardType_7")) {
-                    int type = 7;
-                    removeIdLst(item, type);
+                    removeIdLst(item, 7);
                 }
             }
         }
