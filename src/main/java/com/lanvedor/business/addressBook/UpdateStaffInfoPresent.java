@@ -102,8 +102,8 @@ public class UpdateStaffInfoPresent extends MainPresenter<IBuinessUpdateStaffInf
             int deptSize = deptListInfo.size();
             for (int i = 0; i < deptSize; i++) {
 
-                String deptInfoingo = deptListInfo.getString(i);
-                String[] deptinfo = deptInfoingo.split("\\-");
+                String deptInfoStr = deptListInfo.getString(i);
+                String[] deptinfo = deptInfoStr.split("\\-");
                 staffTable.keyID = deptinfo[0];
                 staffTable.deptNO = deptinfo[1];
                 staffTable.deptName = deptinfo[2];
