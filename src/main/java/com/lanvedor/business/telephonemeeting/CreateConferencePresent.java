@@ -34,16 +34,16 @@ public class CreateConferencePresent {
                 // Dismissed before parsing so it closes on every success path, including a body
                 // that parses to null.
                 mIBuinessInfo.dismissLoadingDialog();
-                ResponseModifyPhoneVo jsonObject = JSON.parseObject(data, ResponseModifyPhoneVo.class);
-                if (jsonObject == null) {
+                ResponseModifyPhoneVo responseModifyPhoneVo = JSON.parseObject(data, ResponseModifyPhoneVo.class);
+                if (responseModifyPhoneVo == null) {
                     return;
                 }
                 // Code 2 shows the server message in a confirm dialog instead of passing the
                 // result on. The right button jumps to the call center; the left one does nothing.
-                if (jsonObject.code == 2) {
+                if (responseModifyPhoneVo.code == 2) {
                     final Na517ConfirmDialog confirmDialog = new Na517ConfirmDialog(context);
                     confirmDialog.show();
-                    confirmDialog.setContent(jsonObject.message);
+                    confirmDialog.setContent(responseModifyPhoneVo.message);
                     confirmDialog.setLeftButtonText("暂不开通");
                     confirmDialog.setRightButtonText("立即开通");
                     confirmDialog.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
@@ -57,7 +57,7 @@ public class CreateConferencePresent {
                         }
                     });
                 } else {
-                    mIBuinessInfo.loadCreateConferenceResult(jsonObject);
+                    mIBuinessInfo.loadCreateConferenceResult(responseModifyPhoneVo);
                 }
             }
 

@@ -37,8 +37,8 @@ public class QueryCallStatusPresent {
                 }
                 // A body that parses to null is still passed to onSuccess, so the listener must
                 // accept null.
-                ResponseModifyPhoneVo jsonObject = JSON.parseObject(data, ResponseModifyPhoneVo.class);
-                mListener.onSuccess(jsonObject);
+                ResponseModifyPhoneVo responseModifyPhoneVo = JSON.parseObject(data, ResponseModifyPhoneVo.class);
+                mListener.onSuccess(responseModifyPhoneVo);
             }
 
             @Override

@@ -33,8 +33,8 @@ public class QueryConferenceDetailInfoPresent {
 
                 // The parse result is passed on without a check, so loadConferenceInfoResult may
                 // receive null.
-                ResponseAllPhoneInfoVo jsonObject = JSON.parseObject(data, ResponseAllPhoneInfoVo.class);
-                mIBuinessInfo.loadConferenceInfoResult(jsonObject);
+                ResponseAllPhoneInfoVo responseAllPhoneInfoVo = JSON.parseObject(data, ResponseAllPhoneInfoVo.class);
+                mIBuinessInfo.loadConferenceInfoResult(responseAllPhoneInfoVo);
             }
 
 

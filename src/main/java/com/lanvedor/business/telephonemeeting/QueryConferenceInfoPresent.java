@@ -33,8 +33,8 @@ public class QueryConferenceInfoPresent {
 
                 // Passed on without a null check, so loadConferenceInfo must cope with a null
                 // model.
-                ResponseAllConferenceVo jsonObject = JSON.parseObject(data, ResponseAllConferenceVo.class);
-                mIBuinessInfo.loadConferenceInfo(jsonObject);
+                ResponseAllConferenceVo responseAllConferenceVo = JSON.parseObject(data, ResponseAllConferenceVo.class);
+                mIBuinessInfo.loadConferenceInfo(responseAllConferenceVo);
             }
 
 

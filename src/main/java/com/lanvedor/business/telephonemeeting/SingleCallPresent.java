@@ -32,14 +32,14 @@ public class SingleCallPresent {
 
             @Override
             public void onSuccess(String data) {
-                ResponseModifyPhoneVo jsonObject = JSON.parseObject(data, ResponseModifyPhoneVo.class);
+                ResponseModifyPhoneVo responseModifyPhoneVo = JSON.parseObject(data, ResponseModifyPhoneVo.class);
                 // Code 2 closes the monitor dialog and shows the server message, with a
                 // call-center jump on the right button.
-                if (jsonObject != null && jsonObject.code == 2) {
+                if (responseModifyPhoneVo != null && responseModifyPhoneVo.code == 2) {
                     dialog.cancel();
                     final Na517ConfirmDialog confirmDialog = new Na517ConfirmDialog(context);
                     confirmDialog.show();
-                    confirmDialog.setContent(jsonObject.message);
+                    confirmDialog.setContent(responseModifyPhoneVo.message);
                     confirmDialog.setLeftButtonText("暂不开通");
                     confirmDialog.setRightButtonText("立即开通");
                     confirmDialog.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
