@@ -23,11 +23,11 @@ public class SaveHotelInfoPresent {
         this.mIBuiness = iBuiness;
     }
 
-    public void saveHotelInfo(boolean isADdHotelInfo) {
+    public void saveHotelInfo(boolean isAddHotelInfo) {
         QueryHotelInfo saveHotelInfoRequestparm = mIBuiness.getSaveHotelInfoRequestparm();
         // true selects the add endpoint and false the modify endpoint; both take the same
         // QueryHotelInfo body.
-        String methodStr = isADdHotelInfo ? "addHotelInfoManage" : "modifyHotelInfoManage";
+        String methodStr = isAddHotelInfo ? "addHotelInfoManage" : "modifyHotelInfoManage";
         NetWorkUtils.start(mContext, "https://reception.example/receiveApproval/api", methodStr, saveHotelInfoRequestparm, new ResponseCallback() {
             @Override
             public void onLoading() {

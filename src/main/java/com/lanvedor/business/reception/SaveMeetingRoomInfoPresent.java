@@ -23,11 +23,11 @@ public class SaveMeetingRoomInfoPresent {
         this.mIBuiness = iBuiness;
     }
 
-    public void saveMeetingRoomInfo(boolean isADdotelInfo) {
+    public void saveMeetingRoomInfo(boolean isAddMeetingRoomInfo) {
         QueryMeetingInfo saveMeetingRoomInfoRequestParam = mIBuiness.getSaveMeetingRoomInfoRequestParam();
-        // isADdotelInfo true picks the add endpoint and false picks modify; both send the same
+        // isAddMeetingRoomInfo true picks the add endpoint and false picks modify; both send the same
         // QueryMeetingInfo body.
-        String methodStr = isADdotelInfo ? "addMeetingInfoManage" : "modifyMeetingInfoManage";
+        String methodStr = isAddMeetingRoomInfo ? "addMeetingInfoManage" : "modifyMeetingInfoManage";
         NetWorkUtils.start(mContext, "https://reception.example/receiveApproval/api", methodStr, saveMeetingRoomInfoRequestParam, new ResponseCallback() {
             @Override
             public void onLoading() {

@@ -23,11 +23,11 @@ public class SaveRestaurantInfoPresent {
         this.mIBuiness = iBuiness;
     }
 
-    public void saveRestaurantInfo(boolean isADdTrainNumberInfo) {
+    public void saveRestaurantInfo(boolean isAddRestaurantInfo) {
         QueryRestaurantInfo saveRestaurantInfoRequestparm = mIBuiness.getSaveRestaurantInfoRequestparm();
-        // isADdTrainNumberInfo true picks the add endpoint and false picks modify; both send the
+        // isAddRestaurantInfo true picks the add endpoint and false picks modify; both send the
         // same QueryRestaurantInfo body.
-        String methodStr = isADdTrainNumberInfo ? "addRestaurantInfoManage" : "modifyRestaurantInfoManage";
+        String methodStr = isAddRestaurantInfo ? "addRestaurantInfoManage" : "modifyRestaurantInfoManage";
         NetWorkUtils.start(mContext, "https://reception.example/receiveApproval/api", methodStr, saveRestaurantInfoRequestparm, new ResponseCallback() {
             @Override
             public void onLoading() {

@@ -23,11 +23,11 @@ public class SaveVehicleInfoPresent {
         this.mIBuiness = iBuiness;
     }
 
-    public void saveVehicleInfo(boolean isADdVehicleInfo) {
+    public void saveVehicleInfo(boolean isAddVehicleInfo) {
         QueryVehicleInfo saveVehicleInfoRequestParam = mIBuiness.getSaveVehicleInfoRequestParam();
         // true picks the add endpoint and false picks modify; both send the same QueryVehicleInfo
         // body taken from the view.
-        String methodStr = isADdVehicleInfo ? "addVehicleInfoManage" : "modifyVehicleInfoManage";
+        String methodStr = isAddVehicleInfo ? "addVehicleInfoManage" : "modifyVehicleInfoManage";
         NetWorkUtils.start(mContext, "https://reception.example/receiveApproval/api", methodStr, saveVehicleInfoRequestParam, new ResponseCallback() {
             @Override
             public void onLoading() {
