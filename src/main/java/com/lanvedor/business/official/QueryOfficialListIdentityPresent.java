@@ -40,9 +40,9 @@ public class QueryOfficialListIdentityPresent {
                 // A null response is dropped silently, and the view gets no callback at all.
                 if (response == null) return;
                 // This local param shadows the request parameter built above.
-                OfficialListIdentityResponseParam param = JSON.parseObject(response,OfficialListIdentityResponseParam.class);
+                OfficialListIdentityResponseParam responseParam = JSON.parseObject(response,OfficialListIdentityResponseParam.class);
                 // The list goes to the view as parsed, and may be null when the field is absent.
-                mIbuiss.notifyQueryOfficialListIdentityResult(param.civilServantAuthenticationInfoList);
+                mIbuiss.notifyQueryOfficialListIdentityResult(responseParam.civilServantAuthenticationInfoList);
             }
 
             // On error only a toast appears, and the view is not notified.
