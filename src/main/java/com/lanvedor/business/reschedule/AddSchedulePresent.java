@@ -39,8 +39,8 @@ public class AddSchedulePresent {
 
                 @Override
                 public void onSuccess(String response) {
-                    JSONObject object = JSON.parseObject(response);
-                    String resultString = object.getString("result");
+                    JSONObject responseJson = JSON.parseObject(response);
+                    String resultString = responseJson.getString("result");
                     // Only a result field of exactly "true" counts as success. Any other response
                     // changes no stored state.
                     if (resultString != null && resultString.equals("true")) {
