@@ -27,12 +27,12 @@ public class ExternalContactsNetworkServiceImpl implements ServiceStrategy {
         externalContactsRequest.companyno=accountInfo.getCompanyID();
         externalContactsRequest.companyname=accountInfo.getCompanyName();
         StringBuilder deptNoBuilder=new StringBuilder();
-        List<String> strings = getDepartmentNos(accountInfo, externalContactsRequest.companyno);
+        List<String> deptNos = getDepartmentNos(accountInfo, externalContactsRequest.companyno);
         // A separator goes only between items, never after the last one. An empty list leaves
         // deptno as an empty string.
-        for(int i=0;i<strings.size();i++){
-            deptNoBuilder.append(strings.get(i));
-            if(i!=strings.size()-1){
+        for(int i=0;i<deptNos.size();i++){
+            deptNoBuilder.append(deptNos.get(i));
+            if(i!=deptNos.size()-1){
                 deptNoBuilder.append("\\");//是这个吗？待确定
             }
         }

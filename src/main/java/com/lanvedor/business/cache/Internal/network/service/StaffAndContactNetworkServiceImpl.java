@@ -49,9 +49,9 @@ public class StaffAndContactNetworkServiceImpl implements ServiceStrategy {
     }
 
 
-    private void requestData(Context context, String useNo, String companyNo, List<String> departmentNos){
+    private void requestData(Context context, String staffNo, String companyNo, List<String> departmentNos){
         StaffAndContactNetworkUtil staffAndContactNetworkUtil = new  StaffAndContactNetworkUtil(context);
-        MCacheArg mCacheArg = getRequestParameter(context, useNo, departmentNos, companyNo);
+        MCacheArg mCacheArg = getRequestParameter(context, staffNo, departmentNos, companyNo);
         staffAndContactNetworkUtil.requestData(mCacheArg);
     }
 
@@ -59,7 +59,7 @@ public class StaffAndContactNetworkServiceImpl implements ServiceStrategy {
      * Builds the cache argument for one company. The body names the account user, the given staff
      * and company, and the account TMC. busiParam holds one fetch status per department number.
      */
-    public static MCacheArg getRequestParameter(Context context, String useNo, List<String> departmentNos, String companyNo){
+    public static MCacheArg getRequestParameter(Context context, String staffNo, List<String> departmentNos, String companyNo){
         MCacheArg mCacheArg=new MCacheArg();
         mCacheArg.context= AppRuntimeContextUtil.getAppRuntimeContext(context);//选填
         //划分为一个CacheItem
@@ -70,19 +70,19 @@ public class StaffAndContactNetworkServiceImpl implements ServiceStrategy {
         AccountInfo mAccountInfo = Na517Application.getInstance().getAccountInfo();
         StaffAndContactRequest staffAndContactRequest =new StaffAndContactRequest();
         staffAndContactRequest.userNo = mAccountInfo.getmUserNo();
-        staffAndContactRequest.staffNo = useNo;
+        staffAndContactRequest.staffNo = staffNo;
         staffAndContactRequest.compNo = companyNo;
         staffAndContactRequest.tmcNo = mAccountInfo.getmTMCNo();
         mCacheItem.requestData = JSON.toJSONString(staffAndContactRequest).getBytes();//必填
         mCacheItem.busiParam=new HashMap<>();
         // The loop variable holds department numbers. Sign and break point are read per
         // department, and an empty list leaves the map empty.
-        for(String companyNo1:departmentNos){
+        for(String deptNo:departmentNos){
             MCacheFetchStatus status = new MCacheFetchStatus();
             status.isAllRequest = true;
-            status.validateSign = DatabaseUtils.getInstance().getDepartmentSign(companyNo1);
-            status.lastBreakPoint = DatabaseUtils.getInstance().getDepartmentBreakPoint(companyNo1);
-            mCacheItem.busiParam.put(companyNo1,status);
+            status.validateSign = DatabaseUtils.getInstance().getDepartmentSign(deptNo);
+            status.lastBreakPoint = DatabaseUtils.getInstance().getDepartmentBreakPoint(deptNo);
+            mCacheItem.busiParam.put(deptNo,status);
         }
         mCacheArg.cacheIist=new ArrayList<>();
         mCacheArg.cacheIist.add(mCacheItem);
