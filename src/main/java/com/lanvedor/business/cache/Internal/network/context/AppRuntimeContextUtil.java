@@ -25,7 +25,7 @@ public class AppRuntimeContextUtil {
      * Builds a snapshot of the device state. Storage and memory sizes are in bytes.
      */
     public static AppRuntimeContext getAppRuntimeContext(Context c) {
-        AppRuntimeContext end = new AppRuntimeContext();
+        AppRuntimeContext runtimeContext = new AppRuntimeContext();
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         // blockSize is held as a long so the products below are computed in long. For example,
@@ -35,14 +35,14 @@ public class AppRuntimeContextUtil {
         long totalBlocks = stat.getBlockCount();
         long availableBlocks = stat.getAvailableBlocks();
 
-        end.storageTotal = totalBlocks * blockSize;
-        end.storageAvailable = availableBlocks * blockSize;
+        runtimeContext.storageTotal = totalBlocks * blockSize;
+        runtimeContext.storageAvailable = availableBlocks * blockSize;
         // Becomes 0 when the top output cannot be parsed.
-        end.cpuPercentage = new BigDecimal(getProcessCpuRate());
-        end.batteryRemain = new BigDecimal(Na517Application.getBatteryRawlevel());
-        end.networkType = getNetype(c);
-        end.memoryAvailable = getMemInfo(c);
-        return end;
+        runtimeContext.cpuPercentage = new BigDecimal(getProcessCpuRate());
+        runtimeContext.batteryRemain = new BigDecimal(Na517Application.getBatteryRawlevel());
+        runtimeContext.networkType = getNetype(c);
+        runtimeContext.memoryAvailable = getMemInfo(c);
+        return runtimeContext;
     }
 
     /**
@@ -110,8 +110,6 @@ public class AppRuntimeContextUtil {
         ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        long availMem = mi.availMem;
-
-        return availMem;
+        return mi.availMem;
     }
 }
