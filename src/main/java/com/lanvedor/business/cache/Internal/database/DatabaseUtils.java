@@ -405,25 +405,25 @@ public class DatabaseUtils {
         }
         db.beginTransaction();
         try {
-            for (ContacterInfo ContacterInfo : contacterInfoDataList) {
+            for (ContacterInfo contacterInfo : contacterInfoDataList) {
                 // Key columns are turned from null into "" before use. In SQL a comparison with
                 // NULL is never true, so a null key would make the DELETE below match nothing;
                 // REPLACE then stores "" and a later delete with "" finds the row.
-                adjustContactInfoNullDataToEmpty(ContacterInfo);
-                if (ContacterInfo.isDel) {
+                adjustContactInfoNullDataToEmpty(contacterInfo);
+                if (contacterInfo.isDel) {
                     db.execSQL("DELETE FROM contact WHERE userNo = ? and depNo = ? and compNo = ?",
-                            new String[]{ContacterInfo.userNo,
-                                    ContacterInfo.depNo, ContacterInfo.compNo});
+                            new String[]{contacterInfo.userNo,
+                                    contacterInfo.depNo, contacterInfo.compNo});
                 } else {
                     // 14 columns and 14 values; both lists must stay in the same order.
                     db.execSQL("REPLACE INTO contact (userNo, compNo, depNo, userName, engName, phoneNum, manStatus, email, type, tmcId, tmcName, sex, positionId, spell)"
                                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                            new Object[]{ContacterInfo.userNo,
-                                    ContacterInfo.compNo, ContacterInfo.depNo,
-                                    ContacterInfo.userName, ContacterInfo.engName,
-                                    ContacterInfo.phoneNum, ContacterInfo.manStatus, ContacterInfo.email,
-                                    ContacterInfo.type, ContacterInfo.tmcId,ContacterInfo.tmcName,
-                                    ContacterInfo.sex, ContacterInfo.positionId,ContacterInfo.spell
+                            new Object[]{contacterInfo.userNo,
+                                    contacterInfo.compNo, contacterInfo.depNo,
+                                    contacterInfo.userName, contacterInfo.engName,
+                                    contacterInfo.phoneNum, contacterInfo.manStatus, contacterInfo.email,
+                                    contacterInfo.type, contacterInfo.tmcId,contacterInfo.tmcName,
+                                    contacterInfo.sex, contacterInfo.positionId,contacterInfo.spell
                             });
                 }
             }
@@ -454,10 +454,10 @@ public class DatabaseUtils {
         }
         db.beginTransaction();
         try {
-            for (OutContactsInfo ContacterInfo : externalcontact) {
-                if (ContacterInfo.isDel) {
+            for (OutContactsInfo outContactsInfo : externalcontact) {
+                if (outContactsInfo.isDel) {
                     db.execSQL("DELETE FROM externalContact WHERE contactNo = ?",
-                            new String[]{ContacterInfo.contactno});
+                            new String[]{outContactsInfo.contactno});
                 } else {
                     // 20 columns and 20 placeholders. Values are positional, so a new column needs
                     // its value at the same index. List and map fields are stored as JSON text.
@@ -466,26 +466,26 @@ public class DatabaseUtils {
                                     + "outPositionNo, outPositionName, remarks, deptNos, deptNames, labelIds,labelNames, outContactsIdcardInfoMap)"
                                     + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
                             new Object[]{
-                                    ContacterInfo.contactno,
-                                    ContacterInfo.companyno,
-                                    ContacterInfo.companyname,
-                                    ContacterInfo.outcompanyno,
-                                    ContacterInfo.outcompanyname,
-                                    ContacterInfo.contactname,
-                                    ContacterInfo.contactspell,
-                                    ContacterInfo.contactappell,
-                                    ContacterInfo.englishname,
-                                    ContacterInfo.gender,
-                                    ContacterInfo.phone,
-                                    ContacterInfo.birthday,
-                                    ContacterInfo.outpositionno,
-                                    ContacterInfo.outpositionname,
-                                    ContacterInfo.remarks,
-                                    JSON.toJSONString(ContacterInfo.deptnos),
-                                    JSON.toJSONString(ContacterInfo.deptnames),
-                                    JSON.toJSONString(ContacterInfo.lableids),
-                                    JSON.toJSONString(ContacterInfo.lablenames),
-                                    JSON.toJSONString(ContacterInfo.outContactsIdCardInfoMap)
+                                    outContactsInfo.contactno,
+                                    outContactsInfo.companyno,
+                                    outContactsInfo.companyname,
+                                    outContactsInfo.outcompanyno,
+                                    outContactsInfo.outcompanyname,
+                                    outContactsInfo.contactname,
+                                    outContactsInfo.contactspell,
+                                    outContactsInfo.contactappell,
+                                    outContactsInfo.englishname,
+                                    outContactsInfo.gender,
+                                    outContactsInfo.phone,
+                                    outContactsInfo.birthday,
+                                    outContactsInfo.outpositionno,
+                                    outContactsInfo.outpositionname,
+                                    outContactsInfo.remarks,
+                                    JSON.toJSONString(outContactsInfo.deptnos),
+                                    JSON.toJSONString(outContactsInfo.deptnames),
+                                    JSON.toJSONString(outContactsInfo.lableids),
+                                    JSON.toJSONString(outContactsInfo.lablenames),
+                                    JSON.toJSONString(outContactsInfo.outContactsIdCardInfoMap)
                             });
                 }
             }
@@ -503,18 +503,18 @@ public class DatabaseUtils {
      * Fills only userNo, depNo, compNo and userName; other null fields are bound as SQL NULL. The
      * caller's object is changed in place.
      */
-    private void adjustContactInfoNullDataToEmpty(ContacterInfo ContacterInfo) {
-        if (ContacterInfo.userNo == null) {
-            ContacterInfo.userNo = "";
+    private void adjustContactInfoNullDataToEmpty(ContacterInfo contacterInfo) {
+        if (contacterInfo.userNo == null) {
+            contacterInfo.userNo = "";
         }
-        if (ContacterInfo.depNo == null) {
-            ContacterInfo.depNo = "";
+        if (contacterInfo.depNo == null) {
+            contacterInfo.depNo = "";
         }
-        if (ContacterInfo.compNo == null) {
-            ContacterInfo.compNo = "";
+        if (contacterInfo.compNo == null) {
+            contacterInfo.compNo = "";
         }
-        if (ContacterInfo.userName == null){
-            ContacterInfo.userName = "";
+        if (contacterInfo.userName == null){
+            contacterInfo.userName = "";
         }
     }
 
@@ -546,7 +546,7 @@ public class DatabaseUtils {
         return 1;
     }
 
-    public String getCacheKey(String AndroidClassName) {
+    public String getCacheKey(String androidClassName) {
         SQLiteDatabase db = mDatabaseManager.openDatabase();
         if (db == null) {
             return null;
@@ -556,7 +556,7 @@ public class DatabaseUtils {
         try {
             // SQLite table names are not case sensitive, so cacheconfig here is the same table
             // that updateCacheConfig writes as cacheConfig.
-            cursor = db.rawQuery("select CacheKey from cacheconfig where AndroidClassName = ?", new String[]{AndroidClassName});
+            cursor = db.rawQuery("select CacheKey from cacheconfig where AndroidClassName = ?", new String[]{androidClassName});
             // Returns null when the database is missing, nothing matches or the query fails.
             if (cursor.moveToNext()) {
                 cursor.moveToFirst();
@@ -574,7 +574,7 @@ public class DatabaseUtils {
         return data;
     }
 
-    public String getCompanyBreakPoint(String CompNo) {
+    public String getCompanyBreakPoint(String compNo) {
         SQLiteDatabase db = mDatabaseManager.openDatabase();
         if (db == null) {
             return null;
@@ -582,7 +582,7 @@ public class DatabaseUtils {
         String data = null;
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("select breakPoint from company where compNo = ?", new String[]{CompNo});
+            cursor = db.rawQuery("select breakPoint from company where compNo = ?", new String[]{compNo});
             if (cursor.moveToNext()) {
                 cursor.moveToFirst();
                 data = cursor.getString(cursor.getColumnIndex("breakPoint"));
@@ -599,7 +599,7 @@ public class DatabaseUtils {
         return data;
     }
 
-    public String getCompanySign(String CompNo) {
+    public String getCompanySign(String compNo) {
         SQLiteDatabase db = mDatabaseManager.openDatabase();
         if (db == null) {
             return null;
@@ -607,7 +607,7 @@ public class DatabaseUtils {
         String data = null;
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("select validateSign from company where compNo = ?", new String[]{CompNo});
+            cursor = db.rawQuery("select validateSign from company where compNo = ?", new String[]{compNo});
             if (cursor.moveToNext()) {
                 cursor.moveToFirst();
                 data = cursor.getString(cursor.getColumnIndex("validateSign"));
@@ -624,7 +624,7 @@ public class DatabaseUtils {
         return data;
     }
 
-    public String getDepartmentBreakPoint(String CompNo) {
+    public String getDepartmentBreakPoint(String compNo) {
         SQLiteDatabase db = mDatabaseManager.openDatabase();
         if (db == null) {
             return null;
@@ -634,7 +634,7 @@ public class DatabaseUtils {
         try {
             // Takes a company number and returns breakPoint from the first department row found
             // for it. With no ORDER BY, which row comes first is not defined.
-            cursor = db.rawQuery("select breakPoint from department where compNo = ?", new String[]{CompNo});
+            cursor = db.rawQuery("select breakPoint from department where compNo = ?", new String[]{compNo});
             if (cursor.moveToNext()) {
                 cursor.moveToFirst();
                 data = cursor.getString(cursor.getColumnIndex("breakPoint"));
@@ -651,7 +651,7 @@ public class DatabaseUtils {
         return data;
     }
 
-    public String getDepartmentSign(String CompNo) {
+    public String getDepartmentSign(String compNo) {
         SQLiteDatabase db = mDatabaseManager.openDatabase();
         if (db == null) {
             return null;
@@ -660,7 +660,7 @@ public class DatabaseUtils {
         Cursor cursor = null;
         try {
             // Same single-row rule as getDepartmentBreakPoint.
-            cursor = db.rawQuery("select validateSign from department where compNo = ?", new String[]{CompNo});
+            cursor = db.rawQuery("select validateSign from department where compNo = ?", new String[]{compNo});
             if (cursor.moveToNext()) {
                 cursor.moveToFirst();
                 data = cursor.getString(cursor.getColumnIndex("validateSign"));
