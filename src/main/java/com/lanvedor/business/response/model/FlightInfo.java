@@ -128,16 +128,16 @@ public class FlightInfo implements Serializable, Comparable<FlightInfo> {
 	public int compareTo(FlightInfo another) {
  		// Both flights need at least one cabin with at least one policy. An empty Cabins or
  		// Policys list throws IndexOutOfBoundsException.
- 		double db1 = another.Cabins
+ 		double anotherPrice = another.Cabins
 				.get(0).Policys
 				.get(0).SalePrice;
-		double db2 = Cabins
+		double price = Cabins
 				.get(0).Policys
 				.get(0).SalePrice;
 
 		// Ascending by price: with this at 500 and another at 800, db is -300 and the result is
 		// -1, so the 500 flight sorts first.
-		double db = db2 - db1;
+		double db = price - anotherPrice;
 		if (db > 0.0) {
 			return 1;
 		}
