@@ -26,16 +26,16 @@ public class RefundResponse implements java.io.Serializable {
 	@JSONField(serialize = false)
 	public static String hideCardNo(String cardNo) {
 		// Null or empty input gives "". Seven characters or fewer are returned unmasked.
-		StringBuilder mobileStr = new StringBuilder();
+		StringBuilder maskedCardNo = new StringBuilder();
 		if (StringUtils.isEmpty(cardNo)) {
 			return "";
 		} else if (cardNo.length() > 7) {
 			
 			// Keeps the first 4 and last 3 characters around eleven asterisks. Every masked result
 			// is 18 characters, whether the input has 8 or 18.
-			mobileStr.append(cardNo.substring(0, 4)).append("***********").append(cardNo.substring(cardNo.length() - 3));
+			maskedCardNo.append(cardNo.substring(0, 4)).append("***********").append(cardNo.substring(cardNo.length() - 3));
 			
-			return mobileStr.toString();
+			return maskedCardNo.toString();
 
 		} else {
 			return cardNo ;
