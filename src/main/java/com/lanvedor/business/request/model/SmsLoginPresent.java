@@ -86,11 +86,11 @@ public class SmsLoginPresent {
                                     if(mLoginResultTo.userInfoTo.entAndTmcShortInfoList!=null&&!mLoginResultTo.userInfoTo.entAndTmcShortInfoList.isEmpty()){
                                         // Falls back to the first enterprise when none matches.
                                         EntAndTmcShortInfo entAndTmcShortInfo=mLoginResultTo.userInfoTo.entAndTmcShortInfoList.get(0);
-                                        for(EntAndTmcShortInfo entAndTmcShortInfo2:mLoginResultTo.userInfoTo.entAndTmcShortInfoList){
+                                        for(EntAndTmcShortInfo candidateInfo:mLoginResultTo.userInfoTo.entAndTmcShortInfoList){
                                             // Matches against the company id on this fresh
                                             // accountInfo, before setmCompanyID runs further down.
-                                            if(entAndTmcShortInfo2.getEnterpriseNum().equals(accountInfo.getCompanyID())){
-                                                entAndTmcShortInfo=entAndTmcShortInfo2;
+                                            if(candidateInfo.getEnterpriseNum().equals(accountInfo.getCompanyID())){
+                                                entAndTmcShortInfo=candidateInfo;
                                                 break;
                                             }
                                         }
