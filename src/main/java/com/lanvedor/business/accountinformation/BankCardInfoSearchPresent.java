@@ -13,10 +13,10 @@ import com.tools.common.network.exception.ErrorInfo;
  * Queries the staff bank account and passes the parsed StaffBankInfoVo to the dao.
  */
 public class BankCardInfoSearchPresent {
-    public BankCardInfoSearchDao mBankCardInfoSearchDaoDao;
+    public BankCardInfoSearchDao mBankCardInfoSearchDao;
 
-    public BankCardInfoSearchPresent(BankCardInfoSearchDao bankCardInfoSearchDaoDao) {
-        this.mBankCardInfoSearchDaoDao = bankCardInfoSearchDaoDao;
+    public BankCardInfoSearchPresent(BankCardInfoSearchDao bankCardInfoSearchDao) {
+        this.mBankCardInfoSearchDao = bankCardInfoSearchDao;
     }
 
     /**
@@ -24,12 +24,12 @@ public class BankCardInfoSearchPresent {
      */
     public void getBankCardInfo(Context context) {
         NetWorkUtils.start(context, UrlUserPath.USER_ROOT_PATH, "queryStaffBankAccount",
-                mBankCardInfoSearchDaoDao.getBankCardInfoSearchParam(), new ResponseCallback() {
+                mBankCardInfoSearchDao.getBankCardInfoSearchParam(), new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
                         // There is no null check, so the dao receives whatever the parse yields.
                         StaffBankInfoVo response = JSON.parseObject(result, StaffBankInfoVo.class);
-                        mBankCardInfoSearchDaoDao.showBankCardInfoDetail(response);
+                        mBankCardInfoSearchDao.showBankCardInfoDetail(response);
                     }
 
                     // Failures reach neither the dao nor the user.
