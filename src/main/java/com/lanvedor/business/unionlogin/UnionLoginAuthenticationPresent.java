@@ -45,9 +45,9 @@ public class UnionLoginAuthenticationPresent {
      */
     private LoginResultTo resultTo;
 
-    public UnionLoginAuthenticationPresent(Context context, IUnionLoginAuthentication IUnionLogin) {
+    public UnionLoginAuthenticationPresent(Context context, IUnionLoginAuthentication iUnionLogin) {
         mContext = context;
-        mIUnionLogin = IUnionLogin;
+        mIUnionLogin = iUnionLogin;
     }
 
 
