@@ -474,7 +474,7 @@ public class CarSelectAddrByMapActivity
 
     private void initView() {
         StatusBarUtil.fillStatusBar(this);
-        view_space = (View) findViewById(R.id.car_choose_addr_space);
+        view_space = findViewById(R.id.car_choose_addr_space);
         mMapView = (Na517MapView) findViewById(R.id.car_choose_addr_na517_map);
         img_back = (ImageView) findViewById(R.id.car_choose_addr_back);
         fm_location = (FrameLayout) findViewById(R.id.car_diversion_lacation);

@@ -171,7 +171,7 @@ public class HistoryAddressActivity extends BaseActivity {
                 // Position 0 is the header, so the adapter index is i - 1.
                 if (mIHistoryAddressActivity != null) {
                     // position is shifted by the header view
-                    mIHistoryAddressActivity.onHistoryAddressResult((HistoryRouteGatewayModel) mBaseListAdapter.getItem(i - 1));
+                    mIHistoryAddressActivity.onHistoryAddressResult(mBaseListAdapter.getItem(i - 1));
                 }
                 finish();
                 SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);

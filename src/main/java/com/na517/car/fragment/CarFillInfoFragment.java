@@ -228,7 +228,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
         tx_weilan = (TextView) view.findViewById(R.id.tv_loction_tip_recommend);
         mTvLocationTip.setOnClickListener(this);
         mIvLocationImg = (ImageView) view.findViewById(R.id.iv_location_img);
-        mRelocationV = (View) view.findViewById(R.id.iv_relocation_img);
+        mRelocationV = view.findViewById(R.id.iv_relocation_img);
         mLlManageOrder = (LinearLayout) view.findViewById(R.id.ll_manage_order_tip);
         mTvManagerTip = (TextView) view.findViewById(R.id.tv_manager_tip);
         mLlSingleManagerOrder = (LinearLayout) view.findViewById(R.id.ll_single_order_detail);
@@ -338,7 +338,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             }
         });
 
-        mIncludeNowBookLayout = (View) view.findViewById(R.id.include_now_book_layout);
+        mIncludeNowBookLayout = view.findViewById(R.id.include_now_book_layout);
         mTvNowStartAddress = (TextView) view.findViewById(R.id.tv_select_start_address);
         mTvNowArriveAddress = (TextView) view.findViewById(R.id.tv_select_end_address);
         mTvHomeRecomend = view.findViewById(R.id.tv_home_recomend);
@@ -346,14 +346,14 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
         mRlHistory = (RelativeLayout) view.findViewById(R.id.rl_history);
         mRecomendArriveAddressTv = (TextView) view.findViewById(R.id.history_arrive_address);
         mDeleteHistoryAddress = (ImageView) view.findViewById(R.id.delete_history_address);
-        mBtnCommonAddr = (View) view.findViewById(R.id.btn_common_address);
+        mBtnCommonAddr = view.findViewById(R.id.btn_common_address);
 
         // ---------------------------接送机样式---------------------------
-        mIncludeShuttleLayout = (View) view.findViewById(R.id.include_shuttle_layout);
+        mIncludeShuttleLayout = view.findViewById(R.id.include_shuttle_layout);
         mTvShuttleFromStartAddr = (TextView) view.findViewById(R.id.tv_shuttle_from_select_start_address);
         mTvShuttleFromEndAddr = (TextView) view.findViewById(R.id.tv_shuttle_from_select_end_address);
         ll_shuttle_order_get_flight = (TextView) view.findViewById(R.id.ll_shuttle_order_get_flight);
-        mRlShuttleRecommendAddress = (View) view.findViewById(R.id.rl_shuttle_recomend_common);
+        mRlShuttleRecommendAddress = view.findViewById(R.id.rl_shuttle_recomend_common);
         tv_shuttle_home_recomend = view.findViewById(R.id.tv_shuttle_home_recomend);
         tv_shuttle_company_recomend = view.findViewById(R.id.tv_shuttle_company_recomend);
         rl_shuttle_to_start_address = (RelativeLayout) view.findViewById(R.id.rl_shuttle_to_start_address);

@@ -146,7 +146,7 @@ public class SelectDriverPopWindow extends PopupWindow {
 
                     // Divided by 100 then by 10 for a kilometre label. With an integral distance
                     // the first division drops the remainder, so 2345 shows as 2.3.
-                    helper.setText(R.id.item_select_driver_distence,""+(float)((float)((float)(item.distance/100))/10))
+                    helper.setText(R.id.item_select_driver_distence,""+((float)(item.distance/100)/10))
                             .setText(R.id.item_select_driver_distence_des,"公里");
                 }
                 helper.setText(R.id.item_select_driver_name,""+item.driverName)

@@ -2398,13 +2398,13 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                         ApplicationCache.getInstance().setAssemblyApplications(null);
                         component.clearData();
                         if (CarDataWrapper.getInstance().convertApprovalRes().size() > 0) {
-                            ((ApplicationFormRes) CarDataWrapper.getInstance().convertApprovalRes().get(0)).isDefault = false;
+                            CarDataWrapper.getInstance().convertApprovalRes().get(0).isDefault = false;
                         }
                     } else if (!isDefault && (dataPoolManage.getApproval().size() == 1 && dataPoolManage.isApplyDefaultOne())) {
                         ApplicationCache.getInstance().setAssemblyApplications(null);
                         component.clearData();
                         if (CarDataWrapper.getInstance().convertApprovalRes().size() > 0) {
-                            ((ApplicationFormRes) CarDataWrapper.getInstance().convertApprovalRes().get(0)).isDefault = false;
+                            CarDataWrapper.getInstance().convertApprovalRes().get(0).isDefault = false;
                         }
                     } else {
                         ApplyInfoVo vo = applys.get(0);

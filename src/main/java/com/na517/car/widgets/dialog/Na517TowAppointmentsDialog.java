@@ -144,7 +144,7 @@ public class Na517TowAppointmentsDialog extends Dialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (appointOrderItemClickListner != null) {
-                    appointOrderItemClickListner.onOrderItemClick((OrderInfoReturnVo) baseListAdapter.getItem(position));
+                    appointOrderItemClickListner.onOrderItemClick(baseListAdapter.getItem(position));
                 }
                 dismiss();
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
