@@ -67,7 +67,6 @@ import com.na517.ncostcenter.model.res.CostcenterListBaseRes;
 import com.na517.ncostcenter.model.res.CostcenterSetBaseRes;
 import com.na517.publiccomponent.applicationForm.ApplyInfoVo;
 import com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity;
-import com.na517.publiccomponent.applicationForm.model.ApplicationFormRes;
 import com.na517.publiccomponent.dynamicGeneration.datamanager.InitialDataManager;
 import com.na517.publiccomponent.dynamicGeneration.model.EntFormConfigVo;
 import com.na517.publiccomponent.dynamicGeneration.model.OrderUserExtraInfoDetail;
