@@ -53,9 +53,9 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
          * In the shown calls the arguments are the platform ID, the group ID, and true only when
          * the request comes from a row inside the grouped discount list.
          */
-        void onRefreshPlatform(int i, int i2, boolean z);
+        void onRefreshPlatform(int platformId, int groupId, boolean isPreference);
 
-        void onRefreshTeHuiIsCheck(boolean z);
+        void onRefreshTeHuiIsCheck(boolean allChecked);
     }
 
     /**
@@ -80,8 +80,8 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
      * Grouped rows pass it to their nested adapter only when they are bound, so a new value
      * reaches them after a rebind.
      */
-    public void setValidateMoneyRes(ValidataMoneyRes validate2) {
-        this.validate = validate2;
+    public void setValidateMoneyRes(ValidataMoneyRes validate) {
+        this.validate = validate;
     }
 
     /**
@@ -98,51 +98,51 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
         } else {
             holder.setVisibility(R.id.layout_plat, View.VISIBLE);
             holder.setVisibility(R.id.tv_load_more_platform, View.GONE);
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_platform_icom);
+            ImageView ivIcon = (ImageView) holder.getView(R.id.iv_platform_icom);
             switch (platformInfoModel.platformID) {
                 case 1:
                     // imgSrc is a file name under the CDN path; otherwise the full icon URL is
                     // used. Appending "" passes the text "null" instead of a null reference. The
                     // drawable argument is the placeholder and error image for that platform.
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_didi);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_didi);
                     break;
                 case 2:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_yidao);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_yidao);
                     break;
                 case 3:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_shenzhou);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_shenzhou);
                     break;
                 case 4:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_shouqi);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_shouqi);
                     break;
                 case 5:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_caocao);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_caocao);
                     break;
                 case 6:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_didi);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_didi);
                     break;
                 case 106:
                 case 666:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_yg);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_yg);
                     break;
                 case 110:
                 case 502:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_t3);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_t3);
                     break;
                 case 109:
                 case 501:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_aa);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_aa);
                     break;
                 case 111:
                 case 503:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_ycx);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_ycx);
                     break;
                 case 108:
                 case 777:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_qm);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_qm);
                     break;
                 default:
-                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", imageView, R.drawable.car3_plat_default);
+                    setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_default);
                     break;
             }
             holder.setText(R.id.tv_platffrm_name, platformInfoModel.platformName);
@@ -154,13 +154,13 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
             }
         }
         TextView tvEstimatePrice = (TextView) holder.getView(R.id.tv_estimate_price);
-        final ImageView imageView2 = (ImageView) holder.getView(R.id.iv_loading);
+        final ImageView ivLoading = (ImageView) holder.getView(R.id.iv_loading);
         // orgprice sentinels: -1 means no price has been requested (show the get-price button), 0
         // means a request is in flight (show the loading animation), and anything else is a real
         // estimate.
         if (platformInfoModel.orgprice == -1.0d) {
             holder.setVisibility(R.id.tv_get_price, View.VISIBLE);
-            imageView2.setVisibility(View.GONE);
+            ivLoading.setVisibility(View.GONE);
             holder.setVisibility(R.id.tv_estimate_price, View.GONE);
         } else {
             holder.setVisibility(R.id.tv_get_price, View.GONE);
@@ -168,11 +168,11 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
             // only hides the loader.
             if (platformInfoModel.platformID != -10086) {
                 if (platformInfoModel.orgprice == 0.0d) {
-                    imageView2.setVisibility(View.VISIBLE);
-                    ((AnimationDrawable) imageView2.getDrawable()).start();
+                    ivLoading.setVisibility(View.VISIBLE);
+                    ((AnimationDrawable) ivLoading.getDrawable()).start();
                     holder.setVisibility(R.id.tv_estimate_price, View.GONE);
                 } else {
-                    imageView2.setVisibility(View.GONE);
+                    ivLoading.setVisibility(View.GONE);
                     holder.setVisibility(R.id.tv_estimate_price, View.VISIBLE);
                     // The shared builder starts as "约" and gets text prepended. With discountprice
                     // "23.6" it becomes "23约" and then "￥23约". The decimals are truncated by the
@@ -202,7 +202,7 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
                     tvEstimatePrice.setText(this.spannableStringBuilder);
                 }
             } else {
-                imageView2.setVisibility(View.GONE);
+                ivLoading.setVisibility(View.GONE);
             }
         }
         // Hidden first so a recycled holder does not keep a previous row's split line.
@@ -214,13 +214,13 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
             // and companyPayMoney 40 the text is "企业约¥40.00,个人约¥18.00". With a company share of 0
             // only the personal part is shown.
             double discountPrice = (int) Double.parseDouble(platformInfoModel.discountprice);
-            double d = this.validate.companyPayMoney;
-            if (discountPrice - d > 0.0d) {
+            double companyPayMoney = this.validate.companyPayMoney;
+            if (discountPrice - companyPayMoney > 0.0d) {
                 holder.setVisibility(R.id.tv_mixpay, View.VISIBLE);
-                String str2 = d > 0.0d ? "企业约¥" + String.format(Locale.CHINA, "%.2f", Double.valueOf(this.validate.companyPayMoney)) + "," : "";
-                String str3 = str2 + "个人约¥" + String.format(Locale.CHINA, "%.2f", Double.valueOf(discountPrice - this.validate.companyPayMoney));
+                String companyPart = companyPayMoney > 0.0d ? "企业约¥" + String.format(Locale.CHINA, "%.2f", Double.valueOf(this.validate.companyPayMoney)) + "," : "";
+                String mixPayText = companyPart + "个人约¥" + String.format(Locale.CHINA, "%.2f", Double.valueOf(discountPrice - this.validate.companyPayMoney));
                 // Coloring starts at the last "¥", so only the personal amount is highlighted.
-                holder.setText(R.id.tv_mixpay, SpannableStringUtils.setTextColor(str3, str3.lastIndexOf("¥"), BaseApplication.getContext().getResources().getColor(R.color.color_ff9133)));
+                holder.setText(R.id.tv_mixpay, SpannableStringUtils.setTextColor(mixPayText, mixPayText.lastIndexOf("¥"), BaseApplication.getContext().getResources().getColor(R.color.color_ff9133)));
             }
         }
         holder.setOnClickListener(R.id.tv_get_price, new View.OnClickListener() {
@@ -232,7 +232,7 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
                 CarPlatFormAdapter.this.refreshPriceListener.onRefreshPlatform(platformInfoModel.platformID, platformInfoModel.groupId, false);
                 holder.setVisibility(R.id.tv_get_price, View.GONE);
                 holder.setVisibility(R.id.iv_loading, View.VISIBLE);
-                ((AnimationDrawable) imageView2.getDrawable()).start();
+                ((AnimationDrawable) ivLoading.getDrawable()).start();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -245,27 +245,26 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
             // Both bounds positive gives "￥15起" for minPrice 15. The minimum is shown whether or
             // not the two bounds differ.
             if (platformInfoModel.minPrice > 0 && platformInfoModel.maxPrice > 0) {
-                SpannableStringBuilder spannableStringBuilder4 = SpannableStringUtils.setColorAndSize("起", ContextCompat.getColor(this.mContext, R.color.gray_99), DisplayUtil.sp2px(12.0f));
+                SpannableStringBuilder groupPriceText = SpannableStringUtils.setColorAndSize("起", ContextCompat.getColor(this.mContext, R.color.gray_99), DisplayUtil.sp2px(12.0f));
                 if (platformInfoModel.maxPrice == platformInfoModel.minPrice) {
-                    spannableStringBuilder4.replace(0, 0, platformInfoModel.minPrice + "");
+                    groupPriceText.replace(0, 0, platformInfoModel.minPrice + "");
                 } else {
-                    spannableStringBuilder4.replace(0, 0, platformInfoModel.minPrice + "");
+                    groupPriceText.replace(0, 0, platformInfoModel.minPrice + "");
                 }
-                SpannableStringUtils.setStyle(spannableStringBuilder4, -1, -16777216, false, 0, spannableStringBuilder4.length() - 1);
-                spannableStringBuilder4.replace(0, 0, "￥");
-                SpannableStringUtils.setStyle(spannableStringBuilder4, DisplayUtil.sp2px(12.0f), -16777216, false, 0, 1);
-                holder.setText(R.id.tv_estimate_price, spannableStringBuilder4);
+                SpannableStringUtils.setStyle(groupPriceText, -1, -16777216, false, 0, groupPriceText.length() - 1);
+                groupPriceText.replace(0, 0, "￥");
+                SpannableStringUtils.setStyle(groupPriceText, DisplayUtil.sp2px(12.0f), -16777216, false, 0, 1);
+                holder.setText(R.id.tv_estimate_price, groupPriceText);
                 holder.setVisibility(R.id.tv_estimate_price, View.VISIBLE);
             } else if (platformInfoModel.minPrice <= 0 && platformInfoModel.maxPrice <= 0) {
                 holder.setVisibility(R.id.tv_get_price, View.VISIBLE);
-                imageView2.setVisibility(View.GONE);
+                ivLoading.setVisibility(View.GONE);
                 holder.setVisibility(R.id.tv_estimate_price, View.GONE);
             } else {
                 holder.setVisibility(R.id.tv_get_price, View.GONE);
             }
-            int i = View.VISIBLE;
-            int i2 = View.GONE;
-            holder.setVisibility(R.id.item_car_plat_discounts_layout, i);
+            int listVisibility = View.GONE;
+            holder.setVisibility(R.id.item_car_plat_discounts_layout, View.VISIBLE);
             // explan is one flag for the adapter, so every grouped row shares the same expanded or
             // collapsed state.
             holder.setVisibility(R.id.item_car_plat_discounts_look_copy, this.explan ? View.VISIBLE : View.GONE);
@@ -287,49 +286,49 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
             // replaces it.
             this.adapter = new CarDiscountPlatFormAdapter(this.mContext, new CarDiscountPlatFormAdapter.IRefreshPrice() {
                 @Override
-                public void onRefreshPlatform(int i, int i2) {
+                public void onRefreshPlatform(int platformID, int groupId) {
                     // Passes true so the owner knows the request came from inside the grouped
                     // list.
-                    CarPlatFormAdapter.this.refreshPriceListener.onRefreshPlatform(i, i2, true);
+                    CarPlatFormAdapter.this.refreshPriceListener.onRefreshPlatform(platformID, groupId, true);
                 }
             }, platformInfoModel.discountList, R.layout.item_car_plat_discount, true);
             this.adapter.setValidateMoneyRes(this.validate);
             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.item_car_plat_discounts_list);
             this.adapter.addOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int i) {
+                public void onItemClick(View view, int position) {
                     // The "load more" entry inside the nested list does not toggle selection.
-                    if (platformInfoModel.discountList.get(i).platformID == -1) {
+                    if (platformInfoModel.discountList.get(position).platformID == -1) {
                         return;
                     }
                     // Only priced rows, or a nested group, can be toggled.
-                    if (platformInfoModel.discountList.get(i).platformID == -10086 || platformInfoModel.discountList.get(i).orgprice > 0.0d) {
-                        PlatformInfoModel model = platformInfoModel.discountList.get(i);
-                        boolean z = true;
-                        model.isCheck = !platformInfoModel.discountList.get(i).isCheck;
-                        CarPlatFormAdapter.this.adapter.updatePlatformView(i, recyclerView);
-                        // z stays true only if every nested row is checked. An empty list also
+                    if (platformInfoModel.discountList.get(position).platformID == -10086 || platformInfoModel.discountList.get(position).orgprice > 0.0d) {
+                        PlatformInfoModel model = platformInfoModel.discountList.get(position);
+                        boolean allChecked = true;
+                        model.isCheck = !platformInfoModel.discountList.get(position).isCheck;
+                        CarPlatFormAdapter.this.adapter.updatePlatformView(position, recyclerView);
+                        // allChecked stays true only if every nested row is checked. An empty list also
                         // reports true.
                         Iterator<PlatformInfoModel> it = platformInfoModel.discountList.iterator();
                         while (true) {
                             if (it.hasNext()) {
                                 if (!it.next().isCheck) {
-                                    z = false;
+                                    allChecked = false;
                                     break;
                                 }
                             } else {
                                 break;
                             }
                         }
-                        CarPlatFormAdapter.this.refreshPriceListener.onRefreshTeHuiIsCheck(z);
+                        CarPlatFormAdapter.this.refreshPriceListener.onRefreshTeHuiIsCheck(allChecked);
                     }
                 }
             });
             recyclerView.setAdapter(this.adapter);
             if (this.explan) {
-                i2 = View.VISIBLE;
+                listVisibility = View.VISIBLE;
             }
-            recyclerView.setVisibility(i2);
+            recyclerView.setVisibility(listVisibility);
             // The label and the arrow both toggle and report the row position. The "copy" controls
             // below only collapse and do not report.
             holder.setOnClickListener(R.id.item_car_plat_discounts_look, new View.OnClickListener() {
@@ -411,15 +410,15 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
     }
 
     @Override
-    public void getView(BaseRecyclerViewHolder baseRecyclerViewHolder, PlatformInfoModel platformInfoModel, int i) {
-        setView(baseRecyclerViewHolder, platformInfoModel, false);
+    public void getView(BaseRecyclerViewHolder holder, PlatformInfoModel platformInfoModel, int position) {
+        setView(holder, platformInfoModel, false);
     }
 
     /**
      * Loads through the application context, so the request is not bound to an Activity's
      * lifecycle.
      */
-    private void setImageIcon(String str, ImageView imageView, int i) {
-        Glide.with(BaseApplication.getContext()).load(str).centerCrop().crossFade().placeholder(i).error(i).into(imageView);
+    private void setImageIcon(String url, ImageView imageView, int placeholderResId) {
+        Glide.with(BaseApplication.getContext()).load(url).centerCrop().crossFade().placeholder(placeholderResId).error(placeholderResId).into(imageView);
     }
 }
