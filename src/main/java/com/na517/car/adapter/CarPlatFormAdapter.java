@@ -177,12 +177,10 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
                     // The shared builder starts as "约" and gets text prepended. With discountprice
                     // "23.6" it becomes "23约" and then "￥23约". The decimals are truncated by the
                     // int cast.
-                    SpannableStringBuilder spannableStringBuilder2 = this.spannableStringBuilder;
-                    spannableStringBuilder2.replace(0, 0, "" + (int) (platformInfoModel.discountprice != null ? Double.parseDouble(platformInfoModel.discountprice) : platformInfoModel.orgprice));
-                    SpannableStringBuilder spannableStringBuilder3 = this.spannableStringBuilder;
+                    this.spannableStringBuilder.replace(0, 0, "" + (int) (platformInfoModel.discountprice != null ? Double.parseDouble(platformInfoModel.discountprice) : platformInfoModel.orgprice));
                     // Styles only the digits, since length - 1 excludes the trailing "约".
                     // -16777216 is opaque black, 0xFF000000.
-                    SpannableStringUtils.setStyle(spannableStringBuilder3, -1, -16777216, false, 0, spannableStringBuilder3.length() - 1);
+                    SpannableStringUtils.setStyle(this.spannableStringBuilder, -1, -16777216, false, 0, this.spannableStringBuilder.length() - 1);
                     this.spannableStringBuilder.replace(0, 0, "￥");
                     SpannableStringUtils.setStyle(this.spannableStringBuilder, DisplayUtil.sp2px(12.0f), -16777216, false, 0, 1);
                     if (platformInfoModel.discountprice != null) {
