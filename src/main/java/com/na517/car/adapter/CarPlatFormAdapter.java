@@ -1,6 +1,7 @@
 package com.na517.car.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -179,10 +180,9 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
                     // int cast.
                     this.spannableStringBuilder.replace(0, 0, "" + (int) (platformInfoModel.discountprice != null ? Double.parseDouble(platformInfoModel.discountprice) : platformInfoModel.orgprice));
                     // Styles only the digits, since length - 1 excludes the trailing "约".
-                    // -16777216 is opaque black, 0xFF000000.
-                    SpannableStringUtils.setStyle(this.spannableStringBuilder, -1, -16777216, false, 0, this.spannableStringBuilder.length() - 1);
+                    SpannableStringUtils.setStyle(this.spannableStringBuilder, -1, Color.BLACK, false, 0, this.spannableStringBuilder.length() - 1);
                     this.spannableStringBuilder.replace(0, 0, "￥");
-                    SpannableStringUtils.setStyle(this.spannableStringBuilder, DisplayUtil.sp2px(12.0f), -16777216, false, 0, 1);
+                    SpannableStringUtils.setStyle(this.spannableStringBuilder, DisplayUtil.sp2px(12.0f), Color.BLACK, false, 0, 1);
                     if (platformInfoModel.discountprice != null) {
                         int orgPrice = (int) platformInfoModel.orgprice;
                         // show the original price in front when it is higher than the discounted one
@@ -249,9 +249,9 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
                 } else {
                     groupPriceText.replace(0, 0, platformInfoModel.minPrice + "");
                 }
-                SpannableStringUtils.setStyle(groupPriceText, -1, -16777216, false, 0, groupPriceText.length() - 1);
+                SpannableStringUtils.setStyle(groupPriceText, -1, Color.BLACK, false, 0, groupPriceText.length() - 1);
                 groupPriceText.replace(0, 0, "￥");
-                SpannableStringUtils.setStyle(groupPriceText, DisplayUtil.sp2px(12.0f), -16777216, false, 0, 1);
+                SpannableStringUtils.setStyle(groupPriceText, DisplayUtil.sp2px(12.0f), Color.BLACK, false, 0, 1);
                 holder.setText(R.id.tv_estimate_price, groupPriceText);
                 holder.setVisibility(R.id.tv_estimate_price, View.VISIBLE);
             } else if (platformInfoModel.minPrice <= 0 && platformInfoModel.maxPrice <= 0) {
