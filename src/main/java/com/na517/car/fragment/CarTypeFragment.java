@@ -301,8 +301,8 @@ public class CarTypeFragment extends BaseFragment implements CarPlatFormAdapter.
                 for (PlatformInfoModel info : mPlatformAdapter.getData()) {
                     info.isCheck = false;
                     if (info.discountList != null && info.discountList.size() > 0) {
-                        for (PlatformInfoModel info2 : info.discountList) {
-                            info2.isCheck = false;
+                        for (PlatformInfoModel discountInfo : info.discountList) {
+                            discountInfo.isCheck = false;
                         }
                     }
                 }
@@ -318,10 +318,10 @@ public class CarTypeFragment extends BaseFragment implements CarPlatFormAdapter.
                         info.isCheck = true;
                     }
                     if (info.discountList != null && info.discountList.size() > 0) {
-                        for (PlatformInfoModel info2 : info.discountList) {
+                        for (PlatformInfoModel discountInfo : info.discountList) {
                             // Here every discount row is checked whatever its price, unlike an
                             // item click, which checks only priced ones.
-                            info2.isCheck = true;
+                            discountInfo.isCheck = true;
                         }
                     }
                 }
@@ -354,8 +354,8 @@ public class CarTypeFragment extends BaseFragment implements CarPlatFormAdapter.
                 isAll = true;
                 // isAll is true only if every row in the adapter is checked. One unchecked row
                 // clears it.
-                for (PlatformInfoModel info2 : mPlatformAdapter.getData()) {
-                    if (!info2.isCheck) {
+                for (PlatformInfoModel platformInfo : mPlatformAdapter.getData()) {
+                    if (!platformInfo.isCheck) {
                         isAll = false;
                     }
                 }
