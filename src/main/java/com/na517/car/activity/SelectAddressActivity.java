@@ -1491,14 +1491,14 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             if (mTotalAddressLists != null && !mTotalAddressLists.isEmpty()) {
                 List<PoiAddressModel> arrayList = new ArrayList<>();
                 for (PoiAddressModel model : hotUpAddressModels) {
-                    boolean isadd = false;
-                    for (PoiAddressModel model1 : mTotalAddressLists) {
+                    boolean isShown = false;
+                    for (PoiAddressModel shownModel : mTotalAddressLists) {
 
-                        if (model.getPoiname().equals(model1.getPoiname()) && model.getPoiaddress().equals(model1.getPoiaddress())) {
-                            isadd = true;
+                        if (model.getPoiname().equals(shownModel.getPoiname()) && model.getPoiaddress().equals(shownModel.getPoiaddress())) {
+                            isShown = true;
                         }
                     }
-                    if (!isadd && !arrayList.contains(model)) {
+                    if (!isShown && !arrayList.contains(model)) {
                         arrayList.add(model);
                     }
 
