@@ -153,11 +153,11 @@ public class CarAddressManageImpl implements IAddressManage {
     public void getLocalOffRecAddress(Context context, final HotAddressParam param, final
     BaseResponseCallback callback) {
         SPUtils spUtils = new SPUtils(BaseApplication.getContext());
-        String str = spUtils.getValue("gateway_offRecAddress_" + param.cityName, "");
+        String cachedJson = spUtils.getValue("gateway_offRecAddress_" + param.cityName, "");
         //有本地缓存先返回缓存
-        if (StringUtils.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(cachedJson)) {
             if (callback != null) {
-                callback.onSuccess(dealOffRecomendAddress(str));
+                callback.onSuccess(dealOffRecomendAddress(cachedJson));
             }
             // A null callback means the refreshed result only updates the cache for the next call.
             getOffRecAddress(context, param, null);
