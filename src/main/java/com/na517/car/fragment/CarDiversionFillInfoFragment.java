@@ -1600,7 +1600,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                     if (decimal.doubleValue() > 1) {
                         decimal = decimal.setScale(1, BigDecimal.ROUND_HALF_UP);
                         DecimalFormat dfs = new DecimalFormat("#0.0");
-                        String result1 = dfs.format(decimal.doubleValue());
+                        String distanceKm = dfs.format(decimal.doubleValue());
                         draverTime = model.time * 60 * 1000;
                         // An appointment drop-off (car type 4 or 6) has its default departure
                         // worked out again from the real driving time. setDetTime starts no route
@@ -1611,7 +1611,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                             setDetTime(1, draverTime);
                         }
                         tx_arrive_addr_detail.setText("距上车点"
-                                + result1 + "公里"
+                                + distanceKm + "公里"
                                 + (StringUtils.isNotEmpty(presenter.dataPoolManage.getArriveAddress().getPoiaddress()) ? " ｜ " + presenter.dataPoolManage.getArriveAddress().getPoiaddress() : "")
                         );
                     } else {
