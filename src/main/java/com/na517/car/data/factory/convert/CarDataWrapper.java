@@ -214,9 +214,9 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
         if(carTypePlatPredictFees != null ){
             List<ArrayList<PlatformInfoModel>>  platformInfoModels = carTypePlatPredictFees.platformList;
             if(platformInfoModels != null) {
-                for (ArrayList<PlatformInfoModel> platformInfoModels1 : platformInfoModels) {
-                    if(platformInfoModels1 != null) {
-                        for (PlatformInfoModel platformInfoModel : platformInfoModels1) {
+                for (ArrayList<PlatformInfoModel> typePlatforms : platformInfoModels) {
+                    if(typePlatforms != null) {
+                        for (PlatformInfoModel platformInfoModel : typePlatforms) {
                             // Only checked entries and the aggregated entry -10086 are considered.
                             // The aggregated entry is never sent itself; only its checked
                             // discountList children are. Every sent entry needs a discountprice
@@ -225,27 +225,27 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
                             if (platformInfoModel.isCheck || platformInfoModel.platformID == -10086) {
                                 if (platformInfoModel.platformID == -10086) {
                                     //单独处理主流，找出选择 专快专车专享中的最高价和要发送平台
-                                    for (PlatformInfoModel platformInfoModel1 : platformInfoModel.discountList) {
-                                        if (!platformInfoModel1.isCheck) {
+                                    for (PlatformInfoModel discountModel : platformInfoModel.discountList) {
+                                        if (!discountModel.isCheck) {
                                             continue;
                                         }
                                         PlatformInfo platformInfo = new PlatformInfo();
-                                        platformInfo.platId = platformInfoModel1.platformID;
-                                        platformInfo.carLevel = platformInfoModel1.innerCarLevelID;
+                                        platformInfo.platId = discountModel.platformID;
+                                        platformInfo.carLevel = discountModel.innerCarLevelID;
                                         infos.add(platformInfo);
                                         double price = 0;
-                                        price = Double.parseDouble(platformInfoModel1.discountprice);
+                                        price = Double.parseDouble(discountModel.discountprice);
                                         // totalPrice ends as the highest price among sent entries,
                                         // while innerCarLevelID ends as the level of the last sent
                                         // entry in list order. Example: prices 25, 40 and 32 at
                                         // levels 201, 202 and 101 give totalPrice 40 and
                                         // innerCarLevelID 101.
                                         if (price > totalPrice) {
-                                            totalPrice = Double.parseDouble(platformInfoModel1.discountprice);
+                                            totalPrice = Double.parseDouble(discountModel.discountprice);
                                         }
-                                        innerCarLevelID = platformInfoModel1.innerCarLevelID;
-                                        platIds += platformInfoModel1.platformID + ",";
-                                        platNames += platformInfoModel1.platformName + ",";
+                                        innerCarLevelID = discountModel.innerCarLevelID;
+                                        platIds += discountModel.platformID + ",";
+                                        platNames += discountModel.platformName + ",";
                                     }
                                 }else{
                                     PlatformInfo platformInfo = new PlatformInfo();
@@ -450,9 +450,9 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             if (subStandardInfoVo == null) {
                 standardVo = dataPoolManage.getStandardVo();
                 if (standardVo != null) {
-                    for (StandardInfoVo standardInfoVo2 : standardVo.standardinfos) {
-                        if (standardInfoVo2.travelscene != null && standardInfoVo2.travelscene == standardInfoVo.travelscene) {
-                            subStandardInfoVo = standardInfoVo2.subStandardInfo;
+                    for (StandardInfoVo candidate : standardVo.standardinfos) {
+                        if (candidate.travelscene != null && candidate.travelscene == standardInfoVo.travelscene) {
+                            subStandardInfoVo = candidate.subStandardInfo;
                             break;
                         }
                     }
@@ -494,22 +494,22 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
                     HashMap<Integer, PlatPredictFees> PlatPredictFeesHashMap = carTypePlatPredictFees.PlatPredictFeesList;
                     List<ArrayList<PlatformInfoModel>>  platformInfoModels = carTypePlatPredictFees.platformList;
                     if(platformInfoModels != null && PlatPredictFeesHashMap != null) {
-                        for (ArrayList<PlatformInfoModel> platformInfoModels1 : platformInfoModels) {
-                            if (platformInfoModels1 != null) {
-                                for (PlatformInfoModel platformInfoModel : platformInfoModels1) {
+                        for (ArrayList<PlatformInfoModel> typePlatforms : platformInfoModels) {
+                            if (typePlatforms != null) {
+                                for (PlatformInfoModel platformInfoModel : typePlatforms) {
                                     if (platformInfoModel.platformID == -10086) {
                                         //单独处理主流，找出选择 专快专车专享中的最高价和要发送平台
-                                        for (PlatformInfoModel platformInfoModel1 : platformInfoModel.discountList) {
-                                            if (platformInfoModel1 != null && platformInfoModel1.isCheck) {
+                                        for (PlatformInfoModel discountModel : platformInfoModel.discountList) {
+                                            if (discountModel != null && discountModel.isCheck) {
                                                 double price = 0;
                                                 // An empty discountprice counts as 0 for aggregated
                                                 // children. The plain-entry path below parses
                                                 // directly, so empty text there throws and ends in
                                                 // the catch with a partial request.
-                                                if (TextUtils.isEmpty(platformInfoModel1.discountprice)) {
+                                                if (TextUtils.isEmpty(discountModel.discountprice)) {
                                                     price = 0;
                                                 } else {
-                                                    price = Double.parseDouble(platformInfoModel1.discountprice);
+                                                    price = Double.parseDouble(discountModel.discountprice);
                                                 }
                                                 // Keeps one holder per inner car level 101, 201, 202
                                                 // and 203; children at any other level get no
@@ -521,60 +521,60 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
                                                 // not get that field set here. The field lives on
                                                 // the model itself, so values written here carry
                                                 // into later calls.
-                                                switch (platformInfoModel1.innerCarLevelID) {
+                                                switch (discountModel.innerCarLevelID) {
                                                     case 101:
                                                         if (didiJingJiCarInfoModel == null) {
-                                                            didiJingJiCarInfoModel = platformInfoModel1;
+                                                            didiJingJiCarInfoModel = discountModel;
                                                         }
                                                         if (price > 0 && price > didiJingJiCarInfoModel.maxPriceforValidateMoneyPre) {
-                                                            didiJingJiCarInfoModel = platformInfoModel1;
-                                                            platformInfoModel1.maxPriceforValidateMoneyPre = price;
+                                                            didiJingJiCarInfoModel = discountModel;
+                                                            discountModel.maxPriceforValidateMoneyPre = price;
                                                         }
                                                         break;
                                                     case 201:
                                                         if (didiYiKuaiCarInfoModel == null) {
-                                                            didiYiKuaiCarInfoModel = platformInfoModel1;
+                                                            didiYiKuaiCarInfoModel = discountModel;
                                                         }
                                                         if (price > 0 && price > didiYiKuaiCarInfoModel.maxPriceforValidateMoneyPre) {
-                                                            didiYiKuaiCarInfoModel = platformInfoModel1;
-                                                            platformInfoModel1.maxPriceforValidateMoneyPre = price;
+                                                            didiYiKuaiCarInfoModel = discountModel;
+                                                            discountModel.maxPriceforValidateMoneyPre = price;
                                                         }
                                                         break;
                                                     case 202:
                                                         if (didiZhuanCheCarInfoModel == null) {
-                                                            didiZhuanCheCarInfoModel = platformInfoModel1;
+                                                            didiZhuanCheCarInfoModel = discountModel;
                                                         }
                                                         if (price > 0 && price > didiZhuanCheCarInfoModel.maxPriceforValidateMoneyPre) {
-                                                            didiZhuanCheCarInfoModel = platformInfoModel1;
-                                                            platformInfoModel1.maxPriceforValidateMoneyPre = price;
+                                                            didiZhuanCheCarInfoModel = discountModel;
+                                                            discountModel.maxPriceforValidateMoneyPre = price;
                                                         }
                                                         break;
                                                     case 203:
                                                         if (didiZhuanXiangCarInfoModel == null) {
-                                                            didiZhuanXiangCarInfoModel = platformInfoModel1;
+                                                            didiZhuanXiangCarInfoModel = discountModel;
                                                         }
                                                         if (price > 0 && price > didiZhuanXiangCarInfoModel.maxPriceforValidateMoneyPre) {
-                                                            didiZhuanXiangCarInfoModel = platformInfoModel1;
-                                                            platformInfoModel1.maxPriceforValidateMoneyPre = price;
+                                                            didiZhuanXiangCarInfoModel = discountModel;
+                                                            discountModel.maxPriceforValidateMoneyPre = price;
                                                         }
                                                         break;
                                                 }
                                                 PlatformInfo platformInfo = new PlatformInfo();
-                                                platformInfo.platId = platformInfoModel1.platformID;
-                                                platformInfo.carLevel = platformInfoModel1.innerCarLevelID;
+                                                platformInfo.platId = discountModel.platformID;
+                                                platformInfo.carLevel = discountModel.innerCarLevelID;
                                                 infos.add(platformInfo);
-                                                double price2 = 0;
-                                                if (TextUtils.isEmpty(platformInfoModel1.discountprice)) {
-                                                    price2 = 0;
+                                                double discountPrice = 0;
+                                                if (TextUtils.isEmpty(discountModel.discountprice)) {
+                                                    discountPrice = 0;
                                                 } else {
-                                                    price2 = Double.parseDouble(platformInfoModel1.discountprice);
+                                                    discountPrice = Double.parseDouble(discountModel.discountprice);
                                                 }
-                                                if (price2 > totalPrice) {
-                                                    totalPrice = Double.parseDouble(platformInfoModel1.discountprice);
+                                                if (discountPrice > totalPrice) {
+                                                    totalPrice = Double.parseDouble(discountModel.discountprice);
                                                 }
-                                                innerCarLevelID = platformInfoModel1.innerCarLevelID;
-                                                platIds += platformInfoModel1.platformID + ",";
-                                                platNames += platformInfoModel1.platformName + ",";
+                                                innerCarLevelID = discountModel.innerCarLevelID;
+                                                platIds += discountModel.platformID + ",";
+                                                platNames += discountModel.platformName + ",";
                                             }
                                         }
                                     } else {
