@@ -256,12 +256,12 @@ public class GenerateCarOrderParamUtil {
                             // non-null for such an entry.
                             if (platformInfoModel.isCheck || platformInfoModel.platformID == -10086) {
                                 if (platformInfoModel.platformID == -10086) {
-                                    for (PlatformInfoModel platformInfoModel2 : platformInfoModel.discountList) {
-                                        if (platformInfoModel2.isCheck) {
+                                    for (PlatformInfoModel discountModel : platformInfoModel.discountList) {
+                                        if (discountModel.isCheck) {
                                             PlatformInfo platformInfo = new PlatformInfo();
-                                            platformInfo.platId = platformInfoModel2.platformID;
-                                            platformInfo.carLevel = platformInfoModel2.innerCarLevelID;
-                                            platformInfo.predictFee = platformInfoModel2.discountprice;
+                                            platformInfo.platId = discountModel.platformID;
+                                            platformInfo.carLevel = discountModel.innerCarLevelID;
+                                            platformInfo.predictFee = discountModel.discountprice;
                                             listInfo.add(platformInfo);
 
                                             // The effective price is discountprice when non-empty,
@@ -269,42 +269,42 @@ public class GenerateCarOrderParamUtil {
                                             // 30; discount "" with orgprice 35 gives 35; discount
                                             // "40" with orgprice 35 still gives 40.
                                             double orgPriceD2 = 0.0d;
-                                            if (StringUtils.isNotEmpty(platformInfoModel2.discountprice)) {
-                                                orgPriceD2 = Double.parseDouble(platformInfoModel2.discountprice);
+                                            if (StringUtils.isNotEmpty(discountModel.discountprice)) {
+                                                orgPriceD2 = Double.parseDouble(discountModel.discountprice);
                                             } else {
-                                                orgPriceD2 = platformInfoModel2.orgprice;
+                                                orgPriceD2 = discountModel.orgprice;
                                             }
 
-                                            if (StringUtils.isNotEmpty(platformInfoModel2.discountprice) && Double.parseDouble(platformInfoModel2.discountprice) < platformInfoModel2.orgprice) {
-                                                orgPriceD2 = Double.parseDouble(platformInfoModel2.discountprice);
+                                            if (StringUtils.isNotEmpty(discountModel.discountprice) && Double.parseDouble(discountModel.discountprice) < discountModel.orgprice) {
+                                                orgPriceD2 = Double.parseDouble(discountModel.discountprice);
                                             }
 
                                             if (orgPriceD2 > maxPricePlatform) {
                                                 maxPricePlatform = orgPriceD2;
                                             }
 
-                                            innerRuleName = platformInfoModel2.innerRuleName;
-                                            innerRuleID = platformInfoModel2.innerRuleID;
+                                            innerRuleName = discountModel.innerRuleName;
+                                            innerRuleID = discountModel.innerRuleID;
                                             //系统选择的平台
-                                            userSelectPlatID += platformInfoModel2.platformID + ",";
+                                            userSelectPlatID += discountModel.platformID + ",";
 
-                                            innerCarLevelID = platformInfoModel2.innerCarLevelID;
-                                            innerCarLevelName = platformInfoModel2.innerCarLevelName;
-                                            innerCarLevelIDS += "platformID" + platformInfoModel2.platformID + "carLevelID" + platformInfoModel2.innerCarLevelID + ",";
+                                            innerCarLevelID = discountModel.innerCarLevelID;
+                                            innerCarLevelName = discountModel.innerCarLevelName;
+                                            innerCarLevelIDS += "platformID" + discountModel.platformID + "carLevelID" + discountModel.innerCarLevelID + ",";
 
                                             // Platform 1 also supplies dynamicMD5. If several
                                             // platform-1 entries are checked, the last one wins.
                                             // Platforms 4 and 5 set no flag.
-                                            if (platformInfoModel2.platformID == 1) {
-                                                req.setDynamicMD5(platformInfoModel2.dynamicmd5);
+                                            if (discountModel.platformID == 1) {
+                                                req.setDynamicMD5(discountModel.dynamicmd5);
                                                 isDidi = true;
-                                            } else if (platformInfoModel2.platformID == 2) {
+                                            } else if (discountModel.platformID == 2) {
                                                 isYidao = true;
-                                            } else if (platformInfoModel2.platformID == 3) {
+                                            } else if (discountModel.platformID == 3) {
                                                 isShengzhou = true;
-                                            } else if (platformInfoModel2.platformID == 4 || platformInfoModel2.platformID == 5) {
+                                            } else if (discountModel.platformID == 4 || discountModel.platformID == 5) {
                                             } else {
-                                                int platformID = platformInfoModel2.platformID;
+                                                int platformID = discountModel.platformID;
                                             }
                                         }
                                     }
