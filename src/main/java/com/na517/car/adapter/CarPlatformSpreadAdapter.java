@@ -62,8 +62,8 @@ public class CarPlatformSpreadAdapter extends BaseQuickAdapter<ArrayList<Platfor
                     // a group with 2 checked children plus one checked plain entry gives a count
                     // of 3.
                     if(platformInfoModel.platformID == -10086){
-                        for (PlatformInfoModel platformInfoModel1 : platformInfoModel.discountList) {
-                            if(platformInfoModel1 != null && platformInfoModel1.isCheck){
+                        for (PlatformInfoModel discountModel : platformInfoModel.discountList) {
+                            if(discountModel != null && discountModel.isCheck){
                                 selectedCount++;
                             }
                         }
