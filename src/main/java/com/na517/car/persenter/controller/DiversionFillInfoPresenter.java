@@ -889,8 +889,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
                 CarUserRequestUtil.getUserRequest(),
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(String jsonObject) {
-                        String url = jsonObject;
+                    public void onSuccess(String url) {
                         dataPoolManage.setGrantUrl(url);
 
                     }
@@ -933,12 +932,12 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
                 CarUserRequestUtil.getUserRequest(),
                 new ResponseCallback() {
                     @Override
-                    public void onSuccess(String jsonObject) {
-                        JSONObject jsonObject1 = JSON.parseObject(jsonObject);
-                        JSONObject jsonObject2 = JSON.parseObject(jsonObject1.getString("1"));
-                        if (jsonObject2 != null) {
-                            Integer recordStatus = jsonObject2.getInteger("recordOpenStatus");
-                            Integer videoStatus = jsonObject2.getInteger("videoOpenStatus");
+                    public void onSuccess(String result) {
+                        JSONObject resultJson = JSON.parseObject(result);
+                        JSONObject statusJson = JSON.parseObject(resultJson.getString("1"));
+                        if (statusJson != null) {
+                            Integer recordStatus = statusJson.getInteger("recordOpenStatus");
+                            Integer videoStatus = statusJson.getInteger("videoOpenStatus");
                             if (recordStatus == 1 && videoStatus == 1) {
                                 String phonses = mSpUtil.getValue("recordGrantPhones", "");
                                 if (!phonses.contains(recordPhone)) {
@@ -1017,15 +1016,15 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        JSONObject jsonObject1 = JSON.parseObject(response);
+                        JSONObject resultJson = JSON.parseObject(response);
 
-                        JSONArray variable = jsonObject1.getJSONArray("t");
+                        JSONArray permissionGroups = resultJson.getJSONArray("t");
 
                         boolean isCanSelectPassenger = true;
                         boolean isCanEditPassengerNamePhone = true;
-                        if (variable.size() > 0) {
+                        if (permissionGroups.size() > 0) {
 
-                            JSONArray jsonArray = JSON.parseObject(variable.getString(0)).getJSONArray("permissionSettingBoList");
+                            JSONArray jsonArray = JSON.parseObject(permissionGroups.getString(0)).getJSONArray("permissionSettingBoList");
                             if (jsonArray.size() > 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
 
