@@ -493,8 +493,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
                     for (SubPoiModel subPoiModel : poiAddressModel.getSubPois()) {
                         boolean isadd = true;
-                        for (SubPoiModel subPoiModel1 : models) {
-                            if (subPoiModel.getSname().equals(subPoiModel1.getSname())) {
+                        for (SubPoiModel addedSubPoi : models) {
+                            if (subPoiModel.getSname().equals(addedSubPoi.getSname())) {
                                 isadd = false;
                             }
                         }
@@ -874,21 +874,21 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 if (model != null) {
-                    PoiAddressModel value1 = null;
+                    PoiAddressModel sameNameAddress = null;
                     for (PoiAddressModel addressModel : mAddressLists) {
                         if (addressModel.getPoiname().equals(model.getPoiname())) {
-                            value1 = addressModel;
+                            sameNameAddress = addressModel;
                             break;
                         }
                     }
                     //如果手动指定的地址在第三位之后并重复，则去掉老的位置
-                    if (value1 != null && (mAddressLists.indexOf(value1) > 1)) {
-                        mAddressLists.remove(value1);
-                        value1 = null;
+                    if (sameNameAddress != null && (mAddressLists.indexOf(sameNameAddress) > 1)) {
+                        mAddressLists.remove(sameNameAddress);
+                        sameNameAddress = null;
                     }
                     // If the list starts with home, the point goes to index 2: appended when the
                     // size is 2, skipped when the size is 1. Otherwise it goes to index 0.
-                    if (value1 == null && mAddressLists.size() > 0) {
+                    if (sameNameAddress == null && mAddressLists.size() > 0) {
                         if (mAddressLists.get(0).getPoitype() == 10) {
                             if (mAddressLists.size() == 2) {
                                 mAddressLists.add(model);
@@ -1709,23 +1709,23 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                                 if (subPoiModels.size() == 6) {
                                     break;
                                 }
-                                JSONObject jsonObject1 = (JSONObject) jsonArray.get(j);
+                                JSONObject childJson = (JSONObject) jsonArray.get(j);
                                 SubPoiModel subPoiModel = new SubPoiModel();
-                                subPoiModel.setSubtype(jsonObject1.getString("subtype"));
-                                String name = jsonObject1.getString("name");
+                                subPoiModel.setSubtype(childJson.getString("subtype"));
+                                String name = childJson.getString("name");
                                 if (!StringUtils.isEmpty(name)) {
                                     subPoiModel.setName(name.trim());
                                 }
-                                name = jsonObject1.getString("sname").trim();
+                                name = childJson.getString("sname").trim();
                                 if (!StringUtils.isEmpty(name)) {
                                     subPoiModel.setSname(name.trim());
                                 }
-                                name = jsonObject1.getString("address").trim();
+                                name = childJson.getString("address").trim();
                                 if (!StringUtils.isEmpty(name)) {
                                     subPoiModel.setAddress(poiAddressModel.getCityname() + poiAddressModel.getDistrictname() + name.trim());
                                 }
-                                subPoiModel.setLatitude(jsonObject1.getDouble("latitude"));
-                                subPoiModel.setLongitude(jsonObject1.getDouble("longitude"));
+                                subPoiModel.setLatitude(childJson.getDouble("latitude"));
+                                subPoiModel.setLongitude(childJson.getDouble("longitude"));
 
                                 subPoiModels.add(subPoiModel);
 
