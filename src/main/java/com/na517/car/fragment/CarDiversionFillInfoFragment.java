@@ -1813,27 +1813,27 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
      */
     private void setBundleResult(final FlightInfoVo flightInfoVo, String flightNumber) {
         flightInfo = flightInfoVo;
-        final ShuttleModel shuttleModel1 = ShuttleModel.createShuttleModelFromNet(flightInfoVo);
-        shuttleModel1.flightNo = TextUtils.isEmpty(flightNumber) ? "" : flightNumber.toUpperCase();
+        final ShuttleModel shuttleModel = ShuttleModel.createShuttleModelFromNet(flightInfoVo);
+        shuttleModel.flightNo = TextUtils.isEmpty(flightNumber) ? "" : flightNumber.toUpperCase();
         // With no coordinates in the flight data, the airport POI is looked up by city, airport
         // and terminal, asynchronously. Otherwise the address is built here from the coordinates
         // returned.
         if (flightInfoVo.locationLa == null && flightInfoVo.locationLo == null) {
             showLoadingDialog();
-            CarShuttleUtils.getInstance().getArriverPoiModel(mContext, shuttleModel1.arrCity, shuttleModel1.arrAirPort, shuttleModel1.dstjetquay, new PoiModelCallBack() {
+            CarShuttleUtils.getInstance().getArriverPoiModel(mContext, shuttleModel.arrCity, shuttleModel.arrAirPort, shuttleModel.dstjetquay, new PoiModelCallBack() {
                 @Override
                 public void onSuccess(final PoiAddressModel poiAddressModel) {
                     dismissLoadingDialog();
-                    shuttleModel1.poiAddressModel = poiAddressModel;
-                    if (shuttleModel1.arrTimeFullDate != null) {
+                    shuttleModel.poiAddressModel = poiAddressModel;
+                    if (shuttleModel.arrTimeFullDate != null) {
                         // Departure is set to the full arrival time plus 10 minutes. Example:
                         // landing at 09:30 gives 09:40.
-                        presenter.dataPoolManage.setDepTime(new Date(shuttleModel1.arrTimeFullDate.getTime() + 600000L));//通过预估时间增加10分钟
+                        presenter.dataPoolManage.setDepTime(new Date(shuttleModel.arrTimeFullDate.getTime() + 600000L));//通过预估时间增加10分钟
                     }
-                    if (shuttleModel1.poiAddressModel != null) {
-                        shuttleModel1.poiAddressModel.setPoitype(101);
+                    if (shuttleModel.poiAddressModel != null) {
+                        shuttleModel.poiAddressModel.setPoitype(101);
                     }
-                    presenter.setShuttleAddress(shuttleModel1);
+                    presenter.setShuttleAddress(shuttleModel);
                     SpannableStringBuilder spannableStringBuilder = SpannableStringUtils.setSpecifyTextWithStyle(
                             "根据机票订单已为您推荐最佳上车点，请仔细确认上车位置。附近有多个推荐地址，可点击绿色字体进行选择。", "请仔细确认上车位置", false, false, (int) (12 * DisplayUtil.DENSITY), ContextCompat.getColor(mContext, R.color.orange)
                     );
@@ -1863,14 +1863,14 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
             } else {
                 poiAddressModel.setPoiname(flightInfoVo.airportName);
             }
-            shuttleModel1.poiAddressModel = poiAddressModel;
-            if (shuttleModel1.arrTimeFullDate != null) {
-                presenter.dataPoolManage.setDepTime(new Date(shuttleModel1.arrTimeFullDate.getTime() + 600000L));//通过预估时间增加10分钟
+            shuttleModel.poiAddressModel = poiAddressModel;
+            if (shuttleModel.arrTimeFullDate != null) {
+                presenter.dataPoolManage.setDepTime(new Date(shuttleModel.arrTimeFullDate.getTime() + 600000L));//通过预估时间增加10分钟
             }
-            if (shuttleModel1.poiAddressModel != null) {
-                shuttleModel1.poiAddressModel.setPoitype(101);
+            if (shuttleModel.poiAddressModel != null) {
+                shuttleModel.poiAddressModel.setPoitype(101);
             }
-            presenter.setShuttleAddress(shuttleModel1);
+            presenter.setShuttleAddress(shuttleModel);
         }
 
     }
