@@ -1173,11 +1173,11 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
     private void showLocationLayout() {
         // The layout is scaled from 0 to 1 over 300 ms. Since it starts at scale 0, making it
         // visible after start() shows no full-size frame.
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(mLocationShadowLayout, "ScaleX", 0f, 1f);
-        ObjectAnimator animator2 = ObjectAnimator.ofFloat(mLocationShadowLayout, "ScaleY", 0f, 1f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mLocationShadowLayout, "ScaleX", 0f, 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mLocationShadowLayout, "ScaleY", 0f, 1f);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(animator1, animator2);
+        set.playTogether(scaleXAnimator, scaleYAnimator);
         set.setDuration(300);
         set.start();
 
