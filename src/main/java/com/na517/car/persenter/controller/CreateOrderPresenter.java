@@ -1460,8 +1460,8 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
         if (dataPoolManage.getTripType() == 0 && isCostcenterMustFill) {
             CheckInfo checkInfo = dataPoolManage.getCostCenterComponent().checkCostCenter(getCCInitModel());
             if (!checkInfo.passed) {
-                Na517ConfirmDialog dialog2 = new Na517ConfirmDialog(view.getActivityContext(), "提示", checkInfo.faileMessage, "", "去选择");
-                dialog2.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
+                Na517ConfirmDialog dialog = new Na517ConfirmDialog(view.getActivityContext(), "提示", checkInfo.faileMessage, "", "去选择");
+                dialog.setOnConfirmDialogListener(new Na517ConfirmDialog.OnConfirmDialogListener() {
                     @Override
                     public void onLeftClick() {
 
@@ -1472,9 +1472,9 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                         selectCostcenter();
                     }
                 });
-                dialog2.setCancelable(true);
-                dialog2.setCanceledOnTouchOutside(true);
-                dialog2.show();
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
                 return;
             }
 
