@@ -113,16 +113,16 @@ public class Na517FightStartTimeDialog extends Dialog {
      */
     public static String getTimeStrByYYMMddE(long time,long nowTime) {
         String timeStr = "";
-        Time time1 = new Time();
-        time1.set(nowTime);
-        time1.second = 0;
-        time1.minute = 0;
-        time1.hour = 0;
+        Time nowDay = new Time();
+        nowDay.set(nowTime);
+        nowDay.second = 0;
+        nowDay.minute = 0;
+        nowDay.hour = 0;
 
-        long nowT = time1.toMillis(false);
+        long nowT = nowDay.toMillis(false);
 
-        Time time2 = new Time();
-        time2.set(time);
+        Time targetTime = new Time();
+        targetTime.set(time);
 
         // The day sums stay in int range: 3 × 86,400,000 = 259,200,000.
         if (time < nowT + 24 * 60 * 60 * 1000) {
@@ -133,7 +133,7 @@ public class Na517FightStartTimeDialog extends Dialog {
             timeStr += "后天";
         }
         // Time.month counts from 0, hence the +1.
-        timeStr = timeStr + "-" + (time2.month + 1) + "月" + time2.monthDay + "日"+" ";
+        timeStr = timeStr + "-" + (targetTime.month + 1) + "月" + targetTime.monthDay + "日"+" ";
         return timeStr;
     }
 
