@@ -50,6 +50,7 @@ import com.na517.car.model.business.RecomendAddressModel;
 import com.na517.car.model.request.HotAddressParam;
 import com.na517.car.utils.CarUserRequestUtil;
 import com.na517.car.widgets.dialog.Na517RecStartAddressDialog;
+import com.na517.car.interfaces.IRequestAddressType;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
 import com.na517.publiccomponent.model.MiddleWareCity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -250,17 +251,17 @@ public class CarSelectAddrByMapActivity
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 } else if (!isStartModel && dataPoolManage.getTravelType() == 4) {
-                    typeCode = 2008;
+                    typeCode = IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS;
                 } else if (!isStartModel && dataPoolManage.getTravelType() == 6) {
-                    typeCode = 2110;
+                    typeCode = IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS;
                 } else {
-                    typeCode = isStartModel ? 2001 : 2002;
+                    typeCode = isStartModel ? IRequestAddressType.REQUEST_START_ADDRESS : IRequestAddressType.REQUEST_ARRIVE_ADDRESS;
                 }
                 List<PoiAddressModel> searchList = null;
                 // chooseModel must be non-null here. Stations are looked up by its city name,
                 // retried once with "市" appended when the plain name has no match, e.g. "南京" then
                 // "南京市".
-                if (typeCode == 2110) {
+                if (typeCode == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS) {
                     String value = chooseModel.getCityname();
                     ArrayList<MiddleWareCity> cities = new CityRealmHandle()
                             .unifyQueryWithCondition(BizType.CAR_STATION, "city", value, true);

@@ -40,6 +40,7 @@ import com.na517.car.model.request.SearchPoiReq;
 import com.na517.car.persenter.HotAddressInfoPresent;
 import com.na517.car.utils.CarUserRequestUtil;
 import com.na517.car.utils.ConfigUtils;
+import com.na517.car.interfaces.IRequestAddressType;
 import com.na517.publiccomponent.city.SelectCityActivity;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
 import com.na517.publiccomponent.model.MiddleWareCity;
@@ -274,7 +275,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // company is being set.
         mRequestType = getIntent().getExtras().getInt(REQUEST_TYPE_PARAM);
         switch (mRequestType) {
-            case 2001:
+            case IRequestAddressType.REQUEST_START_ADDRESS:
                 mSearchContentEt.setHint(R.string.car_start_address_hint_str);
                 // Read again without a default so that a missing city falls back to the configured
                 // default city.
@@ -287,8 +288,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 mLoctionUtils.startLocation();//开始定位首页定位信息
                 isDestination = false;
                 break;
-            case 2002:
-            case 2114:
+            case IRequestAddressType.REQUEST_ARRIVE_ADDRESS:
+            case IRequestAddressType.REQUEST_CHANGE_ARRIVE_ADDRESS:
                 mSearchContentEt.setHint(R.string.car_arrive_address_hint_str);
                 mLocationCity = getIntent().getExtras().getString(REQUEST_START_CITY);
                 if (StringUtils.isEmpty(mLocationCity))
@@ -296,17 +297,17 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 mLocationCityTv.setText(mLocationCity);
                 isDestination = true;
                 break;
-            case 9:
-            case 16:
-            case 2004:
-            case 2005:
-            case 2009:
-            case 2010:
+            case IRequestAddressType.REQUEST_EDIT_BACK_HOME_ADDRESS:
+            case IRequestAddressType.REQUEST_EDIT_BACK_COMPANY_ADDRESS:
+            case IRequestAddressType.REQUEST_HOME_ADDRESS:
+            case IRequestAddressType.REQUEST_COMPANY_ADDRESS:
+            case IRequestAddressType.REQUEST_EDIT_HOME_ADDRESS:
+            case IRequestAddressType.REQUEST_EDIT_COMPANY_ADDRESS:
                 //设置家或公司地址
                 mLocationCityTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 // Types 2005, 2010 and 16 use the company hint; the others in this group use the
                 // home hint.
-                if (mRequestType != 2005 && mRequestType != 2010 && mRequestType != 16) {
+                if (mRequestType != IRequestAddressType.REQUEST_COMPANY_ADDRESS && mRequestType != IRequestAddressType.REQUEST_EDIT_COMPANY_ADDRESS && mRequestType != IRequestAddressType.REQUEST_EDIT_BACK_COMPANY_ADDRESS) {
                     mSearchContentEt.setHint(R.string.car_arrive_home_address_hint_str);
                 } else {
                     mSearchContentEt.setHint(R.string.car_arrive_company_address_hint_str);
@@ -314,8 +315,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 isHomeOrCompanyReset = true;
                 isDestination = true;
                 break;
-            case 2008:
-            case 2111:
+            case IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS:
+            case IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS:
                 mSearchContentEt.setHint(R.string.car_shuttle_arrive_address_hint_str);
                 // Input is disabled; the list is limited to airport entries by filterAirport.
                 mSearchContentEt.setFocusable(false);
@@ -324,8 +325,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 setRightTitle(new SpannableStringBuilder(""));
                 isDestination = true;
                 break;
-            case 2109:
-            case 2110:
+            case IRequestAddressType.REQUEST_SITE_FROM_ADDRESS:
+            case IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS:
                 //选择火车站
                 mSearchContentEt.setHint("请您选择火车站");
                 mSearchContentEt.setFocusable(true);
@@ -401,7 +402,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
                 }
                 // In search rows the map button shows only for request type 2114.
-                if (mRequestType != 2114) {
+                if (mRequestType != IRequestAddressType.REQUEST_CHANGE_ARRIVE_ADDRESS) {
                     holder.setVisibility(R.id.item_select_address_map, View.GONE);
                 }
                 StringBuilder builder = new StringBuilder();
@@ -565,7 +566,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                             bundle.putBoolean("isList", true);
                             bundle.putSerializable("addr", poiAddressModel);
                             Activity activity = (Activity) mContext;
-                            int code = startChoose ? 2112 : 2113;
+                            int code = startChoose ? IRequestAddressType.REQUEST_MAP_START_ADDRESS : IRequestAddressType.REQUEST_MAP_ARRIVE_ADDRESS;
                             IntentUtils.startActivityForResult(activity, CarSelectAddrByMapActivity.class, bundle, code);
                         }
 
@@ -627,11 +628,11 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                                 // A home row named "回家" opens a fresh home setting (2004); other
                                 // home rows edit the stored one (2009). Company rows work the same
                                 // way with "去公司", 2005 and 2010.
-                                int mRequestType = "回家".equals(poiAddressModel.getPoiname()) ? 2004 : 2009;
+                                int mRequestType = "回家".equals(poiAddressModel.getPoiname()) ? IRequestAddressType.REQUEST_HOME_ADDRESS : IRequestAddressType.REQUEST_EDIT_HOME_ADDRESS;
 
                                 getSelectAddressStr(SelectAddressActivity.this, mRequestType, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
                             } else if (poiAddressModel.getPoitype() == 20) {
-                                int mRequestType = "去公司".equals(poiAddressModel.getPoiname()) ? 2005 : 2010;
+                                int mRequestType = "去公司".equals(poiAddressModel.getPoiname()) ? IRequestAddressType.REQUEST_COMPANY_ADDRESS : IRequestAddressType.REQUEST_EDIT_COMPANY_ADDRESS;
                                 getSelectAddressStr(SelectAddressActivity.this, mRequestType, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
                             }
 
@@ -641,7 +642,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     holder.setVisibility(R.id.item_iv_select_address_edit_img, View.GONE);
                     // History rows show the map button except for type 2114, while search rows
                     // show it only for 2114.
-                    if (mRequestType != 2114) {
+                    if (mRequestType != IRequestAddressType.REQUEST_CHANGE_ARRIVE_ADDRESS) {
                         holder.setVisibility(R.id.item_select_address_map, View.VISIBLE);
                     }
                     holder.setOnClickListener(R.id.item_select_address_map, new View.OnClickListener() {
@@ -656,7 +657,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                                 bundle.putBoolean("isList", true);
                                 bundle.putSerializable("addr", poiAddressModel);
                                 Activity activity = (Activity) mContext;
-                                int code = startChoose ? 2112 : 2113;
+                                int code = startChoose ? IRequestAddressType.REQUEST_MAP_START_ADDRESS : IRequestAddressType.REQUEST_MAP_ARRIVE_ADDRESS;
                                 IntentUtils.startActivityForResult(activity, CarSelectAddrByMapActivity.class, bundle, code);
                             }
 
@@ -737,9 +738,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                         // Tapping a "回家" or "去公司" row opens the setting screen instead of
                         // returning it.
                         if (poiAddressModel.getPoitype() == 10 && "回家".equals(poiAddressModel.getPoiname())) {
-                            getSelectAddressStr(SelectAddressActivity.this, 2004, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
+                            getSelectAddressStr(SelectAddressActivity.this, IRequestAddressType.REQUEST_HOME_ADDRESS, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
                         } else if (poiAddressModel.getPoitype() == 20 && "去公司".equals(poiAddressModel.getPoiname())) {
-                            getSelectAddressStr(SelectAddressActivity.this, 2005, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
+                            getSelectAddressStr(SelectAddressActivity.this, IRequestAddressType.REQUEST_COMPANY_ADDRESS, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
                         } else {
                             setAddressResult(poiAddressModel, false);
                         }
@@ -852,7 +853,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         String value = sp.getValue((TextUtils.isEmpty(mLocationCityTv.getText()) ? "" : mLocationCityTv.getText().toString()) + "-firstPoint", "");
         // Only destination types 2002 and 2114 get the stored first point, and not while home or
         // company is being set.
-        if (!"".equals(value) && (mRequestType == 2002 || mRequestType == 2114)) {
+        if (!"".equals(value) && (mRequestType == IRequestAddressType.REQUEST_ARRIVE_ADDRESS || mRequestType == IRequestAddressType.REQUEST_CHANGE_ARRIVE_ADDRESS)) {
             if (!isHomeOrCompanyReset) {
                 PoiAddressModel model = JSON.parseObject(value, PoiAddressModel.class);
                 if (StringUtils.isEmpty(model.getCityname()))
@@ -934,11 +935,11 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             mPoiModel = new PoiAddressModel();
         switch (mRequestType){
             //起点友盟统计
-            case 2001:
+            case IRequestAddressType.REQUEST_START_ADDRESS:
                 MobclickAgent.onEvent(mContext, "YC_QRCFD");
                 break;
-            case 2002:
-            case 2114:
+            case IRequestAddressType.REQUEST_ARRIVE_ADDRESS:
+            case IRequestAddressType.REQUEST_CHANGE_ARRIVE_ADDRESS:
                 MobclickAgent.onEvent(mContext, "YC_QRMDD");
                 break;
             default:
@@ -976,19 +977,19 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         mPoiModel.setRecommendResource(model.getRecommendResource());
         //如果是回家和去公司则增加编辑操作
         switch (mRequestType) {
-            case 9:
-            case 2004:
+            case IRequestAddressType.REQUEST_EDIT_BACK_HOME_ADDRESS:
+            case IRequestAddressType.REQUEST_HOME_ADDRESS:
                 // The key is cleared for an add request, so an earlier key is never reused for the
                 // new record.
                 mPoiModel.setKeyid("");
                 addAddress(mPoiModel, 1);
                 break;
-            case 16:
-            case 2005:
+            case IRequestAddressType.REQUEST_EDIT_BACK_COMPANY_ADDRESS:
+            case IRequestAddressType.REQUEST_COMPANY_ADDRESS:
                 mPoiModel.setKeyid("");
                 addAddress(mPoiModel, 2);
                 break;
-            case 2009:
+            case IRequestAddressType.REQUEST_EDIT_HOME_ADDRESS:
                 // 2009 and 2010 edit the stored home or company when it has a key, and add a new
                 // one otherwise.
                 if (mCurrentHomeModel != null && !StringUtils.isEmpty(mCurrentHomeModel.getKeyid())) {
@@ -999,7 +1000,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     addAddress(mPoiModel, 1);
                 }
                 break;
-            case 2010:
+            case IRequestAddressType.REQUEST_EDIT_COMPANY_ADDRESS:
                 if (mCurrentCompanyModel != null && !StringUtils.isEmpty(mCurrentCompanyModel.getKeyid())) {
                     mPoiModel.setKeyid(mCurrentCompanyModel.getKeyid());
                     editAddress(mPoiModel, 2);
@@ -1026,7 +1027,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 params.putSerializable(REQUEST_POI_MODEL, mPoiModel);
                 // Destinations (except 2008) return the full list shown; other types return the
                 // hot start list.
-                if (isDestination && mRequestType != 2008)
+                if (isDestination && mRequestType != IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS)
                     params.putSerializable(REQUEST_SELECT_CITY, (Serializable) mTotalAddressLists);
                 else params.putSerializable(REQUEST_SELECT_CITY, (Serializable) mAddressLists);
                 params.putBoolean("useCar", isCar);
@@ -1061,8 +1062,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         if (mAddressLists == null && StringUtils.isNotEmpty(mStartCity)) {
             // These types read the off-car cache as HotAddressModel; labelID becomes poitype. An
             // empty cached array leaves the list null.
-            if (mRequestChange == 2002 || mRequestChange == 2114 || mRequestChange == 2008 || mRequestChange == 16
-                    || mRequestChange == 9 || mRequestChange == 2109 || mRequestChange == 2110 || mRequestChange == 2111) {
+            if (mRequestChange == IRequestAddressType.REQUEST_ARRIVE_ADDRESS || mRequestChange == IRequestAddressType.REQUEST_CHANGE_ARRIVE_ADDRESS || mRequestChange == IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS || mRequestChange == IRequestAddressType.REQUEST_EDIT_BACK_COMPANY_ADDRESS
+                    || mRequestChange == IRequestAddressType.REQUEST_EDIT_BACK_HOME_ADDRESS || mRequestChange == IRequestAddressType.REQUEST_SITE_FROM_ADDRESS || mRequestChange == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS || mRequestChange == IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS) {
                 String string = new SPUtils(BaseApplication.getContext()).getValue("gateway_offRecAddress_" + mStartCity, "");
                 if (StringUtils.isNotEmpty(string)) {
                     List<HotAddressModel> hotAddressModels = JSON.parseArray(string, HotAddressModel.class);
@@ -1088,7 +1089,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     }
 
                 }
-            } else if (mRequestChange == 2001) {
+            } else if (mRequestChange == IRequestAddressType.REQUEST_START_ADDRESS) {
                 String string = new SPUtils(BaseApplication.getContext()).getValue("gateway_upRecAddress_" + mStartCity, "");
                 if (StringUtils.isNotEmpty(string)) {
                     mAddressLists = JSON.parseArray(string, PoiAddressModel.class);
@@ -1100,7 +1101,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
         // Manual start recommendations load only for 2001 and 2111 with a model. A non-empty cache
         // replaces any passed manAddressLists.
-        if (StringUtils.isNotEmpty(mStartCity) && (mRequestChange == 2001 || mRequestChange == 2111) && model != null) {
+        if (StringUtils.isNotEmpty(mStartCity) && (mRequestChange == IRequestAddressType.REQUEST_START_ADDRESS || mRequestChange == IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS) && model != null) {
             String string = new SPUtils(BaseApplication.getContext()).getValue("gateway_manulRecAddress_" + mStartCity, "");
             LatLngModel p1 = new LatLngModel(model.getPoilat(), model.getPoilng());
             if (StringUtils.isNotEmpty(string)) {
@@ -1145,7 +1146,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     /*过滤非机场地址*/
     private void filterAirport() {
         // Types 2008 and 2111 keep only entries whose name contains "机场" or "航站楼".
-        if (mRequestType == 2008 || mRequestType == 2111) {
+        if (mRequestType == IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS || mRequestType == IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS) {
 
             Iterator<PoiAddressModel> iterator = this.mTotalAddressLists.iterator();
             while (iterator.hasNext()) {
@@ -1185,7 +1186,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             com_hotel.setVisibility(View.GONE);
             mHistoryListView.setVisibility(View.GONE);
             mSearchListView.setVisibility(View.VISIBLE);
-            if (mRequestType == 2109 || mRequestType == 2110) {
+            if (mRequestType == IRequestAddressType.REQUEST_SITE_FROM_ADDRESS || mRequestType == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS) {
                 mSuggestionSearch.poiSearch(mLocationCity, mKeyWord);
             }
             mSearchLists.clear();
@@ -1231,18 +1232,18 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             if (!isDestination) {
                 present.getManualStartAddress(mContext, mLocationCity);
             }
-        } else if (resultCode == RESULT_OK && (requestCode == 2004 || requestCode == 2009)) {
+        } else if (resultCode == RESULT_OK && (requestCode == IRequestAddressType.REQUEST_HOME_ADDRESS || requestCode == IRequestAddressType.REQUEST_EDIT_HOME_ADDRESS)) {
             //去回家
             PoiAddressModel poiModel = (PoiAddressModel) data.getSerializableExtra(SelectAddressActivity.REQUEST_POI_MODEL);
             // Result of a home-setting screen opened from a history row; it becomes the home
             // entry.
             refreshAddressList(poiModel, 10);
-        } else if (resultCode == RESULT_OK && (requestCode == 2005 || requestCode == 2010)) {
+        } else if (resultCode == RESULT_OK && (requestCode == IRequestAddressType.REQUEST_COMPANY_ADDRESS || requestCode == IRequestAddressType.REQUEST_EDIT_COMPANY_ADDRESS)) {
             //去回公司
             PoiAddressModel poiModel = (PoiAddressModel) data.getSerializableExtra(SelectAddressActivity.REQUEST_POI_MODEL);
             // Result of a company-setting screen; it becomes the company entry.
             refreshAddressList(poiModel, 20);
-        } else if (resultCode == RESULT_OK && (requestCode == 2112 || requestCode == 2113)) {
+        } else if (resultCode == RESULT_OK && (requestCode == IRequestAddressType.REQUEST_MAP_START_ADDRESS || requestCode == IRequestAddressType.REQUEST_MAP_ARRIVE_ADDRESS)) {
 
             // Result of the map picker opened with 2112 or 2113.
             if (data != null)
@@ -1276,7 +1277,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             if (index == 10) {
                 poiModel.setPoitype(10);
                 mCurrentHomeModel = poiModel;
-                if (mRequestType == 16 || mRequestType == 9) {
+                if (mRequestType == IRequestAddressType.REQUEST_EDIT_BACK_COMPANY_ADDRESS || mRequestType == IRequestAddressType.REQUEST_EDIT_BACK_HOME_ADDRESS) {
                     // For types 16 and 9, the current company is put back right after home, at
                     // position 1, or appended when home is the only entry.
                     mTotalAddressLists.add(0, poiModel);
@@ -1294,7 +1295,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             } else if (index == 20) {
                 poiModel.setPoitype(20);
                 mCurrentCompanyModel = poiModel;
-                if (mRequestType == 16 || mRequestType == 9) {
+                if (mRequestType == IRequestAddressType.REQUEST_EDIT_BACK_COMPANY_ADDRESS || mRequestType == IRequestAddressType.REQUEST_EDIT_BACK_HOME_ADDRESS) {
                     if (mCurrentHomeModel != null) {
                         mTotalAddressLists.add(0, mCurrentHomeModel);
                     }
@@ -1544,9 +1545,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 dismissLoadingDialog();
                 // Types 16 and 9 also refresh the cached list with the saved company or home.
                 // Other types return the model with poitype still 1 or 2.
-                if (mRequestType == 16) {
+                if (mRequestType == IRequestAddressType.REQUEST_EDIT_BACK_COMPANY_ADDRESS) {
                     refreshAddressList(requestModel, 20);
-                } else if (mRequestType == 9) {
+                } else if (mRequestType == IRequestAddressType.REQUEST_EDIT_BACK_HOME_ADDRESS) {
                     refreshAddressList(requestModel, 10);
                 }
                 Bundle params = new Bundle();
@@ -1785,7 +1786,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         else cityName = baiduBdLocation.getCity();
         // Types 2002 and 2114 switch to the located city and replace the list with that city's
         // local history. Other types only store the city as the default.
-        if (mRequestType == 2002 || mRequestType == 2114) {
+        if (mRequestType == IRequestAddressType.REQUEST_ARRIVE_ADDRESS || mRequestType == IRequestAddressType.REQUEST_CHANGE_ARRIVE_ADDRESS) {
             if (!mLocationCity.equals(cityName)) {
                 mLocationCity = cityName;
                 mTotalAddressLists.clear();
@@ -1973,7 +1974,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 mSearchListView.setVisibility(View.VISIBLE);
                 mKeyWord = keyWord;
                 findViewById(R.id.ll_load_tip).setVisibility(View.VISIBLE);
-                if (mRequestType == 2109 || mRequestType == 2110) {
+                if (mRequestType == IRequestAddressType.REQUEST_SITE_FROM_ADDRESS || mRequestType == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS) {
                     //本地查询火车站
                     mSearchLists.clear();
                     mSearchAdapter.notifyDataSetChanged();

@@ -25,6 +25,7 @@ import com.na517.car.model.flight.FlightInfoVo;
 import com.na517.car.utils.CarShuttleUtils;
 import com.na517.car.widgets.dialog.Na517FightStartArriveDialog;
 import com.na517.car.widgets.dialog.Na517FightStartTimeDialog;
+import com.na517.car.interfaces.IRequestAddressType;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tools.common.adapter.BaseListAdapter;
 import com.tools.common.adapter.BaseViewHolder;
@@ -262,7 +263,7 @@ public class YCFlightNumberSearchActivity extends BaseActivity {
     public static void intoFlightSearch(Activity mContext) {
         // 2006 is the request code the caller must match in onActivityResult.
         IntentUtils.startActivityForResult(mContext, YCFlightNumberSearchActivity.class, null,
-                2006);
+                IRequestAddressType.REQUEST_FLIGHT_INFO_FROM_NET);
     }
 
     private void getFlightInfoFromNet(final String flightNum, long time) {

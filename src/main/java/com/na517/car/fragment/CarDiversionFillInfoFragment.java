@@ -68,6 +68,7 @@ import com.na517.car.widgets.dialog.Na517DriverWaitTimeDialog;
 import com.na517.car.widgets.dialog.Na517FightStartArriveDialog;
 import com.na517.car.widgets.dialog.Na517RecStartAddressDialog;
 import com.na517.car.widgets.dialog.Na517TowAppointmentsDialog;
+import com.na517.car.interfaces.IRequestAddressType;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
 import com.na517.publiccomponent.model.MiddleWareCity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -804,7 +805,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
             if (presenter.dataPoolManage.getStartAddress() != null && presenter.dataPoolManage.getStartAddress().getPoilat() > 0) {
                 bundle.putSerializable("addr", presenter.dataPoolManage.getStartAddress());
             }
-            IntentUtils.startActivityForResult(mContext, CarSelectAddrByMapActivity.class, bundle, 2112);
+            IntentUtils.startActivityForResult(mContext, CarSelectAddrByMapActivity.class, bundle, IRequestAddressType.REQUEST_MAP_START_ADDRESS);
         } else if (view.getId() == R.id.car_diversion_arrive_choose) {
 
             Bundle bundle = new Bundle();
@@ -812,7 +813,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
             if (presenter.dataPoolManage.getArriveAddress() != null && presenter.dataPoolManage.getArriveAddress().getPoilat() > 0) {
                 bundle.putSerializable("addr", presenter.dataPoolManage.getArriveAddress());
             }
-            IntentUtils.startActivityForResult(mContext, CarSelectAddrByMapActivity.class, bundle, 2113);
+            IntentUtils.startActivityForResult(mContext, CarSelectAddrByMapActivity.class, bundle, IRequestAddressType.REQUEST_MAP_ARRIVE_ADDRESS);
         } else if (view.getId() == R.id.car_diversion_start_addr || view.getId() == R.id.tv_loction_tip_value) {
 
             if (presenter.dataPoolManage.getTravelType() == 2
@@ -844,11 +845,11 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                 // there, which sets poitype.
                 if (null != presenter) {
                     if (presenter.getCarType() == 5) {
-                        presenter.selectAddress(2109, true);
+                        presenter.selectAddress(IRequestAddressType.REQUEST_SITE_FROM_ADDRESS, true);
                     } else if (presenter.getCarType() == 2) {
-                        presenter.selectAddress(2111, true);
+                        presenter.selectAddress(IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS, true);
                     } else {
-                        presenter.selectAddress(2001, true);
+                        presenter.selectAddress(IRequestAddressType.REQUEST_START_ADDRESS, true);
                     }
                 }
             }
@@ -857,11 +858,11 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
         } else if (view.getId() == R.id.car_diversion_arrive_addr) {
             if (null != presenter) {
                 if (presenter.getCarType() == 6) {
-                    presenter.selectAddress(2110, false);
+                    presenter.selectAddress(IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS, false);
                 } else if (presenter.getCarType() == 4) {
-                    presenter.selectAddress(2008, false);
+                    presenter.selectAddress(IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS, false);
                 } else {
-                    presenter.selectAddress(2002, false);
+                    presenter.selectAddress(IRequestAddressType.REQUEST_ARRIVE_ADDRESS, false);
                 }
             }
         } else if (view.getId() == R.id.car_diversion_create_order) {
@@ -1405,7 +1406,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                 if (presenter.getDataPool().getStartAddress() != null && presenter.getDataPool().getStartAddress().getPoilat() > 0) {
                     bundle.putSerializable("addr", presenter.getDataPool().getStartAddress());
                 }
-                IntentUtils.startActivityForResult(mContext, CarSelectAddrByMapActivity.class, bundle, 2112);
+                IntentUtils.startActivityForResult(mContext, CarSelectAddrByMapActivity.class, bundle, IRequestAddressType.REQUEST_MAP_START_ADDRESS);
                 break;
             case 56:
                 if (DoubleCheckUtil.isDoubleClick()) {
@@ -1419,7 +1420,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                 if (presenter.getDataPool().getArriveAddress() != null && presenter.getDataPool().getArriveAddress().getPoilat() > 0) {
                     bundle.putSerializable("addr", presenter.getDataPool().getArriveAddress());
                 }
-                IntentUtils.startActivityForResult(mContext, CarSelectAddrByMapActivity.class, bundle, 2113);
+                IntentUtils.startActivityForResult(mContext, CarSelectAddrByMapActivity.class, bundle, IRequestAddressType.REQUEST_MAP_ARRIVE_ADDRESS);
                 break;
             default:
                 break;
@@ -1656,9 +1657,9 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && (
-                requestCode == 2001
-                        || requestCode == 2109
-                        || requestCode == 2112)) {
+                requestCode == IRequestAddressType.REQUEST_START_ADDRESS
+                        || requestCode == IRequestAddressType.REQUEST_SITE_FROM_ADDRESS
+                        || requestCode == IRequestAddressType.REQUEST_MAP_START_ADDRESS)) {
 
             PoiAddressModel addr = (PoiAddressModel) data.getSerializableExtra("poi_model");
             presenter.onStartAddressSelected(addr);
@@ -1666,12 +1667,12 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
             refreshMapCenterView();
             showDistence();
         } else if (resultCode == Activity.RESULT_OK && (
-                requestCode == 2002
-                        || requestCode == 2008
-                        || requestCode == 16
-                        || requestCode == 9
-                        || requestCode == 2110
-                        || requestCode == 2113)) {
+                requestCode == IRequestAddressType.REQUEST_ARRIVE_ADDRESS
+                        || requestCode == IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS
+                        || requestCode == IRequestAddressType.REQUEST_EDIT_BACK_COMPANY_ADDRESS
+                        || requestCode == IRequestAddressType.REQUEST_EDIT_BACK_HOME_ADDRESS
+                        || requestCode == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS
+                        || requestCode == IRequestAddressType.REQUEST_MAP_ARRIVE_ADDRESS)) {
             PoiAddressModel addr = (PoiAddressModel) data.getSerializableExtra("poi_model");
             presenter.onArriveAddressChanged(addr);
 
@@ -1689,7 +1690,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
             }
             showDistence();
         } else if (resultCode == Activity.RESULT_OK && (
-                requestCode == 2111)) {
+                requestCode == IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS)) {
             PoiAddressModel addr = (PoiAddressModel) data.getSerializableExtra("poi_model");
             if (null != addr) {
                 // poitype 0 from the picker becomes 102 and any other value becomes 100. A null

@@ -52,6 +52,7 @@ import com.na517.car.persenter.controller.DriveCarPresenter;
 import com.na517.car.utils.CarFileUtil;
 import com.na517.car.utils.CarUserRequestUtil;
 import com.na517.car.utils.NavigationUtil;
+import com.na517.car.interfaces.IRequestAddressType;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tools.common.fragment.BaseMvpFragment;
 import com.tools.common.network.NetWorkUtils;
@@ -440,7 +441,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
 
             // The result, with request code 2114, comes back through onActivityResult as a
             // PoiAddressModel under "poi_model".
-            SelectAddressActivity.getSelectAddressStr(mContext, 2114,
+            SelectAddressActivity.getSelectAddressStr(mContext, IRequestAddressType.REQUEST_CHANGE_ARRIVE_ADDRESS,
                     null, "", false, null, false,
                     null, false, null, null);
         }

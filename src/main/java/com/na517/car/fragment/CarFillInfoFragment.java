@@ -51,6 +51,7 @@ import com.na517.car.widgets.dialog.Na517AppointmentTimeDialog;
 import com.na517.car.widgets.dialog.Na517DriverWaitTimeDialog;
 import com.na517.car.widgets.dialog.Na517RecStartAddressDialog;
 import com.na517.car.widgets.dialog.Na517TowAppointmentsDialog;
+import com.na517.car.interfaces.IRequestAddressType;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.tools.common.BaseApplication;
@@ -550,7 +551,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 return;
             }
             if (presenter != null) {
-                presenter.selectAddress(2001, true);// 普通订单-打开选择上车地点页面
+                presenter.selectAddress(IRequestAddressType.REQUEST_START_ADDRESS, true);// 普通订单-打开选择上车地点页面
             }
         }
         if (v.getId() == R.id.tv_select_end_address) {
@@ -563,7 +564,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             }
             MobclickAgent.onEvent(mContext, "YC_XZMDD");
             if (presenter != null) {
-                presenter.selectAddress(2002, false);// 普通订单-打开选择目的地页面
+                presenter.selectAddress(IRequestAddressType.REQUEST_ARRIVE_ADDRESS, false);// 普通订单-打开选择目的地页面
             }
         }
         if (v.getId() == R.id.tv_shuttle_from_select_start_address) {
@@ -579,7 +580,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             if(airport_pickup_isSubscribe){
                 YCFlightNumberSearchActivity.intoFlightSearch(mContext);
             }else {
-                presenter.selectAddress(2111, true);
+                presenter.selectAddress(IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS, true);
             }
         }
         if (v.getId() == R.id.tv_shuttle_to_select_start_address) {
@@ -592,9 +593,9 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             }
             if (presenter != null) {
                 if(presenter.getCarType() == 5){
-                    presenter.selectAddress(2109, true);
+                    presenter.selectAddress(IRequestAddressType.REQUEST_SITE_FROM_ADDRESS, true);
                 }else {
-                    presenter.selectAddress(2001, true);// 普通订单-打开选择上车地点页面
+                    presenter.selectAddress(IRequestAddressType.REQUEST_START_ADDRESS, true);// 普通订单-打开选择上车地点页面
                 }
 
             }
@@ -617,7 +618,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 }else if(presenter.getCarType() == 5 && TextUtils.isEmpty(mTvShuttleToStartAddr.getText().toString())){//接送站
                     ToastUtils.showMessage("请先选择火车站点");
                 }else {
-                    presenter.selectAddress(2002, false);// 普通订单-打开选择目的地页面
+                    presenter.selectAddress(IRequestAddressType.REQUEST_ARRIVE_ADDRESS, false);// 普通订单-打开选择目的地页面
                 }
             }
         }
@@ -633,15 +634,15 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 // Type 6 picks the station as destination with 2110. Type 5 needs the station
                 // start first. Any other type uses 2008.
                 if(presenter.getCarType() == 6){
-                    presenter.selectAddress(2110, false);
+                    presenter.selectAddress(IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS, false);
                 }else if(presenter.getCarType() == 5){
                     if(presenter.dataPoolManage.getStartAddress() == null){
                         ToastUtils.showCenterMessage("请先选择火车站点");
                     }else {
-                        presenter.selectAddress(2002, false);// 普通订单-打开选择目的地页面
+                        presenter.selectAddress(IRequestAddressType.REQUEST_ARRIVE_ADDRESS, false);// 普通订单-打开选择目的地页面
                     }
                 }else {
-                    presenter.selectAddress(2008, false);
+                    presenter.selectAddress(IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS, false);
                 }
 
             }
@@ -1003,11 +1004,11 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }else if(presenter.dataPoolManage.getTravelType() == 7){
-                presenter.selectAddress(2111, true);
+                presenter.selectAddress(IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS, true);
             }else if(presenter.dataPoolManage.getTravelType() == 5){
-                presenter.selectAddress(2109, true);
+                presenter.selectAddress(IRequestAddressType.REQUEST_SITE_FROM_ADDRESS, true);
             }else{
-                presenter.selectAddress(2001, true);
+                presenter.selectAddress(IRequestAddressType.REQUEST_START_ADDRESS, true);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -1214,7 +1215,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
         // arrival address. 2006 and 2007 return a ShuttleModel as JSON, and 2111 returns an
         // airport start address.
         if (resultCode == Activity.RESULT_OK
-                && (requestCode == 2001 || requestCode == 2109)) {
+                && (requestCode == IRequestAddressType.REQUEST_START_ADDRESS || requestCode == IRequestAddressType.REQUEST_SITE_FROM_ADDRESS)) {
             PoiAddressModel startAddress = (PoiAddressModel) data.getSerializableExtra("poi_model");
             presenter.onStartAddressSelected(startAddress);
             // 选择完地点，地图中内容还是上一次店，所以刷新下
@@ -1247,15 +1248,15 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                     break;
             }
         } else if (resultCode == Activity.RESULT_OK
-                && (requestCode == 2002 || requestCode == 2008 ||
-                requestCode == 16 || requestCode == 9 || requestCode == 2110)) {
+                && (requestCode == IRequestAddressType.REQUEST_ARRIVE_ADDRESS || requestCode == IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS ||
+                requestCode == IRequestAddressType.REQUEST_EDIT_BACK_COMPANY_ADDRESS || requestCode == IRequestAddressType.REQUEST_EDIT_BACK_HOME_ADDRESS || requestCode == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS)) {
             PoiAddressModel arriveAddress = (PoiAddressModel) data.getSerializableExtra("poi_model");
 
             presenter.onArriveAddressChanged(arriveAddress);
             //地址选择完成，自动弹出时间选择框
             initAotuSelectTime();
         }else if (resultCode == Activity.RESULT_OK
-                && (requestCode == 2006)) {
+                && (requestCode == IRequestAddressType.REQUEST_FLIGHT_INFO_FROM_NET)) {
             ShuttleModel shuttleModel = JSON.parseObject(data.getStringExtra("mShuttleModel"), ShuttleModel.class);
             if(shuttleModel != null){
                 // The departure time is set 10*60*1000 = 600000 ms, that is 10 minutes, after the
@@ -1273,7 +1274,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             }
             presenter.setShuttleAddress(shuttleModel);
         }else if (resultCode == Activity.RESULT_OK
-                && (requestCode == 2007)) {
+                && (requestCode == IRequestAddressType.REQUEST_FLIGHT_INFO_FROM_LIST)) {
             ShuttleModel shuttleModel = JSON.parseObject(data.getStringExtra("mShuttleModel"), ShuttleModel.class);
             if(shuttleModel != null){
                 if(shuttleModel.arrTimeFullDate != null){
@@ -1286,7 +1287,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             }
             presenter.setShuttleAddress(shuttleModel);
         }else if (resultCode == Activity.RESULT_OK
-                && (requestCode == 2111)){
+                && (requestCode == IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS)){
             PoiAddressModel startAddress = (PoiAddressModel) data.getSerializableExtra("poi_model");
             if(startAddress != null){
                 // A start address arriving with poitype 0 is retagged 102 and shown in the

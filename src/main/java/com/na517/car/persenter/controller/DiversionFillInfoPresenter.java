@@ -38,6 +38,7 @@ import com.na517.car.model.request.HotAddressParam;
 import com.na517.car.model.response.StandardVo;
 import com.na517.car.persenter.contract.DiversionFillInfoContract;
 import com.na517.car.utils.CarUserRequestUtil;
+import com.na517.car.interfaces.IRequestAddressType;
 import com.na517.ncostcenter.CostCenterComponent;
 import com.na517.ncostcenter.data.BaseResponse;
 import com.na517.ncostcenter.data.DataCacheHelper;
@@ -568,7 +569,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
     @Override
     public void selectAddress(int travelType, boolean isStartCity) {
         List<PoiAddressModel> cityAirPorts = null;
-        if (travelType == 2109 || travelType == 2110) {
+        if (travelType == IRequestAddressType.REQUEST_SITE_FROM_ADDRESS || travelType == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS) {
             String cityName;
             if (isStartCity) {
                 cityName = dataPoolManage.getStartAddress() == null ?
@@ -635,7 +636,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
         ARouter.getInstance()
                 .build("/flight/orderList")
                 .withInt("business", 3)
-                .navigation(view.getActivityContext(), 2007);
+                .navigation(view.getActivityContext(), IRequestAddressType.REQUEST_FLIGHT_INFO_FROM_LIST);
     }
 
     @Override

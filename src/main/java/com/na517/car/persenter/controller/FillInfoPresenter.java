@@ -40,6 +40,7 @@ import com.na517.car.model.request.HotAddressParam;
 import com.na517.car.model.response.StandardVo;
 import com.na517.car.persenter.contract.FillInfoContract;
 import com.na517.car.utils.CarUserRequestUtil;
+import com.na517.car.interfaces.IRequestAddressType;
 import com.na517.ncostcenter.CostCenterComponent;
 import com.na517.ncostcenter.data.BaseResponse;
 import com.na517.ncostcenter.data.DataCacheHelper;
@@ -842,7 +843,7 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
         // Request codes 2109 and 2110 load the station list for the start city, or for the last
         // located city when there is no start. If nothing is found and the city lacks the suffix
         // character, the lookup is retried once with it appended.
-        if (requestCode == 2109 || requestCode == 2110) {//搜索机场城市
+        if (requestCode == IRequestAddressType.REQUEST_SITE_FROM_ADDRESS || requestCode == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS) {//搜索机场城市
             if (dataPoolManage.getStartAddress() == null) {
                 // this.city is "" until the first location fix arrives.
                 city = this.city;
@@ -933,7 +934,7 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
 
     @Override
     public void selectFlight() {
-        ARouter.getInstance().build("/flight/orderList").withInt("business", 3).navigation(view.getActivityContext(), 2007);
+        ARouter.getInstance().build("/flight/orderList").withInt("business", 3).navigation(view.getActivityContext(), IRequestAddressType.REQUEST_FLIGHT_INFO_FROM_LIST);
     }
 
     @Override
