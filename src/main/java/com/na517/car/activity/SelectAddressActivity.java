@@ -628,12 +628,12 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                                 // A home row named "回家" opens a fresh home setting (2004); other
                                 // home rows edit the stored one (2009). Company rows work the same
                                 // way with "去公司", 2005 and 2010.
-                                int mRequestType = "回家".equals(poiAddressModel.getPoiname()) ? IRequestAddressType.REQUEST_HOME_ADDRESS : IRequestAddressType.REQUEST_EDIT_HOME_ADDRESS;
+                                int requestType = "回家".equals(poiAddressModel.getPoiname()) ? IRequestAddressType.REQUEST_HOME_ADDRESS : IRequestAddressType.REQUEST_EDIT_HOME_ADDRESS;
 
-                                getSelectAddressStr(SelectAddressActivity.this, mRequestType, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
+                                getSelectAddressStr(SelectAddressActivity.this, requestType, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
                             } else if (poiAddressModel.getPoitype() == 20) {
-                                int mRequestType = "去公司".equals(poiAddressModel.getPoiname()) ? IRequestAddressType.REQUEST_COMPANY_ADDRESS : IRequestAddressType.REQUEST_EDIT_COMPANY_ADDRESS;
-                                getSelectAddressStr(SelectAddressActivity.this, mRequestType, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
+                                int requestType = "去公司".equals(poiAddressModel.getPoiname()) ? IRequestAddressType.REQUEST_COMPANY_ADDRESS : IRequestAddressType.REQUEST_EDIT_COMPANY_ADDRESS;
+                                getSelectAddressStr(SelectAddressActivity.this, requestType, mPoiModel, mLocationCity, true, mTotalAddressLists, startChoose, null, false, null, null);
                             }
 
                         }
