@@ -567,9 +567,9 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
     }
 
     @Override
-    public void selectAddress(int travelType, boolean isStartCity) {
+    public void selectAddress(int requestCode, boolean isStartCity) {
         List<PoiAddressModel> cityAirPorts = null;
-        if (travelType == IRequestAddressType.REQUEST_SITE_FROM_ADDRESS || travelType == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS) {
+        if (requestCode == IRequestAddressType.REQUEST_SITE_FROM_ADDRESS || requestCode == IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS) {
             String cityName;
             if (isStartCity) {
                 cityName = dataPoolManage.getStartAddress() == null ?
@@ -586,7 +586,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
             cityAirPorts = getPoiAddressModel(middleWareCities);
         }
 
-        SelectAddressActivity.getSelectAddressStr(view.getActivityContext(), travelType,
+        SelectAddressActivity.getSelectAddressStr(view.getActivityContext(), requestCode,
                 isStartCity ? dataPoolManage.getStartAddress() : dataPoolManage.getArriveAddress(),
                 (isStartCity ? (dataPoolManage.getStartAddress() == null ? city :
                         dataPoolManage.getStartAddress().getCityname()) :
