@@ -38,7 +38,7 @@ public interface IDataPoolManage {
     /**
      * 第一步：初始化DataPool
      */
-    void init(IDataTrigger dataTrigger, int travelType, int tripType);
+    void init(IDataTrigger dataTrigger, int tripType, int travelType);
 
     /**
      * Returns the IDataPoolManage type itself rather than the concrete pool, so callers stay on
