@@ -901,12 +901,12 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             param.city = dataPoolManage.getStartAddress().getCityname();
             param.flat = dataPoolManage.getStartAddress().getPoilat();
             param.flng = dataPoolManage.getStartAddress().getPoilng();
-            int ordertype = dataPoolManage.getTravelType();
+            int travelType = dataPoolManage.getTravelType();
             // Travel type 7 is priced as order type 0.
-            if (ordertype == 7) {
+            if (travelType == 7) {
                 param.orderType = 0;
             } else {
-                param.orderType = ordertype;
+                param.orderType = travelType;
             }
             param.departuretime = DateUtil.dateFormat(dataStrategy.getDepTime(), "yyyy-MM-dd HH:mm:ss");
             // When the helper renders the departure time as "现在用车", the query is sent as
@@ -924,7 +924,7 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             // Flight fields are filled only for raw travel type 2 with a shuttle pick model
             // present. The check uses the raw type, not orderType, so it still applies after the
             // immediate override.
-            if(ordertype == 2){
+            if(travelType == 2){
                 ShuttleModel shuttleModel = dataPoolManage.getShuttlePickModel();
                 if(shuttleModel != null) {
                     if(shuttleModel.depTimeFullDate != null) {
@@ -950,11 +950,11 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             param.city = dataPoolManage.getStartAddress().getCityname();
             param.flat = dataPoolManage.getStartAddress().getPoilat();
             param.flng = dataPoolManage.getStartAddress().getPoilng();
-            int ordertype = dataPoolManage.getTravelType();
-            if (ordertype == 7) {
+            int travelType = dataPoolManage.getTravelType();
+            if (travelType == 7) {
                 param.orderType = 0;
             } else {
-                param.orderType = ordertype;
+                param.orderType = travelType;
             }
             param.departuretime = DateUtil.dateFormat(dataStrategy.getDepTime(), "yyyy-MM-dd HH:mm:ss");
             if (DateUtil.getTimeStrByDateE(dataStrategy.getDepTime().getTime()).equals("现在用车")) {
@@ -967,7 +967,7 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             param.sourceType = innerLevelID;
             param.fname = dataPoolManage.getStartAddress().getPoiname();
             param.tname = dataPoolManage.getArriveAddress().getPoiname();
-            if(ordertype == 2){
+            if(travelType == 2){
                 ShuttleModel shuttleModel = dataPoolManage.getShuttlePickModel();
                 if(shuttleModel != null) {
                     if(shuttleModel.depTimeFullDate != null) {
