@@ -678,15 +678,15 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
                 return;
             }
             if (startAddressModel != null) {
-                int type = dataPoolManage.getTravelType();
-                if (type == 5) {
+                int travelType = dataPoolManage.getTravelType();
+                if (travelType == 5) {
                     view.refreshStartAddressViewTips(startAddressModel.getPoiname());
                 } else {
                     view.refreshStartAddressView(CarViewRender.getStartAddressText(view.getActivityContext(), startAddressModel.getPoiname(), isLocationShift));
                 }
 
 
-                if (type == 2 || type == 7) {
+                if (travelType == 2 || travelType == 7) {
 
                     view.refreshStartAddressViewTips(startAddressModel.getPoiname());
                 } else {
