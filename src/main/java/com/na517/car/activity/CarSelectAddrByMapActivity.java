@@ -51,6 +51,7 @@ import com.na517.car.model.request.HotAddressParam;
 import com.na517.car.utils.CarUserRequestUtil;
 import com.na517.car.widgets.dialog.Na517RecStartAddressDialog;
 import com.na517.car.interfaces.IRequestAddressType;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.publiccomponent.db.dbHandle.CityRealmHandle;
 import com.na517.publiccomponent.model.MiddleWareCity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -238,9 +239,9 @@ public class CarSelectAddrByMapActivity
                 // recommendation dialog instead of the search page. When no recommendations are
                 // cached, they are fetched first and the dialog opens on arrival.
                 if (isStartModel
-                        && (dataPoolManage.getTravelType() == 2
-                        || dataPoolManage.getTravelType() == 7
-                        || dataPoolManage.getTravelType() == 5)) {
+                        && (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR
+                        || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR
+                        || dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR)) {
 
                     if (dataPoolManage.getPoolData().recomendAddress != null && dataPoolManage.getPoolData().recomendAddress.size() > 0) {
                         showRecomendDialog(dataPoolManage.getPoolData().recomendAddress);
@@ -250,9 +251,9 @@ public class CarSelectAddrByMapActivity
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
-                } else if (!isStartModel && dataPoolManage.getTravelType() == 4) {
+                } else if (!isStartModel && dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR) {
                     typeCode = IRequestAddressType.REQUEST_SHUTTLE_ARRIVE_ADDRESS;
-                } else if (!isStartModel && dataPoolManage.getTravelType() == 6) {
+                } else if (!isStartModel && dataPoolManage.getTravelType() == ConstantCarConfig.SITE_TO_CALL_CAR) {
                     typeCode = IRequestAddressType.REQUEST_SITE_ARRIVE_ADDRESS;
                 } else {
                     typeCode = isStartModel ? IRequestAddressType.REQUEST_START_ADDRESS : IRequestAddressType.REQUEST_ARRIVE_ADDRESS;
@@ -379,8 +380,8 @@ public class CarSelectAddrByMapActivity
                 // Every finished move restores the labels from chooseModel and recenters on it, so
                 // dragging never picks a free point. Right after a marker or dialog pick,
                 // isMarkerClick is consumed instead and the map stays on the picked point.
-                if ((isStartModel && (dataPoolManage.getTravelType() == 5 || dataPoolManage.getTravelType() == 2 || dataPoolManage.getTravelType() == 7))
-                        || ((!isStartModel && (dataPoolManage.getTravelType() == 4 || dataPoolManage.getTravelType() == 6)))
+                if ((isStartModel && (dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR))
+                        || ((!isStartModel && (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.SITE_TO_CALL_CAR)))
                         ) {
                     fm_location.setVisibility(View.GONE);
                     if (chooseModel == null) {
@@ -826,7 +827,7 @@ public class CarSelectAddrByMapActivity
             tx_addr_des.setVisibility(View.VISIBLE);
 
         } else {
-            if (!isStartModel && dataPoolManage.isDaoLiu() && (dataPoolManage.getTravelType() == 6 || dataPoolManage.getTravelType() == 4)) {
+            if (!isStartModel && dataPoolManage.isDaoLiu() && (dataPoolManage.getTravelType() == ConstantCarConfig.SITE_TO_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR)) {
                 SpannableStringBuilder builder = SpannableStringUtils.setSpecifyTextWithStyle("根据地图信息分析计算，该推荐地址准确率达到95%，您可通过起终点地图仔细确认地址后，进行用车。"
                         , "通过起终点地图仔细确认", false, false
                         , PixelUtil.sp2px(mContext, 12), ContextCompat.getColor(mContext, R.color.orange));
@@ -1128,9 +1129,9 @@ public class CarSelectAddrByMapActivity
 
                             mMapEventManage.clearRecommedMarker(true, size == 1);
 
-                            if (((dataPoolManage.getTravelType() == 2 || dataPoolManage.getTravelType() == 7) && chooseModel.getPoitype() == 101)
-                                    || (dataPoolManage.getTravelType() == 5 && chooseModel.getPoitype() == 70)) {
-                            } else if (dataPoolManage.getTravelType() == 5) {
+                            if (((dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) && chooseModel.getPoitype() == 101)
+                                    || (dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR && chooseModel.getPoitype() == 70)) {
+                            } else if (dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR) {
                             }
 
                             mMapEventManage.addMarkerToMap(CarDataWrapper.getInstance().getRecomendMarker(recomendModelList

@@ -433,9 +433,9 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                     // flights, 6 for trains). Otherwise it opens in pick-up mode (2 for flights, 5
                     // for trains).
                     if (TimeUtils.getStringToLong(callCarModel.bussInfo.deptTime) > System.currentTimeMillis()) {
-                        presenter.setInCarType(4);
+                        presenter.setInCarType(ConstantCarConfig.SHUTTLE_TO_CALL_CAR);
                     } else {
-                        presenter.setInCarType(2);
+                        presenter.setInCarType(ConstantCarConfig.SHUTTLE_FROM_CALL_CAR);
                     }
 
                     // changeOrderType runs before changeType. changeType then reads the car type
@@ -461,9 +461,9 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                     tx_time_des.setText("列车到达后");
 
                     if (TimeUtils.getStringToLong(callCarModel.bussInfo.deptTime) > System.currentTimeMillis()) {
-                        presenter.setInCarType(6);
+                        presenter.setInCarType(ConstantCarConfig.SITE_TO_CALL_CAR);
                     } else {
-                        presenter.setInCarType(5);
+                        presenter.setInCarType(ConstantCarConfig.SITE_FROM_CALL_CAR);
                     }
 
                     changeOrderType();
@@ -562,7 +562,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
         presenter.dataPoolManage.setAppointmentType(type);
         if (type == 0) {
             if (callCarModel.bussType == 3) {
-                presenter.setInCarType(0);
+                presenter.setInCarType(ConstantCarConfig.CURRENT_CALL_CAR);
             }
             tx_now.setTextColor(ContextCompat.getColor(mContext, R.color.color_119dee));
             tx_now.setTextSize(16);
@@ -576,7 +576,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
             lin_normal_choose_time.setVisibility(View.GONE);
         } else {
             if (callCarModel.bussType == 3) {
-                presenter.setInCarType(1);
+                presenter.setInCarType(ConstantCarConfig.APPINT_CALL_CAR);
             }
             tx_order.setTextColor(ContextCompat.getColor(mContext, R.color.color_119dee));
             tx_order.setTextSize(16);
@@ -603,8 +603,8 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
         presenter.dataPoolManage.setArriveAddress(null);
         re_subPoi.setVisibility(View.GONE);
 
-        if (presenter.dataPoolManage.getTravelType() == 5
-                || presenter.dataPoolManage.getTravelType() == 2) {//接
+        if (presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR
+                || presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR) {//接
             tx_deliver.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
             tx_deliver.setBackgroundResource(R.drawable.hotel_shape_tran);
             tx_connect.setTextColor(ContextCompat.getColor(mContext, R.color.color_119dee));
@@ -614,7 +614,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
 
             // Flight pick-up resolves the airport through a flight query. Train pick-up uses the
             // local station table.
-            if (presenter.dataPoolManage.getTravelType() == 2) {
+            if (presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR) {
                 getFlightInfoFromNet(callCarModel.bussInfo.stationCode, TimeUtils.getStringToLong(callCarModel.bussInfo.deptTime));
             } else {
                 getAddrBySql();
@@ -641,8 +641,8 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                 getAddrBySql();
             }
         }
-        if (null != presenter && presenter.dataPoolManage.getTravelType() == 5
-                || presenter.dataPoolManage.getTravelType() == 2) {
+        if (null != presenter && presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR
+                || presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR) {
 
 
             //通过预估时间增加10分钟
@@ -717,7 +717,7 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
     //获取高德地图接口数据
     private void getAddrByGaoDe() {
         // Only drop-off by air (travel type 4) looks the airport up in the map search.
-        if (presenter.dataPoolManage.getTravelType() == 4) {
+        if (presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR) {
             // Builds "<name>机场<terminal>航站楼". "航站楼" is added only when the terminal is non-empty
             // and lacks that suffix. Only the top result is used (page size 1).
             PoiSearch.Query query = new PoiSearch.Query(callCarModel.bussInfo.stratStation + (callCarModel.bussInfo.stratStation.endsWith("机场") ? "" : "机场")
@@ -816,8 +816,8 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
             IntentUtils.startActivityForResult(mContext, CarSelectAddrByMapActivity.class, bundle, IRequestAddressType.REQUEST_MAP_ARRIVE_ADDRESS);
         } else if (view.getId() == R.id.car_diversion_start_addr || view.getId() == R.id.tv_loction_tip_value) {
 
-            if (presenter.dataPoolManage.getTravelType() == 2
-                    || presenter.dataPoolManage.getTravelType() == 5
+            if (presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR
+                    || presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR
                     ) {
                 // The recommendation list is filled by map event 53. While it is empty, tapping
                 // does nothing.
@@ -935,18 +935,18 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
             // station or airport.
             presenter.mLocationUtils.stopLocation();//关闭定位
             if (callCarModel.bussType == 1) {
-                presenter.setInCarType(2);
+                presenter.setInCarType(ConstantCarConfig.SHUTTLE_FROM_CALL_CAR);
             } else if (callCarModel.bussType == 2) {
-                presenter.setInCarType(5);
+                presenter.setInCarType(ConstantCarConfig.SITE_FROM_CALL_CAR);
             }
             changeOrderType();
 
         } else if (view.getId() == R.id.car_diversion_type2) {//接机送机
             EventBusUtils.post(new EventMessage<>(6, new MapRequestEvent()));
             if (callCarModel.bussType == 1) {
-                presenter.setInCarType(4);
+                presenter.setInCarType(ConstantCarConfig.SHUTTLE_TO_CALL_CAR);
             } else if (callCarModel.bussType == 2) {
-                presenter.setInCarType(6);
+                presenter.setInCarType(ConstantCarConfig.SITE_TO_CALL_CAR);
             }
             changeOrderType();
 
@@ -1347,8 +1347,8 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                 presenter.dataPoolManage.setLocation(BusinessDataWrapImpl.convertStartAddressModel(event.getData().getMapResponseListener().getLocationData()));
                 // In pick-up modes the start point comes from the airport or station, so GPS fixes
                 // are stored but do not replace it.
-                if (presenter.dataPoolManage.getTravelType() != 2
-                        && presenter.dataPoolManage.getTravelType() != 5) {
+                if (presenter.dataPoolManage.getTravelType() != ConstantCarConfig.SHUTTLE_FROM_CALL_CAR
+                        && presenter.dataPoolManage.getTravelType() != ConstantCarConfig.SITE_FROM_CALL_CAR) {
                     presenter.onMapLocationChanged(event.getData().getMapResponseListener().getLocationData());
                 }
                 break;

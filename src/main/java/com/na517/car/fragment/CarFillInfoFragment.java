@@ -424,7 +424,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
         switch (index) {
             case 0:
                 layout_airport_pickup_type.setVisibility(View.GONE);
-                presenter.setInCarType(0);
+                presenter.setInCarType(ConstantCarConfig.CURRENT_CALL_CAR);
                 mBtnCommonAddr.setVisibility(View.VISIBLE);
                 mLayoutTimeInfo.setVisibility(View.GONE);
                 mLayoutShuttleSelect.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 break;
             case 1:
                 layout_airport_pickup_type.setVisibility(View.GONE);
-                presenter.setInCarType(1);
+                presenter.setInCarType(ConstantCarConfig.APPINT_CALL_CAR);
                 mBtnCommonAddr.setVisibility(View.VISIBLE);
                 mTvSelectTime.setText("");
                 presenter.dataPoolManage.setDepTime(null);
@@ -450,7 +450,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             // type 2, appointment type 1 and airport_pickup_isSubscribe true, and clears both
             // from-shuttle fields.
             case 2://接送机/站
-                presenter.setInCarType(2);
+                presenter.setInCarType(ConstantCarConfig.SHUTTLE_FROM_CALL_CAR);
                 mBtnCommonAddr.setVisibility(View.GONE);
                 mIncludeNowBookLayout.setVisibility(View.GONE);
                 mIncludeShuttleLayout.setVisibility(View.VISIBLE);
@@ -727,7 +727,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             layout_airport_pickup_type.setVisibility(View.VISIBLE);
             if(airport_pickup_isSubscribe){
                 if (presenter != null) {
-                    presenter.setInCarType(2);
+                    presenter.setInCarType(ConstantCarConfig.SHUTTLE_FROM_CALL_CAR);
                 }
                 mTvShuttleFromStartAddr.setHint("输入航班号");
                 mTvShuttleFromStartAddr.setText("");
@@ -742,7 +742,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
 
             }else {
                 if (presenter != null) {
-                    presenter.setInCarType(7);
+                    presenter.setInCarType(ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR);
                 }
 
                 mTvShuttleFromStartAddr.setHint("请选择出发机场");
@@ -768,7 +768,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             layout_airport_pickup_type.setVisibility(View.GONE);
             mRlShuttleRecommendAddress.setVisibility(View.GONE);
             if (presenter != null) {
-                presenter.setInCarType(4);
+                presenter.setInCarType(ConstantCarConfig.SHUTTLE_TO_CALL_CAR);
             }
             mTvSelectTime.setText("现在用车");
             if (presenter != null) {
@@ -801,7 +801,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             mRlShuttleRecommendAddress.setVisibility(View.VISIBLE);
             layout_airport_pickup_type.setVisibility(View.GONE);
             if (presenter != null) {
-                presenter.setInCarType(5);
+                presenter.setInCarType(ConstantCarConfig.SITE_FROM_CALL_CAR);
             }
             mTvSelectTime.setText("现在用车");
             if (presenter != null) {
@@ -834,7 +834,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             airportShuttleShowLocation("", false);
             layout_airport_pickup_type.setVisibility(View.GONE);
             if (presenter != null) {
-                presenter.setInCarType(6);
+                presenter.setInCarType(ConstantCarConfig.SITE_TO_CALL_CAR);
             }
             mTvSelectTime.setText("现在用车");
             if (presenter != null) {
@@ -926,11 +926,11 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
             }
             // Recommended home and company addresses follow the same start-first rule as the
             // destination field: flight number, airport or station, depending on the travel type.
-            if(presenter.dataPoolManage.getTravelType() == 2 && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
+            if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
                 ToastUtils.showMessage("请先输入航班号");
-            }else if(presenter.dataPoolManage.getTravelType() == 7 && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
+            }else if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
                 ToastUtils.showMessage("请先选择出发机场");
-            }else if(presenter.dataPoolManage.getTravelType() == 5 && presenter.dataPoolManage.getStartAddress() == null){//接送站
+            }else if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR && presenter.dataPoolManage.getStartAddress() == null){//接送站
                 ToastUtils.showMessage("请先选择火车站点");
             }else {
                 presenter.selectRecomendAdress(0);
@@ -949,11 +949,11 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            if(presenter.dataPoolManage.getTravelType() == 2 && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
+            if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
                 ToastUtils.showMessage("请先输入航班号");
-            }else if(presenter.dataPoolManage.getTravelType() == 7 && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
+            }else if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR && TextUtils.isEmpty(mTvShuttleFromStartAddr.getText())){
                 ToastUtils.showMessage("请先选择出发机场");
-            }else if(presenter.dataPoolManage.getTravelType() == 5 && presenter.dataPoolManage.getStartAddress() == null){//接送站
+            }else if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR && presenter.dataPoolManage.getStartAddress() == null){//接送站
                 ToastUtils.showMessage("请先选择火车站点");
             }else{
                 presenter.selectRecomendAdress(1);
@@ -981,8 +981,8 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            if(presenter.dataPoolManage.getTravelType() == 2 ||
-                    presenter.dataPoolManage.getTravelType() == 5){
+            if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR ||
+                    presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR){
                 // For travel types 2 and 5 the tip only reopens the cached POI picker. With
                 // nothing cached the click does nothing.
                 if(mPoiAddressModelList.isEmpty()){
@@ -1003,9 +1003,9 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 recStartAddressDialog.show();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
-            }else if(presenter.dataPoolManage.getTravelType() == 7){
+            }else if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR){
                 presenter.selectAddress(IRequestAddressType.REQUEST_SHUTTLE_FROM_ADDRESS, true);
-            }else if(presenter.dataPoolManage.getTravelType() == 5){
+            }else if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR){
                 presenter.selectAddress(IRequestAddressType.REQUEST_SITE_FROM_ADDRESS, true);
             }else{
                 presenter.selectAddress(IRequestAddressType.REQUEST_START_ADDRESS, true);
@@ -1236,7 +1236,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 case 2://接送机/站
                     // On the shuttle tab the picker is offered only for travel type 4. Other
                     // shuttle types get their time from the flight or leave it to the user.
-                    if (Na517CarFactory.getInstance().getDataPoolManage().getTravelType() == 4){
+                    if (Na517CarFactory.getInstance().getDataPoolManage().getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR){
                         //送机
                         if (TextUtils.isEmpty(mTvSelectTime.getText().toString())
                                 && !TextUtils.isEmpty(mTvShuttleToStartAddr.getText().toString())
@@ -1322,7 +1322,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                 }
                 break;
             case 2://接送机/站
-                if (Na517CarFactory.getInstance().getDataPoolManage().getTravelType() == 4){
+                if (Na517CarFactory.getInstance().getDataPoolManage().getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR){
                     //送机
                     if (TextUtils.isEmpty(mTvSelectTime.getText().toString())
                             && !TextUtils.isEmpty(mTvShuttleToStartAddr.getText().toString())
@@ -1377,7 +1377,7 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
     public void refreshStartAddressView(SpannableStringBuilder address) {
         // For travel type 5 the start must be a station: the text must contain "站" or "码头".
         // Otherwise the start address is cleared and the fields keep their old text.
-        if(presenter.dataPoolManage.getTravelType() == 5 && !address.toString().contains("站") && !address.toString().contains("码头")){
+        if(presenter.dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR && !address.toString().contains("站") && !address.toString().contains("码头")){
             presenter.dataPoolManage.setStartAddress(null);
         }else {
             if(!TextUtils.isEmpty(address)){
@@ -1696,8 +1696,8 @@ public class CarFillInfoFragment extends BaseMvpFragment<FillInfoPresenter> impl
                     // The location is always stored. For travel types 5 and 2, though, the start
                     // address is not moved, because those types pick their start from the
                     // recommended POI list instead.
-                    if (presenter.dataPoolManage.getTravelType() != 5 &&
-                            presenter.dataPoolManage.getTravelType() != 2) {
+                    if (presenter.dataPoolManage.getTravelType() != ConstantCarConfig.SITE_FROM_CALL_CAR &&
+                            presenter.dataPoolManage.getTravelType() != ConstantCarConfig.SHUTTLE_FROM_CALL_CAR) {
                         presenter.onMapLocationChanged(response.getData().getMapResponseListener().getLocationData());
                     }
                     break;

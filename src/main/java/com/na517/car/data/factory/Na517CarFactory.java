@@ -11,6 +11,7 @@ import com.na517.car.data.factory.strategy.ShuttleTransferStrategy;
 import com.na517.car.data.factory.strategy.TrainStationStrategy;
 import com.na517.car.model.request.CallOrderDetailGatewayReq;
 import com.na517.car.utils.GenerateCarOrderParamUtil;
+import com.na517.car.config.ConstantCarConfig;
 
 /**
  * Holds one shared data pool in a static field and builds a data strategy for each travel type.
@@ -41,23 +42,23 @@ public class Na517CarFactory implements IBaseCarFactory {
 		// strategy. Type 3 and any unlisted value return null, so callers must handle null.
 		IDataStrategy dataStrategy = null;
 		switch (travelType){
-			case 0:
-			case 7:
+			case ConstantCarConfig.CURRENT_CALL_CAR:
+			case ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR:
 				// Strategies receive the pool field as it stands, which stays null until
 				// getDataPoolManage has run.
 				dataStrategy = new CurrentStrategy(dataPoolManage);
 				break;
-			case 1:
-			case 6:
+			case ConstantCarConfig.APPINT_CALL_CAR:
+			case ConstantCarConfig.SITE_TO_CALL_CAR:
 				dataStrategy = new AppointStrategy(dataPoolManage);
 				break;
-			case 2:
+			case ConstantCarConfig.SHUTTLE_FROM_CALL_CAR:
 				dataStrategy = new ShuttlePickStrategy(dataPoolManage);
 				break;
-			case 4:
+			case ConstantCarConfig.SHUTTLE_TO_CALL_CAR:
 				dataStrategy = new ShuttleTransferStrategy(dataPoolManage);
 				break;
-			case 5:
+			case ConstantCarConfig.SITE_FROM_CALL_CAR:
 				dataStrategy = new TrainStationStrategy(dataPoolManage);
 				break;
 			default:

@@ -1349,7 +1349,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                     } else if (standardConditionVo.typename.equals("车型限制")) {
                         // Travel types 0 and 1 take the car type limit from condition type 70, and
                         // all other travel types from type 80.
-                        if (dataPoolManage.getTravelType() == 0 || dataPoolManage.getTravelType() == 1) {
+                        if (dataPoolManage.getTravelType() == ConstantCarConfig.CURRENT_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.APPINT_CALL_CAR) {
                             if (standardConditionVo.type == 70) {
                                 finalType = standardConditionVo.allowUseLevel;
                             }

@@ -39,6 +39,7 @@ import com.na517.car.model.response.StandardVo;
 import com.na517.car.persenter.contract.DiversionFillInfoContract;
 import com.na517.car.utils.CarUserRequestUtil;
 import com.na517.car.interfaces.IRequestAddressType;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.ncostcenter.CostCenterComponent;
 import com.na517.ncostcenter.data.BaseResponse;
 import com.na517.ncostcenter.data.DataCacheHelper;
@@ -165,7 +166,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
                     view.refreshShuttleFromStartAddressView(null);
                 }
             } else {
-                if (dataPoolManage.getTravelType() != 2 && dataPoolManage.getTravelType() != 7) {
+                if (dataPoolManage.getTravelType() != ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && dataPoolManage.getTravelType() != ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
                     view.refreshShuttleFromStartAddressView(null);
                 }
             }
@@ -238,7 +239,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
 
     @Override
     public void initIntentData() {
-        if (dataPoolManage.getTravelType() != 2 && dataPoolManage.getTravelType() != 5) {
+        if (dataPoolManage.getTravelType() != ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && dataPoolManage.getTravelType() != ConstantCarConfig.SITE_FROM_CALL_CAR) {
             EventBusUtils.post(new EventMessage(1));
         }
     }
@@ -433,7 +434,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
                         null : dataStrategy.getManulRecomend(new LatLngModel(dataPoolManage.getStartAddress().getPoilat(),
                         dataPoolManage.getStartAddress().getPoilng()), dataStrategy.getRecomendAddressType(), poiAddressModels);
                 if (recomendAddressModels == null || recomendAddressModels.isEmpty()) {
-                    if ((dataPoolManage.getTravelType() == 2 && curRoutrid == 101) || dataPoolManage.getTravelType() == 5 || dataPoolManage.getTravelType() == 7) {
+                    if ((dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && curRoutrid == 101) || dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
                         EventBusUtils.post(new EventMessage(54, new MapResponseEvent()));
                     }
                     EventBusUtils.post(new EventMessage(34, new MapRequestEvent(true)));
@@ -469,9 +470,9 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
                 if (result != null && result.size() > 0 && result.get(0).isDLWL) {
                     setMapCenterMove(true, recomendAddressModels);
                 } else {
-                    if ((dataPoolManage.getTravelType() == 2 && curRoutrid == 101)
-                            || (dataPoolManage.getTravelType() == 5 && curRoutrid == 70)
-                            || dataPoolManage.getTravelType() == 7) {
+                    if ((dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && curRoutrid == 101)
+                            || (dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR && curRoutrid == 70)
+                            || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
                         EventBusUtils.post(new EventMessage(53, new MapResponseEvent(result)));
                     }
                 }
@@ -679,14 +680,14 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
             }
             if (startAddressModel != null) {
                 int travelType = dataPoolManage.getTravelType();
-                if (travelType == 5) {
+                if (travelType == ConstantCarConfig.SITE_FROM_CALL_CAR) {
                     view.refreshStartAddressViewTips(startAddressModel.getPoiname());
                 } else {
                     view.refreshStartAddressView(CarViewRender.getStartAddressText(view.getActivityContext(), startAddressModel.getPoiname(), isLocationShift));
                 }
 
 
-                if (travelType == 2 || travelType == 7) {
+                if (travelType == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR || travelType == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
 
                     view.refreshStartAddressViewTips(startAddressModel.getPoiname());
                 } else {
@@ -717,7 +718,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
                 view.showCommonRecomendAddress(true);
             }
         }
-        if (travelType != 2 && travelType != 5 && travelType != 7) {
+        if (travelType != ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && travelType != ConstantCarConfig.SITE_FROM_CALL_CAR && travelType != ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
             view.dismissLocation(false);
         } else {
             view.dismissLocation(true);
@@ -745,7 +746,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
             view.showErrorMsg("获取机场位置信息失败!");
             return;
         }
-        if (dataPoolManage.getTravelType() == 4 && ShuttleModel.setShuttleToEnable(mShuttleModel)) {
+        if (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR && ShuttleModel.setShuttleToEnable(mShuttleModel)) {
             // 取整到10分钟后再推后50分钟
             long nowDateTime = (System.currentTimeMillis() / (1000L * 60 * 10) + 5) * 10 * 60 * 1000;
             dataPoolManage.setDepTime(new Date(nowDateTime));
@@ -754,7 +755,7 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
             onArriveAddressChanged(mShuttleModel.poiAddressModel);
         }
 
-        if (dataPoolManage.getTravelType() == 2) {
+        if (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR) {
             dataPoolManage.setShuttlePickModel(mShuttleModel);
 
             onStartAddressChanged(mShuttleModel.poiAddressModel);

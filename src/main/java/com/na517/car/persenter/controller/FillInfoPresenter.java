@@ -41,6 +41,7 @@ import com.na517.car.model.response.StandardVo;
 import com.na517.car.persenter.contract.FillInfoContract;
 import com.na517.car.utils.CarUserRequestUtil;
 import com.na517.car.interfaces.IRequestAddressType;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.ncostcenter.CostCenterComponent;
 import com.na517.ncostcenter.data.BaseResponse;
 import com.na517.ncostcenter.data.DataCacheHelper;
@@ -199,7 +200,7 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
                 } else {
                     view.refreshShuttleFromStartAddressView(null);
                 }
-            } else if (dataPoolManage.getTravelType() != 2 && dataPoolManage.getTravelType() != 7) {
+            } else if (dataPoolManage.getTravelType() != ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && dataPoolManage.getTravelType() != ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
                 view.refreshShuttleFromStartAddressView(null);
             }
         }
@@ -356,7 +357,7 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
         }
 
         // Travel types 2 and 5 do not post the location event after the intent data is applied.
-        if(!(dataPoolManage.getTravelType() == 2 || dataPoolManage.getTravelType() == 5)){
+        if(!(dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR)){
             EventBusUtils.post(new EventMessage(1));
         }
     }
@@ -723,9 +724,9 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
                     }
                     EventBusUtils.post(new EventMessage(34, new MapRequestEvent(true, isManual)));
 
-                    if ((dataPoolManage.getTravelType() == 2 && recomendAddressType == 101)
-                            || (dataPoolManage.getTravelType() == 5 && recomendAddressType == 70)
-                            || (dataPoolManage.getTravelType() == 7)) {
+                    if ((dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && recomendAddressType == 101)
+                            || (dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR && recomendAddressType == 70)
+                            || (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR)) {
                         EventBusUtils.post(new EventMessage(53, new MapResponseEvent(result)));
                     }
 
@@ -753,9 +754,9 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
                     }
                 } else {
 
-                    if ((dataPoolManage.getTravelType() == 2 && recomendAddressType == 101)
-                            || dataPoolManage.getTravelType() == 5
-                            || dataPoolManage.getTravelType() == 7) {
+                    if ((dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR && recomendAddressType == 101)
+                            || dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR
+                            || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
                         EventBusUtils.post(new EventMessage(54, new MapResponseEvent()));
                     }
 
@@ -1017,12 +1018,12 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
             }
             if (poiAddressModel != null) {
                 int travelType = dataPoolManage.getTravelType();
-                if (travelType == 5) {
+                if (travelType == ConstantCarConfig.SITE_FROM_CALL_CAR) {
                     view.refreshStartAddressViewTips(poiAddressModel.getPoiname());
                 } else {
                     view.refreshStartAddressView(CarViewRender.getStartAddressText(view.getActivityContext(), poiAddressModel.getPoiname(), isLocationShift));
                 }
-                if (travelType == 2 || travelType == 7) {
+                if (travelType == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR || travelType == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
                     view.refreshStartAddressViewTips(poiAddressModel.getPoiname());
                 } else {
                     view.refreshShuttleFromStartAddressView(null);
@@ -1068,7 +1069,7 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
 
         // The location control is dismissed with true for travel types 2, 5 and 7, and with false
         // for all others.
-        if(!(travelType == 2 || travelType == 5 || travelType == 7)){
+        if(!(travelType == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR || travelType == ConstantCarConfig.SITE_FROM_CALL_CAR || travelType == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR)){
             view.dismissLocation(false);
         }else{
             view.dismissLocation(true);
@@ -1108,7 +1109,7 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
         // Travel type 4 with an enabled shuttle model fills the departure time and uses the
         // airport as the destination. Travel type 2 with an enabled time instead uses the airport
         // as the start.
-        if (dataPoolManage.getTravelType() == 4
+        if (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR
                 && ShuttleModel.setShuttleToEnable(mShuttleModel)) {
             //接送机-设置去机场的时间
             long mInitTime = (System.currentTimeMillis() / (1000 * 60 * 10) + 5) * 10 * 60 * 1000; //下50分钟入座时间
@@ -1119,7 +1120,7 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
         }
 
 
-        if (dataPoolManage.getTravelType() == 2
+        if (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR
                 && ShuttleModel.setShuttleEnable(mShuttleModel.timeArr)) {//预约并且接机
             //接送机-设置日期
             dataPoolManage.setShuttlePickModel(mShuttleModel);

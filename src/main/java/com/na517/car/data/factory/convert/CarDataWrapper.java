@@ -288,33 +288,33 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
         }
         param.setEstimatePrice(totalPrice);
         //按出行类型和预约类型设置订单类型
-        if(dataPoolManage.getTravelType() == 0 || dataPoolManage.getTravelType() == 1){
+        if(dataPoolManage.getTravelType() == ConstantCarConfig.CURRENT_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.APPINT_CALL_CAR){
             param.setOrderType(dataPoolManage.getTravelType());
-        } else if(dataPoolManage.getTravelType() == 2){
+        } else if(dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR){
             if(dataPoolManage.getAppointmentType() == 0) {
                 param.setOrderType(2);
             }else{
                 param.setOrderType(20);
             }
-        } else if(dataPoolManage.getTravelType() == 4) {
+        } else if(dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR) {
             if(dataPoolManage.getAppointmentType() == 0) {
                 param.setOrderType(4);
             }else{
                 param.setOrderType(40);
             }
-        }else if(dataPoolManage.getTravelType() == 5) {
+        }else if(dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR) {
             if(dataPoolManage.getAppointmentType() == 0) {
                 param.setOrderType(5);
             }else{
                 param.setOrderType(50);
             }
-        }else if(dataPoolManage.getTravelType() == 6) {
+        }else if(dataPoolManage.getTravelType() == ConstantCarConfig.SITE_TO_CALL_CAR) {
             if(dataPoolManage.getAppointmentType() == 0) {
                 param.setOrderType(6);
             }else{
                 param.setOrderType(60);
             }
-        }else if(dataPoolManage.getTravelType() == 7) {
+        }else if(dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
             param.setOrderType(2);
         } else{
             param.setOrderType(dataPoolManage.getTravelType());
@@ -385,33 +385,33 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             param.setSetoffTime(DateUtil.dateFormat(dataStrategy.getDepTime().getTime(), ""));
 
             //按出行类型和预约类型设置订单类型
-            if (dataPoolManage.getTravelType() == 0 || dataPoolManage.getTravelType() == 1) {
+            if (dataPoolManage.getTravelType() == ConstantCarConfig.CURRENT_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.APPINT_CALL_CAR) {
                 param.setOrderType(dataPoolManage.getTravelType());
-            } else if (dataPoolManage.getTravelType() == 2) {
+            } else if (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR) {
                 if (dataPoolManage.getAppointmentType() == 0) {
                     param.setOrderType(2);
                 } else {
                     param.setOrderType(20);
                 }
-            } else if (dataPoolManage.getTravelType() == 4) {
+            } else if (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR) {
                 if (dataPoolManage.getAppointmentType() == 0) {
                     param.setOrderType(4);
                 } else {
                     param.setOrderType(40);
                 }
-            } else if (dataPoolManage.getTravelType() == 5) {
+            } else if (dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR) {
                 if (dataPoolManage.getAppointmentType() == 0) {
                     param.setOrderType(5);
                 } else {
                     param.setOrderType(50);
                 }
-            } else if (dataPoolManage.getTravelType() == 6) {
+            } else if (dataPoolManage.getTravelType() == ConstantCarConfig.SITE_TO_CALL_CAR) {
                 if (dataPoolManage.getAppointmentType() == 0) {
                     param.setOrderType(6);
                 } else {
                     param.setOrderType(60);
                 }
-            } else if (dataPoolManage.getTravelType() == 7) {
+            } else if (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
                 param.setOrderType(2);
             } else {
                 param.setOrderType(dataPoolManage.getTravelType());
@@ -470,7 +470,7 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
                     if (standardConditionVo.type == 60) {
                         param.allowUsePlat = standardConditionVo.allowUsePlat;
                     }
-                    if (dataPoolManage.getTravelType() == 0 || dataPoolManage.getTravelType() == 1) {
+                    if (dataPoolManage.getTravelType() == ConstantCarConfig.CURRENT_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.APPINT_CALL_CAR) {
                         if (standardConditionVo.type == 70) {
                             param.allowUseLevel = standardConditionVo.allowUseLevel;
                         }
@@ -903,7 +903,7 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             param.flng = dataPoolManage.getStartAddress().getPoilng();
             int travelType = dataPoolManage.getTravelType();
             // Travel type 7 is priced as order type 0.
-            if (travelType == 7) {
+            if (travelType == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
                 param.orderType = 0;
             } else {
                 param.orderType = travelType;
@@ -924,7 +924,7 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             // Flight fields are filled only for raw travel type 2 with a shuttle pick model
             // present. The check uses the raw type, not orderType, so it still applies after the
             // immediate override.
-            if(travelType == 2){
+            if(travelType == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR){
                 ShuttleModel shuttleModel = dataPoolManage.getShuttlePickModel();
                 if(shuttleModel != null) {
                     if(shuttleModel.depTimeFullDate != null) {
@@ -951,7 +951,7 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             param.flat = dataPoolManage.getStartAddress().getPoilat();
             param.flng = dataPoolManage.getStartAddress().getPoilng();
             int travelType = dataPoolManage.getTravelType();
-            if (travelType == 7) {
+            if (travelType == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
                 param.orderType = 0;
             } else {
                 param.orderType = travelType;
@@ -967,7 +967,7 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
             param.sourceType = innerLevelID;
             param.fname = dataPoolManage.getStartAddress().getPoiname();
             param.tname = dataPoolManage.getArriveAddress().getPoiname();
-            if(travelType == 2){
+            if(travelType == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR){
                 ShuttleModel shuttleModel = dataPoolManage.getShuttlePickModel();
                 if(shuttleModel != null) {
                     if(shuttleModel.depTimeFullDate != null) {
@@ -1094,8 +1094,8 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
         param.lat=String.valueOf(lat);
         param.lng=String.valueOf(lng);
         // Travel types 2, 4, 5 and 6 set lockPort to 1; other types leave it at its default.
-        if(dataPoolManage.getTravelType() == 4 || dataPoolManage.getTravelType() == 2 ||
-                dataPoolManage.getTravelType() == 5 || dataPoolManage.getTravelType() == 6){
+        if(dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR ||
+                dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR || dataPoolManage.getTravelType() == ConstantCarConfig.SITE_TO_CALL_CAR){
             param.lockPort = 1;
         }
         return param;

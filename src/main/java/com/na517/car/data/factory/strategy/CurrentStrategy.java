@@ -7,6 +7,7 @@ import com.na517.car.model.PlatformInfoModel;
 import com.na517.car.persenter.contract.CreateOrderContract;
 import com.na517.car.persenter.contract.DiversionFillInfoContract;
 import com.na517.car.persenter.contract.FillInfoContract;
+import com.na517.car.config.ConstantCarConfig;
 
 import java.util.Date;
 
@@ -23,7 +24,7 @@ public class CurrentStrategy extends PublicCarStrategy {
     public boolean onMapReverseGeoEnable() {
         // Travel type 7 turns reverse geocoding off. Every other type defers to the inherited
         // rule.
-        if (dataPoolManage.getTravelType() == 7) {
+        if (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
             return false;
         } else {
             return super.onMapReverseGeoEnable();

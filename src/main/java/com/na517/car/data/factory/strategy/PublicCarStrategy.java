@@ -15,6 +15,7 @@ import com.na517.car.model.business.RecomendAddressModel;
 import com.na517.car.model.response.StandardVo;
 import com.na517.car.persenter.contract.DiversionFillInfoContract;
 import com.na517.car.persenter.contract.FillInfoContract;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.costcenter.model.CCBusinessCostCenter;
 import com.tools.common.BaseApplication;
 import com.tools.common.util.DateUtil;
@@ -112,8 +113,8 @@ public abstract class PublicCarStrategy implements IDataStrategy{
         } else if (dataPoolManage.getStartAddress() != null && startModel != null) {
             if (dataPoolManage.getStartAddress().getPoilat() != startModel.getPoilat()
                     || dataPoolManage.getStartAddress().getPoilng() != startModel.getPoilng()
-                    || dataPoolManage.getTravelType() == 5
-                    || dataPoolManage.getTravelType() == 2) {
+                    || dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR
+                    || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR) {
                 return true;
             } else {
                 return false;
@@ -378,16 +379,16 @@ public abstract class PublicCarStrategy implements IDataStrategy{
      */
     private int setPlatormAble(int defIndex, int index, PlatformInfoModel pi) {
 
-        if (dataPoolManage.getTravelType() == 0
-                || dataPoolManage.getTravelType() == 7) {
+        if (dataPoolManage.getTravelType() == ConstantCarConfig.CURRENT_CALL_CAR
+                || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CURRENT_CALL_CAR) {
             if (pi.jiShi) {
                 defIndex = index;
             }
-        } else if (dataPoolManage.getTravelType() == 1) {
+        } else if (dataPoolManage.getTravelType() == ConstantCarConfig.APPINT_CALL_CAR) {
             if (pi.yuYue)
                 defIndex = index;
-        } else if (dataPoolManage.getTravelType() == 2
-                || dataPoolManage.getTravelType() == 4) {
+        } else if (dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_FROM_CALL_CAR
+                || dataPoolManage.getTravelType() == ConstantCarConfig.SHUTTLE_TO_CALL_CAR) {
             // A departure time formatted as "现在用车" means ride now. A null time takes the booked
             // branch.
             if (dataPoolManage.getDepTime() != null
@@ -401,8 +402,8 @@ public abstract class PublicCarStrategy implements IDataStrategy{
             } else if (pi.yuyueJsj) {
                 defIndex = index;
             }
-        } else if (dataPoolManage.getTravelType() == 5
-                || dataPoolManage.getTravelType() == 6) {
+        } else if (dataPoolManage.getTravelType() == ConstantCarConfig.SITE_FROM_CALL_CAR
+                || dataPoolManage.getTravelType() == ConstantCarConfig.SITE_TO_CALL_CAR) {
             if (dataPoolManage.getDepTime() != null
                     && DateUtil.getTimeStrByDateE(
                     dataPoolManage.getDepTime().getTime()).equals("现在用车")

@@ -7,6 +7,7 @@ import com.na517.car.model.PlatformInfoModel;
 import com.na517.car.persenter.contract.CreateOrderContract;
 import com.na517.car.persenter.contract.DiversionFillInfoContract;
 import com.na517.car.persenter.contract.FillInfoContract;
+import com.na517.car.config.ConstantCarConfig;
 import com.tools.common.util.DateUtil;
 
 public class TrainStationStrategy extends PublicCarStrategy {
@@ -24,7 +25,7 @@ public class TrainStationStrategy extends PublicCarStrategy {
     public void onFillInfoResume(FillInfoContract.IView fillInfoContract) {
         // Shows the start address name on resume, except for travel type 5. The base call then
         // clears the arrive address.
-        if(dataPoolManage.getStartAddress() != null && dataPoolManage.getTravelType() != 5) {
+        if(dataPoolManage.getStartAddress() != null && dataPoolManage.getTravelType() != ConstantCarConfig.SITE_FROM_CALL_CAR) {
             fillInfoContract.refreshStartAddressView(new SpannableStringBuilder((dataPoolManage.getStartAddress().getPoiname())));
         }
         super.onFillInfoResume(fillInfoContract);
@@ -33,7 +34,7 @@ public class TrainStationStrategy extends PublicCarStrategy {
     public void onDiversionFillInfoResume(DiversionFillInfoContract.IView fillInfoContract) {
         // Same start address rule as onFillInfoResume. The diversion base call keeps the pool's
         // arrive address.
-        if (dataPoolManage.getStartAddress() != null && dataPoolManage.getTravelType() != 5) {
+        if (dataPoolManage.getStartAddress() != null && dataPoolManage.getTravelType() != ConstantCarConfig.SITE_FROM_CALL_CAR) {
             fillInfoContract.refreshStartAddressView(new SpannableStringBuilder((dataPoolManage.getStartAddress().getPoiname())));
         }
         super.onDiversionFillInfoResume(fillInfoContract);
