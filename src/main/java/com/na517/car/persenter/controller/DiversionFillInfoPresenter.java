@@ -132,8 +132,8 @@ public class DiversionFillInfoPresenter extends AbstractPresenter<DiversionFillI
             dataStrategy = Na517CarFactory.getInstance().getDataStrategy(shuttleType);
             dataPoolManage.init(this, ORDER_MODULE_NORMAL, shuttleType);
         } else {
-            dataStrategy = Na517CarFactory.getInstance().getDataStrategy(0);
-            dataPoolManage.init(this, ORDER_MODULE_NORMAL, 0);
+            dataStrategy = Na517CarFactory.getInstance().getDataStrategy(ConstantCarConfig.CURRENT_CALL_CAR);
+            dataPoolManage.init(this, ORDER_MODULE_NORMAL, ConstantCarConfig.CURRENT_CALL_CAR);
         }
 
         CarDataWrapper.getInstance().init(dataPoolManage, dataStrategy);

@@ -149,8 +149,8 @@ public class FillInfoPresenter extends AbstractPresenter<FillInfoContract.IView>
             dataStrategy = Na517CarFactory.getInstance().getDataStrategy(shuttleType);
             dataPoolManage.init(this, 1, shuttleType);
         } else {
-            dataStrategy = Na517CarFactory.getInstance().getDataStrategy(0);
-            dataPoolManage.init(this, 1, 0);
+            dataStrategy = Na517CarFactory.getInstance().getDataStrategy(ConstantCarConfig.CURRENT_CALL_CAR);
+            dataPoolManage.init(this, 1, ConstantCarConfig.CURRENT_CALL_CAR);
         }
         // The wrapper must be initialised before the queries below, because they build their
         // requests from CarDataWrapper.
