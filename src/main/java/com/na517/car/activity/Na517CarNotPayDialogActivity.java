@@ -139,6 +139,6 @@ public class Na517CarNotPayDialogActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Keycode 4 is KEYCODE_BACK. Every other key is reported as consumed. Back is left
         // unconsumed, and onBackPressed ignores it.
-        return keyCode != 4;
+        return keyCode != KeyEvent.KEYCODE_BACK;
     }
 }
