@@ -184,9 +184,9 @@ public class CarDiscountPlatFormAdapter extends BaseRecyclerViewAdapter<Platform
                     // counts from index 0 of the text prepended at that step.
                     if (platformInfoModel.discountprice != null) {
                         spannableStringBuilder.replace(0, 0, "" + (int) Double.parseDouble(platformInfoModel.discountprice));
-                        SpannableStringUtils.setStyle(spannableStringBuilder, -1, 0xFF000000, false, 0, spannableStringBuilder.length() - 1);
+                        SpannableStringUtils.setStyle(spannableStringBuilder, -1, Color.BLACK, false, 0, spannableStringBuilder.length() - 1);
                         spannableStringBuilder.replace(0, 0, "￥");
-                        SpannableStringUtils.setStyle(spannableStringBuilder, DisplayUtil.sp2px(12), 0xFF000000, false, 0, 1);
+                        SpannableStringUtils.setStyle(spannableStringBuilder, DisplayUtil.sp2px(12), Color.BLACK, false, 0, 1);
 
                         // The original price is shown only when it is nonzero, above the truncated
                         // discount price, and no more than 999.
