@@ -237,8 +237,7 @@ public class PoiAddressModel extends LitePalSupport implements Serializable {
     public static int queryDataSize(String name) {
         // Only the id column is read, since just the number of matches is used; no match gives 0.
         List<PoiAddressModel> poiAddressModelList = LitePal.select("id").where("poiname=?", name).find(PoiAddressModel.class);
-        int count = poiAddressModelList.size();
-        return count;
+        return poiAddressModelList.size();
     }
 
     /**
