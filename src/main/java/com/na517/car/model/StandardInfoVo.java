@@ -47,8 +47,7 @@ public class StandardInfoVo implements Serializable {
         // serialized object is never an empty string.
         String s1Str = s1 == null ? "" : JSON.toJSONString(s1);
         String s2Str = s2 == null ? "" : JSON.toJSONString(s2);
-        boolean isSameObj = s1Str.equals(s2Str);
-        return isSameObj;
+        return s1Str.equals(s2Str);
     }
 
 }
