@@ -44,8 +44,7 @@ public class CarShuttleUtils {
         // Every "市" in the city is removed, not just a trailing one.
         String city = mCity.contains("市") ? mCity.replace("市", "") : mCity;
         String mKeyWord = mAirport;
-        String terminal = mTerminal;
-        mKeyWord += terminal;
+        mKeyWord += mTerminal;
         // Worked example: city "A市", airport "B机场", terminal "T2航站楼" gives "AB机场T2". Every "航站楼"
         // is removed, but only when the joined text ends with one.
         mKeyWord = city + (mKeyWord.endsWith("航站楼") ? mKeyWord.replace("航站楼", "") : mKeyWord);
