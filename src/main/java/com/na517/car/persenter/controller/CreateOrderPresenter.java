@@ -1247,26 +1247,26 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
         List<StandardInfoVo> standardInfoVoList = standardVo.getStandardinfos();
         if (standardInfoVoList != null && !standardInfoVoList.isEmpty()) {
             if (hasApplication) {
-                StandardInfoVo tmp = null;
+                StandardInfoVo applyStandard = null;
                 for (StandardInfoVo standardInfoVo : standardInfoVoList) {
                     String applyLevelOneNo = ApplicationCache.getInstance().getApplyLevelOneNo();
                     String applyLevelOne = ApplicationCache.getInstance().getApplyLevelOne();
                     if (!TextUtils.isEmpty(applyLevelOneNo)) {
                         if (standardInfoVo != null && applyLevelOneNo.equals(String.valueOf(standardInfoVo.travelSceneNo))) {
-                            tmp = standardInfoVo;
+                            applyStandard = standardInfoVo;
                             break;
                         }
                     } else if (!TextUtils.isEmpty(applyLevelOne)) {
                         if (standardInfoVo != null && applyLevelOne.equals((standardInfoVo.travelscenename))) {
-                            tmp = standardInfoVo;
+                            applyStandard = standardInfoVo;
                             break;
                         }
                     }
                 }
-                if (tmp != null) {
-                    String content = tmp.travelscenenickname;
-                    dataPoolManage.setStandardInfoVo(tmp);
-                    setRecomendInfo(tmp);
+                if (applyStandard != null) {
+                    String content = applyStandard.travelscenenickname;
+                    dataPoolManage.setStandardInfoVo(applyStandard);
+                    setRecomendInfo(applyStandard);
                     view.setTravelStandardView(content, true);
                     InitialDataManager
                             .getPageConfig2(dataPoolManage.getPassengerCostUser().getmTMCNo(), dataPoolManage.getPassengerCostUser().getCompanyID(), 3, "Order_Fill", new InitialDataManager.GetConfigInfoListener() {
@@ -1279,21 +1279,21 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                     return;
                 }
             }
-            String tmpStandardInfoJson = mSpUtils.getValue("standardInfos" + dataPoolManage.getPassengerCostUser().getmStaffIDForPay(), "");
-            if (tmpStandardInfoJson == null || tmpStandardInfoJson.trim().isEmpty()) {
+            String savedStandardJson = mSpUtils.getValue("standardInfos" + dataPoolManage.getPassengerCostUser().getmStaffIDForPay(), "");
+            if (savedStandardJson == null || savedStandardJson.trim().isEmpty()) {
                 return;
             }
 
-            StandardInfoVo tmp = JSON.parseObject(tmpStandardInfoJson, StandardInfoVo.class);
-            if (tmp == null || tmp.travelscenenickname == null || tmp.travelscenenickname.trim().isEmpty()) {
+            StandardInfoVo savedStandard = JSON.parseObject(savedStandardJson, StandardInfoVo.class);
+            if (savedStandard == null || savedStandard.travelscenenickname == null || savedStandard.travelscenenickname.trim().isEmpty()) {
                 return;
             }
 
             boolean isContain = false;
             for (StandardInfoVo standardInfoVo : standardInfoVoList) {
-                if (tmp.travelscene.equals(standardInfoVo.travelscene)) {
+                if (savedStandard.travelscene.equals(standardInfoVo.travelscene)) {
                     isContain = true;
-                    tmp = standardInfoVo;
+                    savedStandard = standardInfoVo;
                     mSpUtils.setValue("standardInfos" + dataPoolManage.getPassengerCostUser().getmStaffIDForPay(), JSON.toJSONString(standardInfoVo));
                     break;
                 } else {
@@ -1303,8 +1303,8 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
             if (!isContain) {
                 return;
             }
-            String content = tmp.travelscenenickname;
-            dataPoolManage.setStandardInfoVo(tmp);
+            String content = savedStandard.travelscenenickname;
+            dataPoolManage.setStandardInfoVo(savedStandard);
             view.setTravelStandardView(content, true);
 
 
@@ -1318,7 +1318,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
             });
 
             // 将获取的限制设置到本地变量中
-            StandardInfoVo standardInfoVo = tmp;
+            StandardInfoVo standardInfoVo = savedStandard;
             setRecomendInfo(standardInfoVo);
             // Lets refreshApprovalData apply the default approval when approvals arrive later. If
             // approvals are already loaded, it is applied right away.
