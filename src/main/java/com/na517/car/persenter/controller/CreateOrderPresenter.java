@@ -1318,8 +1318,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
             });
 
             // 将获取的限制设置到本地变量中
-            StandardInfoVo standardInfoVo = savedStandard;
-            setRecomendInfo(standardInfoVo);
+            setRecomendInfo(savedStandard);
             // Lets refreshApprovalData apply the default approval when approvals arrive later. If
             // approvals are already loaded, it is applied right away.
             isDefualtStandard = true;
