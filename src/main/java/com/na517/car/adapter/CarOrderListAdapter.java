@@ -142,11 +142,11 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
      * text and icon_refuse, whatever the platform id. Otherwise the id picks only the fallback
      * drawable.
      */
-    private void initServerObject(BaseViewHolder holder, SaleOrderInfoListVo d) {
+    private void initServerObject(BaseViewHolder holder, SaleOrderInfoListVo order) {
         TextView tv = ((TextView) holder.getView(R.id.tv_server_object));
         // Overwritten on every bind, so it follows the last row drawn.
         shareView = tv;
-        if (StringUtils.isEmpty(d.getBuyorderplatformname())) {
+        if (StringUtils.isEmpty(order.getBuyorderplatformname())) {
             holder.setText(R.id.tv_server_object, "暂未接单");
             setImageIcon("", tv,
                     R.drawable.icon_refuse);
@@ -154,9 +154,9 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
             // The remote icon URL prefers imgSrc under the CDN prefix and falls back to
             // plantformIconUrl. A null plantformIconUrl concatenated with "" becomes the string
             // "null", which setImageIcon treats as no URL.
-            String img = d.imgSrc;
-            holder.setText(R.id.tv_server_object, d.getBuyorderplatformname());
-            switch (d.getBuyorderplatformid()) {
+            String img = order.imgSrc;
+            holder.setText(R.id.tv_server_object, order.getBuyorderplatformname());
+            switch (order.getBuyorderplatformid()) {
                 // Id 0 never loads a remote icon.
                 case 0:
                     setImageIcon("", tv,
@@ -166,112 +166,112 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_didi);
                     break;
                 case 2:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_yidao);
                     break;
                 case 3:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_shenzhou);
                     break;
                 case 4:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_shouqi);
                     break;
                 case 5:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_caocao);
                     break;
                 case 6:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_didi);
                     break;
                 case 106:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_yg);
                     break;
                 case 108:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_qm);
                     break;
                 case 109:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_aa);
                     break;
                 case 110:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_t3);
                     break;
                 case 111:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_ycx);
                     break;
                 case 501:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_aa);
                     break;
                 case 502:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_t3);
                     break;
                 case 503:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_ycx);
                     break;
                 case 666:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_yg);
                     break;
                 case 777:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_qm);
                     break;
                 // Unlisted platform ids still try the remote icon, with the generic default as
@@ -280,7 +280,7 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
-                                    : d.plantformIconUrl + "", tv,
+                                    : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_default);
                     break;
             }
@@ -345,15 +345,15 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
     }
 
     private void initLicensePlateNumber(BaseViewHolder holder,
-                                        SaleOrderInfoListVo d) {
+                                        SaleOrderInfoListVo order) {
         // Clears the text as well, so a recycled row keeps no plate from an earlier order.
-        if (TextUtils.isEmpty(d.licensePlateNumber)) {
+        if (TextUtils.isEmpty(order.licensePlateNumber)) {
             holder.setVisibility(R.id.tv_license_plate_number, View.GONE);
             holder.setText(R.id.tv_license_plate_number, "");
         } else {
             holder.setVisibility(R.id.tv_license_plate_number, View.VISIBLE);
             holder.setText(R.id.tv_license_plate_number,
-                    createLicenseNumber(d));
+                    createLicenseNumber(order));
         }
     }
 
@@ -361,13 +361,13 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
      * The phone number is appended only when a passenger name exists. With no name, only the label
      * is returned.
      */
-    private String getPassengerBarText(SaleOrderInfoListVo d) {
+    private String getPassengerBarText(SaleOrderInfoListVo order) {
         String cphName = "乘车人：";
-        if (!TextUtils.isEmpty(d.passengerName)) {
-            if (!TextUtils.isEmpty(d.passengerPhone)) {
-                cphName += d.passengerName + " " + d.passengerPhone;
+        if (!TextUtils.isEmpty(order.passengerName)) {
+            if (!TextUtils.isEmpty(order.passengerPhone)) {
+                cphName += order.passengerName + " " + order.passengerPhone;
             } else {
-                cphName += d.passengerName;
+                cphName += order.passengerName;
             }
         }
         return cphName;
