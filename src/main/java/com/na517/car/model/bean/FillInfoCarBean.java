@@ -34,8 +34,8 @@ public class FillInfoCarBean {
                     }
 
                     @Override
-                    public void onSuccess(String obj) {
-                        callback.onSuccess(obj);
+                    public void onSuccess(String result) {
+                        callback.onSuccess(result);
 
                     }
 
@@ -62,8 +62,8 @@ public class FillInfoCarBean {
                     }
 
                     @Override
-                    public void onSuccess(String obj) {
-                        responseCallback.onSuccess(obj);
+                    public void onSuccess(String result) {
+                        responseCallback.onSuccess(result);
 
                     }
 
@@ -96,8 +96,8 @@ public class FillInfoCarBean {
             }
 
             @Override
-            public void onSuccess(String obj) {
-                responseCallback.onSuccess(obj);
+            public void onSuccess(String result) {
+                responseCallback.onSuccess(result);
             }
 
             @Override
@@ -124,8 +124,8 @@ public class FillInfoCarBean {
             }
 
             @Override
-            public void onSuccess(String obj) {
-                responseCallback.onSuccess(obj);
+            public void onSuccess(String result) {
+                responseCallback.onSuccess(result);
             }
 
             @Override
@@ -150,8 +150,8 @@ public class FillInfoCarBean {
             }
 
             @Override
-            public void onSuccess(String obj) {
-                responseCallback.onSuccess(obj);
+            public void onSuccess(String result) {
+                responseCallback.onSuccess(result);
             }
 
             @Override
@@ -177,8 +177,8 @@ public class FillInfoCarBean {
                     }
 
                     @Override
-                    public void onSuccess(String obj) {
-                        responseCallback.onSuccess(obj);
+                    public void onSuccess(String result) {
+                        responseCallback.onSuccess(result);
                     }
 
                     @Override
@@ -199,8 +199,8 @@ public class FillInfoCarBean {
                     }
 
                     @Override
-                    public void onSuccess(String obj) {
-                        responseCallback.onSuccess(obj);
+                    public void onSuccess(String result) {
+                        responseCallback.onSuccess(result);
                     }
 
                     @Override
@@ -223,8 +223,8 @@ public class FillInfoCarBean {
                     }
 
                     @Override
-                    public void onSuccess(String obj) {
-                        responseCallback.onSuccess(obj);
+                    public void onSuccess(String result) {
+                        responseCallback.onSuccess(result);
                     }
 
                     @Override
