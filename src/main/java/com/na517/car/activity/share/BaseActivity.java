@@ -160,8 +160,8 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
         mTitleBar.setRightTvClick(onClickListener);
     }
 
-    public void setRightTv(String str) {
-        mTitleBar.setRightTv(str);
+    public void setRightTv(String msg) {
+        mTitleBar.setRightTv(msg);
     }
 
     public void setRightButtonVivible(boolean isShow) {
