@@ -156,8 +156,8 @@ public class UseCarDistanceTimeBar extends RelativeLayout {
         this.onEventListener = onEventListener;
     }
 
-    public void setDistanceTimeText(String str) {
-        mTvDistanceTime.setText(str);
+    public void setDistanceTimeText(String text) {
+        mTvDistanceTime.setText(text);
     }
 
     public interface OnEventListener {
