@@ -36,6 +36,7 @@ import com.na517.car.widgets.CarOrderDetailMorePopWindow;
 import com.na517.car.widgets.carorderdetailpage.DriverInfoBar;
 import com.na517.car.widgets.carorderdetailpage.UseCarEvaluationBar;
 import com.na517.car.widgets.dialog.Na517CarFeeDialog;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.publiccomponent.fileCompont.FileCompont;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -495,55 +496,55 @@ public class CarOrderDetailActivity extends BaseActivity {
                 setImageIcon("", tv_server_platform_icon, R.drawable.icon_refuse);
                 break;
 
-            case 1:
+            case ConstantCarConfig.PLATFORM_TYPE_DIDI:
                 // Concatenating with "" turns a null plantformIconUrl into the text "null", so
                 // Glide always receives a string. A URL that cannot load falls back to the
                 // platform drawable.
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_didi);
                 break;
 
-            case 2:
+            case ConstantCarConfig.PLATFORM_TYPE_YIDAO:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_yidao);
                 break;
 
-            case 3:
+            case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_shenzhou);
                 break;
 
-            case 4:
+            case ConstantCarConfig.PLATFORM_TYPE_SHOUQI:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_shouqi);
                 break;
 
-            case 5:
+            case ConstantCarConfig.PLATFORM_TYPE_CAOCAO:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_caocao);
                 break;
 
-            case 6:
+            case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_didi);
                 break;
 
-            case 106:
-            case 666:
+            case ConstantCarConfig.PLATFORM_TYPE_YGCX106:
+            case ConstantCarConfig.PLATFORM_TYPE_YGCX:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_yg);
                 break;
 
-            case 108:
-            case 777:
+            case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_QMCX:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_qm);
                 break;
 
-            case 109:
-            case 501:
+            case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_AACX:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_aa);
                 break;
 
-            case 110:
-            case 502:
+            case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_T3CX:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_t3);
                 break;
 
-            case 111:
-            case 503:
+            case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_YCX:
                 setImageIcon(StringUtils.isNotEmpty(saleOrderInfoListVo.imgSrc) ? ("http://cdn.travelco.example/h5-car/img/" + saleOrderInfoListVo.imgSrc) : (saleOrderInfoListVo.plantformIconUrl + ""), tv_server_platform_icon, R.drawable.car3_plat_ycx);
                 break;
 

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.na517.car.R;
 import com.na517.car.model.PlatformInfoModel;
 import com.na517.car.model.response.ValidataMoneyRes;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tools.common.BaseApplication;
@@ -106,42 +107,42 @@ public class CarDiscountPlatFormAdapter extends BaseRecyclerViewAdapter<Platform
             ImageView ivIcon = (ImageView) holder.getView(R.id.iv_platform_icom);
             //图片显示
             switch (platformInfoModel.platformID) {
-                case 1:
+                case ConstantCarConfig.PLATFORM_TYPE_DIDI:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_didi);
                     break;
-                case 2:
+                case ConstantCarConfig.PLATFORM_TYPE_YIDAO:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_yidao);
                     break;
-                case 3:
+                case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_shenzhou);
                     break;
-                case 4:
+                case ConstantCarConfig.PLATFORM_TYPE_SHOUQI:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_shouqi);
                     break;
-                case 5:
+                case ConstantCarConfig.PLATFORM_TYPE_CAOCAO:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_caocao);
                     break;
-                case 6:
+                case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_didi);
                     break;
-                case 111:
-                case 503:
+                case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:
+                case ConstantCarConfig.PLATFORM_TYPE_YCX:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_ycx);
                     break;
-                case 110:
-                case 502:
+                case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:
+                case ConstantCarConfig.PLATFORM_TYPE_T3CX:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_t3);
                     break;
-                case 109:
-                case 501:
+                case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:
+                case ConstantCarConfig.PLATFORM_TYPE_AACX:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_aa);
                     break;
-                case 106:
-                case 666:
+                case ConstantCarConfig.PLATFORM_TYPE_YGCX106:
+                case ConstantCarConfig.PLATFORM_TYPE_YGCX:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_yg);
                     break;
-                case 777:
-                case 108:
+                case ConstantCarConfig.PLATFORM_TYPE_QMCX:
+                case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:
                     setImageIcon((StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.carimg.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + ""), ivIcon, R.drawable.car3_plat_qm);
                     break;
                 default:
@@ -151,7 +152,7 @@ public class CarDiscountPlatFormAdapter extends BaseRecyclerViewAdapter<Platform
             holder.setText(R.id.tv_platffrm_name, platformInfoModel.platformName);
 
             // Hidden in every other case so that a recycled view does not keep the sign.
-            if (platformInfoModel.platformID == 6) {
+            if (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DDYX) {
                 holder.setVisibility(R.id.iv_ddyx_sign, View.VISIBLE);
             } else {
                 holder.setVisibility(R.id.iv_ddyx_sign, View.GONE);

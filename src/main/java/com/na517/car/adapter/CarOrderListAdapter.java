@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.na517.car.R;
 import com.na517.car.model.SaleOrderInfoListVo;
 import com.na517.car.utils.CarUserRequestUtil;
+import com.na517.car.config.ConstantCarConfig;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tools.common.BaseApplication;
 import com.tools.common.adapter.BaseListAdapter;
@@ -162,112 +163,112 @@ public class CarOrderListAdapter extends BaseListAdapter<SaleOrderInfoListVo> {
                     setImageIcon("", tv,
                             R.drawable.icon_refuse);
                     break;
-                case 1:
+                case ConstantCarConfig.PLATFORM_TYPE_DIDI:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_didi);
                     break;
-                case 2:
+                case ConstantCarConfig.PLATFORM_TYPE_YIDAO:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_yidao);
                     break;
-                case 3:
+                case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_shenzhou);
                     break;
-                case 4:
+                case ConstantCarConfig.PLATFORM_TYPE_SHOUQI:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_shouqi);
                     break;
-                case 5:
+                case ConstantCarConfig.PLATFORM_TYPE_CAOCAO:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_caocao);
                     break;
-                case 6:
+                case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_didi);
                     break;
-                case 106:
+                case ConstantCarConfig.PLATFORM_TYPE_YGCX106:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_yg);
                     break;
-                case 108:
+                case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_qm);
                     break;
-                case 109:
+                case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_aa);
                     break;
-                case 110:
+                case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_t3);
                     break;
-                case 111:
+                case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_ycx);
                     break;
-                case 501:
+                case ConstantCarConfig.PLATFORM_TYPE_AACX:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_aa);
                     break;
-                case 502:
+                case ConstantCarConfig.PLATFORM_TYPE_T3CX:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_t3);
                     break;
-                case 503:
+                case ConstantCarConfig.PLATFORM_TYPE_YCX:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_ycx);
                     break;
-                case 666:
+                case ConstantCarConfig.PLATFORM_TYPE_YGCX:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img
                                     : order.plantformIconUrl + "", tv,
                             R.drawable.car3_plat_yg);
                     break;
-                case 777:
+                case ConstantCarConfig.PLATFORM_TYPE_QMCX:
                     setImageIcon(
                             StringUtils.isNotEmpty(img) ? "http://cdn.example/h5-car/img/"
                                     + img

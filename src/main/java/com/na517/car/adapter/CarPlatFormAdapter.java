@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.na517.car.R;
 import com.na517.car.model.PlatformInfoModel;
 import com.na517.car.model.response.ValidataMoneyRes;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tools.common.BaseApplication;
@@ -101,45 +102,45 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
             holder.setVisibility(R.id.tv_load_more_platform, View.GONE);
             ImageView ivIcon = (ImageView) holder.getView(R.id.iv_platform_icom);
             switch (platformInfoModel.platformID) {
-                case 1:
+                case ConstantCarConfig.PLATFORM_TYPE_DIDI:
                     // imgSrc is a file name under the CDN path; otherwise the full icon URL is
                     // used. Appending "" passes the text "null" instead of a null reference. The
                     // drawable argument is the placeholder and error image for that platform.
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_didi);
                     break;
-                case 2:
+                case ConstantCarConfig.PLATFORM_TYPE_YIDAO:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_yidao);
                     break;
-                case 3:
+                case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_shenzhou);
                     break;
-                case 4:
+                case ConstantCarConfig.PLATFORM_TYPE_SHOUQI:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_shouqi);
                     break;
-                case 5:
+                case ConstantCarConfig.PLATFORM_TYPE_CAOCAO:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_caocao);
                     break;
-                case 6:
+                case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_didi);
                     break;
-                case 106:
-                case 666:
+                case ConstantCarConfig.PLATFORM_TYPE_YGCX106:
+                case ConstantCarConfig.PLATFORM_TYPE_YGCX:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_yg);
                     break;
-                case 110:
-                case 502:
+                case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:
+                case ConstantCarConfig.PLATFORM_TYPE_T3CX:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_t3);
                     break;
-                case 109:
-                case 501:
+                case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:
+                case ConstantCarConfig.PLATFORM_TYPE_AACX:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_aa);
                     break;
-                case 111:
-                case 503:
+                case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:
+                case ConstantCarConfig.PLATFORM_TYPE_YCX:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_ycx);
                     break;
-                case 108:
-                case 777:
+                case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:
+                case ConstantCarConfig.PLATFORM_TYPE_QMCX:
                     setImageIcon(StringUtils.isNotEmpty(platformInfoModel.imgSrc) ? "http://cdn.assets.example/h5-car/img/" + platformInfoModel.imgSrc : platformInfoModel.plantformIconUrl + "", ivIcon, R.drawable.car3_plat_qm);
                     break;
                 default:
@@ -148,7 +149,7 @@ public class CarPlatFormAdapter extends BaseRecyclerViewAdapter<PlatformInfoMode
             }
             holder.setText(R.id.tv_platffrm_name, platformInfoModel.platformName);
             // The extra badge belongs only to platform 6.
-            if (platformInfoModel.platformID == 6) {
+            if (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DDYX) {
                 holder.setVisibility(R.id.iv_ddyx_sign, View.VISIBLE);
             } else {
                 holder.setVisibility(R.id.iv_ddyx_sign, View.GONE);

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.na517.car.R;
 import com.na517.car.data.factory.convert.CarViewRender;
 import com.na517.car.model.PlatformInfoModel;
+import com.na517.car.config.ConstantCarConfig;
 import com.tools.common.BaseApplication;
 import com.tools.common.adapter.base.BaseQuickAdapter;
 import com.tools.common.adapter.base.BaseViewHolder;
@@ -151,52 +152,52 @@ public class CarPlatformSpreadAdapter extends BaseQuickAdapter<ArrayList<Platfor
             // plantformIconUrl into the text "null". Only the placeholder drawable differs by
             // platformID.
             switch (item.platformID) {
-                case 1:
+                case ConstantCarConfig.PLATFORM_TYPE_DIDI:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_didi);
                     break;
-                case 3:
+                case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_shenzhou);
                     break;
-                case 4:
+                case ConstantCarConfig.PLATFORM_TYPE_SHOUQI:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_shouqi);
                     break;
-                case 5:
+                case ConstantCarConfig.PLATFORM_TYPE_CAOCAO:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_caocao);
                     break;
-                case 2:
+                case ConstantCarConfig.PLATFORM_TYPE_YIDAO:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_yidao);
                     break;
-                case 6:
+                case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_didi);
                     break;
-                case 666:
-                case 106:
+                case ConstantCarConfig.PLATFORM_TYPE_YGCX:
+                case ConstantCarConfig.PLATFORM_TYPE_YGCX106:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_yg);
                     break;
-                case 777:
-                case 108:
+                case ConstantCarConfig.PLATFORM_TYPE_QMCX:
+                case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_qm);
                     break;
-                case 501:
-                case 109:
+                case ConstantCarConfig.PLATFORM_TYPE_AACX:
+                case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_aa);
                     break;
-                case 110:
-                case 502:
+                case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:
+                case ConstantCarConfig.PLATFORM_TYPE_T3CX:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_t3);
                     break;
-                case 111:
-                case 503:
+                case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:
+                case ConstantCarConfig.PLATFORM_TYPE_YCX:
                     imgee = StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.carapp.example/h5-car/img/"+ item.imgSrc:item.plantformIconUrl+"";
                     setImageIcon(imgee,ivIcons,R.drawable.car3_plat_ycx);
                     break;
@@ -209,7 +210,7 @@ public class CarPlatformSpreadAdapter extends BaseQuickAdapter<ArrayList<Platfor
             // Group entries show the full platformName, other entries show platformShortName.
             helper.setText(R.id.tv_platffrm_name, item.platformID == -10086 ? item.platformName : item.platformShortName);
 
-            if(item.platformID == 6){
+            if(item.platformID == ConstantCarConfig.PLATFORM_TYPE_DDYX){
                 helper.setVisible(R.id.iv_ddyx_sign, true);
             }else{
                 helper.setVisible(R.id.iv_ddyx_sign, false);

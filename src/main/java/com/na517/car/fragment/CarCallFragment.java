@@ -29,6 +29,7 @@ import com.na517.car.model.response.QueryBuyOrderInfoRes;
 import com.na517.car.persenter.contract.CallCarContract;
 import com.na517.car.persenter.controller.CallCarPresenter;
 import com.na517.car.widgets.SelectDriverPopWindow;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.publiccomponent.view.DiffuseView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.tools.common.BaseApplication;
@@ -107,7 +108,7 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter> implement
                 if (adapter_platform != null) {
                     // Only the first row with platId 1 gets its button; the loop stops there.
                     for (NearByPlatformModel model : nearByPlatformModelList) {
-                        if (model.platId == 1) {
+                        if (model.platId == ConstantCarConfig.PLATFORM_TYPE_DIDI) {
                             //是滴滴
                             //显示滴滴按钮
                             model.showBtn = true;
@@ -264,47 +265,47 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter> implement
                 // is both placeholder and error image, so a failed load still shows an icon.
                 // Paired ids share one drawable.
                 switch (item.platId) {
-                    case 1:
+                    case ConstantCarConfig.PLATFORM_TYPE_DIDI:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_didi);
                         break;
-                    case 2:
+                    case ConstantCarConfig.PLATFORM_TYPE_YIDAO:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_yidao);
                         break;
-                    case 3:
+                    case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_shenzhou);
                         break;
-                    case 4:
+                    case ConstantCarConfig.PLATFORM_TYPE_SHOUQI:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_shouqi);
                         break;
-                    case 5:
+                    case ConstantCarConfig.PLATFORM_TYPE_CAOCAO:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_caocao);
                         break;
-                    case 6:
+                    case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_didi);
                         break;
 
-                    case 111:
-                    case 503:
+                    case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:
+                    case ConstantCarConfig.PLATFORM_TYPE_YCX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_ycx);
                         break;
 
-                    case 110:
-                    case 502:
+                    case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:
+                    case ConstantCarConfig.PLATFORM_TYPE_T3CX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_t3);
                         break;
 
-                    case 106:
-                    case 666:
+                    case ConstantCarConfig.PLATFORM_TYPE_YGCX106:
+                    case ConstantCarConfig.PLATFORM_TYPE_YGCX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_yg);
                         break;
 
-                    case 777:
-                    case 108:
+                    case ConstantCarConfig.PLATFORM_TYPE_QMCX:
+                    case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_qm);
                         break;
 
-                    case 109:
-                    case 501:
+                    case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:
+                    case ConstantCarConfig.PLATFORM_TYPE_AACX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc) ? ("http://cdn.carimg.example/h5-car/img/" + item.imgSrc) : (item.plantformIconUrl + ""), iconImg, R.drawable.car3_plat_aa);
                         break;
 
@@ -617,7 +618,7 @@ public class CarCallFragment extends BaseMvpFragment<CallCarPresenter> implement
     public void notifyNearbyPlatFormList(List<NearByPlatformModel> nearByPlatformModels) {
         // 将滴滴放列表末尾
         for (NearByPlatformModel model : nearByPlatformModels) {
-            if (model.platId == 1) {
+            if (model.platId == ConstantCarConfig.PLATFORM_TYPE_DIDI) {
                 nearByPlatformModels.remove(model);
                 nearByPlatformModels.add(model);
                 break;

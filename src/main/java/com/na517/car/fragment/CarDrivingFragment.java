@@ -792,12 +792,12 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         // The security center exists only for platforms 1 and 6. The drive model's platform is
         // checked first, then the buy order's. Once a URL is stored nothing is queried again. This
         // matters because every location fix calls this method.
-        if (mDriveModel != null && (mDriveModel.getBuyorderplatformid() == 1
-                || mDriveModel.getBuyorderplatformid() == 6)) {
+        if (mDriveModel != null && (mDriveModel.getBuyorderplatformid() == ConstantCarConfig.PLATFORM_TYPE_DIDI
+                || mDriveModel.getBuyorderplatformid() == ConstantCarConfig.PLATFORM_TYPE_DDYX)) {
             platFormId = mDriveModel.getBuyorderplatformid();
         }
-        if (platFormId == 0 && mCurrentBuyOrderRes != null && (mCurrentBuyOrderRes.getPlatformid() == 1
-                || mCurrentBuyOrderRes.getPlatformid() == 6)) {
+        if (platFormId == 0 && mCurrentBuyOrderRes != null && (mCurrentBuyOrderRes.getPlatformid() == ConstantCarConfig.PLATFORM_TYPE_DIDI
+                || mCurrentBuyOrderRes.getPlatformid() == ConstantCarConfig.PLATFORM_TYPE_DDYX)) {
             platFormId = mCurrentBuyOrderRes.getPlatformid();
         }
         if (mDriveModel == null || (platFormId != 1 &&
@@ -1239,7 +1239,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         }
         // Platform 5 reaches the arrived view from polling in status 2 as well as from the route
         // distance check.
-        if (mTripStatus == 2 && mCurrentBuyOrderRes.getPlatformid() == 5) {
+        if (mTripStatus == 2 && mCurrentBuyOrderRes.getPlatformid() == ConstantCarConfig.PLATFORM_TYPE_CAOCAO) {
             refreshCaocaoArriveTip(mTripStatus);
             setDriverArrivedView();
         }
@@ -1409,42 +1409,42 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         driverMarker.carType = 1;
         int resId;
         switch (mCurrentBuyOrderRes.getPlatformid()) {
-            case 1://滴滴
+            case ConstantCarConfig.PLATFORM_TYPE_DIDI://滴滴
                 resId = R.drawable.car3_didi;
                 break;
-            case 2://易到用车
+            case ConstantCarConfig.PLATFORM_TYPE_YIDAO://易到用车
                 resId = R.drawable.car3_yidao;
                 break;
-            case 3://神州专车
+            case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU://神州专车
                 resId = R.drawable.car3_shenzhou;
                 break;
-            case 4://首汽约车
+            case ConstantCarConfig.PLATFORM_TYPE_SHOUQI://首汽约车
                 resId = R.drawable.car3_shouqi;
                 break;
-            case 5://曹操出行
+            case ConstantCarConfig.PLATFORM_TYPE_CAOCAO://曹操出行
                 resId = R.drawable.car3_caocao;
                 break;
-            case 6:
+            case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                 resId = R.drawable.car3_ddyx;
                 break;
-            case 111:
-            case 503:
+            case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_YCX:
                 resId = R.drawable.car3_ycx;
                 break;
-            case 109:
-            case 501:
+            case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_AACX:
                 resId = R.drawable.car3_aacx;
                 break;
-            case 110:
-            case 502:
+            case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_T3CX:
                 resId = R.drawable.car3_t3cx;
                 break;
-            case 108:
-            case 777:
+            case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_QMCX:
                 resId = R.drawable.car3_qmcx;
                 break;
-            case 106:
-            case 666:
+            case ConstantCarConfig.PLATFORM_TYPE_YGCX106:
+            case ConstantCarConfig.PLATFORM_TYPE_YGCX:
                 resId = R.drawable.car3_ygcx;
                 break;
             default:
@@ -1506,42 +1506,42 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         driverMarker.title = "driverPoint";
         int resId;
         switch (mCurrentBuyOrderRes.getPlatformid()) {
-            case 1://滴滴
+            case ConstantCarConfig.PLATFORM_TYPE_DIDI://滴滴
                 resId = R.drawable.car3_didi;
                 break;
-            case 2://易到用车
+            case ConstantCarConfig.PLATFORM_TYPE_YIDAO://易到用车
                 resId = R.drawable.car3_yidao;
                 break;
-            case 3://神州专车
+            case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU://神州专车
                 resId = R.drawable.car3_shenzhou;
                 break;
-            case 4://首汽约车
+            case ConstantCarConfig.PLATFORM_TYPE_SHOUQI://首汽约车
                 resId = R.drawable.car3_shouqi;
                 break;
-            case 5://曹操出行
+            case ConstantCarConfig.PLATFORM_TYPE_CAOCAO://曹操出行
                 resId = R.drawable.car3_caocao;
                 break;
-            case 6:
+            case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                 resId = R.drawable.car3_ddyx;
                 break;
-            case 111:
-            case 503:
+            case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_YCX:
                 resId = R.drawable.car3_ycx;
                 break;
-            case 109:
-            case 501:
+            case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_AACX:
                 resId = R.drawable.car3_aacx;
                 break;
-            case 110:
-            case 502:
+            case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_T3CX:
                 resId = R.drawable.car3_t3cx;
                 break;
-            case 108:
-            case 777:
+            case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:
+            case ConstantCarConfig.PLATFORM_TYPE_QMCX:
                 resId = R.drawable.car3_qmcx;
                 break;
-            case 106:
-            case 666:
+            case ConstantCarConfig.PLATFORM_TYPE_YGCX106:
+            case ConstantCarConfig.PLATFORM_TYPE_YGCX:
                 resId = R.drawable.car3_ygcx;
                 break;
             default:
@@ -1610,7 +1610,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         float remainDistance = previousResult.distance;
         // For platform 5 while waiting, a remaining distance below 0.05 switches straight to the
         // arrived view instead of drawing the route.
-        if (mTripStatus == 1 && mCurrentBuyOrderRes.getPlatformid() == 5 && remainDistance < 0.05) {
+        if (mTripStatus == 1 && mCurrentBuyOrderRes.getPlatformid() == ConstantCarConfig.PLATFORM_TYPE_CAOCAO && remainDistance < 0.05) {
             refreshCaocaoArriveTip(mTripStatus);
             setDriverArrivedView();
         } else {
@@ -1676,7 +1676,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         //当前位置到上车点连线
         if (mDriveModel != null) {
             // Status 1 with a non-zero order type on platform 3 draws no line.
-            if (mTripStatus == 1 && mDriveModel.getOrdertype() > 0 && mDriveModel.getBuyorderplatformid() == 3) {//预约订单
+            if (mTripStatus == 1 && mDriveModel.getOrdertype() > 0 && mDriveModel.getBuyorderplatformid() == ConstantCarConfig.PLATFORM_TYPE_SHENZHOU) {//预约订单
                 return;
             }
             // The line runs from the current location to the pickup point and needs a location

@@ -17,6 +17,7 @@ import com.na517.car.R;
 import com.na517.car.activity.CarOrderDetailActivity;
 import com.na517.car.model.SaleOrderFeeDetailInfoVo;
 import com.na517.car.model.response.QuerySaleOrderDetailRes;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.cashier.config.UrlCashierPath;
 import com.na517.cashier.userinterface.Na517Pay;
 import com.tools.common.BaseApplication;
@@ -129,47 +130,47 @@ public class CarOrderPayUtil {
                     ((TextView) view.findViewById(R.id.car_paydetail_plat)).setText(res.getBuyorderplatformname());
                     ImageView chexingIcon = (ImageView) view.findViewById(R.id.tv_server_platform_icon);
                     switch (res.getBuyorderplatformid()) {
-                        case 1:// 滴滴
+                        case ConstantCarConfig.PLATFORM_TYPE_DIDI:// 滴滴
                             // An imgSrc from the order takes priority over plantformIconUrl. A
                             // null plantformIconUrl becomes the text "null", so the load fails and
                             // the platform drawable is shown.
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_didi);
                             break;
-                        case 2:// 易到
+                        case ConstantCarConfig.PLATFORM_TYPE_YIDAO:// 易到
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_yidao);
                             break;
-                        case 3:// 神州
+                        case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU:// 神州
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_shenzhou);
                             break;
-                        case 4:// 首汽
+                        case ConstantCarConfig.PLATFORM_TYPE_SHOUQI:// 首汽
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_shouqi);
                             break;
-                        case 5:// 曹操
+                        case ConstantCarConfig.PLATFORM_TYPE_CAOCAO:// 曹操
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_caocao);
                             break;
-                        case 6:// 滴滴
+                        case ConstantCarConfig.PLATFORM_TYPE_DDYX:// 滴滴
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_didi);
                             break;
                         // Several platform ids share one drawable; ids with no case here fall
                         // through to the default icon.
-                        case 106:// yg
-                        case 666:// yg
+                        case ConstantCarConfig.PLATFORM_TYPE_YGCX106:// yg
+                        case ConstantCarConfig.PLATFORM_TYPE_YGCX:// yg
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_yg);
                             break;
-                        case 111:// ycx
-                        case 503:// ycx
+                        case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:// ycx
+                        case ConstantCarConfig.PLATFORM_TYPE_YCX:// ycx
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_ycx);
                             break;
-                        case 110:// t3 出行
-                        case 502:// t3 出行
+                        case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:// t3 出行
+                        case ConstantCarConfig.PLATFORM_TYPE_T3CX:// t3 出行
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_t3);
                             break;
-                        case 108:// qm
-                        case 777:// qm
+                        case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:// qm
+                        case ConstantCarConfig.PLATFORM_TYPE_QMCX:// qm
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_qm);
                             break;
-                        case 109:// aa
-                        case 501:// aa
+                        case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:// aa
+                        case ConstantCarConfig.PLATFORM_TYPE_AACX:// aa
                             setImageIcon((StringUtils.isNotEmpty(res.imgSrc) ? ("http://cdn.example/h5-car/img/" + res.imgSrc) : res.plantformIconUrl + ""), chexingIcon, R.drawable.car3_plat_aa);
                             break;
                         default: // 其它

@@ -13,6 +13,7 @@ import com.na517.car.model.request.CallOrderDetailGatewayReq;
 import com.na517.car.model.request.OrderUserExtraInfoDetailReq;
 import com.na517.car.model.request.PlatformInfo;
 import com.na517.car.model.request.SaleOrderPerson;
+import com.na517.car.config.ConstantCarConfig;
 import com.na517.ncostcenter.model.component.CostCenterComponentRes;
 import com.na517.ncostcenter.model.res.CostCenterInfoVo;
 import com.tools.common.util.DateUtil;
@@ -295,14 +296,14 @@ public class GenerateCarOrderParamUtil {
                                             // Platform 1 also supplies dynamicMD5. If several
                                             // platform-1 entries are checked, the last one wins.
                                             // Platforms 4 and 5 set no flag.
-                                            if (discountModel.platformID == 1) {
+                                            if (discountModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DIDI) {
                                                 req.setDynamicMD5(discountModel.dynamicmd5);
                                                 isDidi = true;
-                                            } else if (discountModel.platformID == 2) {
+                                            } else if (discountModel.platformID == ConstantCarConfig.PLATFORM_TYPE_YIDAO) {
                                                 isYidao = true;
-                                            } else if (discountModel.platformID == 3) {
+                                            } else if (discountModel.platformID == ConstantCarConfig.PLATFORM_TYPE_SHENZHOU) {
                                                 isShengzhou = true;
-                                            } else if (discountModel.platformID == 4 || discountModel.platformID == 5) {
+                                            } else if (discountModel.platformID == ConstantCarConfig.PLATFORM_TYPE_SHOUQI || discountModel.platformID == ConstantCarConfig.PLATFORM_TYPE_CAOCAO) {
                                             } else {
                                                 int platformID = discountModel.platformID;
                                             }
@@ -341,14 +342,14 @@ public class GenerateCarOrderParamUtil {
                                     innerCarLevelName = platformInfoModel.innerCarLevelName;
                                     innerCarLevelIDS += "platformID" + platformInfoModel.platformID + "carLevelID" + platformInfoModel.innerCarLevelID + ",";
 
-                                    if (platformInfoModel.platformID == 1) {
+                                    if (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DIDI) {
                                         req.setDynamicMD5(platformInfoModel.dynamicmd5);
                                         isDidi = true;
-                                    } else if (platformInfoModel.platformID == 2) {
+                                    } else if (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_YIDAO) {
                                         isYidao = true;
-                                    } else if (platformInfoModel.platformID == 3) {
+                                    } else if (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_SHENZHOU) {
                                         isShengzhou = true;
-                                    } else if (platformInfoModel.platformID == 4 || platformInfoModel.platformID == 5) {
+                                    } else if (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_SHOUQI || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_CAOCAO) {
                                     } else {
                                         int platformID = platformInfoModel.platformID;
                                     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.na517.car.R;
 import com.na517.car.data.factory.convert.CarViewRender;
 import com.na517.car.model.PlatformInfoModel;
+import com.na517.car.config.ConstantCarConfig;
 import com.tools.common.adapter.base.BaseQuickAdapter;
 import com.tools.common.adapter.base.BaseViewHolder;
 import com.tools.common.util.DisplayUtil;
@@ -180,33 +181,33 @@ public class CarPlatformView extends LinearLayout implements BaseQuickAdapter.On
             // Platform IDs 1 and 6 share the same icon and title. Only 6 shows the iv_ddyx_sign
             // marker. Other IDs leave the title untouched.
             switch (item.platformID) {
-                case 1:
+                case ConstantCarConfig.PLATFORM_TYPE_DIDI:
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.car3_plat_didi), null, null, null);
                     tvTitle.setText("滴滴");
                     helper.setVisible(R.id.iv_ddyx_sign, false);
                     break;
-                case 2:
+                case ConstantCarConfig.PLATFORM_TYPE_YIDAO:
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.car3_plat_yidao), null, null, null);
                     tvTitle.setText("易到");
                     helper.setVisible(R.id.iv_ddyx_sign, false);
                     break;
-                case 3:
+                case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU:
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.car3_plat_shenzhou), null, null, null);
                     tvTitle.setText("神州");
                     helper.setVisible(R.id.iv_ddyx_sign, false);
 
                     break;
-                case 4:
+                case ConstantCarConfig.PLATFORM_TYPE_SHOUQI:
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.car3_plat_shouqi), null, null, null);
                     tvTitle.setText("首汽");
                     helper.setVisible(R.id.iv_ddyx_sign, false);
                     break;
-                case 5:
+                case ConstantCarConfig.PLATFORM_TYPE_CAOCAO:
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.car3_plat_caocao), null, null, null);
                     tvTitle.setText("曹操");
                     helper.setVisible(R.id.iv_ddyx_sign, false);
                     break;
-                case 6:
+                case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                     tvTitle.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.car3_plat_didi), null, null, null);
                     tvTitle.setText("滴滴");
                     helper.setVisible(R.id.iv_ddyx_sign, true);

@@ -160,45 +160,45 @@ public class SelectDriverPopWindow extends PopupWindow {
                 // on platId. A null plantformIconUrl becomes the text "null", so that load fails
                 // and the drawable stays.
                 switch (item.platId){
-                    case 1://滴滴
+                    case ConstantCarConfig.PLATFORM_TYPE_DIDI://滴滴
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_didi);
                         break;
-                    case 2://易到
+                    case ConstantCarConfig.PLATFORM_TYPE_YIDAO://易到
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_yidao);
                         break;
-                    case 3://神州
+                    case ConstantCarConfig.PLATFORM_TYPE_SHENZHOU://神州
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_shenzhou);
                         break;
-                    case 4://首汽
+                    case ConstantCarConfig.PLATFORM_TYPE_SHOUQI://首汽
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_shouqi);
                         break;
-                    case 5://曹操
+                    case ConstantCarConfig.PLATFORM_TYPE_CAOCAO://曹操
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_caocao);
                         break;
-                    case 6:
+                    case ConstantCarConfig.PLATFORM_TYPE_DDYX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_didi);
                         break;
-                    case 108:
-                    case 777:
+                    case ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT:
+                    case ConstantCarConfig.PLATFORM_TYPE_QMCX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_qm);
                         break;
-                    case 106://阳光
+                    case ConstantCarConfig.PLATFORM_TYPE_YGCX106://阳光
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_yg);
                         break;
-                    case 666://阳光
+                    case ConstantCarConfig.PLATFORM_TYPE_YGCX://阳光
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_yg);
                         break;
-                    case 111:
-                    case 503:
+                    case ConstantCarConfig.PLATFORM_TYPE_YCX_OUT:
+                    case ConstantCarConfig.PLATFORM_TYPE_YCX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_ycx);
                         break;
-                    case 110:
-                    case 502:
+                    case ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT:
+                    case ConstantCarConfig.PLATFORM_TYPE_T3CX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_t3);
                     break;
 
-                    case 109:
-                    case 501:
+                    case ConstantCarConfig.PLATFORM_TYPE_AACX_OUT:
+                    case ConstantCarConfig.PLATFORM_TYPE_AACX:
                         setImageIcon(StringUtils.isNotEmpty(item.imgSrc)?"http://cdn.example/h5-car/img/"+item.imgSrc:item.plantformIconUrl+"",helper.getView(R.id.item_select_driver_carpic),R.drawable.car3_plat_aa);
                         break;
                     default:

@@ -758,7 +758,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
 
         // A platform-1 response first clears didiModel. The parse below sets it again only if a
         // level-101 entry matches.
-        if (platformId == 1) {
+        if (platformId == ConstantCarConfig.PLATFORM_TYPE_DIDI) {
             dataPoolManage.getCarTypePlatforms().didiModel = null;
             view.initDiDiUI();
         }
@@ -838,7 +838,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                                 for (int j = 0; j < carlevels.size(); j++) {
                                     JSONObject carlevel = carlevels.getJSONObject(j);
                                     //判断是快车时调用接口传入参数为101，返回body中levelid为900
-                                    if (discountPlatformInfoModel.platformID == 6 && discountPlatformInfoModel.innerCarLevelID == 101) {
+                                    if (discountPlatformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DDYX && discountPlatformInfoModel.innerCarLevelID == 101) {
                                         have = carlevel.getIntValue("ptlevelid") == 900;
                                     } else {
                                         have = carlevel.getIntValue("levelid") == discountPlatformInfoModel.innerCarLevelID;
@@ -869,7 +869,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
 
                                     discountPlatformInfoModel.dynamicmd5 = carlevel.getString("dynamicmd5");
 
-                                    if (discountPlatformInfoModel.platformID == 1 && discountPlatformInfoModel.innerCarLevelID == 101) {
+                                    if (discountPlatformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DIDI && discountPlatformInfoModel.innerCarLevelID == 101) {
                                         dataPoolManage.getCarTypePlatforms().didiModel = discountPlatformInfoModel;
                                         view.initDiDiUI();
                                     }
@@ -905,7 +905,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                             JSONObject carlevel = carlevels.getJSONObject(j);
                             boolean have = false;
                             //判断是快车时调用接口传入参数为101，返回body中levelid为900
-                            if (platformInfoModel.platformID == 6 && platformInfoModel.innerCarLevelID == 101) {
+                            if (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DDYX && platformInfoModel.innerCarLevelID == 101) {
                                 if (carlevel.getIntValue("ptlevelid") == 900) {
                                     have = true;
                                 }
@@ -947,22 +947,22 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                                         platformInfoModel.isCheck = true;
                                     }
                                 } else if (TextUtils.isEmpty(savedCarTypes) && platformInfoModel.innerCarLevelID == 101
-                                        && (platformInfoModel.platformID == 5
-                                        || platformInfoModel.platformID == 1
-                                        || platformInfoModel.platformID == 4
-                                        || platformInfoModel.platformID == 6
-                                        || platformInfoModel.platformID == 666
-                                        || platformInfoModel.platformID == 106
-                                        || platformInfoModel.platformID == 777
-                                        || platformInfoModel.platformID == 108
-                                        || platformInfoModel.platformID == 501
-                                        || platformInfoModel.platformID == 109
-                                        || platformInfoModel.platformID == 502
-                                        || platformInfoModel.platformID == 110
-                                        || platformInfoModel.platformID == 503
-                                        || platformInfoModel.platformID == 111
-                                        || platformInfoModel.platformID == 241
-                                        || platformInfoModel.platformID == 112
+                                        && (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_CAOCAO
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DIDI
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_SHOUQI
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DDYX
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_YGCX
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_YGCX106
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_QMCX
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_AACX
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_AACX_OUT
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_T3CX
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_YCX
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_YCX_OUT
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_MT
+                                        || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_MT_OUT
                                 )) {
                                     platformInfoModel.isCheck = true;
                                 }
@@ -978,7 +978,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                         if ((platformInfoModel.orgprice == 0 && !predictFees.reload) || platformInfoModel.orgprice <= 0) {
                             platformInfoModels.remove(platformInfoModel);
                         }
-                        if (platformInfoModel.platformID == 1 && platformInfoModel.innerCarLevelID == 101) {
+                        if (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DIDI && platformInfoModel.innerCarLevelID == 101) {
                             dataPoolManage.getCarTypePlatforms().didiModel = platformInfoModel;
                             view.initDiDiUI();
                         }
@@ -1507,7 +1507,7 @@ public class CreateOrderPresenter extends AbstractPresenter<CreateOrderContract.
                             }
                         } else if (platformInfoModel.isCheck) {
                             isSelectPlatform = true;
-                            if (platformInfoModel.platformID == 1 || platformInfoModel.platformID == 6) {
+                            if (platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DIDI || platformInfoModel.platformID == ConstantCarConfig.PLATFORM_TYPE_DDYX) {
                                 isNeedRecordGrant = true;
                             }
                             break;

@@ -83,7 +83,7 @@ public class DriveCarPresenter extends AbstractPresenter<DriveCarContract.IView>
                             view.setOrderTypeView(mOrderParam.getOrdertype());
                             if (mOrderParam.getOrdertype() != 0) {
                                 view.setStartTimeView(CarViewRender.getTripInBookCarStartTip(view.getActivityContext(), mOrderParam.getDeparturetime()));
-                                if (mOrderParam.getBuyorderplatformid() == 3 && "".equals(mOrderParam.getDrivername())) {
+                                if (mOrderParam.getBuyorderplatformid() == ConstantCarConfig.PLATFORM_TYPE_SHENZHOU && "".equals(mOrderParam.getDrivername())) {
                                     view.refreshContentView(true);
                                     try {
                                         view.setSZTimeTip(CarViewRender.getOrderStatusTip(view.getActivityContext(), mCurrentBuyOrderRes));
@@ -146,7 +146,7 @@ public class DriveCarPresenter extends AbstractPresenter<DriveCarContract.IView>
         view.setCustomerText(ConstantCarConfig.getPlatkefuName(mOrderParam.getBuyorderplatformid()));
         if (mCurrentBuyOrderRes.getOrdertype() != 0) {
             view.setStartTimeView(CarViewRender.getTripInBookCarStartTip(view.getActivityContext(), mOrderParam.getDeparturetime()));
-            if (mCurrentBuyOrderRes.getPlatformid() == 3 && "".equals(mCurrentBuyOrderRes.getDrivername())) {
+            if (mCurrentBuyOrderRes.getPlatformid() == ConstantCarConfig.PLATFORM_TYPE_SHENZHOU && "".equals(mCurrentBuyOrderRes.getDrivername())) {
                 view.refreshContentView(true);
                 try {
                     view.setSZTimeTip(CarViewRender.getOrderStatusTip(view.getActivityContext(), mCurrentBuyOrderRes));

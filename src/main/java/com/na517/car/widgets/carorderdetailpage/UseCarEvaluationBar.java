@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.na517.car.R;
+import com.na517.car.config.ConstantCarConfig;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -111,25 +112,25 @@ public class UseCarEvaluationBar extends LinearLayout {
         if (!TextUtils.isEmpty(kefuPhone)){
             return kefuPhone;
         }
-        if (platformId == 1||platformId == 6) {
+        if (platformId == ConstantCarConfig.PLATFORM_TYPE_DIDI||platformId == ConstantCarConfig.PLATFORM_TYPE_DDYX) {
             return "4000000001";
-        } else if (platformId == 5) {
+        } else if (platformId == ConstantCarConfig.PLATFORM_TYPE_CAOCAO) {
             return "4000000002";
-        } else if (platformId == 3) {
+        } else if (platformId == ConstantCarConfig.PLATFORM_TYPE_SHENZHOU) {
             return "4000000003";
-        } else if (platformId == 4) {
+        } else if (platformId == ConstantCarConfig.PLATFORM_TYPE_SHOUQI) {
             return "4000000004";
-        } else if (platformId == 2) {
+        } else if (platformId == ConstantCarConfig.PLATFORM_TYPE_YIDAO) {
             return "4000000005";
-        } else if (platformId == 106||platformId == 666) {
+        } else if (platformId == ConstantCarConfig.PLATFORM_TYPE_YGCX106||platformId == ConstantCarConfig.PLATFORM_TYPE_YGCX) {
             return "4000000006";
-        } else if (platformId == 501||platformId == 109) {
+        } else if (platformId == ConstantCarConfig.PLATFORM_TYPE_AACX||platformId == ConstantCarConfig.PLATFORM_TYPE_AACX_OUT) {
             return "4000000007";
-        }else if (platformId == 777||platformId == 108){
+        }else if (platformId == ConstantCarConfig.PLATFORM_TYPE_QMCX||platformId == ConstantCarConfig.PLATFORM_TYPE_QMCX_OUT){
             return "4000000008";
-        }else if (platformId == 503||platformId == 111){
+        }else if (platformId == ConstantCarConfig.PLATFORM_TYPE_YCX||platformId == ConstantCarConfig.PLATFORM_TYPE_YCX_OUT){
             return "4000000009";
-        }else if (platformId == 502||platformId == 110){
+        }else if (platformId == ConstantCarConfig.PLATFORM_TYPE_T3CX||platformId == ConstantCarConfig.PLATFORM_TYPE_T3CX_OUT){
             return "4000000010";
         }else {
             return "";

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.na517.car.model.PlatformInfoModel;
 import com.na517.car.model.business.CarTypePlatformSource;
+import com.na517.car.config.ConstantCarConfig;
 import com.tools.common.util.ObjectUtils;
 import com.tools.common.util.StringUtils;
 
@@ -131,7 +132,7 @@ public class CarBusinessDataParser {
                         if (platformObject.specialCarType == 0) {
                             pN.add(platformObject);
                             //滴滴对象
-                            if(platformObject.platformID == 1 && platformObject.innerCarLevelID == 101)
+                            if(platformObject.platformID == ConstantCarConfig.PLATFORM_TYPE_DIDI && platformObject.innerCarLevelID == 101)
                                 platformSource.didiModel = platformObject;
                         }else{
                             platformNameTemp.append(platformObject.platformName+"、");
