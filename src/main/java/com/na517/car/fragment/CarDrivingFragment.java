@@ -285,7 +285,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
             // The cancel button doubles as navigation. Its label decides the role:
             // setChangeNavigationEnable relabels it "一键导航" once the trip is running. Matching on
             // the label means any text change must keep "导航" or "取消" in it.
-            if (mTripStatus == 3 && mCancelOrderTv.getText().toString().contains("导航")) {//行程中，显示导航
+            if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING && mCancelOrderTv.getText().toString().contains("导航")) {//行程中，显示导航
 
                 if (mDriveModel == null || mLocationModel == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -563,7 +563,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         if (mLocationUtils != null) {
             // With a location manager present, statuses 1 and 2 restart location, and each fix
             // queries the security center. Otherwise the query runs directly.
-            if (mTripStatus == 1 || mTripStatus == 2) {
+            if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER || mTripStatus == ConstantCarConfig.DRIVING_STATUS_ARRIVE) {
                 mLocationUtils.startLocation();
             } else {
                 queryDiSecurity();
@@ -574,8 +574,8 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         if (requestHandle != null) {
             requestHandle.sendEmptyMessage(16387);
         }
-        if (mCurrentBuyOrderRes != null && (mTripStatus == 1
-                || mTripStatus == 3)) {
+        if (mCurrentBuyOrderRes != null && (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER
+                || mTripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING)) {
             // After returning to the foreground in status 1 or 3, the next driver position is
             // shown without smoothing. See refreshDriverPosition.
             isBackgroundShow = true;
@@ -674,11 +674,11 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         public void handleMessage(Message msg) {
             presenter.startPollOrder();
 
-            if (mTripStatus == 3) {//行程中时请求速度慢点
+            if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {//行程中时请求速度慢点
                 requestHandle.sendEmptyMessageDelayed(16387, 10000);
-            } else if (mTripStatus == 1 || mTripStatus == 2 || mTripStatus == 0) {
+            } else if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER || mTripStatus == ConstantCarConfig.DRIVING_STATUS_ARRIVE || mTripStatus == 0) {
                 requestHandle.sendEmptyMessageDelayed(16387, 5000);
-            } else if (mTripStatus == 4) {
+            } else if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_TRAVEL_DONE) {
                 requestHandle.removeMessages(16387);
             }
         }
@@ -750,7 +750,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
                 mLocationModel = locationResult;
                 queryDiSecurity();
                 // The current-location marker is posted on every fix except during the trip.
-                if (mLocationModel != null && mTripStatus != 3) {
+                if (mLocationModel != null && mTripStatus != ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
 
                     ArrayList<MarkerModel> markerModels = new ArrayList<>();
                     LatLngModel latLng = new LatLngModel(mLocationModel.getLatitude()
@@ -764,8 +764,8 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
                 }
                 // In status 1 the pickup line is drawn only after a route result exists. In status
                 // 2 it is always drawn. A cancelled order in status 1 takes the else branch.
-                if ((!isCancelSuccess && mTripStatus == 1) || mTripStatus == 2) {
-                    if (mTripStatus == 1) {//等待司机
+                if ((!isCancelSuccess && mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER) || mTripStatus == ConstantCarConfig.DRIVING_STATUS_ARRIVE) {
+                    if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER) {//等待司机
                         EventBusUtils.post(new EventMessage(39, new MapRequestEvent(true, false)));
                         if (lastRouteSearchResult != null) {
                             addPolyLine();
@@ -934,7 +934,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
 
         if (StringUtils.isNotEmpty(carType)) {
             // The car type goes into the in-trip view only in status 3.
-            if (mTripStatus == 3) {
+            if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
                 mCarInfoTypeGoing.setVisibility(View.VISIBLE);
                 mCarInfoType.setVisibility(View.GONE);
                 mCarInfoTypeGoing.setText(carType);
@@ -1022,7 +1022,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
 
         // Event 6 is posted only on the transition into status 3, not on repeated status-3
         // updates.
-        if (this.mTripStatus != 3 && mTripStatus == 3) {
+        if (this.mTripStatus != ConstantCarConfig.DRIVING_STATUS_ON_DRIVING && mTripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
             EventBusUtils.post(new EventMessage(6, new MapRequestEvent()));
         }
 
@@ -1032,7 +1032,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         }
         // Runs on every status-3 call: the in-trip driver layout replaces the waiting one, and the
         // cancel button becomes navigation.
-        if (this.mTripStatus == 3) {
+        if (this.mTripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
             if (mLlDriveInfoOnLayout != null) {
                 mLlDriveInfoOnLayout.setVisibility(View.GONE);
             }
@@ -1167,9 +1167,9 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         // The smoothing time matches the polling interval for the same status: 5000 ms while
         // waiting and 10000 ms during the trip. Any other status uses 1 ms, which is effectively a
         // jump.
-        if (mTripStatus == 1) {
+        if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER) {
             smoothTime = 5000;
-        } else if (mTripStatus == 3) {
+        } else if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
             smoothTime = 10000;
         }
         EventBusUtils.post(new EventMessage(19, new MapRequestEvent(latLng, smoothTime)));
@@ -1180,7 +1180,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
 
         // isBackgroundShow is set in onResume. The first position after coming back is therefore
         // not animated, and that update clears the flag. Only status 1 animates the driver.
-        if (!isBackgroundShow && mTripStatus == 1) {
+        if (!isBackgroundShow && mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER) {
             startDriverSmoothMove(latLng);
         } else if (isBackgroundShow) {
             isBackgroundShow = false;
@@ -1225,7 +1225,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         if (mTripStatus == 0) {
             onTripStatusChanged(1);
         }
-        if (mTripStatus == 1) {
+        if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER) {
             LatLngModel departLatLng = new LatLngModel(mDriveModel.getStartAddress().getPoilat(),
                     mDriveModel.getStartAddress().getPoilng());
 
@@ -1239,7 +1239,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         }
         // Platform 5 reaches the arrived view from polling in status 2 as well as from the route
         // distance check.
-        if (mTripStatus == 2 && mCurrentBuyOrderRes.getPlatformid() == ConstantCarConfig.PLATFORM_TYPE_CAOCAO) {
+        if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_ARRIVE && mCurrentBuyOrderRes.getPlatformid() == ConstantCarConfig.PLATFORM_TYPE_CAOCAO) {
             refreshCaocaoArriveTip(mTripStatus);
             setDriverArrivedView();
         }
@@ -1321,7 +1321,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
 
         // On first entry to the trip, before any arrival countdown, the status tip is set from the
         // current order and distance and time are cleared.
-        if (!mIsOpenTimer && mTripStatus != 3) {
+        if (!mIsOpenTimer && mTripStatus != ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
             mDriverDistance = 0;
             mDriverTime = 0;
             SpannableStringBuilder orderStatusTip = CarViewRender.getOrderStatusTip(getActivityContext(), mCurrentBuyOrderRes);
@@ -1329,7 +1329,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         }
 
         // Old polylines and the last route result are dropped once, when the trip starts.
-        if (mTripStatus != 3) {
+        if (mTripStatus != ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
             EventBusUtils.post(new EventMessage(22));
             lastRouteSearchResult = null;
         }
@@ -1460,9 +1460,9 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
             driverMarker.imgUrl = "http://cdn.example/h5-car/img/" + subStr + "Circle.png";
         }
         driverMarker.imgUrlByGaode = mCurrentBuyOrderRes.plantformIconUrl;
-        if (mTripStatus == 1) {//等待
+        if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER) {//等待
             driverMarker.showContent = CarViewRender.getWaitDriverTip(mContext, mDriverDistance, mDriverTime);
-        } else if (mTripStatus == 2) { //已到达
+        } else if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_ARRIVE) { //已到达
             driverMarker.showContent = CarViewRender.getDriverArriveTip(mContext, mDriverWaitCount);
         }
 
@@ -1598,7 +1598,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         // display runs one route search behind. The first search has no previous result, so it
         // uses the current one. During the trip (status 3) the current result is shown directly
         // and lastRouteSearchResult is not touched.
-        if (mTripStatus != 3) {
+        if (mTripStatus != ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
             previousResult = lastRouteSearchResult;
             if (previousResult == null) {
                 previousResult = routeSearchResult;//防止第一次时上次路线为空
@@ -1610,7 +1610,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         float remainDistance = previousResult.distance;
         // For platform 5 while waiting, a remaining distance below 0.05 switches straight to the
         // arrived view instead of drawing the route.
-        if (mTripStatus == 1 && mCurrentBuyOrderRes.getPlatformid() == ConstantCarConfig.PLATFORM_TYPE_CAOCAO && remainDistance < 0.05) {
+        if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER && mCurrentBuyOrderRes.getPlatformid() == ConstantCarConfig.PLATFORM_TYPE_CAOCAO && remainDistance < 0.05) {
             refreshCaocaoArriveTip(mTripStatus);
             setDriverArrivedView();
         } else {
@@ -1640,13 +1640,13 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
                     EventBusUtils.post(new EventMessage(49, new MapRequestEvent(result, index, false)));
                 }
             }
-            if (mTripStatus == 3) {
+            if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
 
                 EventBusUtils.post(new EventMessage(39, new MapRequestEvent(true, false)));
                 EventBusUtils.post(new EventMessage(48, new MapRequestEvent(showDriverAndEndPoint(),
                         mLlOrderInfo.getMeasuredHeight())));
             } else {
-                if (mTripStatus == 1) {
+                if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER) {
                     // While waiting, markers are redrawn only when the distance is non-zero and
                     // the count is not 1 or 2. A count of 3 is reset here, so the next rise starts
                     // a new run.
@@ -1676,7 +1676,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
         //当前位置到上车点连线
         if (mDriveModel != null) {
             // Status 1 with a non-zero order type on platform 3 draws no line.
-            if (mTripStatus == 1 && mDriveModel.getOrdertype() > 0 && mDriveModel.getBuyorderplatformid() == ConstantCarConfig.PLATFORM_TYPE_SHENZHOU) {//预约订单
+            if (mTripStatus == ConstantCarConfig.DRIVING_STATUS_WAIT_DRIVER && mDriveModel.getOrdertype() > 0 && mDriveModel.getBuyorderplatformid() == ConstantCarConfig.PLATFORM_TYPE_SHENZHOU) {//预约订单
                 return;
             }
             // The line runs from the current location to the pickup point and needs a location
