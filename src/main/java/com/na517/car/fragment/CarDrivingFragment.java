@@ -979,7 +979,7 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
     }
 
     @Override
-    public void refreshCaocaoArriveTip(int mTripStatus) {
+    public void refreshCaocaoArriveTip(int tripStatus) {
 
         if (mOrderStatusTv == null) return;
         // A separate item with sale-order status 6 is rendered, so the tip follows that status
@@ -1018,16 +1018,16 @@ public class CarDrivingFragment extends BaseMvpFragment<DriveCarPresenter> imple
 
 
     @Override
-    public void onTripStatusChanged(int mTripStatus) {
+    public void onTripStatusChanged(int tripStatus) {
 
         // Event 6 is posted only on the transition into status 3, not on repeated status-3
         // updates.
-        if (this.mTripStatus != ConstantCarConfig.DRIVING_STATUS_ON_DRIVING && mTripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
+        if (this.mTripStatus != ConstantCarConfig.DRIVING_STATUS_ON_DRIVING && tripStatus == ConstantCarConfig.DRIVING_STATUS_ON_DRIVING) {
             EventBusUtils.post(new EventMessage(6, new MapRequestEvent()));
         }
 
-        if (this.mTripStatus != mTripStatus) {
-            this.mTripStatus = mTripStatus;
+        if (this.mTripStatus != tripStatus) {
+            this.mTripStatus = tripStatus;
             setStatusTitle();
         }
         // Runs on every status-3 call: the in-trip driver layout replaces the waiting one, and the
