@@ -340,9 +340,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 break;
         }
         mAddressLists = (List<PoiAddressModel>) getIntent().getSerializableExtra("recommonAddress");
-        List<PoiAddressModel> aa = (List<PoiAddressModel>) getIntent().getSerializableExtra("cityHandRecommonAddress");
+        List<PoiAddressModel> manualRecommends = (List<PoiAddressModel>) getIntent().getSerializableExtra("cityHandRecommonAddress");
 
-        handLimitAddressModels = aa;
+        handLimitAddressModels = manualRecommends;
         if (isDestination) {
             // getEditAddressList reads the intent's list before this assignment replaces it, and
             // it also records the current home and company.
@@ -355,9 +355,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         } else {
             // Start addresses: manual recommendations first, then hot entries not already present
             // by name and address.
-            if (aa != null) {
+            if (manualRecommends != null) {
 
-                mTotalAddressLists.addAll(aa);
+                mTotalAddressLists.addAll(manualRecommends);
             }
             if (mAddressLists != null) {
                 addUpAddressList(mAddressLists);
