@@ -827,8 +827,7 @@ public class CarOrderDetailActivity extends BaseActivity {
             String ss = fullLicenseNumber.substring(0, 2);
             builder.append(ss + " ");
 
-            String bb = queryResponse.getDrivercard().replace(ss, "");
-            builder.append(bb);
+            builder.append(queryResponse.getDrivercard().replace(ss, ""));
             mLicenseNumber = builder.toString();
         }
 
