@@ -117,8 +117,7 @@ public class CarViewRender {
         // becomes "京A 12345".
         String prefix =  new String(licenseNo).substring(0,2);
         builder.append(prefix+" ");
-        String v = licenseNo.replace(prefix,"");
-        builder.append(v);
+        builder.append(licenseNo.replace(prefix,""));
 
         return builder.toString();
     }
