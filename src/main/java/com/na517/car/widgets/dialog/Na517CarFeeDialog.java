@@ -117,8 +117,7 @@ public class Na517CarFeeDialog extends Dialog
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The window is a fixed 400 dp tall whatever the content, for example 1,200 px at density
         // 3.
-        int d = (int) (400 * DisplayUtil.DENSITY);
-        lp.height = d;
+        lp.height = (int) (400 * DisplayUtil.DENSITY);
         getWindow().setAttributes(lp);
         setContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         getWindow().setWindowAnimations(R.style.mypopwindow_anim_style);
