@@ -45,8 +45,7 @@ public class Na517CarNotPayDialog extends Dialog
         // Screen width less 60 dp, with a fixed 278 dp height. A width of 1,080 px at density 3
         // gives 900 px.
         lp.width = (int) (DisplayUtil.WIDTH_PI - 60 * DisplayUtil.DENSITY);
-        int d = (int) (278 * DisplayUtil.DENSITY);
-        lp.height = d;
+        lp.height = (int) (278 * DisplayUtil.DENSITY);
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
         getWindow().setBackgroundDrawableResource(R.drawable.dialog_tow_pointment_bg);
