@@ -824,10 +824,10 @@ public class CarOrderDetailActivity extends BaseActivity {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // The first two characters are split off with a space, so "AB12345" becomes "AB
             // 12345".
-            String ss = fullLicenseNumber.substring(0, 2);
-            builder.append(ss + " ");
+            String prefix = fullLicenseNumber.substring(0, 2);
+            builder.append(prefix + " ");
 
-            builder.append(queryResponse.getDrivercard().replace(ss, ""));
+            builder.append(queryResponse.getDrivercard().replace(prefix, ""));
             mLicenseNumber = builder.toString();
         }
 
