@@ -498,8 +498,8 @@ public class CarDiversionFillInfoFragment extends BaseMvpFragment<DiversionFillI
                                     for (PoiItem item : poiResult.getPois()) {
                                         LatLng latLng1 = new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude());
                                         LatLng latLng2 = new LatLng(callCarModel.bussInfo.latGao, callCarModel.bussInfo.lonGao);
-                                        float mSpaceInt = AMapUtils.calculateLineDistance(latLng1, latLng2);
-                                        if (mSpaceInt < 100) {//小于100为准确地址
+                                        float distanceToHotel = AMapUtils.calculateLineDistance(latLng1, latLng2);
+                                        if (distanceToHotel < 100) {//小于100为准确地址
                                             tx_arrive_addr.setText(callCarModel.bussInfo.hName);
                                             tx_arrive_addr_des.setText(SpannableStringUtils.setSpecifyTextWithStyle(
                                                     "根据地图信息分析计算，该推荐地址准确率达到95%，您可通过起终点地图仔细确认地址后，进行用车。", "通过起终点地图仔细确认", false, false, PixelUtil.sp2px(mContext, 12), ContextCompat.getColor(mContext, R.color.orange))
