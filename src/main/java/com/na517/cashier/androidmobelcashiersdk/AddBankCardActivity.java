@@ -107,8 +107,8 @@ public class AddBankCardActivity extends BaseCashierActivity {
                 }
                 // 获取银行信息，跳转至绑银行卡支付
                 // 银行卡号，accountId，姓名，身份证
-                ((ICashierPayContract.Presenter) presenter).setParament(mCardNo, mAccountId, mName, mIds);
-                ((ICashierPayContract.Presenter) presenter).getBankCardInfoDetail();
+                presenter.setParament(mCardNo, mAccountId, mName, mIds);
+                presenter.getBankCardInfoDetail();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

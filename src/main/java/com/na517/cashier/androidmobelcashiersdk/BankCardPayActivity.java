@@ -133,8 +133,8 @@ public class BankCardPayActivity extends BaseCashierActivity implements
 			@Override
 			public void onClick(View v) {
 				if (isCouldGetSMSCode()) {
-					((ICashierPayContract.Presenter) presenter).setBackParament(mBankCardInfo, mPayMsgCodeResult, mSmsCode, DeviceUtil.getIMEI(mContext));
-					((ICashierPayContract.Presenter) presenter).getMsgCode(mBizType);
+					presenter.setBackParament(mBankCardInfo, mPayMsgCodeResult, mSmsCode, DeviceUtil.getIMEI(mContext));
+					presenter.getMsgCode(mBizType);
 					// This gives a 60000 ms countdown with one tick per second. It starts as soon
 					// as the request is sent, and a failed request rolls it back in
 					// notifyMsgCodeResult.
@@ -173,9 +173,9 @@ public class BankCardPayActivity extends BaseCashierActivity implements
 				// Parameters are passed to the presenter before bankCardPay so that the payment
 				// uses the current card, code result and entered code.
 				if (!StringUtils.isEmpty(mSmsCode)) {
-					((ICashierPayContract.Presenter) presenter).setBackParament(mBankCardInfo, mPayMsgCodeResult,
+					presenter.setBackParament(mBankCardInfo, mPayMsgCodeResult,
 							mSmsCode, DeviceUtil.getIMEI(mContext));
-					((ICashierPayContract.Presenter) presenter).bankCardPay(false);
+					presenter.bankCardPay(false);
 				} else {
 					Toast.makeText(mContext, "请填写验证码", Toast.LENGTH_LONG).show();
 				}

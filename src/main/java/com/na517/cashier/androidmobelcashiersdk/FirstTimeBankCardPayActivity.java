@@ -117,8 +117,8 @@ public class FirstTimeBankCardPayActivity extends BaseCashierActivity {
                 // validated. mSmsCode is not read here, so it keeps its previous value, or null on
                 // the first request.
                 if (isCouldGetSMSCode() && checkDataValid(false)) {
-                    ((ICashierPayContract.Presenter) presenter).setFirstTimeParament(mBankCardDetailInfo, mPayMsgCodeResult, mSmsCode, mCardNo, mAccountName, mIdNum, mPhone, check_normal.isChecked());
-                    ((ICashierPayContract.Presenter) presenter).getMsgCode(mBizType);
+                    presenter.setFirstTimeParament(mBankCardDetailInfo, mPayMsgCodeResult, mSmsCode, mCardNo, mAccountName, mIdNum, mPhone, check_normal.isChecked());
+                    presenter.getMsgCode(mBizType);
                     // Runs for 60000 ms with 1000 ms ticks. Integer division floors the label, so
                     // 45500 ms left shows "重新获取 45s".
                     mSMSCodeCount = new SMSCodeCount(GET_SMS_CODE_DISTANCE, 1000);
@@ -143,8 +143,8 @@ public class FirstTimeBankCardPayActivity extends BaseCashierActivity {
                 if (checkBox.isChecked()) {
                     if (checkDataValid(true)) {
 
-                        ((ICashierPayContract.Presenter) presenter).setFirstTimeParament(mBankCardDetailInfo, mPayMsgCodeResult, mSmsCode, mCardNo, mAccountName, mIdNum, mPhone, check_normal.isChecked());
-                        ((ICashierPayContract.Presenter) presenter).bankCardPay(true);
+                        presenter.setFirstTimeParament(mBankCardDetailInfo, mPayMsgCodeResult, mSmsCode, mCardNo, mAccountName, mIdNum, mPhone, check_normal.isChecked());
+                        presenter.bankCardPay(true);
                     }
                 } else {
                     Toast.makeText(mContext, "请先同意安全支付协议", Toast.LENGTH_LONG).show();

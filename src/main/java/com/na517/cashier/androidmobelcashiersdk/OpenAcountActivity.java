@@ -104,7 +104,7 @@ public class OpenAcountActivity extends BaseCashierActivity {
                     mRequesrCodeData.codeType = "2";
                     mRequesrCodeData.phoneNum = phoneNum;
 
-                    ((ICashierPayContract.Presenter) presenter).getSmsCode(mRequesrCodeData);
+                    presenter.getSmsCode(mRequesrCodeData);
 
                     mSMSCodeCount = new SMSCodeCount(60 * 1000, 1000);
                     mSMSCodeCount.start();
@@ -126,7 +126,7 @@ public class OpenAcountActivity extends BaseCashierActivity {
                     mRequesrConfirmCodeData.loginPwd = pwd(mEditPwd.getText().toString());
                     mRequesrConfirmCodeData.smsCode = mEditCode.getText().toString();
 
-                    ((ICashierPayContract.Presenter) presenter).confirmSmsCode(mRequesrConfirmCodeData);
+                    presenter.confirmSmsCode(mRequesrConfirmCodeData);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -114,7 +114,7 @@ public class PhoneNumConfirmActivity extends BaseCashierActivity {
                     mRequesrCodeData.accountId=mAccountId;
                     mRequesrCodeData.codeType=mCodeType;
                     mRequesrCodeData.phoneNum=mPhoneNum;
-                    ((ICashierPayContract.Presenter)presenter).getSmsCode(mRequesrCodeData);
+                    presenter.getSmsCode(mRequesrCodeData);
                     // Each successful tap creates a new timer. The old one has already finished,
                     // because the label check above only passes after onFinish.
                     mSMSCodeCount=new SMSCodeCount(GET_SMS_CODE_DISTANCE,1000);
@@ -137,7 +137,7 @@ public class PhoneNumConfirmActivity extends BaseCashierActivity {
                     // sent as typed.
                     mRequesrConfirmCodeData.loginPwd=pwd(mLoginPwdText.getText().toString());
                     mRequesrConfirmCodeData.smsCode=mSmsCodeText.getText().toString();
-                    ((ICashierPayContract.Presenter)presenter).confirmSmsCode(mRequesrConfirmCodeData);
+                    presenter.confirmSmsCode(mRequesrConfirmCodeData);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

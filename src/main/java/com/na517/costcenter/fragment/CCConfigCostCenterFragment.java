@@ -461,7 +461,7 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
     }
 
     public ArrayList<CCBusinessCostCenter> getCostCenterLists() {
-        return ((CCCostCenterFragmentContract.Presenter) presenter).getCenterLists();
+        return presenter.getCenterLists();
     }
 
     /**
@@ -476,11 +476,11 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
     }
 
     public ArrayList<CCCostInfoModel> getCostModelLists() {
-        return ((CCCostCenterFragmentContract.Presenter) presenter).getCostModelLists();
+        return presenter.getCostModelLists();
     }
 
     public ArrayList<CCBusinessModel> getCCModels() {
-        return ((CCCostCenterFragmentContract.Presenter) presenter).getCCModelLists();
+        return presenter.getCCModelLists();
     }
 
     @Subscribe

@@ -617,7 +617,7 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
     }
 
     public void setDefaultCostCenter(List<CostcenterListBaseRes> res) {
-        ((CostCenterFragmentContract.Presenter) presenter).setDefaultCostCenter(res);
+        presenter.setDefaultCostCenter(res);
         // The server default always applies to the first item.
         mConfigCostCenterAdapter.notifyItemChanged(0);
     }
@@ -633,7 +633,7 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
         this.mCurrentSelectItemPosition = mCurrentSelectItemPosition;
         // The position must be within mCostCenterInfoLists.
         CostCenterInfoModel model = mCostCenterInfoLists.get(mCurrentSelectItemPosition);
-        return ((CostCenterFragmentContract.Presenter) presenter).isSelectedStaff(model.staffModelList);
+        return presenter.isSelectedStaff(model.staffModelList);
     }
 
     @Override
