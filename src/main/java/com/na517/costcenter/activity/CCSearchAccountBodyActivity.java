@@ -100,7 +100,7 @@ public class CCSearchAccountBodyActivity extends BaseMvpActivity<CCAccountBodyLi
         mLvAccountBody.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CCAccountBodyInfoVo info = (CCAccountBodyInfoVo) mSearchAdapter.getItem(position);
+                CCAccountBodyInfoVo info = mSearchAdapter.getItem(position);
                 // The selection goes out by event before finishing. CCEntrySearchCostCenterSelect
                 // tells the caller that an event was posted.
                 EventBus.getDefault().post(new AccountBodySelectEvent(info));

@@ -108,7 +108,7 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
         mLvCostCenter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CCCostCenterModel costCenterModel = (CCCostCenterModel) mSearchAdapter.getItem(position);
+                CCCostCenterModel costCenterModel = mSearchAdapter.getItem(position);
                 // Selection is delivered by event, then CCEntrySearchCostCenterSelect tells the
                 // caller one was posted.
                 EventBus.getDefault().post(new SelectCostCenterEvent(costCenterModel));

@@ -89,12 +89,12 @@ public class CCSelectSubjectActivity extends BaseMvpActivity<CCSelectSubjectPres
                 while (iterator.hasNext()) {
                     ((CCSubjectModel) iterator.next()).isShowImage = false;
                 }
-                mCcSubjectModel = (CCSubjectModel)mCcSubjectListAdapter.getItem(position);
+                mCcSubjectModel = mCcSubjectListAdapter.getItem(position);
                 if (!mCcSubjectModel.isShowImage) {
-                    ((CCSubjectModel) mCcSubjectListAdapter.getItem(position)).isShowImage = true;
+                    mCcSubjectListAdapter.getItem(position).isShowImage = true;
                     mCcSubjectListAdapter.notifyDataSetChanged();
                 } else {
-                    ((CCSubjectModel)mCcSubjectListAdapter.getItem(position)).isShowImage = false;
+                    mCcSubjectListAdapter.getItem(position).isShowImage = false;
                     mCcSubjectListAdapter.notifyDataSetChanged();
                 }
                 //发送当前选择的科目

@@ -362,7 +362,7 @@ public class CostCenterComponentTypeFragment extends BaseMvpFragment<SelectCostC
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                CostcenterListBaseRes costcenter = (CostcenterListBaseRes) mAdapter.getItem(position);
+                CostcenterListBaseRes costcenter = mAdapter.getItem(position);
                 if (costcenter.baseDataBo == null) {
                     return;
                 }
