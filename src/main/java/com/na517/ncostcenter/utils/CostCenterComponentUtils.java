@@ -1289,12 +1289,12 @@ public class CostCenterComponentUtils {
             List<StaffInfo> staffInfo = costCenterComponentReqModel.staffInfo;
             if (staffInfo != null && !staffInfo.isEmpty()) {
                 boolean isHaveExtenalStaff = false;
-                for (StaffInfo info2 : staffInfo) {
+                for (StaffInfo staff : staffInfo) {
                     // Here only isExternalStaff 0 counts as internal, while
                     // checkDefaultApplication treats anything but 1 as internal.
-                    if (info2.isExternalStaff == 0) {
-                        body.staffIDs.add(info2.staffNo);
-                        body.staffNames.add(info2.staffName);
+                    if (staff.isExternalStaff == 0) {
+                        body.staffIDs.add(staff.staffNo);
+                        body.staffNames.add(staff.staffName);
                         continue;
                     }
                     isHaveExtenalStaff = true;
@@ -1357,10 +1357,10 @@ public class CostCenterComponentUtils {
             List<StaffInfo> staffInfo = costCenterComponentReqModel.staffInfo;
             if (staffInfo != null && !staffInfo.isEmpty()) {
                 boolean isHaveExtenalStaff = false;
-                for (StaffInfo info2 : staffInfo) {
-                    if (info2.isExternalStaff == 0) {
-                        body.staffIDs.add(info2.staffNo);
-                        body.staffNames.add(info2.staffName);
+                for (StaffInfo staff : staffInfo) {
+                    if (staff.isExternalStaff == 0) {
+                        body.staffIDs.add(staff.staffNo);
+                        body.staffNames.add(staff.staffName);
                         continue;
                     }
                     isHaveExtenalStaff = true;
@@ -1413,10 +1413,10 @@ public class CostCenterComponentUtils {
             List<StaffInfo> staffInfo = costCenterComponentReqModel.staffInfo;
             if (staffInfo != null && !staffInfo.isEmpty()) {
                 boolean isHaveExtenalStaff = false;
-                for (StaffInfo info2 : staffInfo) {
-                    if (info2.isExternalStaff == 0) {
-                        body.staffIDs.add(info2.staffNo);
-                        body.staffNames.add(info2.staffName);
+                for (StaffInfo staff : staffInfo) {
+                    if (staff.isExternalStaff == 0) {
+                        body.staffIDs.add(staff.staffNo);
+                        body.staffNames.add(staff.staffName);
                         continue;
                     }
                     isHaveExtenalStaff = true;
