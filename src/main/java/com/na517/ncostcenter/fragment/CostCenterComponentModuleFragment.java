@@ -198,12 +198,12 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
                 for (CostCenterInfoModel costCenterInfoModel : costCenterComponentRes.chooseInfos) {
                     if (costCenterInfoModel != null && mCostCenterReq != null && !ObjectUtils.getInstance().isEmpt(costCenterInfoModel.staffModelList) && !ObjectUtils.getInstance().isEmpt(mCostCenterReq.staffInfo)) {
                         for (StaffInfo staffInfo : costCenterInfoModel.staffModelList) {
-                            for (StaffInfo staffInfo1 : mCostCenterReq.staffInfo) {
+                            for (StaffInfo reqStaffInfo : mCostCenterReq.staffInfo) {
                                 // Staff are matched by staffNo, and entries with an empty staffNo
                                 // are skipped. If the request repeats a staffNo, the last matching
                                 // name wins.
-                                if (staffInfo != null && staffInfo1 != null && StringUtils.isNotEmpty(staffInfo.staffNo) && staffInfo.staffNo.equals(staffInfo1.staffNo)) {
-                                    staffInfo.staffName = staffInfo1.staffName;
+                                if (staffInfo != null && reqStaffInfo != null && StringUtils.isNotEmpty(staffInfo.staffNo) && staffInfo.staffNo.equals(reqStaffInfo.staffNo)) {
+                                    staffInfo.staffName = reqStaffInfo.staffName;
                                 }
                             }
                         }
@@ -214,10 +214,10 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
 
         } else {
             List<BaseDataRuleBoList> baseDataRuleBoList;
-            CostCenterInfoModel model1 = new CostCenterInfoModel();
+            CostCenterInfoModel initialModel = new CostCenterInfoModel();
             if (mCostCenterReq != null) {
                 busiType = mCostCenterReq.busiType;
-                model1.staffModelList = mCostCenterReq.staffInfo;
+                initialModel.staffModelList = mCostCenterReq.staffInfo;
             }
 
             /**
@@ -232,13 +232,13 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
             if (mCostCenterReq != null && mCostCenterReq.defaultInfo != null && !mCostCenterReq.defaultInfo.isEmpty()) {
                 CheckInfo checkInfo = CostCenterComponentUtils.checkDefaultApplication(mCostCenterReq);
                 if (checkInfo.isApplicationPassed) {
-                    CostCenterComponentUtils.refreshCostCenter(mCostCenterInfoLists, model1, mCostCenterReq, baseDataRuleBoList, isApplicablePersonnel, checkInfo.parentID);
+                    CostCenterComponentUtils.refreshCostCenter(mCostCenterInfoLists, initialModel, mCostCenterReq, baseDataRuleBoList, isApplicablePersonnel, checkInfo.parentID);
                 } else {
-                    model1.dataRuleBoLists = baseDataRuleBoList;
+                    initialModel.dataRuleBoLists = baseDataRuleBoList;
                     getDefaultCostCenter();
                 }
             } else {
-                model1.dataRuleBoLists = baseDataRuleBoList;
+                initialModel.dataRuleBoLists = baseDataRuleBoList;
                 // Without defaultInfo, the server default is fetched only in new-activity mode.
                 if (!entryModeByFragment) {
                     getDefaultCostCenter();
@@ -247,7 +247,7 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
             }
             // The item is appended at once. The default fetch is asynchronous and later fills item
             // 0 through setDefaultCostCenter.
-            mCostCenterInfoLists.add(model1);
+            mCostCenterInfoLists.add(initialModel);
         }
 
     }
@@ -529,9 +529,9 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
                     List<StaffInfo> staffInfos = CostCenterComponentUtils.deepCopyList(mCostCenterReq.staffInfo);
                     if (model.staffModelList != null) {
                         for (StaffInfo staffInfo : model.staffModelList) {
-                            for (StaffInfo staffInfo1 : staffInfos) {
-                                if (StringUtils.isNotEmpty(staffInfo.staffNo) && staffInfo.staffNo.equals(staffInfo1.staffNo)) {
-                                    staffInfo1.isCheck = staffInfo.isCheck;
+                            for (StaffInfo reqStaffInfo : staffInfos) {
+                                if (StringUtils.isNotEmpty(staffInfo.staffNo) && staffInfo.staffNo.equals(reqStaffInfo.staffNo)) {
+                                    reqStaffInfo.isCheck = staffInfo.isCheck;
                                 }
                             }
                         }
