@@ -49,17 +49,17 @@ public class CCDefaultCostCenterImpl implements CCDefaultCostCenterRepository {
             public void onSuccess(String json) {
                 JSONObject jsonObject = JSON.parseObject(json);
                 JSONArray jsonArray = jsonObject.getJSONArray("outList");      //结果集在outList中
-                ArrayList<CCCostCenterModel> ccCostCenterModels0 = jsonArray == null ? null
+                ArrayList<CCCostCenterModel> serverModels = jsonArray == null ? null
                         : (ArrayList<CCCostCenterModel>) JSON.parseArray(jsonArray.toJSONString(), CCCostCenterModel.class);
                 // An empty server result falls back to the locally saved defaults, and so does
                 // onError. Both paths report onSuccess, possibly with an empty list.
-                if (ccCostCenterModels0 == null || ccCostCenterModels0.isEmpty()) {
+                if (serverModels == null || serverModels.isEmpty()) {
                     if (dataResponse != null) {
                         dataResponse.onSuccess(getLocalCostCenter(ccDefaultCostCenterReq));
                     }
                 } else {
                     if (dataResponse != null) {
-                        dataResponse.onSuccess(ccCostCenterModels0);
+                        dataResponse.onSuccess(serverModels);
                     }
                 }
             }
@@ -85,8 +85,8 @@ public class CCDefaultCostCenterImpl implements CCDefaultCostCenterRepository {
             return ccCostCenterModels;
         }
         try {
-            ArrayList<CCCostCenterModel> ccCostCenterModels0 = (ArrayList<CCCostCenterModel>) JSON.parseArray(ccCostCenterModelsJson, CCCostCenterModel.class);
-            for (CCCostCenterModel costCenterModel : ccCostCenterModels0) {
+            ArrayList<CCCostCenterModel> savedModels = (ArrayList<CCCostCenterModel>) JSON.parseArray(ccCostCenterModelsJson, CCCostCenterModel.class);
+            for (CCCostCenterModel costCenterModel : savedModels) {
                 costCenterModel.accuntingNO = "";
                 costCenterModel.accuntingID = "";
                 costCenterModel.accuntingName = "";
@@ -115,10 +115,10 @@ public class CCDefaultCostCenterImpl implements CCDefaultCostCenterRepository {
                 if (isContain) {
                     costCenterModel.staffModels = new ArrayList<>();
                     for (CCStaffModel ccStaffModel : ccDefaultCostCenterReq.staffModels) {
-                        CCStaffModel ccStaffModel0 = new CCStaffModel();
-                        ccStaffModel0.staffNo = ccStaffModel.staffNo;
-                        ccStaffModel0.staffName = ccStaffModel.staffName;
-                        costCenterModel.staffModels.add(ccStaffModel0);
+                        CCStaffModel staffCopy = new CCStaffModel();
+                        staffCopy.staffNo = ccStaffModel.staffNo;
+                        staffCopy.staffName = ccStaffModel.staffName;
+                        costCenterModel.staffModels.add(staffCopy);
                     }
                     ccCostCenterModels.add(costCenterModel);
                 }
