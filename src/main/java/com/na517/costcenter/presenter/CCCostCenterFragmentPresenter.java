@@ -1102,9 +1102,9 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                     if (staffModel.staffNo.equals(model.staffNo)) {
                         if (model.isCheck) {
                             double otherAll = 0;
-                            for (CCStaffCostCenterModel staffModel1 : mStaffCostCenterLists) {
-                                if (staffModel.staffNo.equals(model.staffNo) && staffModel1.staffNo.equals(model.staffNo)) {
-                                    for (CCCostInfoModel items : staffModel1.ccCostCenterModelList) {
+                            for (CCStaffCostCenterModel staffCostCenter : mStaffCostCenterLists) {
+                                if (staffModel.staffNo.equals(model.staffNo) && staffCostCenter.staffNo.equals(model.staffNo)) {
+                                    for (CCCostInfoModel items : staffCostCenter.ccCostCenterModelList) {
                                         if (costInfoModel == items) continue;
                                         int other_staffCheckNum = 0;
                                         for (CCStaffModel item : items.staffModelList) {
@@ -1158,9 +1158,9 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
                     // This relies on mStaffCostCenterLists holding the same CCCostInfoModel
                     // instances as mCostCenterInfoLists, since the current row is skipped by
                     // reference (==), not by ID.
-                    for (CCStaffCostCenterModel staffModel1 : mStaffCostCenterLists) {
-                        if (staffModel1.staffNo.equals(model.staffNo)) {
-                            for (CCCostInfoModel items : staffModel1.ccCostCenterModelList) {
+                    for (CCStaffCostCenterModel staffCostCenter : mStaffCostCenterLists) {
+                        if (staffCostCenter.staffNo.equals(model.staffNo)) {
+                            for (CCCostInfoModel items : staffCostCenter.ccCostCenterModelList) {
                                 if (costInfoModel == items) continue;
                                 int other_staffCheckNum = 0;
                                 for (CCStaffModel item : items.staffModelList) {
