@@ -539,15 +539,15 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
                     // the result is the intersection across all columns.
                     List<CostcenterListBaseRes> selectedSubjects = baseDatasRes.selectedSubject;
                     if (null != selectedSubjects && !selectedSubjects.isEmpty()) {
-                        for (CostcenterListBaseRes baseDatasRes2 : selectedSubjects) {
+                        for (CostcenterListBaseRes selectedRes : selectedSubjects) {
                             retains.clear();
-                            if (null == baseDatasRes2) {
+                            if (null == selectedRes) {
                                 continue;
                             }
                             /**
                              处理员工适用人员
                              */
-                            Map<String, String> suitStaff = baseDatasRes2.suitStaff;
+                            Map<String, String> suitStaff = selectedRes.suitStaff;
                             if (suitStaff != null && !suitStaff.isEmpty()) {
                                 for (Map.Entry<String, String> entry : suitStaff.entrySet()) {
                                     String key = entry.getKey();
@@ -582,12 +582,12 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
                 boolean isChecked = false;
                 for (StaffInfo staffInfo : staffInfoList) {
                     if (!ObjectUtils.getInstance().isEmpt(costCenterUiModel.staffModelList)) {
-                        for (StaffInfo staffInfo1 : costCenterUiModel.staffModelList) {
-                            if (null == staffInfo1) {
+                        for (StaffInfo oldStaffInfo : costCenterUiModel.staffModelList) {
+                            if (null == oldStaffInfo) {
                                 continue;
                             }
-                            if (!TextUtils.isEmpty(staffInfo.staffNo) && staffInfo.staffNo.equals(staffInfo1.staffNo)) {
-                                staffInfo.isCheck = staffInfo1.isCheck;
+                            if (!TextUtils.isEmpty(staffInfo.staffNo) && staffInfo.staffNo.equals(oldStaffInfo.staffNo)) {
+                                staffInfo.isCheck = oldStaffInfo.isCheck;
                                 isChecked = true;
                                 break;
                             }
