@@ -584,10 +584,10 @@ public class CostCenterComponentModuleFragment extends BaseMvpFragment<CostCente
         // With no cost-center rules configured, the check passes and is marked isNotSet, and no
         // item is inspected.
         if (costcenterSetBaseRes == null || ObjectUtils.getInstance().isEmpt(costcenterSetBaseRes.buildBaseDataRules)) {
-            CheckInfo checkInfo1 = new CheckInfo();
-            checkInfo1.passed = true;
-            checkInfo1.isNotSet = true;
-            return checkInfo1;
+            CheckInfo notSetInfo = new CheckInfo();
+            notSetInfo.passed = true;
+            notSetInfo.isNotSet = true;
+            return notSetInfo;
         }
         // The subject check on row 0 runs first. Totals against orderMoney and staff are checked
         // only if it passes.
