@@ -295,22 +295,22 @@ public class CostCenterComponentUtils {
             }
         }
         //取交集
-        List<BaseDataRuleBoList> dataRuleBoLists2 = new ArrayList<>();
+        List<BaseDataRuleBoList> newRuleBoLists = new ArrayList<>();
         for (CheckDefaultApplication checkDefaultApplication : checkDefaultApplications) {
             for (BaseDataRuleBoList ruleBoList : dataRuleBoLists) {
                 if (ruleBoList != null && checkDefaultApplication.type == ruleBoList.baseDataType) {
                     // Rules whose type has a lookup are rebuilt; a null result drops that rule
                     // from the new list.
-                    BaseDataRuleBoList ruleBoList2 = calculateEachsubject(checkDefaultApplication, costCenterComponentReqModel.companyID, ruleBoList);
-                    if (ruleBoList2 != null) {
-                        dataRuleBoLists2.add(ruleBoList2);
+                    BaseDataRuleBoList rebuiltRule = calculateEachsubject(checkDefaultApplication, costCenterComponentReqModel.companyID, ruleBoList);
+                    if (rebuiltRule != null) {
+                        newRuleBoLists.add(rebuiltRule);
                     }
                 }
             }
         }
 
         //进行替换
-        model.dataRuleBoLists = dataRuleBoLists2;
+        model.dataRuleBoLists = newRuleBoLists;
         // The row's rules were replaced wholesale above. The staff list is a serialized copy, so
         // checking it below leaves the request's staff flags unchanged.
         if (costCenterComponentReqModel.staffInfo != null) {
@@ -474,8 +474,8 @@ public class CostCenterComponentUtils {
                         continue;
                     if (revertModel.staffModelList == null || revertModel.staffModelList.isEmpty())
                         continue;
-                    for (StaffInfo staffInfo2 : revertModel.staffModelList) {
-                        if (staffInfo2.isCheck && staffInfo2.staffNo.equals(staffInfo.staffNo)) {
+                    for (StaffInfo otherStaffInfo : revertModel.staffModelList) {
+                        if (otherStaffInfo.isCheck && otherStaffInfo.staffNo.equals(staffInfo.staffNo)) {
                             remander = remander - revertModel.costRatio;
                         }
                     }
@@ -516,8 +516,8 @@ public class CostCenterComponentUtils {
                         continue;
                     if (revertModel.staffModelList == null || revertModel.staffModelList.isEmpty())
                         continue;
-                    for (StaffInfo staffInfo2 : revertModel.staffModelList) {
-                        if (staffInfo2.isCheck && staffInfo2.staffNo.equals(staffInfo.staffNo)) {
+                    for (StaffInfo otherStaffInfo : revertModel.staffModelList) {
+                        if (otherStaffInfo.isCheck && otherStaffInfo.staffNo.equals(staffInfo.staffNo)) {
                             remander = remander - revertModel.costRatio;
                         }
                     }
@@ -536,9 +536,9 @@ public class CostCenterComponentUtils {
                             continue;
                         if (revertModel.staffModelList == null || revertModel.staffModelList.isEmpty())
                             continue;
-                        for (StaffInfo staffInfo2 : revertModel.staffModelList) {
-                            if (staffInfo2.isCheck && staffInfo2.staffNo.equals(staffInfo.staffNo)) {
-                                assignedPrice = assignedPrice - MoneyUtils.format2(revertModel.costRatio * staffInfo2.amount / 100);
+                        for (StaffInfo otherStaffInfo : revertModel.staffModelList) {
+                            if (otherStaffInfo.isCheck && otherStaffInfo.staffNo.equals(staffInfo.staffNo)) {
+                                assignedPrice = assignedPrice - MoneyUtils.format2(revertModel.costRatio * otherStaffInfo.amount / 100);
                             }
                         }
                     }
@@ -1042,9 +1042,9 @@ public class CostCenterComponentUtils {
                     if (model.staffModelList == null || model.staffModelList.isEmpty()) {
                         continue;
                     }
-                    for (StaffInfo staffInfo2 : model.staffModelList) {
-                        if (staffInfo2.isCheck) {
-                            if (!TextUtils.isEmpty(staffInfo2.staffNo) && staffInfo2.staffNo.equals(staffInfo.staffNo)) {
+                    for (StaffInfo otherStaffInfo : model.staffModelList) {
+                        if (otherStaffInfo.isCheck) {
+                            if (!TextUtils.isEmpty(otherStaffInfo.staffNo) && otherStaffInfo.staffNo.equals(staffInfo.staffNo)) {
                                 //进行比例相加
                                 totalRation += MoneyUtils.format2(model.costRatio);
                             }
