@@ -121,9 +121,9 @@ public class CommonCostAdapter extends BaseQuickAdapter<CostcenterListBaseRes, B
             return position;
         }
 
-        for (CostcenterListBaseRes item1 : mData) {
-            if (item1 != null && item1.baseDataBo.baseDataNo.equals(item.baseDataBo.baseDataNo)) {
-                item1.baseDataBo.onSelected = item.baseDataBo.onSelected;
+        for (CostcenterListBaseRes listItem : mData) {
+            if (listItem != null && listItem.baseDataBo.baseDataNo.equals(item.baseDataBo.baseDataNo)) {
+                listItem.baseDataBo.onSelected = item.baseDataBo.onSelected;
                 break;
             }
             position++;

@@ -200,15 +200,15 @@ public class CostCenterComponentTypeListAdapter extends BaseQuickAdapter<Costcen
             return position;
         }
 
-        for (CostcenterListBaseRes item1 : mData) {
-            if (item1 == null) {
+        for (CostcenterListBaseRes listItem : mData) {
+            if (listItem == null) {
                 position++;
                 continue;
             }
-            if (item1.baseDataBo.baseDataNo.equals(item.baseDataBo.baseDataNo)) {
-                item1.baseDataBo.onSelected = item.baseDataBo.onSelected;
-                if (item1.baseDataBo.isLeafNode == 0) {
-                    item1.isSelected = item.baseDataBo.onSelected;
+            if (listItem.baseDataBo.baseDataNo.equals(item.baseDataBo.baseDataNo)) {
+                listItem.baseDataBo.onSelected = item.baseDataBo.onSelected;
+                if (listItem.baseDataBo.isLeafNode == 0) {
+                    listItem.isSelected = item.baseDataBo.onSelected;
                 }
                 break;
             }
