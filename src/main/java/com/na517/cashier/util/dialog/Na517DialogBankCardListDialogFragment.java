@@ -68,14 +68,14 @@ public class Na517DialogBankCardListDialogFragment extends Na517BaseDialogFragme
         });
 
         mLyCardListContainer = view.findViewById(Na517Resource.getIdByName(getActivity(), "id", "cashierpaybalance_ll"));
-        LinearLayout mLyAddCard = view.findViewById(Na517Resource.getIdByName(getActivity(), "id", "ly_add_card"));
-        mLyAddCard.setOnClickListener(new View.OnClickListener() {
+        LinearLayout lyAddCard = view.findViewById(Na517Resource.getIdByName(getActivity(), "id", "ly_add_card"));
+        lyAddCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Na517DialogBankCardListDialogFragment.this.getActivity(), AddBankCardActivity.class);
-                Bundle bundle3 = new Bundle();
-                bundle3.putInt("bizType", Na517DialogBankCardListDialogFragment.this.bizType);
-                intent.putExtras(bundle3);
+                Bundle bundle = new Bundle();
+                bundle.putInt("bizType", Na517DialogBankCardListDialogFragment.this.bizType);
+                intent.putExtras(bundle);
                 // For the CAR business type the screen is started for a result with request code
                 // 3. Other types get no result.
                 if (bizType == BizType.CAR.getType()) {
