@@ -197,11 +197,11 @@ public abstract class CostCenterBaseActivity<P extends BasePresenter> extends Ti
      */
     private void setDetail(int size) {
         try {
-            String string = "已选择:" + size + "条";
-            String id = String.valueOf(size);
-            int start = string.indexOf(id);
-            SpannableStringBuilder builder = new SpannableStringBuilder(string);
-            builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mainThemeColor)), start, start + id.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String detailText = "已选择:" + size + "条";
+            String countText = String.valueOf(size);
+            int start = detailText.indexOf(countText);
+            SpannableStringBuilder builder = new SpannableStringBuilder(detailText);
+            builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.mainThemeColor)), start, start + countText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mSelectedStatusDetail.setText(builder);
         } catch (Exception e) {
         }

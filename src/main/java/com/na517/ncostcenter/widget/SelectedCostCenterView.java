@@ -179,15 +179,15 @@ public class SelectedCostCenterView extends LinearLayout implements View.OnClick
 
     private void setDetail(int size) {
         try{
-            String s = "已选择:" + size + "条";
-            String s1 = String.valueOf(size);
+            String detailText = "已选择:" + size + "条";
+            String countText = String.valueOf(size);
             // "已选择:" has no digits, so indexOf always finds the count itself. Any exception leaves
             // the label as it was.
-            int i = s.indexOf(s1);
-            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(s);
+            int start = detailText.indexOf(countText);
+            SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(detailText);
             spannableStringBuilder.setSpan( //设置部分颜色
                     new ForegroundColorSpan(getResources().getColor(R.color.mainThemeColor)),
-                    i, i + s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    start, start + countText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mDetail.setText(spannableStringBuilder);
         }catch(Exception e){
             return;
