@@ -303,9 +303,9 @@ public class SubmitApplyDialogActivity extends BaseMvpActivity<SubmitApplyContra
             if (data.type == 2) {
                 if (currentDepartmentInfoList == null || currentDepartmentInfoList.isEmpty()) return;
                 // If no department id matches, currentDepartmentInfo keeps its previous value.
-                for (DepartmentInfo item1 : currentDepartmentInfoList) {
-                    if (data.id.equals(item1.submitDepartmentId)) {
-                        currentDepartmentInfo = item1;
+                for (DepartmentInfo departmentInfo : currentDepartmentInfoList) {
+                    if (data.id.equals(departmentInfo.submitDepartmentId)) {
+                        currentDepartmentInfo = departmentInfo;
                         break;
                     }
                 }
@@ -377,11 +377,11 @@ public class SubmitApplyDialogActivity extends BaseMvpActivity<SubmitApplyContra
             else department = new ArrayList<>();
             for (DepartmentInfo item : data) {
                 if (item != null) {
-                    WheelViewData data1 = new WheelViewData();
-                    data1.id = item.submitDepartmentId;
-                    data1.name = item.submitDepartmentName;
-                    data1.type = 2;
-                    department.add(data1);
+                    WheelViewData departmentData = new WheelViewData();
+                    departmentData.id = item.submitDepartmentId;
+                    departmentData.name = item.submitDepartmentName;
+                    departmentData.type = 2;
+                    department.add(departmentData);
                 }
             }
         } else {//清空
@@ -543,26 +543,26 @@ public class SubmitApplyDialogActivity extends BaseMvpActivity<SubmitApplyContra
                 // roleIDs and roleNames are parallel "|" lists indexed together. For example,
                 // "a|b" with "A|B" gives two persons, a/A and b/B. The names list needs at least
                 // as many entries as the ids list.
-                String[] s1 = roleIds.split("\\|");
-                String[] s2 = roleNames.split("\\|");
-                List<ApprovalPerson> mPersons = new ArrayList<>();
-                for (int i = 0; i < s1.length; i++) {
+                String[] ids = roleIds.split("\\|");
+                String[] names = roleNames.split("\\|");
+                List<ApprovalPerson> persons = new ArrayList<>();
+                for (int i = 0; i < ids.length; i++) {
                     ApprovalPerson item = new ApprovalPerson();
-                    item.staffName = s2[i];
-                    item.staffNo = s1[i];
+                    item.staffName = names[i];
+                    item.staffNo = ids[i];
                     // Pre-ticks candidates already in the last confirmed selection, as judged by
                     // ApprovalPerson.equals, so the picker reopens with them checked.
                     if (mApprovers != null && mApprovers.contains(item)) {
                         item.isCheck = true;
                     }
-                    mPersons.add(item);
+                    persons.add(item);
                 }
-                if (mPersons.size() > 0) {
+                if (persons.size() > 0) {
                     Bundle bundle = new Bundle();
                     // This must match the limitType rule used elsewhere: "1" means a single pick
                     // and any other value allows up to 50.
                     bundle.putInt("total_limit", "1".equals(limitType) ? 1 : 50);
-                    bundle.putSerializable("approver", (Serializable) mPersons);
+                    bundle.putSerializable("approver", (Serializable) persons);
                     bundle.putString("title", "审批人");
                     if (!TextUtils.isEmpty(model.flowNodeName))
                         bundle.putString("approvaltitle", model.flowNodeName.replace("[", "").replace("]", ""));
@@ -575,22 +575,22 @@ public class SubmitApplyDialogActivity extends BaseMvpActivity<SubmitApplyContra
             }
         } else if ("2".equals(relaId)) {//角色
             if (!TextUtils.isEmpty(roleIds)) {
-                String[] s1 = roleIds.split("\\|");
-                String[] s2 = roleNames.split("\\|");
-                List<ApprovalPerson> mPersons = new ArrayList<>();
-                for (int i = 0; i < s1.length; i++) {
+                String[] ids = roleIds.split("\\|");
+                String[] names = roleNames.split("\\|");
+                List<ApprovalPerson> persons = new ArrayList<>();
+                for (int i = 0; i < ids.length; i++) {
                     ApprovalPerson item = new ApprovalPerson();
-                    item.staffName = s2[i];
-                    item.staffNo = s1[i];
+                    item.staffName = names[i];
+                    item.staffNo = ids[i];
                     if (mApprovers != null && mApprovers.contains(item)) {
                         item.isCheck = true;
                     }
-                    mPersons.add(item);
+                    persons.add(item);
                 }
-                if (mPersons.size() > 0) {
+                if (persons.size() > 0) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("total_limit", "1".equals(limitType) ? 1 : 50);
-                    bundle.putSerializable("approver", (Serializable) mPersons);
+                    bundle.putSerializable("approver", (Serializable) persons);
                     bundle.putString("title", "审批人");
                     if (!TextUtils.isEmpty(model.flowNodeName)) {
                         String nodeName = model.flowNodeName.replace("[", "").replace("]", "");
