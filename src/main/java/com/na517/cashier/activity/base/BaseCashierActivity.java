@@ -283,7 +283,7 @@ public class BaseCashierActivity extends BaseMvpActivity<ICashierPayContract.Pre
     }
 
     @Override
-    public void notifyMsgCodeResult(boolean isBeforeSign, PayMsgCodeResult result) {
+    public void notifyMsgCodeResult(boolean isSuccess, PayMsgCodeResult result) {
 
     }
 

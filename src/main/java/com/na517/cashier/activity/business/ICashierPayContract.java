@@ -73,7 +73,7 @@ public interface ICashierPayContract {
 
         void notifyPayResult(BankCardPayResult bankCardPayResult);
 
-        void notifyMsgCodeResult(boolean b, PayMsgCodeResult payMsgCodeResult);
+        void notifyMsgCodeResult(boolean isSuccess, PayMsgCodeResult payMsgCodeResult);
 
         void notifyResult(T result);
 
@@ -145,7 +145,7 @@ public interface ICashierPayContract {
 
         void notifyRequstResult(BankCardPayResult bankCardPayResult);
 
-        void notifyMsgCodeResult(boolean b, PayMsgCodeResult payMsgCodeResult);
+        void notifyMsgCodeResult(boolean isSuccess, PayMsgCodeResult payMsgCodeResult);
 
         PayMsgCodeRequest getMsgCodeRequestData();
 
