@@ -165,8 +165,7 @@ public class AddBankCardActivity extends BaseCashierActivity {
     private boolean isDataValid(){
         // Luhn 校验卡号
         Luhn luhn = new Luhn(mCardNo);
-        boolean check = luhn.check();
-        return check;
+        return luhn.check();
     }
 
     @Override
