@@ -219,9 +219,9 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
             public void onError(String msg) {
                 // A search of type 1 that fails is retried once as type 2; only a failure of type
                 // 2 shows an error.
-                if (searchType == 1) {
+                if (searchType == FROM_CACHE) {
                     // 失败时以类型2重新请求
-                    selectAccountBody(costmodel, position, 2);
+                    selectAccountBody(costmodel, position, FROM_NET);
                 } else {
                     view.dismissLoadingDialog();
                     view.showErrorMsg("获取成本中心数据失败");
@@ -584,7 +584,7 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
         }
         CCCostCenterReq req = new CCCostCenterReq();
         req.costCenterType = 0;
-        req.searchType = 2;
+        req.searchType = FROM_NET;
         req.staffModels = new ArrayList<>();
         for (CCInitStaffModel staffInfo : mInitModel.staffInfoLists) {
             if (StringUtils.isEmpty(staffInfo.staffNo)) {
