@@ -99,7 +99,7 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
             @Override
             public void onClick(View v) {
                 // The footer passes 2 where keyboard search passes 1; keep the two paths distinct.
-                CCSearchCostCenterActivity.this.presenter.getCompanyCostCenter(CostCenterName, 2);
+                CCSearchCostCenterActivity.this.presenter.getCompanyCostCenter(CostCenterName, CCFragmentDataPresenter.FROM_NET);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -127,7 +127,7 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
                     if (StringUtils.isNullOrEmpty(CostCenterName)) {
                         return true;
                     }
-                    presenter.getCompanyCostCenter(CostCenterName, 1);
+                    presenter.getCompanyCostCenter(CostCenterName, CCFragmentDataPresenter.FROM_CACHE);
                     handleKeyboard();
                     return true;
                 }

@@ -487,7 +487,7 @@ public class CCConfigCostCenterFragment extends BaseMvpFragment<CCCostCenterFrag
     public void onEventMainThread(AccountBodySelectEvent event) {
         // Picker results are applied to the last row the user acted on. Any later row action that
         // changes mCurrentSelectItemPosition redirects them.
-        presenter.selectAccountBody(event.getAccountBody(), mCurrentSelectItemPosition, 2);
+        presenter.selectAccountBody(event.getAccountBody(), mCurrentSelectItemPosition, CCCostCenterFragmentPresenter.FROM_NET);
     }
 
     @Subscribe

@@ -106,7 +106,7 @@ public class CCCustomerFragment extends BaseMvpFragment<CCCostCenterListContract
         if (mCcAllCostCenterCacheList != null) {
             presenter.getAccountBodyCostCenter(3);
         } else {
-            presenter.getCompanyCostCenter("", 1);
+            presenter.getCompanyCostCenter("", CCFragmentDataPresenter.FROM_CACHE);
             presenter.getCommonCostCenter(3);
         }
         return rootView;

@@ -105,7 +105,7 @@ public class CCDepartmentFragment extends BaseMvpFragment<CCCostCenterListContra
         if (mCcAllCostCenterCacheList != null) {
             presenter.getAccountBodyCostCenter(1);
         } else {
-            presenter.getCompanyCostCenter("", 1);
+            presenter.getCompanyCostCenter("", CCFragmentDataPresenter.FROM_CACHE);
             presenter.getCommonCostCenter(1);
         }
         return rootView;

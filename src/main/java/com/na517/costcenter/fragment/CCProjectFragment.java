@@ -109,7 +109,7 @@ public class CCProjectFragment extends BaseMvpFragment<CCCostCenterListContract.
         if (mCcAllCostCenterCacheList != null) {
             presenter.getAccountBodyCostCenter(2);
         } else {
-            presenter.getCompanyCostCenter("", 1);
+            presenter.getCompanyCostCenter("", CCFragmentDataPresenter.FROM_CACHE);
             presenter.getCommonCostCenter(2);
         }
         return rootView;
