@@ -49,7 +49,7 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
      * Last term submitted from the keyboard, reused by the footer. It is null until the first
      * search.
      */
-    private String CostCenterName;
+    private String mCostCenterName;
 
     private BaseListAdapter<CCCostCenterModel> mSearchAdapter;
 
@@ -99,7 +99,7 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
             @Override
             public void onClick(View v) {
                 // The footer passes 2 where keyboard search passes 1; keep the two paths distinct.
-                CCSearchCostCenterActivity.this.presenter.getCompanyCostCenter(CostCenterName, CCFragmentDataPresenter.FROM_NET);
+                CCSearchCostCenterActivity.this.presenter.getCompanyCostCenter(mCostCenterName, CCFragmentDataPresenter.FROM_NET);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -123,11 +123,11 @@ public class CCSearchCostCenterActivity extends BaseMvpActivity<CCCostCenterList
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the search action is handled. Blank input is consumed without a request.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    CostCenterName = mEdtCostCenter.getText().toString().trim();
-                    if (StringUtils.isNullOrEmpty(CostCenterName)) {
+                    mCostCenterName = mEdtCostCenter.getText().toString().trim();
+                    if (StringUtils.isNullOrEmpty(mCostCenterName)) {
                         return true;
                     }
-                    presenter.getCompanyCostCenter(CostCenterName, CCFragmentDataPresenter.FROM_CACHE);
+                    presenter.getCompanyCostCenter(mCostCenterName, CCFragmentDataPresenter.FROM_CACHE);
                     handleKeyboard();
                     return true;
                 }
