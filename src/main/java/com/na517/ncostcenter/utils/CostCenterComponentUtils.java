@@ -197,28 +197,28 @@ public class CostCenterComponentUtils {
             return costCenterComponentRes;
         }
         for (int z = 0; z < costCenterInfoLists.size(); z++) {
-            final CostCenterInfoModel br = costCenterInfoLists.get(z);
-            if (br != null) {
+            final CostCenterInfoModel row = costCenterInfoLists.get(z);
+            if (row != null) {
                 // Both lists are rebuilt on every call, so calling this again does not append
                 // duplicates to a row.
-                br.dataObjList = new ArrayList<>();
-                br.applicativeStaff = new ArrayList<>();
-                List<BaseDataRuleBoList> baseDataRuleBoLists = br.dataRuleBoLists;
-                if (!ObjectUtils.getInstance().isEmpt(br.staffModelList)) {//无入选员工 不返回数据
+                row.dataObjList = new ArrayList<>();
+                row.applicativeStaff = new ArrayList<>();
+                List<BaseDataRuleBoList> baseDataRuleBoLists = row.dataRuleBoLists;
+                if (!ObjectUtils.getInstance().isEmpt(row.staffModelList)) {//无入选员工 不返回数据
 
                     if (baseDataRuleBoLists != null) {
                         for (int i = 0; i < baseDataRuleBoLists.size(); i++) {
-                            BaseDataRuleBoList bl = baseDataRuleBoLists.get(i);
-                            if (bl != null && bl.selectedSubject != null && bl.dataIsEnable == 1) {
-                                List<CostcenterListBaseRes> dataObjs = bl.selectedSubject;
-                                br.dataObjList.addAll(dataObjs);
+                            BaseDataRuleBoList rule = baseDataRuleBoLists.get(i);
+                            if (rule != null && rule.selectedSubject != null && rule.dataIsEnable == 1) {
+                                List<CostcenterListBaseRes> dataObjs = rule.selectedSubject;
+                                row.dataObjList.addAll(dataObjs);
                             }
                         }
                     }
-                    if (br.staffModelList != null) {
+                    if (row.staffModelList != null) {
                         int count = 1;
                         int isCheckCount = 0;
-                        for (StaffInfo info : br.staffModelList) {
+                        for (StaffInfo info : row.staffModelList) {
                             if (info.isCheck) {
                                 isCheckCount++;
                             }
@@ -229,9 +229,9 @@ public class CostCenterComponentUtils {
                             continue;
                         }
                         double totallyPrice = 0;
-                        String costPrice = CCStringUtils.convertDouble(br.costPrice);
-                        for (int i = 0; i < br.staffModelList.size(); i++) {
-                            StaffInfo info = br.staffModelList.get(i);
+                        String costPrice = CCStringUtils.convertDouble(row.costPrice);
+                        for (int i = 0; i < row.staffModelList.size(); i++) {
+                            StaffInfo info = row.staffModelList.get(i);
                             if (info.isCheck) {
                                 // count starts at 1 and is post-incremented, so this is true only
                                 // on the last checked staff. That staff gets the system amount
@@ -241,16 +241,16 @@ public class CostCenterComponentUtils {
                                 if (count++ == isCheckCount) {//当前是最后一个
                                     info.apportionmentPrice = new Double(costPrice) - totallyPrice;//将系统金额减去计算的金额
                                 } else {
-                                    double franctionRatio = br.costRatio * info.amount / 100;
+                                    double franctionRatio = row.costRatio * info.amount / 100;
                                     double resulst = MoneyUtils.format2(franctionRatio);
                                     info.apportionmentPrice = resulst;
                                     totallyPrice += info.apportionmentPrice;
                                 }
-                                br.applicativeStaff.add(info);
+                                row.applicativeStaff.add(info);
                             }
                         }
                     }
-                    costCenterComponentRes.chooseInfos.add(br);
+                    costCenterComponentRes.chooseInfos.add(row);
                 }
             }
         }
@@ -881,24 +881,24 @@ public class CostCenterComponentUtils {
                 boolean hasMustFill = false;
                 boolean selectName = false;
                 for (int i = 0; i < info.dataRuleBoLists.size(); i++) {
-                    BaseDataRuleBoList bl = info.dataRuleBoLists.get(i);
-                    if (bl.isMustFill == 1) {
+                    BaseDataRuleBoList rule = info.dataRuleBoLists.get(i);
+                    if (rule.isMustFill == 1) {
                         hasMustFill = true;
                     }
                     // The first required, enabled, component-enabled rule with no selection fails
                     // the check. Only types 1, 2 and 3 get a message.
-                    if ((bl.isMustFill == 1) && (bl.dataIsEnable == 1) && (bl.enableComponent == 1) && TextUtils.isEmpty(bl.selectedName)) {
+                    if ((rule.isMustFill == 1) && (rule.dataIsEnable == 1) && (rule.enableComponent == 1) && TextUtils.isEmpty(rule.selectedName)) {
                         checkInfo.passed = false;
-                        if (bl.baseDataType == 1) {
+                        if (rule.baseDataType == 1) {
                             checkInfo.faileMessage = "成本中心未选择";
-                        } else if (bl.baseDataType == 2) {
+                        } else if (rule.baseDataType == 2) {
                             checkInfo.faileMessage = "核算单元未选择";
-                        } else if (bl.baseDataType == 3) {
+                        } else if (rule.baseDataType == 3) {
                             checkInfo.faileMessage = "费用科目未选择";
                         }
                         return checkInfo;
                     }
-                    if (!TextUtils.isEmpty(bl.selectedName)) {
+                    if (!TextUtils.isEmpty(rule.selectedName)) {
                         selectName = true;
                     }
                 }
@@ -975,14 +975,14 @@ public class CostCenterComponentUtils {
                 return checkInfo;
             }
             for (int i = 0; i < info.dataRuleBoLists.size(); i++) {
-                BaseDataRuleBoList bl = info.dataRuleBoLists.get(i);
-                if (bl.isMustFill == 1 && (bl.dataIsEnable == 1) && (bl.enableComponent == 1) && TextUtils.isEmpty(bl.selectedName)) {
+                BaseDataRuleBoList rule = info.dataRuleBoLists.get(i);
+                if (rule.isMustFill == 1 && (rule.dataIsEnable == 1) && (rule.enableComponent == 1) && TextUtils.isEmpty(rule.selectedName)) {
                     checkInfo.passed = false;
-                    if (bl.baseDataType == 1) {
+                    if (rule.baseDataType == 1) {
                         checkInfo.faileMessage = "请选择成本中心";
-                    } else if (bl.baseDataType == 2) {
+                    } else if (rule.baseDataType == 2) {
                         checkInfo.faileMessage = "请选择核算单元";
-                    } else if (bl.baseDataType == 3) {
+                    } else if (rule.baseDataType == 3) {
                         checkInfo.faileMessage = "请选择费用科目";
                     }
                     return checkInfo;
@@ -1108,10 +1108,10 @@ public class CostCenterComponentUtils {
                         cm.costPrice = 0;
                         cm.costRatio = 0;
                         if (cm.dataRuleBoLists != null) {
-                            for (BaseDataRuleBoList br : cm.dataRuleBoLists) {
-                                if (br != null) {
-                                    br.selectedName = "";
-                                    br.selectedSubject = null;
+                            for (BaseDataRuleBoList rule : cm.dataRuleBoLists) {
+                                if (rule != null) {
+                                    rule.selectedName = "";
+                                    rule.selectedSubject = null;
                                 }
                             }
                         }
@@ -1396,11 +1396,11 @@ public class CostCenterComponentUtils {
         List<BaseDataRuleBoList> baseDataRuleBoLists = DataCacheHelper.getInstance().getCostcenteraSetBybusiType();
         List<Integer> canSelectParentNodes = new ArrayList<>();
         if (baseDataRuleBoLists != null && !baseDataRuleBoLists.isEmpty()) {
-            for (BaseDataRuleBoList br : baseDataRuleBoLists) {
+            for (BaseDataRuleBoList rule : baseDataRuleBoLists) {
                 // canSelectParentNodes and baseDataTypes are filled in step, so index i of one
                 // belongs to index i of the other.
-                canSelectParentNodes.add(br.canSelectParentNode);
-                body.baseDataTypes.add(br.baseDataType);
+                canSelectParentNodes.add(rule.canSelectParentNode);
+                body.baseDataTypes.add(rule.baseDataType);
             }
         }
         body.canSelectParentNode = canSelectParentNodes;
