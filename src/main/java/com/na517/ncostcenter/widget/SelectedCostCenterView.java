@@ -92,10 +92,10 @@ public class SelectedCostCenterView extends LinearLayout implements View.OnClick
                     return;
                 }
 
-                CostcenterListBaseRes on = datas.get(position);
+                CostcenterListBaseRes clickedItem = datas.get(position);
                 // The row's flag is flipped on the item itself, and the selected count is then
                 // recomputed from the cache.
-                on.baseDataBo.onSelected = !on.baseDataBo.onSelected;
+                clickedItem.baseDataBo.onSelected = !clickedItem.baseDataBo.onSelected;
 
                 int submitSize = getAllSelected().size();
 
@@ -110,7 +110,7 @@ public class SelectedCostCenterView extends LinearLayout implements View.OnClick
                 adapter.notifyItemChanged(position);
 
                 //发送Evenbus
-                EventBus.getDefault().post(new SelectedCostCenterRevserseEvent(on,submitSize,0));
+                EventBus.getDefault().post(new SelectedCostCenterRevserseEvent(clickedItem,submitSize,0));
             }
         });
     }
