@@ -263,9 +263,9 @@ public class DataCacheHelper {
         if( mCostcenterSet == null ||mCostcenterSet.buildBaseDataRules == null ||mCostcenterSet.buildBaseDataRules == null || mCostcenterSet.buildBaseDataRules.isEmpty()) return temp;
         for (BuildBaseDataRules item : mCostcenterSet.buildBaseDataRules) {
             if (item == null) continue;
-            for (BaseDataRuleBoList c : item.baseDataRuleBoList) {
+            for (BaseDataRuleBoList rule : item.baseDataRuleBoList) {
                 try {
-                    BaseDataRuleBoList clone = (BaseDataRuleBoList) c.clone();
+                    BaseDataRuleBoList clone = (BaseDataRuleBoList) rule.clone();
                     clone.selectedName = "";
                     temp.add(clone);
                 } catch (CloneNotSupportedException e) {
@@ -287,12 +287,12 @@ public class DataCacheHelper {
             if(item == null) continue;
 
             // 只取第一条规则的配置
-            for (BaseDataRuleBoList c : item.baseDataRuleBoList) {
+            for (BaseDataRuleBoList rule : item.baseDataRuleBoList) {
                 // Rule fields are ints, and only the value 1 counts as enabled.
-                isApplicablePersonnel = c.isApplicablePersonnel == 1;
-                isProportionalAmount = c.isProportionalAmount == 1;
-                isApportion = c.isApportion == 1;
-                enableComponent = c.enableComponent == 1;
+                isApplicablePersonnel = rule.isApplicablePersonnel == 1;
+                isProportionalAmount = rule.isProportionalAmount == 1;
+                isApportion = rule.isApportion == 1;
+                enableComponent = rule.enableComponent == 1;
                 return;
             }
         }
