@@ -196,8 +196,8 @@ public class SelectedCostCenterView extends LinearLayout implements View.OnClick
 
     private void setAllStatus(boolean status) {
         if (datas != null && !datas.isEmpty()) {
-            for (CostcenterListBaseRes l : datas) {
-                l.baseDataBo.onSelected = status;
+            for (CostcenterListBaseRes item : datas) {
+                item.baseDataBo.onSelected = status;
             }
         }
         if (mAdapter != null)
