@@ -265,8 +265,8 @@ public class SubmitApplyComponent {
                     req.applicantStaffList.add(info);
                     // Deduplication relies on ApplyStaffInfo's equals and hashCode. A HashSet
                     // keeps no order, so the submitter's position is lost here and restored below.
-                    HashSet<ApplyStaffInfo> h = new HashSet<>(req.applicantStaffList);
-                    req.applicantStaffList = new ArrayList<>(h);
+                    HashSet<ApplyStaffInfo> uniqueStaff = new HashSet<>(req.applicantStaffList);
+                    req.applicantStaffList = new ArrayList<>(uniqueStaff);
                     if (req.applicantStaffList.size() == 1) {
                         applyStaff.isChoose = false;
                     } else {
