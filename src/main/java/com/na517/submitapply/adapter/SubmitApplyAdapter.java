@@ -35,49 +35,49 @@ public class SubmitApplyAdapter extends BaseMultiItemQuickAdapter<ApplyModel, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, ApplyModel item) {
-        String temp;
+        String remainder;
         switch (helper.getItemViewType()) {
             case 1:
             case 2:
-                temp = item.title;
+                remainder = item.title;
                 // Splits the title into lines of 4 characters, e.g. "ABCDEFGHIJ" becomes
                 // "ABCD\nEFGH\nIJ". Titles of 4 or fewer characters leave newStr empty and are
                 // shown unchanged.
                 String newStr = new String();
                 //二级标题较长 自动换行
-                while (!TextUtils.isEmpty(temp) && temp.length() > 4) {
-                    newStr = newStr + temp.substring(0, 4) + "\n";
-                    temp = temp.substring(4);
+                while (!TextUtils.isEmpty(remainder) && remainder.length() > 4) {
+                    newStr = newStr + remainder.substring(0, 4) + "\n";
+                    remainder = remainder.substring(4);
                 }
                 // After the loop the remainder holds 1 to 4 characters, which become the last
                 // line.
-                if (!TextUtils.isEmpty(newStr) && !TextUtils.isEmpty(temp)) {
-                    newStr = newStr + temp;
+                if (!TextUtils.isEmpty(newStr) && !TextUtils.isEmpty(remainder)) {
+                    newStr = newStr + remainder;
                 }
                 if (!TextUtils.isEmpty(newStr)) {
                     helper.setText(R.id.tv_title, newStr);
-                }else if(!TextUtils.isEmpty(temp)){
-                    helper.setText(R.id.tv_title, temp);
+                }else if(!TextUtils.isEmpty(remainder)){
+                    helper.setText(R.id.tv_title, remainder);
                 }
                 if (!TextUtils.isEmpty(item.content)) {
                     helper.setText(R.id.tv_content, item.content);
                 }
                 break;
             case 3:
-                TextView mTvContent = helper.getView(R.id.tv_content);
+                TextView tvContent = helper.getView(R.id.tv_content);
                 // Both branches set the drawable because rows are reused and would otherwise keep
                 // the previous row's arrow.
                 if (item.isChoose) {
-                    mTvContent.setCompoundDrawables(null, null, rightDrawable, null);
+                    tvContent.setCompoundDrawables(null, null, rightDrawable, null);
                 } else {
-                    mTvContent.setCompoundDrawables(null, null, null, null);
+                    tvContent.setCompoundDrawables(null, null, null, null);
 
                 }
                 if (!TextUtils.isEmpty(item.title)) {
                     helper.setText(R.id.tv_title, item.title);
                 }
                 if (!TextUtils.isEmpty(item.content)) {
-                    mTvContent.setText(item.content);
+                    tvContent.setText(item.content);
                 }
                 //去除底部最后一条线
                 if(mData.indexOf(item)==mData.size()-1){
