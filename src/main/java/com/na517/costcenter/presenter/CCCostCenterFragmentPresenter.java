@@ -1253,16 +1253,16 @@ public class CCCostCenterFragmentPresenter extends AbstractPresenter<CCCostCente
             }
             if (model.ccCostCenterModelList != null) {
                 for (CCCostInfoModel costInfo : model.ccCostCenterModelList) {
-                    int temp = 0;
+                    int checkedCount = 0;
                     for (CCStaffModel staffModel : costInfo.staffModelList) {
                         if (staffModel.isCheck) {
-                            temp++;
+                            checkedCount++;
                         }
                     }
-                    if (temp == 0) {
+                    if (checkedCount == 0) {
                         ccPrice += 0;
                     } else {
-                        ccPrice += costInfo.costPrice / temp;
+                        ccPrice += costInfo.costPrice / checkedCount;
                     }
                 }
                 // In the min-price mode each normal-mode staff must carry exactly perPrice. Going
