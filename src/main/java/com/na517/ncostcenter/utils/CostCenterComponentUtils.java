@@ -1300,14 +1300,14 @@ public class CostCenterComponentUtils {
                     isHaveExtenalStaff = true;
                 }
                 if (isHaveExtenalStaff) {//如果外部员工 加上预订人
-                    StaffInfo operatorInfo2 = costCenterComponentReqModel.operatorInfo;
+                    StaffInfo operator = costCenterComponentReqModel.operatorInfo;
                     // IDs and names are de-duplicated separately. operatorInfo must be non-null
                     // once an external staff is present.
-                    if (!body.staffIDs.contains(operatorInfo2.staffNo)) {
-                        body.staffIDs.add(operatorInfo2.staffNo);
+                    if (!body.staffIDs.contains(operator.staffNo)) {
+                        body.staffIDs.add(operator.staffNo);
                     }
-                    if (!body.staffNames.contains(operatorInfo2.staffName)) {
-                        body.staffNames.add(operatorInfo2.staffName);
+                    if (!body.staffNames.contains(operator.staffName)) {
+                        body.staffNames.add(operator.staffName);
                     }
                 }
             }
@@ -1366,12 +1366,12 @@ public class CostCenterComponentUtils {
                     isHaveExtenalStaff = true;
                 }
                 if (isHaveExtenalStaff) {//如果外部员工 加上预订人
-                    StaffInfo operatorInfo2 = costCenterComponentReqModel.operatorInfo;
-                    if (!body.staffIDs.contains(operatorInfo2.staffNo)) {
-                        body.staffIDs.add(operatorInfo2.staffNo);
+                    StaffInfo operator = costCenterComponentReqModel.operatorInfo;
+                    if (!body.staffIDs.contains(operator.staffNo)) {
+                        body.staffIDs.add(operator.staffNo);
                     }
-                    if (!body.staffNames.contains(operatorInfo2.staffName)) {
-                        body.staffNames.add(operatorInfo2.staffName);
+                    if (!body.staffNames.contains(operator.staffName)) {
+                        body.staffNames.add(operator.staffName);
                     }
                 }
             }
@@ -1422,12 +1422,12 @@ public class CostCenterComponentUtils {
                     isHaveExtenalStaff = true;
                 }
                 if (isHaveExtenalStaff) {//如果外部员工 加上预订人
-                    StaffInfo operatorInfo2 = costCenterComponentReqModel.operatorInfo;
-                    if (!body.staffIDs.contains(operatorInfo2.staffNo)) {
-                        body.staffIDs.add(operatorInfo2.staffNo);
+                    StaffInfo operator = costCenterComponentReqModel.operatorInfo;
+                    if (!body.staffIDs.contains(operator.staffNo)) {
+                        body.staffIDs.add(operator.staffNo);
                     }
-                    if (!body.staffNames.contains(operatorInfo2.staffName)) {
-                        body.staffNames.add(operatorInfo2.staffName);
+                    if (!body.staffNames.contains(operator.staffName)) {
+                        body.staffNames.add(operator.staffName);
                     }
                 }
             }
