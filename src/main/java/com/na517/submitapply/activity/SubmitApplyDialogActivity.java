@@ -474,19 +474,19 @@ public class SubmitApplyDialogActivity extends BaseMvpActivity<SubmitApplyContra
                             model.content = "请选择";
                             model.isChoose = true;
                         } else {
-                            String[] split1 = relaName.split("\\|");
-                            String[] split2 = roleIds.split("\\|");
+                            String[] names = relaName.split("\\|");
+                            String[] ids = roleIds.split("\\|");
                             // A single candidate is filled in and locked, and the builders get its
                             // name and id so confirm can pass without a pick. With several
                             // candidates the user must choose.
-                            if (split1.length == 1) {//只有一个的时候默认选中
-                                model.content = split1[0];
+                            if (names.length == 1) {//只有一个的时候默认选中
+                                model.content = names[0];
                                 staffNameBuilder.setLength(0);
                                 staffIDBuilder.setLength(0);
-                                staffNameBuilder.append(split1[0]);
-                                // split2 is read at the same index as split1, so roleIDs must hold
+                                staffNameBuilder.append(names[0]);
+                                // ids is read at the same index as names, so roleIDs must hold
                                 // at least one entry here.
-                                staffIDBuilder.append(split2[0]);
+                                staffIDBuilder.append(ids[0]);
                                 model.isChoose = false;
                             } else {//多个的时候需要选中
                                 model.content = "请选择";
@@ -614,16 +614,16 @@ public class SubmitApplyDialogActivity extends BaseMvpActivity<SubmitApplyContra
     private void goToSelectApprovalPerson(int requestCode, boolean mulChoose) {
         selectComponentWay = 2;
         SelectPersonComponent.Builder builder = new SelectPersonComponent.Builder();
-        ArrayList<CommonPassenger> temp = new ArrayList<>();
+        ArrayList<CommonPassenger> emptyChoice = new ArrayList<>();
         // The previous choice is preselected only in multi-select mode. Single select always
         // starts from an empty list.
-        ArrayList<CommonPassenger> temp2 = passengerChoice != null && mulChoose ? passengerChoice : temp;
+        ArrayList<CommonPassenger> selectedContacts = passengerChoice != null && mulChoose ? passengerChoice : emptyChoice;
         AccountInfo accountInfo = AccountInfo.getAccountInfo();
         builder.setBizType(BizType.FLIGHT)                      //业务类型
                 .setContext(this)
                 .setTotalLimit(mulChoose ? 50 : 1)                        //多选最多50人，单选1人
                 .setTripType(0)
-                .setSelectedContacts(temp2)//已选择的人员
+                .setSelectedContacts(selectedContacts)//已选择的人员
                 .setTitle("审批人")
                 .setShowFrequent(false)                           //不显示常用联系人列表
                 .setShowApplicationForms(false)           //不显示已提交申请单列表
