@@ -40,13 +40,13 @@ public class MoneyUtils {
     }
 
     /**
-     * flag is the number of decimal places kept, rounded half up. For example, 1.005 × 3 with flag
+     * scale is the number of decimal places kept, rounded half up. For example, 1.005 × 3 with scale
      * 2 gives 3.02.
      */
-    public static double multiplication(double first, double second, int flag) {
+    public static double multiplication(double first, double second, int scale) {
         BigDecimal fir = new BigDecimal(Double.toString(first));
         BigDecimal sec = new BigDecimal(Double.toString(second));
-        return fir.multiply(sec).setScale(flag, RoundingMode.HALF_UP).doubleValue();
+        return fir.multiply(sec).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static double sum(double first, double second) {
