@@ -122,7 +122,7 @@ public interface CostCenterFragmentContract {
         /**
          * 转换选中的数据和申请人
          */
-        void convertObject(int selectAllType, List<CostcenterListBaseRes> dataList, List<StaffInfo> staffList, int position);
+        void convertObject(int currentPosition, List<CostcenterListBaseRes> dataList, List<StaffInfo> staffList, int currentBaseDataType);
 
         /**
          * 检查点击选项是否正常

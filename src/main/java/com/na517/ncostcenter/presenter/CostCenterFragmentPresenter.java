@@ -433,7 +433,7 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
      * @param bean
      */
     @Override
-    public void convertObject(final int currentPositon, final List<CostcenterListBaseRes> bean, List<StaffInfo> personnelBeans, final int flag) {
+    public void convertObject(final int currentPositon, final List<CostcenterListBaseRes> bean, List<StaffInfo> personnelBeans, final int currentBaseDataType) {
         // The work runs on the io scheduler. The row is refreshed on the main thread once the
         // single true value arrives.
         final List<StaffInfo> finalPersonnelBeans = personnelBeans;
@@ -530,8 +530,8 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
                         stringBuilder.delete(0, stringBuilder.length());
                         continue;
                     }
-                    // With an empty selection, the column whose type equals flag is cleared.
-                    if (flag == baseDatasRes.baseDataType && bean.isEmpty()) {
+                    // With an empty selection, the column whose type equals currentBaseDataType is cleared.
+                    if (currentBaseDataType == baseDatasRes.baseDataType && bean.isEmpty()) {
                         baseDatasRes.selectedName = "";
                         baseDatasRes.selectedSubject = null;
                     }
