@@ -430,10 +430,10 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
      * 变更费用中心选择的值
      *
      * @param currentPositon
-     * @param bean
+     * @param selectedList
      */
     @Override
-    public void convertObject(final int currentPositon, final List<CostcenterListBaseRes> bean, List<StaffInfo> personnelBeans, final int currentBaseDataType) {
+    public void convertObject(final int currentPositon, final List<CostcenterListBaseRes> selectedList, List<StaffInfo> personnelBeans, final int currentBaseDataType) {
         // The work runs on the io scheduler. The row is refreshed on the main thread once the
         // single true value arrives.
         final List<StaffInfo> finalPersonnelBeans = personnelBeans;
@@ -460,10 +460,10 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
                     staffInfoList.add(staffInfoClone);
                 }
                 List<StaffInfo> retains = new ArrayList<>();
-                if (!bean.isEmpty()) {
+                if (!selectedList.isEmpty()) {
                     int flagType = 0;
                     int baseType = 0;
-                    for (CostcenterListBaseRes baseDatasRes : bean) {
+                    for (CostcenterListBaseRes baseDatasRes : selectedList) {
                         // retains is rebuilt for each item, so each suitStaff map narrows the list
                         // on its own. retainAll matches through StaffInfo.equals.
                         retains.clear();
@@ -499,7 +499,7 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
                         }
                     }
 
-                    // Both flags take the values from the last item in bean. When bean is empty,
+                    // Both flags take the values from the last item in selectedList. When selectedList is empty,
                     // both stay 0.
                     storeFlag = baseType;
                     changeFlag = flagType;
@@ -531,7 +531,7 @@ public class CostCenterFragmentPresenter extends AbstractPresenter<CostCenterFra
                         continue;
                     }
                     // With an empty selection, the column whose type equals currentBaseDataType is cleared.
-                    if (currentBaseDataType == baseDatasRes.baseDataType && bean.isEmpty()) {
+                    if (currentBaseDataType == baseDatasRes.baseDataType && selectedList.isEmpty()) {
                         baseDatasRes.selectedName = "";
                         baseDatasRes.selectedSubject = null;
                     }
