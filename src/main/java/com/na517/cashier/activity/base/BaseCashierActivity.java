@@ -141,8 +141,8 @@ public class BaseCashierActivity extends BaseMvpActivity<ICashierPayContract.Pre
         mTitleBar.setOnTitleBarClickListener(listener);
     }
 
-    public void setTitle(String str) {
-        mTitleBar.setTitle(str);
+    public void setTitle(String title) {
+        mTitleBar.setTitle(title);
     }
 
     public void setTitleBarInvisible() {
