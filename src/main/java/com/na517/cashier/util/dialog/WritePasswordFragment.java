@@ -88,12 +88,12 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
             // The title must split into exactly four parts, e.g. "a:b:c:d" gives accountId "a",
             // balanceType "b", phoneNum "c" and totalMoney "d"; a colon inside any part gives more
             // than four pieces, so nothing is taken and the four fields keep their initial values.
-            String str[] = saveData.split(":");
-            if (str.length == 4) {
-                mAccounId = str[0];
-                mBalanceType = str[1];
-                mPhoneNum = str[2];
-                mTotalMoney = str[3];
+            String parts[] = saveData.split(":");
+            if (parts.length == 4) {
+                mAccounId = parts[0];
+                mBalanceType = parts[1];
+                mPhoneNum = parts[2];
+                mTotalMoney = parts[3];
             }
 
         }
