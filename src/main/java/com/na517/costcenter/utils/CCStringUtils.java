@@ -14,12 +14,12 @@ public class CCStringUtils {
         DecimalFormat format = new DecimalFormat("########0.00");
         if (d == 0.0)
             return "0";
-        String str[] = String.valueOf(d).split("\\.");
-        if (str.length == 2) {
+        String parts[] = String.valueOf(d).split("\\.");
+        if (parts.length == 2) {
             // matches() must cover the whole fraction, so "0E10" from 1.0E10 fails here and is
             // handled by the formatter instead.
-            if (str[1].matches("^[0]{1,}")) {
-                dS = str[0];
+            if (parts[1].matches("^[0]{1,}")) {
+                dS = parts[0];
             } else {
                 dS = format.format(d);
                 // This loop stops at the ".", so zeros in the integer part are kept: "100.00"
