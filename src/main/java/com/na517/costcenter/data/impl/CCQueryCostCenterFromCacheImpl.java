@@ -171,8 +171,8 @@ public class CCQueryCostCenterFromCacheImpl implements CCQueryCostCenterReposito
                         if (model.isCascade == 1) {
 
                             ArrayList<String> deptList = queryDeptInfo(mStaffModel.staffNo, mDataBase);
-                            for (String str : deptList) {
-                                if (str.equals(model.relaId)) {
+                            for (String deptNo : deptList) {
+                                if (deptNo.equals(model.relaId)) {
                                     model.staffModels.add(mStaffModel);
                                     break;
                                 }
@@ -180,8 +180,8 @@ public class CCQueryCostCenterFromCacheImpl implements CCQueryCostCenterReposito
                         } else {
                             ArrayList<String> deptList = queryCurrentDeptInfo(mStaffModel.staffNo, mDataBase);
                             if (!deptList.isEmpty()) {
-                                for (String str : deptList) {
-                                    if (str.equals(model.relaId)) {
+                                for (String deptNo : deptList) {
+                                    if (deptNo.equals(model.relaId)) {
                                         model.staffModels.add(mStaffModel);
                                         break;
                                     }
