@@ -225,13 +225,13 @@ public class KeyboardPop extends PopupWindow implements View.OnClickListener {
      */
     private int getCoinCount(String str) {
         // Counts "." characters; "1.2." gives 2.
-        int n = 0;
+        int count = 0;
         for (int i = 0; i < str.length(); i++) {
-            String tmp = str.substring(i, i + 1);
-            if (tmp.equals("."))
-                n += 1;
+            String character = str.substring(i, i + 1);
+            if (character.equals("."))
+                count += 1;
         }
 
-        return n;
+        return count;
     }
 }
