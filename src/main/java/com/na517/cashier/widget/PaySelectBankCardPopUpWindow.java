@@ -190,10 +190,10 @@ public class PaySelectBankCardPopUpWindow extends PopupWindow {
         // Dims only when context is an Activity; with any other context the screen is left
         // unchanged.
         if (context instanceof Activity) {
-            Activity at = (Activity) (context);
-            WindowManager.LayoutParams lp = at.getWindow().getAttributes();
+            Activity activity = (Activity) (context);
+            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             lp.alpha = bgAlpha;
-            at.getWindow().setAttributes(lp);
+            activity.getWindow().setAttributes(lp);
         }
 
     }
