@@ -131,10 +131,10 @@ public class CCAccountBodyFragment extends BaseMvpFragment<CCAccountBodyListCont
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CCAccountBodyInfoVo temp = (CCAccountBodyInfoVo) mListView.getAdapter().getItem(position);
+                CCAccountBodyInfoVo accountBody = (CCAccountBodyInfoVo) mListView.getAdapter().getItem(position);
                 // The selection is posted first, then the host activity closes; getActivity()
                 // returns null once detached, hence the check.
-                EventBus.getDefault().post(new AccountBodySelectEvent(temp));
+                EventBus.getDefault().post(new AccountBodySelectEvent(accountBody));
                 FragmentActivity activity = CCAccountBodyFragment.this.getActivity();
                 if (activity != null) {
                     activity.finish();
