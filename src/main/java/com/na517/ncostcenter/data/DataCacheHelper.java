@@ -259,22 +259,22 @@ public class DataCacheHelper {
      * that cannot be cloned is skipped. With no config the result is an empty list.
      */
     public List<BaseDataRuleBoList> getCostcenteraSetBybusiType() {
-        List<BaseDataRuleBoList> temp = new ArrayList<>();
-        if( mCostcenterSet == null ||mCostcenterSet.buildBaseDataRules == null ||mCostcenterSet.buildBaseDataRules == null || mCostcenterSet.buildBaseDataRules.isEmpty()) return temp;
+        List<BaseDataRuleBoList> clones = new ArrayList<>();
+        if( mCostcenterSet == null ||mCostcenterSet.buildBaseDataRules == null ||mCostcenterSet.buildBaseDataRules == null || mCostcenterSet.buildBaseDataRules.isEmpty()) return clones;
         for (BuildBaseDataRules item : mCostcenterSet.buildBaseDataRules) {
             if (item == null) continue;
             for (BaseDataRuleBoList rule : item.baseDataRuleBoList) {
                 try {
                     BaseDataRuleBoList clone = (BaseDataRuleBoList) rule.clone();
                     clone.selectedName = "";
-                    temp.add(clone);
+                    clones.add(clone);
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        return temp;
+        return clones;
     }
 
     /**
