@@ -91,7 +91,7 @@ implements View.OnClickListener, SelectCompanyContract.View {
 			@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A pick from the other list is first passed to sinkFrequentOutCompany and then
 				// returned. A pick from the frequent list is returned as is.
-				presenter.sinkFrequentOutCompany((OutCompanyInfo)mAdapterOther.getItem(position));
+				presenter.sinkFrequentOutCompany(mAdapterOther.getItem(position));
 
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("Company", (Serializable)mAdapterOther.getItem(position));
@@ -112,7 +112,7 @@ implements View.OnClickListener, SelectCompanyContract.View {
 					public void onClick(View v) {
 						// The position is the one captured at long-press time, and the delete view
 						// it acts on belongs to that row.
-						presenter.deleteCompanyInFrequent((OutCompanyInfo)mAdapterFrequent.getItem(position));
+						presenter.deleteCompanyInFrequent(mAdapterFrequent.getItem(position));
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});
@@ -132,7 +132,7 @@ implements View.OnClickListener, SelectCompanyContract.View {
 
 					@Override
 					public void onClick(View v) {
-						presenter.deleteCompanyInOther((OutCompanyInfo)mAdapterOther.getItem(position));
+						presenter.deleteCompanyInOther(mAdapterOther.getItem(position));
 						SensorsDataAutoTrackHelper.trackViewOnClick(v);
 					}
 				});

@@ -165,7 +165,7 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
         mUsualGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                setResult((MiddleWareCity) mUsualAdapter.getItem(position));
+                setResult(mUsualAdapter.getItem(position));
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
             }
         });

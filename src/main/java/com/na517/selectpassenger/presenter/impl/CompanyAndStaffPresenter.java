@@ -134,7 +134,7 @@ public class CompanyAndStaffPresenter extends AbstractPresenter<CompanyAndStaffC
     @Subscribe
     public void onStaffListEvent(StaffListEvent event) {
         // The path must not be empty. Its last element becomes the current department name.
-        currentDeptName = (String) event.getPath().get(event.getPath().size()-1);
+        currentDeptName = event.getPath().get(event.getPath().size()-1);
         view.renderStaffListView(event.getDeptNumber(), event.getPath());
     }
 
