@@ -193,19 +193,19 @@ implements View.OnClickListener, SelectCompanyContract.View {
 			// A newly added company is passed to sinkFrequentOutCompany and returned at once,
 			// under the same "Company" key the list clicks use.
 			case ADD_OUTER_COMPANY:
-				OutCompanyInfo info = (OutCompanyInfo) bundle.getSerializable("AddCompany");
-				presenter.sinkFrequentOutCompany(info);
+				OutCompanyInfo addedCompany = (OutCompanyInfo) bundle.getSerializable("AddCompany");
+				presenter.sinkFrequentOutCompany(addedCompany);
 				
-				Bundle bundle2 = new Bundle();
-				bundle2.putSerializable("Company", info);
-				qSetResult(bundle2);
+				Bundle addedResult = new Bundle();
+				addedResult.putSerializable("Company", addedCompany);
+				qSetResult(addedResult);
 				break;
 			// A company picked in search is returned without being added to the frequent list.
 			case SEARCH_OUTER_COMPANY:
-				OutCompanyInfo info2 = (OutCompanyInfo) bundle.getSerializable("OutCompany");
-				Bundle bundle3 = new Bundle();
-				bundle3.putSerializable("Company", info2);
-				qSetResult(bundle3);
+				OutCompanyInfo searchedCompany = (OutCompanyInfo) bundle.getSerializable("OutCompany");
+				Bundle searchedResult = new Bundle();
+				searchedResult.putSerializable("Company", searchedCompany);
+				qSetResult(searchedResult);
 				break;
 			}
 		}
