@@ -101,10 +101,10 @@ public class ApplicationFormComponent {
                            // number. That name is in staffName, so the filter below keeps it.
                            if(TextUtils.isEmpty(ApplicationCache.getInstance().getApplicationId())
                                    && choiceList.passenger!=null && choiceList.passenger.PassengerSource==1){
-                               ApplicationFormRes applicationFormRes1 = new ApplicationFormRes();
-                               applicationFormRes1.staffName = choiceList.PassengerName;
-                               applicationFormRes1.staffID = choiceList.staffNo;
-                               applicationFormRes.add(applicationFormRes1);
+                               ApplicationFormRes passengerEntry = new ApplicationFormRes();
+                               passengerEntry.staffName = choiceList.PassengerName;
+                               passengerEntry.staffID = choiceList.staffNo;
+                               applicationFormRes.add(passengerEntry);
                             }
                         }
 

@@ -24,9 +24,9 @@ public class HandleFileForDatabase implements IHandleFile {
                 // Only the form "x|ClassName" with exactly two parts sets a class; otherwise
                 // className stays empty and Class.forName throws.
                 if (fileConfigBean.getStorageTypeName().contains("|")) {
-                    String[] s = fileConfigBean.getStorageTypeName().split("\\|");
-                    if (s.length == 2) {
-                        className = s[1];
+                    String[] storageTypeParts = fileConfigBean.getStorageTypeName().split("\\|");
+                    if (storageTypeParts.length == 2) {
+                        className = storageTypeParts[1];
                     }
                 }
 
