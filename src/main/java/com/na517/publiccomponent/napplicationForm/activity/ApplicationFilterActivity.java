@@ -192,31 +192,31 @@ public class ApplicationFilterActivity extends TitleBarMVPActivity<ApplicationFi
         if (!selectedApplyInfo.isEmpty()) {
             // Only the first earlier selection is restored here, and only onto the first matching
             // entry.
-            ApplyInfoVo applyInfoVo1 = selectedApplyInfo.get(0);
-            for (ApplyInfoVo applyInfoVo2 : mApplyInfoVoList) {
+            ApplyInfoVo previousChoice = selectedApplyInfo.get(0);
+            for (ApplyInfoVo candidate : mApplyInfoVoList) {
                 // Null entries are skipped here. The id comparison still assumes applicationInfoID
                 // is set on both entries.
-                if (applyInfoVo2 == null) continue;
+                if (candidate == null) continue;
                 // For trains with a cached application id, a match also needs the stored entry to
                 // be checked. Its journeySite must also equal the cached start and stop cities,
                 // e.g. start A and stop B give "A-B", or "A市-B市" when the site contains "市".
                 if (BizType.TRAIN == ApplicationCache.getInstance().getBizType() && !TextUtils.isEmpty(ApplicationCache.getInstance().getApplicationId())) {
-                    if (applyInfoVo2.applicationInfoID.equals(applyInfoVo1.applicationInfoID) && applyInfoVo1.isCheck) {
+                    if (candidate.applicationInfoID.equals(previousChoice.applicationInfoID) && previousChoice.isCheck) {
                         String scene;
-                        if (!TextUtils.isEmpty(applyInfoVo2.journeySite) && applyInfoVo2.journeySite.contains("市")) {
+                        if (!TextUtils.isEmpty(candidate.journeySite) && candidate.journeySite.contains("市")) {
                             scene = ApplicationCache.getInstance().getStartCity() + "市" + "-" + ApplicationCache.getInstance().getStopCity() + "市";
                         } else {
                             scene = ApplicationCache.getInstance().getStartCity() + "-" + ApplicationCache.getInstance().getStopCity();
                         }
 
-                        if (scene.equals(applyInfoVo2.journeySite)) {
-                            applyInfoVo2.isCheck = applyInfoVo1.isCheck;
+                        if (scene.equals(candidate.journeySite)) {
+                            candidate.isCheck = previousChoice.isCheck;
                             break;
                         }
                     }
                 } else {
-                    if (applyInfoVo2.applicationInfoID.equals( applyInfoVo1.applicationInfoID)) {
-                        applyInfoVo2.isCheck = applyInfoVo1.isCheck;
+                    if (candidate.applicationInfoID.equals( previousChoice.applicationInfoID)) {
+                        candidate.isCheck = previousChoice.isCheck;
                         break;
                     }
                 }
@@ -272,18 +272,18 @@ public class ApplicationFilterActivity extends TitleBarMVPActivity<ApplicationFi
                     setTitle("返程：" + mRoundApplyInfoVoList.get(0).applicantName + "的申请单");
                     isOk = true;
                     if (selectedApplyInfo.size() == 2) { //注意 selectedApplyInfo 是带上去程申请单 每次选择的是最新的申请单
-                        ApplyInfoVo applyInfoVo1 = selectedApplyInfo.get(1);
+                        ApplyInfoVo previousChoice = selectedApplyInfo.get(1);
                         // Only the return entry whose id matches the earlier return choice stays
                         // checked. Every other entry, including nulls skipped by the id check, is
                         // unchecked.
-                        for (ApplyInfoVo applyInfoVo2 : mRoundApplyInfoVoList) {
-                            if (applyInfoVo1 != null && applyInfoVo2 != null) {
-                                if (applyInfoVo2.applicationInfoID.equals(applyInfoVo1.applicationInfoID)) {
-                                    applyInfoVo2.isCheck = true;
+                        for (ApplyInfoVo candidate : mRoundApplyInfoVoList) {
+                            if (previousChoice != null && candidate != null) {
+                                if (candidate.applicationInfoID.equals(previousChoice.applicationInfoID)) {
+                                    candidate.isCheck = true;
                                     continue;
                                 }
                             }
-                            applyInfoVo2.isCheck = false;
+                            candidate.isCheck = false;
                         }
                     }else {
                         for (ApplyInfoVo applyInfoVo : mRoundApplyInfoVoList) {
