@@ -518,21 +518,21 @@ public class ContactsRepositoryImpl implements ContactsRepository {
     public void dealHideInfo(SearchContactsResponse searchContactsResponse, int k) {
         SPUtils sp = new SPUtils(context);
         String hide = sp.getValue("SelectPassengerHideField" + k, "");
-        String hide0 = sp.getValue("SelectPassengerHideField0", "");
+        String companyHide = sp.getValue("SelectPassengerHideField0", "");
 
         // The pipe is escaped because split takes a regex. For example, "Email|Phone" clears Email
         // and PhoneNum. An unset preference yields one empty name that matches no branch, so
         // nothing is hidden.
-        String[] arr = hide.split("\\|");
-        String[] arr0 = hide0.split("\\|");
-        if (arr0 == null && arr == null)
+        String[] hideNames = hide.split("\\|");
+        String[] companyHideNames = companyHide.split("\\|");
+        if (companyHideNames == null && hideNames == null)
             return;
         // Only the company-wide list stored under "SelectPassengerHideField0" is applied to the
         // results below.
-        String[] defaultArr = arr0;
-        if (arr0 != null) {
-        } else if (arr != null && arr.length > 0) {
-            defaultArr = arr;
+        String[] defaultArr = companyHideNames;
+        if (companyHideNames != null) {
+        } else if (hideNames != null && hideNames.length > 0) {
+            defaultArr = hideNames;
         }
         for (CoWorkerVo coWorkerVo :
                 searchContactsResponse.coWorkerList) {
