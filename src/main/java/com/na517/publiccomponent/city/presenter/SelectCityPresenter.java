@@ -104,15 +104,15 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
                 mUsualCityLists = newCities;
                 //排除重复数据
                 if (newCities != null && newCities.size() > 0) {
-                    List<MiddleWareCity> isHslCityCodes2 = new ArrayList<>();
+                    List<MiddleWareCity> distinctCities = new ArrayList<>();
                     for (MiddleWareCity midCity : newCities) {
                         // Keeps the first occurrence by MiddleWareCity equality and preserves the
                         // original order.
-                        if (!isHslCityCodes2.contains(midCity)) {
-                            isHslCityCodes2.add(midCity);
+                        if (!distinctCities.contains(midCity)) {
+                            distinctCities.add(midCity);
                         }
                     }
-                    view.renderUsualCitiesView(isHslCityCodes2);
+                    view.renderUsualCitiesView(distinctCities);
                 } else {
                     view.renderUsualCitiesView(newCities);
                 }
@@ -209,10 +209,10 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
                 // group sizes.
                 List<MiddleWareCity> temps = new ArrayList<>();
                 for (CityModel c : cityModels) {
-                    MiddleWareCity city1 = new MiddleWareCity();
-                    city1.realmSet$isCharIndex(true);
-                    city1.realmSet$charIndexContent(c.charStr);
-                    temps.add(city1);
+                    MiddleWareCity letterHeader = new MiddleWareCity();
+                    letterHeader.realmSet$isCharIndex(true);
+                    letterHeader.realmSet$charIndexContent(c.charStr);
+                    temps.add(letterHeader);
                     temps.addAll(c.cityLists);
                 }
                 view.renderCommonCitiesView(temps);
@@ -582,7 +582,7 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
      */
     private Map<String, Integer> getCharArray(final List<CityModel> allCity, final int type) {
         //字母,位置
-        int dex = 1;
+        int position = 1;
         final int len = allCity.size();
         LinkedHashMap<String, Integer> map = new LinkedHashMap<String, Integer>();
         // The side index gets three fixed entries at position 0 ahead of the letters.
@@ -595,11 +595,11 @@ public class SelectCityPresenter extends AbstractPresenter<SelectCityContract.Vi
             map.put("热门", 0);
         }
         for (int i = 0; i < len; i++) {
-            map.put(allCity.get(i).charStr, dex);
+            map.put(allCity.get(i).charStr, position);
             // Each letter group takes one header row plus its cities, so the next group's position
             // advances by 1 + group size, starting at 1. For groups A (3 cities) and B (2 cities):
             // A→1, B→5.
-            dex = dex + 1 + allCity.get(i).cityLists.size();
+            position = position + 1 + allCity.get(i).cityLists.size();
         }
         return map;
     }
