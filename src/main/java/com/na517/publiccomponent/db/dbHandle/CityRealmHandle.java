@@ -176,9 +176,9 @@ public class CityRealmHandle {
      */
     public List<MiddleWareCity> search(String searhKey, BizType bizType){
         // dirty-filters
-        String ss = searhKey.replaceAll("'","");
-        String ss2 = ss.replaceAll("%","");
-        String allLike = "*"+ss2.toUpperCase()+"*";
+        String withoutQuotes = searhKey.replaceAll("'","");
+        String cleanedKey = withoutQuotes.replaceAll("%","");
+        String allLike = "*"+cleanedKey.toUpperCase()+"*";
 
                List<MiddleWareCity> res = new ArrayList<>();
                 // Every type searches jp, qp and cname, and each case adds its own extra fields.
@@ -290,23 +290,23 @@ public class CityRealmHandle {
     public HistoryCity convertRealm2OutUse(HistoryCity orig){
         // Only the fields set below are carried into the detached copy. A new HistoryCity field
         // must be added here to survive the copy.
-        HistoryCity uTemp = new HistoryCity();
-        uTemp.realmSet$bizType(orig.realmGet$bizType());
-        uTemp.realmSet$cname(orig.realmGet$cname());
-        uTemp.realmSet$nextAreaName(orig.realmGet$nextAreaName());
-        uTemp.realmSet$code(orig.realmGet$code());
-        uTemp.realmSet$countryCode(orig.realmGet$countryCode());
-        uTemp.realmSet$count(orig.realmGet$count());
-        uTemp.realmSet$currentTime(orig.realmGet$currentTime());
-        uTemp.realmSet$ename(orig.realmGet$ename());
-        uTemp.realmSet$id(orig.realmGet$id());
-        uTemp.realmSet$jpy(orig.realmGet$jpy());
-        uTemp.realmSet$leveal(orig.realmGet$leveal());
-        uTemp.realmSet$isBusinessCity(orig.realmGet$isBusinessCity());
-        uTemp.realmSet$provice(orig.realmGet$provice());
-        uTemp.realmSet$qyp(orig.realmGet$qyp());
-        uTemp.realmSet$userNo(orig.realmGet$userNo());
-        return uTemp;
+        HistoryCity copy = new HistoryCity();
+        copy.realmSet$bizType(orig.realmGet$bizType());
+        copy.realmSet$cname(orig.realmGet$cname());
+        copy.realmSet$nextAreaName(orig.realmGet$nextAreaName());
+        copy.realmSet$code(orig.realmGet$code());
+        copy.realmSet$countryCode(orig.realmGet$countryCode());
+        copy.realmSet$count(orig.realmGet$count());
+        copy.realmSet$currentTime(orig.realmGet$currentTime());
+        copy.realmSet$ename(orig.realmGet$ename());
+        copy.realmSet$id(orig.realmGet$id());
+        copy.realmSet$jpy(orig.realmGet$jpy());
+        copy.realmSet$leveal(orig.realmGet$leveal());
+        copy.realmSet$isBusinessCity(orig.realmGet$isBusinessCity());
+        copy.realmSet$provice(orig.realmGet$provice());
+        copy.realmSet$qyp(orig.realmGet$qyp());
+        copy.realmSet$userNo(orig.realmGet$userNo());
+        return copy;
     }
     /**
      * get usual city based on bizType
