@@ -74,21 +74,21 @@ public class FileCompont {
 
         LogUtils.e("h5update", "h5-Start + " + progressFlight );
 
-        SPUtils spUtils1 = new SPUtils(BaseApplication.getContext());
+        SPUtils spUtils = new SPUtils(BaseApplication.getContext());
         ArrayList<H5PackageManageInfo> deviceBodyInfos = new ArrayList<>();
-        String flightValue = spUtils1.getValue(FileCompont.h5_flight, "");
-        String trainValue = spUtils1.getValue(FileCompont.h5_train, "");
-        String hotelValue = spUtils1.getValue(FileCompont.h5_hotel, "");
-        String carValue = spUtils1.getValue(FileCompont.h5_car, "");
-        String waimaiValue = spUtils1.getValue(FileCompont.h5_waimai, "");
-        String commonValue = spUtils1.getValue(FileCompont.h5_common, "");
-        String approvalValue = spUtils1.getValue(FileCompont.h5_approval, "");
-        String homeValue = spUtils1.getValue(FileCompont.h5_home, "");
-        String settlementValue = spUtils1.getValue(FileCompont.h5_settlement, "");
-        String clReportValue = spUtils1.getValue(FileCompont.h5_clReport, "");
+        String flightValue = spUtils.getValue(FileCompont.h5_flight, "");
+        String trainValue = spUtils.getValue(FileCompont.h5_train, "");
+        String hotelValue = spUtils.getValue(FileCompont.h5_hotel, "");
+        String carValue = spUtils.getValue(FileCompont.h5_car, "");
+        String waimaiValue = spUtils.getValue(FileCompont.h5_waimai, "");
+        String commonValue = spUtils.getValue(FileCompont.h5_common, "");
+        String approvalValue = spUtils.getValue(FileCompont.h5_approval, "");
+        String homeValue = spUtils.getValue(FileCompont.h5_home, "");
+        String settlementValue = spUtils.getValue(FileCompont.h5_settlement, "");
+        String clReportValue = spUtils.getValue(FileCompont.h5_clReport, "");
 
-        File file1 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Air/index.html");
-        if (file1.exists() && StringUtils.isNotEmpty(flightValue)) {
+        File flightPage = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Air/index.html");
+        if (flightPage.exists() && StringUtils.isNotEmpty(flightValue)) {
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(flightValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
         } else {
@@ -98,8 +98,8 @@ public class FileCompont {
             h5PackageManageInfo.packageUrl = "";
             deviceBodyInfos.add(h5PackageManageInfo);
         }
-        File file2 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Train/index.html");
-        if (file2.exists() && StringUtils.isNotEmpty(trainValue)) {
+        File trainPage = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Train/index.html");
+        if (trainPage.exists() && StringUtils.isNotEmpty(trainValue)) {
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(trainValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
         } else {
@@ -110,8 +110,8 @@ public class FileCompont {
             deviceBodyInfos.add(h5PackageManageInfo);
         }
 
-        File file3 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Hotel/index.html");
-        if (file3.exists() && StringUtils.isNotEmpty(hotelValue)) {
+        File hotelPage = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Hotel/index.html");
+        if (hotelPage.exists() && StringUtils.isNotEmpty(hotelValue)) {
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(hotelValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
         } else {
@@ -122,8 +122,8 @@ public class FileCompont {
             deviceBodyInfos.add(h5PackageManageInfo);
         }
 
-        File file4 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5CallCar/index.html");
-        if (file4.exists() && StringUtils.isNotEmpty(carValue)) {
+        File carPage = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5CallCar/index.html");
+        if (carPage.exists() && StringUtils.isNotEmpty(carValue)) {
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(carValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
         } else {
@@ -133,8 +133,8 @@ public class FileCompont {
             h5PackageManageInfo.packageUrl = "";
             deviceBodyInfos.add(h5PackageManageInfo);
         }
-        File file5 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5FastDelivery/index.html");
-        if (file5.exists() && StringUtils.isNotEmpty(waimaiValue)) {
+        File waimaiPage = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5FastDelivery/index.html");
+        if (waimaiPage.exists() && StringUtils.isNotEmpty(waimaiValue)) {
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(waimaiValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
         } else {
@@ -145,8 +145,8 @@ public class FileCompont {
             deviceBodyInfos.add(h5PackageManageInfo);
         }
 
-        File file6 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/h5-common");
-        if (file6.exists() && StringUtils.isNotEmpty(commonValue)) {
+        File commonDir = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/h5-common");
+        if (commonDir.exists() && StringUtils.isNotEmpty(commonValue)) {
             isCommonUseful = true;
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(commonValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
@@ -158,8 +158,8 @@ public class FileCompont {
             deviceBodyInfos.add(h5PackageManageInfo);
         }
 
-        File file7 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Approval/approve.html");
-        if (file7.exists() && StringUtils.isNotEmpty(approvalValue)) {
+        File approvalPage = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Approval/approve.html");
+        if (approvalPage.exists() && StringUtils.isNotEmpty(approvalValue)) {
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(approvalValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
         } else {
@@ -170,8 +170,8 @@ public class FileCompont {
             deviceBodyInfos.add(h5PackageManageInfo);
         }
 
-        File file8 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Home/index.html");
-        if (file8.exists() && StringUtils.isNotEmpty(homeValue)) {
+        File homePage = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Home/index.html");
+        if (homePage.exists() && StringUtils.isNotEmpty(homeValue)) {
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(homeValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
         } else {
@@ -182,8 +182,8 @@ public class FileCompont {
             deviceBodyInfos.add(h5PackageManageInfo);
         }
 
-        File file9 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Settlement/index.html");
-        if (file9.exists() && StringUtils.isNotEmpty(settlementValue)) {
+        File settlementPage = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Settlement/index.html");
+        if (settlementPage.exists() && StringUtils.isNotEmpty(settlementValue)) {
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(settlementValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
         } else {
@@ -194,8 +194,8 @@ public class FileCompont {
             deviceBodyInfos.add(h5PackageManageInfo);
         }
 
-        File file10 = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Report/index.html");
-        if (file10.exists() && StringUtils.isNotEmpty(clReportValue)) {
+        File clReportPage = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Report/index.html");
+        if (clReportPage.exists() && StringUtils.isNotEmpty(clReportValue)) {
             H5PackageManageInfo h5PackageManageInfo = JSON.parseObject(clReportValue, H5PackageManageInfo.class);
             deviceBodyInfos.add(h5PackageManageInfo);
         } else {
@@ -210,16 +210,16 @@ public class FileCompont {
             deviceBodyInfo.versionType = 2;
         }
 
-        spUtils1.setValue(h5_flight_status, 1);
-        spUtils1.setValue(h5_hotel_status, 1);
-        spUtils1.setValue(h5_train_status, 1);
-        spUtils1.setValue(h5_car_status, 1);
-        spUtils1.setValue(h5_waimai_status, 1);
-        spUtils1.setValue(h5_common_status, 1);
-        spUtils1.setValue(h5_approval_status, 1);
-        spUtils1.setValue(h5_home_status, 1);
-        spUtils1.setValue(h5_settlement_status, 1);
-        spUtils1.setValue(h5_clReport_status, 1);
+        spUtils.setValue(h5_flight_status, 1);
+        spUtils.setValue(h5_hotel_status, 1);
+        spUtils.setValue(h5_train_status, 1);
+        spUtils.setValue(h5_car_status, 1);
+        spUtils.setValue(h5_waimai_status, 1);
+        spUtils.setValue(h5_common_status, 1);
+        spUtils.setValue(h5_approval_status, 1);
+        spUtils.setValue(h5_home_status, 1);
+        spUtils.setValue(h5_settlement_status, 1);
+        spUtils.setValue(h5_clReport_status, 1);
 
         NetWorkUtils.startByGatewayNew(BaseApplication.getContext()
                 , UrlSharePath.SHARE_ROOT_PATH
@@ -259,7 +259,7 @@ public class FileCompont {
                                                 hashMap.put("bussinessTypeNew", "国内机票");
                                                 fileName = "H5Flight.zip";
                                                 fileIndex = "H5Air";
-                                                spUtils1.setValue(h5_flight_status, 2);
+                                                spUtils.setValue(h5_flight_status, 2);
                                                 String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
                                                 File file = new File(directoryName);
                                                 FileUtils.deleteAllFiles(file);
@@ -269,29 +269,29 @@ public class FileCompont {
                                                 hashMap.put("bussinessTypeNew", "火车票");
                                                 fileName = "H5Train.zip";
                                                 fileIndex = "H5Train";
-                                                spUtils1.setValue(h5_train_status, 2);
-                                                String directoryName1 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
-                                                File file1 = new File(directoryName1);
-                                                FileUtils.deleteAllFiles(file1);
+                                                spUtils.setValue(h5_train_status, 2);
+                                                String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
+                                                File file = new File(directoryName);
+                                                FileUtils.deleteAllFiles(file);
                                                 break;
                                             }
                                             case 3: {
                                                 hashMap.put("bussinessTypeNew", "酒店");
                                                 fileName = "H5Hotel.zip";
                                                 fileIndex = "H5Hotel";
-                                                spUtils1.setValue(h5_hotel_status, 2);
-                                                String directoryName2 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
-                                                File file2 = new File(directoryName2);
-                                                FileUtils.deleteAllFiles(file2);
+                                                spUtils.setValue(h5_hotel_status, 2);
+                                                String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
+                                                File file = new File(directoryName);
+                                                FileUtils.deleteAllFiles(file);
                                                 break;
                                             }
                                             case 4: {
                                                 fileName = "H5CallCar.zip";
                                                 fileIndex = "H5CallCar";
-                                                spUtils1.setValue(h5_car_status, 2);
-                                                String directoryName3 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
-                                                File file3 = new File(directoryName3);
-                                                FileUtils.deleteAllFiles(file3);
+                                                spUtils.setValue(h5_car_status, 2);
+                                                String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
+                                                File file = new File(directoryName);
+                                                FileUtils.deleteAllFiles(file);
                                                 break;
                                             }
                                             case 6: {
@@ -299,60 +299,60 @@ public class FileCompont {
                                                 fileName = "h5-common.zip";
                                                 fileIndex = "h5-common";
                                                 isCommonUseful = false;
-                                                spUtils1.setValue(h5_common_status, 2);
-                                                String directoryName4 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
-                                                File file4 = new File(directoryName4);
-                                                FileUtils.deleteAllFiles(file4);
+                                                spUtils.setValue(h5_common_status, 2);
+                                                String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
+                                                File file = new File(directoryName);
+                                                FileUtils.deleteAllFiles(file);
                                                 break;
                                             }
                                             case 7: {
                                                 hashMap.put("bussinessTypeNew", "外卖");
                                                 fileName = "H5FastDelivery.zip";
                                                 fileIndex = "H5FastDelivery";
-                                                spUtils1.setValue(h5_waimai_status, 2);
-                                                String directoryName5 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
-                                                File file5 = new File(directoryName5);
-                                                FileUtils.deleteAllFiles(file5);
+                                                spUtils.setValue(h5_waimai_status, 2);
+                                                String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
+                                                File file = new File(directoryName);
+                                                FileUtils.deleteAllFiles(file);
                                                 break;
                                             }
                                             case 8: {
                                                 hashMap.put("bussinessTypeNew", "审批");
                                                 fileName = "H5Approval.zip";
                                                 fileIndex = "H5Approval";
-                                                spUtils1.setValue(h5_approval_status, 2);
-                                                String directoryName6 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
-                                                File file6 = new File(directoryName6);
-                                                FileUtils.deleteAllFiles(file6);
+                                                spUtils.setValue(h5_approval_status, 2);
+                                                String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
+                                                File file = new File(directoryName);
+                                                FileUtils.deleteAllFiles(file);
                                                 break;
                                             }
                                             case 9: {
                                                 hashMap.put("bussinessTypeNew", "首页");
                                                 fileName = "H5Home.zip";
                                                 fileIndex = "H5Home";
-                                                spUtils1.setValue(h5_home_status, 2);
-                                                String directoryName7 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
-                                                File file7 = new File(directoryName7);
-                                                FileUtils.deleteAllFiles(file7);
+                                                spUtils.setValue(h5_home_status, 2);
+                                                String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
+                                                File file = new File(directoryName);
+                                                FileUtils.deleteAllFiles(file);
                                                 break;
                                             }
                                             case 10: {
                                                 hashMap.put("bussinessTypeNew", "结算");
                                                 fileName = "H5Settlement.zip";
                                                 fileIndex = "H5Settlement";
-                                                spUtils1.setValue(h5_settlement_status, 2);
-                                                String directoryName8 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
-                                                File file8 = new File(directoryName8);
-                                                FileUtils.deleteAllFiles(file8);
+                                                spUtils.setValue(h5_settlement_status, 2);
+                                                String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
+                                                File file = new File(directoryName);
+                                                FileUtils.deleteAllFiles(file);
                                                 break;
                                             }
                                             case 11: {
                                                 hashMap.put("bussinessTypeNew", "差旅报告");
                                                 fileName = "H5Report.zip";
                                                 fileIndex = "H5Report";
-                                                spUtils1.setValue(h5_clReport_status, 2);
-                                                String directoryName9 = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
-                                                File file9 = new File(directoryName9);
-                                                FileUtils.deleteAllFiles(file9);
+                                                spUtils.setValue(h5_clReport_status, 2);
+                                                String directoryName = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/" + fileIndex;
+                                                File file = new File(directoryName);
+                                                FileUtils.deleteAllFiles(file);
                                                 break;
                                             }
                                         }
@@ -384,7 +384,7 @@ public class FileCompont {
                                                             if (!success && StringUtils.isNotEmpty(info)) {
                                                                 // The downloaded file is not a zip archive: download it again
                                                                 if (info.equals("zip headers not found. probably not a zip file")) {
-                                                                    downloadZIP(fileConfigBean, deviceBodyInfo, spUtils1, executor, directoryName);
+                                                                    downloadZIP(fileConfigBean, deviceBodyInfo, spUtils, executor, directoryName);
                                                                     return;
                                                                 }
                                                             }
@@ -392,84 +392,84 @@ public class FileCompont {
                                                             switch (deviceBodyInfo.busiType) {
                                                                 case 1: {
                                                                     if (success) {
-                                                                        spUtils1.setValue(h5_flight, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_flight, JSON.toJSONString(deviceBodyInfo));
 
                                                                     }
                                                                     hashMap.put("bussinessTypeNew", "国内机票");
-                                                                    spUtils1.setValue(h5_flight_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_flight_status, success ? 0 : 4);
                                                                     break;
                                                                 }
                                                                 case 2: {
                                                                     if (success) {
-                                                                        spUtils1.setValue(h5_train, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_train, JSON.toJSONString(deviceBodyInfo));
                                                                     }
                                                                     hashMap.put("bussinessTypeNew", "火车票");
-                                                                    spUtils1.setValue(h5_train_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_train_status, success ? 0 : 4);
                                                                     break;
                                                                 }
                                                                 case 3: {
                                                                     if (success) {
-                                                                        spUtils1.setValue(h5_hotel, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_hotel, JSON.toJSONString(deviceBodyInfo));
                                                                     }
                                                                     hashMap.put("bussinessTypeNew", "酒店");
-                                                                    spUtils1.setValue(h5_hotel_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_hotel_status, success ? 0 : 4);
                                                                     break;
 
                                                                 }
                                                                 case 4: {
                                                                     if (success) {
-                                                                        spUtils1.setValue(h5_car, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_car, JSON.toJSONString(deviceBodyInfo));
                                                                     }
-                                                                    spUtils1.setValue(h5_car_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_car_status, success ? 0 : 4);
                                                                     break;
                                                                 }
                                                                 case 6: {
                                                                     if (success) {
                                                                         isCommonUseful = true;
-                                                                        spUtils1.setValue(h5_common, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_common, JSON.toJSONString(deviceBodyInfo));
                                                                     }
                                                                     hashMap.put("bussinessTypeNew", "公共资源");
-                                                                    spUtils1.setValue(h5_common_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_common_status, success ? 0 : 4);
                                                                     break;
                                                                 }
                                                                 case 7: {
                                                                     if (success) {
-                                                                        spUtils1.setValue(h5_waimai, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_waimai, JSON.toJSONString(deviceBodyInfo));
                                                                     }
                                                                     hashMap.put("bussinessTypeNew", "外卖");
-                                                                    spUtils1.setValue(h5_waimai_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_waimai_status, success ? 0 : 4);
                                                                     break;
                                                                 }
                                                                 case 8: {
                                                                     if (success) {
-                                                                        spUtils1.setValue(h5_approval, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_approval, JSON.toJSONString(deviceBodyInfo));
                                                                     }
                                                                     hashMap.put("bussinessTypeNew", "审批");
-                                                                    spUtils1.setValue(h5_approval_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_approval_status, success ? 0 : 4);
                                                                     break;
                                                                 }
                                                                 case 9: {
                                                                     if (success) {
-                                                                        spUtils1.setValue(h5_home, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_home, JSON.toJSONString(deviceBodyInfo));
                                                                     }
                                                                     hashMap.put("bussinessTypeNew", "首页");
-                                                                    spUtils1.setValue(h5_home_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_home_status, success ? 0 : 4);
                                                                     break;
                                                                 }
                                                                 case 10: {
                                                                     if (success) {
-                                                                        spUtils1.setValue(h5_settlement, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_settlement, JSON.toJSONString(deviceBodyInfo));
                                                                     }
                                                                     hashMap.put("bussinessTypeNew", "结算");
-                                                                    spUtils1.setValue(h5_settlement_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_settlement_status, success ? 0 : 4);
                                                                     break;
                                                                 }
                                                                 case 11: {
                                                                     if (success) {
-                                                                        spUtils1.setValue(h5_clReport, JSON.toJSONString(deviceBodyInfo));
+                                                                        spUtils.setValue(h5_clReport, JSON.toJSONString(deviceBodyInfo));
                                                                     }
                                                                     hashMap.put("bussinessTypeNew", "差旅报告");
-                                                                    spUtils1.setValue(h5_clReport_status, success ? 0 : 4);
+                                                                    spUtils.setValue(h5_clReport_status, success ? 0 : 4);
                                                                     break;
                                                                 }
                                                             }
@@ -544,66 +544,66 @@ public class FileCompont {
                                             @Override
                                             public void onDownloadFailed(String e) {
                                                 // Retry the download once
-                                                downloadZIP(fileConfigBean, deviceBodyInfo, spUtils1, executor, directoryName);
+                                                downloadZIP(fileConfigBean, deviceBodyInfo, spUtils, executor, directoryName);
                                             }
                                         });
                                         executor.execute(fileTask);
                                     }
                                 }
-                                if (spUtils1.getValue(h5_flight_status, 0) == 1) {
-                                    spUtils1.setValue(h5_flight_status, 0);
+                                if (spUtils.getValue(h5_flight_status, 0) == 1) {
+                                    spUtils.setValue(h5_flight_status, 0);
                                 }
-                                if (spUtils1.getValue(h5_train_status, 0) == 1) {
-                                    spUtils1.setValue(h5_train_status, 0);
+                                if (spUtils.getValue(h5_train_status, 0) == 1) {
+                                    spUtils.setValue(h5_train_status, 0);
                                 }
-                                if (spUtils1.getValue(h5_hotel_status, 0) == 1) {
-                                    spUtils1.setValue(h5_hotel_status, 0);
+                                if (spUtils.getValue(h5_hotel_status, 0) == 1) {
+                                    spUtils.setValue(h5_hotel_status, 0);
                                 }
-                                if (spUtils1.getValue(h5_waimai_status, 0) == 1) {
-                                    spUtils1.setValue(h5_waimai_status, 0);
+                                if (spUtils.getValue(h5_waimai_status, 0) == 1) {
+                                    spUtils.setValue(h5_waimai_status, 0);
                                 }
-                                if (spUtils1.getValue(h5_car_status, 0) == 1) {
-                                    spUtils1.setValue(h5_car_status, 0);
+                                if (spUtils.getValue(h5_car_status, 0) == 1) {
+                                    spUtils.setValue(h5_car_status, 0);
                                 }
-                                if (spUtils1.getValue(h5_common_status, 0) == 1) {
-                                    spUtils1.setValue(h5_common_status, 0);
+                                if (spUtils.getValue(h5_common_status, 0) == 1) {
+                                    spUtils.setValue(h5_common_status, 0);
                                 }
-                                if (spUtils1.getValue(h5_approval_status, 0) == 1) {
-                                    spUtils1.setValue(h5_approval_status, 0);
+                                if (spUtils.getValue(h5_approval_status, 0) == 1) {
+                                    spUtils.setValue(h5_approval_status, 0);
                                 }
-                                if (spUtils1.getValue(h5_home_status, 0) == 1) {
-                                    spUtils1.setValue(h5_home_status, 0);
+                                if (spUtils.getValue(h5_home_status, 0) == 1) {
+                                    spUtils.setValue(h5_home_status, 0);
                                 }
-                                if (spUtils1.getValue(h5_settlement_status, 0) == 1) {
-                                    spUtils1.setValue(h5_settlement_status, 0);
+                                if (spUtils.getValue(h5_settlement_status, 0) == 1) {
+                                    spUtils.setValue(h5_settlement_status, 0);
                                 }
-                                if (spUtils1.getValue(h5_clReport_status, 0) == 1) {
-                                    spUtils1.setValue(h5_clReport_status, 0);
+                                if (spUtils.getValue(h5_clReport_status, 0) == 1) {
+                                    spUtils.setValue(h5_clReport_status, 0);
                                 }
                             } else {
-                                spUtils1.setValue(h5_flight_status, 0);
-                                spUtils1.setValue(h5_hotel_status, 0);
-                                spUtils1.setValue(h5_train_status, 0);
-                                spUtils1.setValue(h5_car_status, 0);
-                                spUtils1.setValue(h5_waimai_status, 0);
-                                spUtils1.setValue(h5_common_status, 0);
-                                spUtils1.setValue(h5_approval_status, 0);
-                                spUtils1.setValue(h5_home_status, 0);
-                                spUtils1.setValue(h5_settlement_status, 0);
-                                spUtils1.setValue(h5_clReport_status, 0);
+                                spUtils.setValue(h5_flight_status, 0);
+                                spUtils.setValue(h5_hotel_status, 0);
+                                spUtils.setValue(h5_train_status, 0);
+                                spUtils.setValue(h5_car_status, 0);
+                                spUtils.setValue(h5_waimai_status, 0);
+                                spUtils.setValue(h5_common_status, 0);
+                                spUtils.setValue(h5_approval_status, 0);
+                                spUtils.setValue(h5_home_status, 0);
+                                spUtils.setValue(h5_settlement_status, 0);
+                                spUtils.setValue(h5_clReport_status, 0);
 
                             }
                         } else {
-                            spUtils1.setValue(h5_flight_status, 0);
-                            spUtils1.setValue(h5_hotel_status, 0);
-                            spUtils1.setValue(h5_train_status, 0);
-                            spUtils1.setValue(h5_car_status, 0);
-                            spUtils1.setValue(h5_waimai_status, 0);
-                            spUtils1.setValue(h5_common_status, 0);
-                            spUtils1.setValue(h5_approval_status, 0);
-                            spUtils1.setValue(h5_home_status, 0);
-                            spUtils1.setValue(h5_settlement_status, 0);
-                            spUtils1.setValue(h5_clReport_status, 0);
+                            spUtils.setValue(h5_flight_status, 0);
+                            spUtils.setValue(h5_hotel_status, 0);
+                            spUtils.setValue(h5_train_status, 0);
+                            spUtils.setValue(h5_car_status, 0);
+                            spUtils.setValue(h5_waimai_status, 0);
+                            spUtils.setValue(h5_common_status, 0);
+                            spUtils.setValue(h5_approval_status, 0);
+                            spUtils.setValue(h5_home_status, 0);
+                            spUtils.setValue(h5_settlement_status, 0);
+                            spUtils.setValue(h5_clReport_status, 0);
                         }
                     }
 
@@ -624,24 +624,24 @@ public class FileCompont {
                         progressHome = 1;
                         progressSettlement = 1;
                         progressCLReport = 1;
-                        spUtils1.setValue(h5_flight_status, 0);
-                        spUtils1.setValue(h5_hotel_status, 0);
-                        spUtils1.setValue(h5_train_status, 0);
-                        spUtils1.setValue(h5_car_status, 0);
-                        spUtils1.setValue(h5_waimai_status, 0);
-                        spUtils1.setValue(h5_common_status, 0);
-                        spUtils1.setValue(h5_approval_status, 0);
-                        spUtils1.setValue(h5_home_status, 0);
-                        spUtils1.setValue(h5_settlement_status, 0);
-                        spUtils1.setValue(h5_clReport_status, 0);
+                        spUtils.setValue(h5_flight_status, 0);
+                        spUtils.setValue(h5_hotel_status, 0);
+                        spUtils.setValue(h5_train_status, 0);
+                        spUtils.setValue(h5_car_status, 0);
+                        spUtils.setValue(h5_waimai_status, 0);
+                        spUtils.setValue(h5_common_status, 0);
+                        spUtils.setValue(h5_approval_status, 0);
+                        spUtils.setValue(h5_home_status, 0);
+                        spUtils.setValue(h5_settlement_status, 0);
+                        spUtils.setValue(h5_clReport_status, 0);
                     }
                 }
                 , true
         );
     }
 
-    private static void downloadZIP(FileConfigBean fileConfigBean, H5PackageManageInfo deviceBodyInfo, SPUtils spUtils1, ThreadPoolExecutor executor, String directoryName) {
-        FileTask fileTask1 = new FileTask(fileConfigBean, new OnDownloadListener() {
+    private static void downloadZIP(FileConfigBean fileConfigBean, H5PackageManageInfo deviceBodyInfo, SPUtils spUtils, ThreadPoolExecutor executor, String directoryName) {
+        FileTask fileTask = new FileTask(fileConfigBean, new OnDownloadListener() {
 
             @Override
             public void onDownloadSuccess(File file_zip) {
@@ -660,85 +660,85 @@ public class FileCompont {
                             switch (deviceBodyInfo.busiType) {
                                 case 1: {
                                     if (success) {
-                                        spUtils1.setValue(h5_flight, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_flight, JSON.toJSONString(deviceBodyInfo));
                                     }
                                     hashMap.put("bussinessTypeNew", "国内机票");
-                                    spUtils1.setValue(h5_flight_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_flight_status, success ? 0 : 4);
                                     break;
                                 }
                                 case 2: {
                                     if (success) {
-                                        spUtils1.setValue(h5_train, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_train, JSON.toJSONString(deviceBodyInfo));
                                     }
                                     hashMap.put("bussinessTypeNew", "火车票");
-                                    spUtils1.setValue(h5_train_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_train_status, success ? 0 : 4);
                                     break;
                                 }
                                 case 3: {
                                     if (success) {
-                                        spUtils1.setValue(h5_hotel, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_hotel, JSON.toJSONString(deviceBodyInfo));
 
                                     }
                                     hashMap.put("bussinessTypeNew", "酒店");
-                                    spUtils1.setValue(h5_hotel_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_hotel_status, success ? 0 : 4);
                                     break;
                                 }
                                 case 4: {
                                     if (success) {
-                                        spUtils1.setValue(h5_car, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_car, JSON.toJSONString(deviceBodyInfo));
                                     }
-                                    spUtils1.setValue(h5_car_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_car_status, success ? 0 : 4);
                                     break;
                                 }
                                 case 6: {
                                     if (success) {
                                         isCommonUseful = true;
-                                        spUtils1.setValue(h5_common, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_common, JSON.toJSONString(deviceBodyInfo));
                                     } else {
                                         isCommonUseful = false;
                                     }
                                     hashMap.put("bussinessTypeNew", "公共资源");
-                                    spUtils1.setValue(h5_common_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_common_status, success ? 0 : 4);
                                     break;
                                 }
                                 case 7: {
                                     if (success) {
-                                        spUtils1.setValue(h5_waimai, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_waimai, JSON.toJSONString(deviceBodyInfo));
                                     }
                                     hashMap.put("bussinessTypeNew", "外卖");
-                                    spUtils1.setValue(h5_waimai_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_waimai_status, success ? 0 : 4);
                                     break;
                                 }
                                 case 8: {
                                     if (success) {
-                                        spUtils1.setValue(h5_approval, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_approval, JSON.toJSONString(deviceBodyInfo));
                                     }
                                     hashMap.put("bussinessTypeNew", "审批");
-                                    spUtils1.setValue(h5_approval_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_approval_status, success ? 0 : 4);
                                     break;
                                 }
                                 case 9: {
                                     if (success) {
-                                        spUtils1.setValue(h5_home, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_home, JSON.toJSONString(deviceBodyInfo));
                                     }
                                     hashMap.put("bussinessTypeNew", "首页");
-                                    spUtils1.setValue(h5_home_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_home_status, success ? 0 : 4);
                                     break;
                                 }
                                 case 10: {
                                     if (success) {
-                                        spUtils1.setValue(h5_settlement, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_settlement, JSON.toJSONString(deviceBodyInfo));
                                     }
                                     hashMap.put("bussinessTypeNew", "结算");
-                                    spUtils1.setValue(h5_settlement_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_settlement_status, success ? 0 : 4);
                                     break;
                                 }
                                 case 11: {
                                     if (success) {
-                                        spUtils1.setValue(h5_clReport, JSON.toJSONString(deviceBodyInfo));
+                                        spUtils.setValue(h5_clReport, JSON.toJSONString(deviceBodyInfo));
                                     }
                                     hashMap.put("bussinessTypeNew", "差旅报告");
-                                    spUtils1.setValue(h5_clReport_status, success ? 0 : 4);
+                                    spUtils.setValue(h5_clReport_status, success ? 0 : 4);
                                     break;
                                 }
                             }
@@ -816,63 +816,63 @@ public class FileCompont {
                     case 1: {
                         progressFlight = 1;
                         hashMap.put("bussinessTypeNew", "国内机票");
-                        spUtils1.setValue(h5_flight_status, 4);
+                        spUtils.setValue(h5_flight_status, 4);
                         break;
                     }
                     case 2: {
                         progressTrain = 1;
                         hashMap.put("bussinessTypeNew", "火车票");
-                        spUtils1.setValue(h5_train_status, 4);
+                        spUtils.setValue(h5_train_status, 4);
                         break;
                     }
                     case 3: {
                         progressHotel = 1;
                         hashMap.put("bussinessTypeNew", "酒店");
-                        spUtils1.setValue(h5_hotel_status, 4);
+                        spUtils.setValue(h5_hotel_status, 4);
                         break;
                     }
                     case 4: {
                         progressCar = 1;
                         hashMap.put("bussinessTypeNew", "用车");
-                        spUtils1.setValue(h5_car_status, 4);
+                        spUtils.setValue(h5_car_status, 4);
                         break;
                     }
                     case 6: {
                         progressCommon = 1;
                         hashMap.put("bussinessTypeNew", "公共资源");
-                        spUtils1.setValue(h5_common_status, 4);
+                        spUtils.setValue(h5_common_status, 4);
                         isCommonUseful = false;
                         break;
                     }
                     case 7: {
                         progressWaimai = 1;
                         hashMap.put("bussinessTypeNew", "外卖");
-                        spUtils1.setValue(h5_waimai_status, 4);
+                        spUtils.setValue(h5_waimai_status, 4);
                         break;
                     }
                     case 8: {
                         progressApproval = 1;
                         hashMap.put("bussinessTypeNew", "审批");
-                        spUtils1.setValue(h5_approval_status, 4);
+                        spUtils.setValue(h5_approval_status, 4);
                         break;
                     }
                     case 9: {
                         progressHome = 1;
                         hashMap.put("bussinessTypeNew", "首页");
-                        spUtils1.setValue(h5_home_status, 4);
+                        spUtils.setValue(h5_home_status, 4);
                         break;
                     }
                     case 10: {
                         progressSettlement = 1;
 
                         hashMap.put("bussinessTypeNew", "结算");
-                        spUtils1.setValue(h5_settlement_status, 4);
+                        spUtils.setValue(h5_settlement_status, 4);
                         break;
                     }
                     case 11: {
                         progressCLReport = 1;
                         hashMap.put("bussinessTypeNew", "差旅报告");
-                        spUtils1.setValue(h5_clReport_status, 4);
+                        spUtils.setValue(h5_clReport_status, 4);
                         break;
                     }
                 }
@@ -888,7 +888,7 @@ public class FileCompont {
                 }
             }
         });
-        executor.execute(fileTask1);
+        executor.execute(fileTask);
     }
     private static long getSystemAvaialbeMemorySize() {
         File path = Environment.getDataDirectory();
