@@ -194,31 +194,31 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
      */
     private void initDataADateIsNotOptional(int startTime, int endTime, int day, EnterCalendarParam min_Param) {
         mCalendarData = new ArrayList<>();
-        int day30 = 0;
+        int daysLeftInMonth = 0;
         Calendar cal = Calendar.getInstance();
         CalendarLunar calendarLunar = new CalendarLunar();
-        int day1 = cal.get(Calendar.DATE);
-        // Worked example: on the 15th after 6 a.m., day1 becomes 5 and the loop adds the 5th to
+        int dayOfMonth = cal.get(Calendar.DATE);
+        // Worked example: on the 15th after 6 a.m., dayOfMonth becomes 5 and the loop adds the 5th to
         // the 14th (10 days) as unselectable. On the 4th, pastCount is 4 and only the 1st to the
         // 3rd are added.
         int pastCount = 11;
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         // Before 6 a.m. the previous day counts as today. On the 1st this moves cal into the
         // previous month, so the past days and the first selectable day come from that month.
-        if (day1 == 1 && hour < 6) {//first day of the month before six o'clock in the morning
+        if (dayOfMonth == 1 && hour < 6) {//first day of the month before six o'clock in the morning
             cal.add(Calendar.DAY_OF_MONTH, -1);
-            day1 = cal.get(Calendar.DAY_OF_MONTH);
+            dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
         } else if (hour < 6) {//before six o'clock in the morning
-            day1 = day1 - 1;
+            dayOfMonth = dayOfMonth - 1;
         }
-        if (day1 > 0) {
+        if (dayOfMonth > 0) {
             // Up to ten earlier days of the month are shown but cannot be selected
-            if (day1 > 10) {
-                day1 = day1 - 10;
-                cal.set(Calendar.DATE, day1);
+            if (dayOfMonth > 10) {
+                dayOfMonth = dayOfMonth - 10;
+                cal.set(Calendar.DATE, dayOfMonth);
             } else {
                 cal.set(Calendar.DATE, 1);
-                pastCount = day1;
+                pastCount = dayOfMonth;
             }
             for (int i = 0; i < pastCount - 1; i++) {
                 CalendarItemProperty temp = new CalendarItemProperty();
@@ -257,10 +257,10 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
         }
         // Pads with unselectable days from the day after the last selectable one through the end
         // of that month. The loop uses <= so the last day is included. Example: cal on the 14th of
-        // a 30-day month gives day30 = 16, and 17 items.
+        // a 30-day month gives daysLeftInMonth = 16, and 17 items.
         int currentMaxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        day30 = currentMaxDay - cal.get(Calendar.DATE);
-        for (int i = 0; i <= day30; i++) {
+        daysLeftInMonth = currentMaxDay - cal.get(Calendar.DATE);
+        for (int i = 0; i <= daysLeftInMonth; i++) {
             CalendarItemProperty temp = new CalendarItemProperty();
             // Dates keep the current time of day, not midnight. The equals checks in setDate only
             // match clicked Dates with that same time.
