@@ -60,7 +60,7 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
      */
     public ApplicationFilterAdapter(List<ApplyInfoVo> data, String departCity, String arriveCity,
                                     ArrayList<String> departCityList,ArrayList<String> arriveCityList,
-                                    ApplicationFilterActivity mContext1) {
+                                    ApplicationFilterActivity context) {
         super(data);
         addItemType(1, R.layout.item_application_filter);
         addItemType(2, R.layout.item_application_filter_more_journey);
@@ -68,7 +68,7 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
         this.arriveCity = arriveCity;
         this.arriveCityList = arriveCityList;
         this.departCityList = departCityList;
-        mContext = mContext1;
+        mContext = context;
     }
 
     @Override
@@ -140,13 +140,13 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
                     helper.setText(R.id.tv_journey_time_title, "行程1时间:");
                     helper.setText(R.id.tv_journey_time_title2, "行程2时间:");
 
-                    String dateFormat1 = "yyyy.MM.dd";
-                    String tiem = DateUtil.dateFormat(item.beginDate, dateFormat1)
+                    String datePattern = "yyyy.MM.dd";
+                    String journeyTime = DateUtil.dateFormat(item.beginDate, datePattern)
                             + "-"
                             + DateUtil.dateFormat(item.endData,
-                            dateFormat1);
-                    helper.setText(R.id.tv_journey_time, tiem);
-                    helper.setText(R.id.tv_journey_time2, tiem);
+                            datePattern);
+                    helper.setText(R.id.tv_journey_time, journeyTime);
+                    helper.setText(R.id.tv_journey_time2, journeyTime);
 
                     if (journeySites.length > 2) {
                         helper.setVisible(R.id.tv_more_journey,true);
@@ -205,11 +205,11 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
                     helper.setText(R.id.tv_journey_time_title, "行程1时间:");
                     helper.setText(R.id.tv_journey_time_title2, "行程2时间:");
 
-                    String dateFormat1 = "yyyy.MM.dd";
-                    String tiem = DateUtil.dateFormat(item.beginDate, dateFormat1)
+                    String datePattern = "yyyy.MM.dd";
+                    String journeyTime = DateUtil.dateFormat(item.beginDate, datePattern)
                             + "-"
                             + DateUtil.dateFormat(item.endData,
-                            dateFormat1);
+                            datePattern);
                     // Dashes in the leg times become dots to match the yyyy.MM.dd format used
                     // elsewhere. For example, yyyy-MM-dd text is shown as yyyy.MM.dd.
                     helper.setText(R.id.tv_journey_time, item.JourneyInfos.get(0).BeginTime.replaceAll("-",".") + "-" + item.JourneyInfos.get(0).EndTime.replaceAll("-","."));
@@ -269,10 +269,10 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
 
                 helper.setText(R.id.tv_journey_time_title, "行程时间:");
 
-                String dateFormat1 = "yyyy.MM.dd";
-                String tiem = DateUtil.dateFormat(item.beginDate, dateFormat1) + "-"
-                        + DateUtil.dateFormat(item.endData, dateFormat1);
-                helper.setText(R.id.tv_journey_time, tiem);
+                String datePattern = "yyyy.MM.dd";
+                String journeyTime = DateUtil.dateFormat(item.beginDate, datePattern) + "-"
+                        + DateUtil.dateFormat(item.endData, datePattern);
+                helper.setText(R.id.tv_journey_time, journeyTime);
 
                 int reType = item.reFlag;
 
@@ -523,7 +523,7 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
                 if ((FileCompont.isCommonUseful && approvalFile.exists()) && h5PackageManageInfo != null) {
 
                     Bundle bundle = new Bundle();
-                    String url2 = "file://" + approvalFile.getPath() + "#/carApproveDetail/" + vo.applicationInfoID
+                    String localPageUrl = "file://" + approvalFile.getPath() + "#/carApproveDetail/" + vo.applicationInfoID
                             + "?ticket=" + authSign
                             + "&packageName=" + PackageUtils.getPackageName(v.getContext())
                             + "&packageVersion=" + h5PackageManageInfo.h5VersionNumber
@@ -531,7 +531,7 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
                             + "&appSource=517app"
                             + (StringUtils.isNotEmpty(permission) ? permission : "")
                             + "&webType=0&appId=1&isNative=1";
-                    bundle.putString("Url", url2);
+                    bundle.putString("Url", localPageUrl);
                     bundle.putBoolean("isH5App", true);
                     IntentUtils.startActivity(v.getContext(), BaseWebViewActivity.class, bundle);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -580,7 +580,7 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
                 if ((FileCompont.isCommonUseful && approvalFile.exists()) && h5PackageManageInfo != null) {
 
                     Bundle bundle = new Bundle();
-                    String url2 = "file://" + approvalFile.getPath() + "#/busTripApproveDetail/" + vo.applicationInfoID
+                    String localPageUrl = "file://" + approvalFile.getPath() + "#/busTripApproveDetail/" + vo.applicationInfoID
                             + "?ticket=" + authSign
                             + "&packageName=" + PackageUtils.getPackageName(v.getContext())
                             + "&packageVersion=" + h5PackageManageInfo.h5VersionNumber
@@ -588,7 +588,7 @@ public class ApplicationFilterAdapter extends BaseMultiItemQuickAdapter<ApplyInf
                             + "&appSource=517app"
                             + (StringUtils.isNotEmpty(permission) ? permission : "")
                             + "&webType=0&appId=1&isNative=1";
-                    bundle.putString("Url", url2);
+                    bundle.putString("Url", localPageUrl);
                     bundle.putBoolean("isH5App", true);
                     // Only the non-car local page passes bizType 1 to the web view.
                     bundle.putInt("bizType",1);
