@@ -174,65 +174,65 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
                             File file = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Air/index.html");
                             H5PackageManageInfo h5Bean = JSON.parseObject(new SPUtils(mContext).getValue("h5_flight_info", ""), H5PackageManageInfo.class);
                             if (file.exists() && h5Bean != null) {
-                                String url1 = "file://" + file.getPath() + "#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app" + "&packageName=" + PackageUtils.getPackageName(mContext) + "&packageVersion=" + h5Bean.h5VersionNumber + "&environment=" + (h5Bean.versionType + 1);
-                                JSHookAop.loadUrl(view, url1);
-                                view.loadUrl(url1);
+                                String orderListUrl = "file://" + file.getPath() + "#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app" + "&packageName=" + PackageUtils.getPackageName(mContext) + "&packageVersion=" + h5Bean.h5VersionNumber + "&environment=" + (h5Bean.versionType + 1);
+                                JSHookAop.loadUrl(view, orderListUrl);
+                                view.loadUrl(orderListUrl);
                                 return true;
                             } else {
                                 new SPUtils(mContext).setValue("h5_flight_info", "");
                             }
                         }
-                        String url1 = "https://m.travel-h5.example/flight/#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app";
-                        JSHookAop.loadUrl(view, url1);
-                        view.loadUrl(url1);
+                        String orderListUrl = "https://m.travel-h5.example/flight/#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app";
+                        JSHookAop.loadUrl(view, orderListUrl);
+                        view.loadUrl(orderListUrl);
                     } else if (bizType == 2) {
                         if (1 != new SPUtils(mContext).getValue("h5_train_info_status", 0)) {
                             File file = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Train/index.html");
                             H5PackageManageInfo h5Bean = JSON.parseObject(new SPUtils(mContext).getValue("h5_train_info", ""), H5PackageManageInfo.class);
                             if (file.exists() && h5Bean != null) {
-                                String url1 = "file://" + file.getPath() + "#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app" + "&packageName=" + PackageUtils.getPackageName(mContext) + "&packageVersion=" + h5Bean.h5VersionNumber + "&environment=" + (h5Bean.versionType + 1);
-                                JSHookAop.loadUrl(view, url1);
-                                view.loadUrl(url1);
+                                String orderListUrl = "file://" + file.getPath() + "#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app" + "&packageName=" + PackageUtils.getPackageName(mContext) + "&packageVersion=" + h5Bean.h5VersionNumber + "&environment=" + (h5Bean.versionType + 1);
+                                JSHookAop.loadUrl(view, orderListUrl);
+                                view.loadUrl(orderListUrl);
                                 return true;
                             } else {
                                 new SPUtils(mContext).setValue("h5_train_info", "");
                             }
                         }
-                        String url1 = "https://m.travel-h5.example/trainspa/#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app";
-                        JSHookAop.loadUrl(view, url1);
-                        view.loadUrl(url1);
+                        String orderListUrl = "https://m.travel-h5.example/trainspa/#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app";
+                        JSHookAop.loadUrl(view, orderListUrl);
+                        view.loadUrl(orderListUrl);
                     } else if (bizType == 3) {
                         if (1 != new com.tools.common.util.SPUtils(mContext).getValue("h5_hotel_info_status", 0)) {
                             File file = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Hotel/index.html");
                             H5PackageManageInfo h5Bean = JSON.parseObject(new com.tools.common.util.SPUtils(mContext).getValue("h5_hotel_info", ""), H5PackageManageInfo.class);
                             if (file.exists() && h5Bean != null) {
-                                String url1 = "file://" + file.getPath() + "#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app" + "&packageName=" + PackageUtils.getPackageName(mContext) + "&packageVersion=" + h5Bean.h5VersionNumber + "&environment=" + (h5Bean.versionType + 1);
-                                JSHookAop.loadUrl(view, url1);
-                                view.loadUrl(url1);
+                                String orderListUrl = "file://" + file.getPath() + "#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app" + "&packageName=" + PackageUtils.getPackageName(mContext) + "&packageVersion=" + h5Bean.h5VersionNumber + "&environment=" + (h5Bean.versionType + 1);
+                                JSHookAop.loadUrl(view, orderListUrl);
+                                view.loadUrl(orderListUrl);
                                 return true;
                             } else {
                                 new com.tools.common.util.SPUtils(mContext).setValue("h5_hotel_info", "");
                             }
                         }
-                        String url1 = "https://m.travel-h5.example/hotelapp/#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app";
-                        JSHookAop.loadUrl(view, url1);
-                        view.loadUrl(url1);
+                        String orderListUrl = "https://m.travel-h5.example/hotelapp/#/orderList?ticket=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app";
+                        JSHookAop.loadUrl(view, orderListUrl);
+                        view.loadUrl(orderListUrl);
                     } else if (bizType == 8) {
                         if (1 != new SPUtils(mContext).getValue("h5_waimai_info_status", 0)) {
                             File file = new File(BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5FastDelivery/index.html");
                             H5PackageManageInfo h5Bean = JSON.parseObject(new SPUtils(mContext).getValue("h5_waimai_info", ""), H5PackageManageInfo.class);
                             if (file.exists() && h5Bean != null) {
-                                String url1 = "file://" + file.getPath() + "#/orderList?authSign=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app" + "&packageName=" + PackageUtils.getPackageName(mContext) + "&packageVersion=" + h5Bean.h5VersionNumber + "&environment=" + (h5Bean.versionType + 1);
-                                JSHookAop.loadUrl(view, url1);
-                                view.loadUrl(url1);
+                                String orderListUrl = "file://" + file.getPath() + "#/orderList?authSign=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app" + "&packageName=" + PackageUtils.getPackageName(mContext) + "&packageVersion=" + h5Bean.h5VersionNumber + "&environment=" + (h5Bean.versionType + 1);
+                                JSHookAop.loadUrl(view, orderListUrl);
+                                view.loadUrl(orderListUrl);
                                 return true;
                             } else {
                                 new SPUtils(mContext).setValue("h5_waimai_info", "");
                             }
                         }
-                        String url1 = "https://csm.travel-h5.example/meal/#/orderList?authSign=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app";
-                        JSHookAop.loadUrl(view, url1);
-                        view.loadUrl(url1);
+                        String orderListUrl = "https://csm.travel-h5.example/meal/#/orderList?authSign=" + AccountInfo.getAccountInfo().authSign + "&appSource=517app";
+                        JSHookAop.loadUrl(view, orderListUrl);
+                        view.loadUrl(orderListUrl);
                     }
 
                     return true;
