@@ -358,8 +358,8 @@ public class TitleBar extends LinearLayout implements TitleTravelTypeButton.OnCh
       }
    }
 
-   public void showLeftCloseIv(boolean bool) {
-      img_close.setVisibility(bool ? VISIBLE : GONE);
+   public void showLeftCloseIv(boolean show) {
+      img_close.setVisibility(show ? VISIBLE : GONE);
    }
 
    public void setHomeImageView(int res) {
