@@ -244,9 +244,9 @@ public class SelectCountryCodeActivity extends BaseMvpActivity<SelectCountryCode
                 move = false;
                 // getChildAt counts only attached children, so the target's child index is its
                 // adapter position minus the first visible position.
-                int n = mIndex - manager.findFirstVisibleItemPosition();
-                if (0 <= n && n < mCountryListView.getChildCount()) {
-                    int top = mCountryListView.getChildAt(n).getTop();
+                int childIndex = mIndex - manager.findFirstVisibleItemPosition();
+                if (0 <= childIndex && childIndex < mCountryListView.getChildCount()) {
+                    int top = mCountryListView.getChildAt(childIndex).getTop();
                     mCountryListView.scrollBy(0, top);
                 }
             }
@@ -268,22 +268,22 @@ public class SelectCountryCodeActivity extends BaseMvpActivity<SelectCountryCode
     /**
      * 移动到指定位置
      */
-    private void moveToPosition(int n) {
-        mIndex = n;
+    private void moveToPosition(int position) {
+        mIndex = position;
         int firstItem = manager.findFirstVisibleItemPosition();
         int lastItem = manager.findLastVisibleItemPosition();
         // Target is at or above the top, so scrollToPosition already places it first.
-        if (n <= firstItem) {
-            mCountryListView.scrollToPosition(n);
-        } else if (n <= lastItem) {
+        if (position <= firstItem) {
+            mCountryListView.scrollToPosition(position);
+        } else if (position <= lastItem) {
             // Target is visible: scrolling by its top offset lifts it to the top. For example,
-            // first visible 10 and n = 14 use child 4.
-            int top = mCountryListView.getChildAt(n - firstItem).getTop();
+            // first visible 10 and position = 14 use child 4.
+            int top = mCountryListView.getChildAt(position - firstItem).getTop();
             mCountryListView.scrollBy(0, top);
         } else {
             // scrollToPosition stops as soon as the target is visible, usually at the bottom.
             // RecyclerViewListener then finishes moving it to the top.
-            mCountryListView.scrollToPosition(n);
+            mCountryListView.scrollToPosition(position);
             // 记录需要在接下来滚动的index
             move = true;
         }

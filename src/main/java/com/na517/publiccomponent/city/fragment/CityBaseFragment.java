@@ -269,9 +269,9 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
 
     @Override
     public void setIntentResult(MiddleWareCity city) {
-        Bundle b = new Bundle();
-        b.putSerializable(RETURN_CITY_MODEL_PARAM, city);
-        IntentUtils.setResult(getActivity(), b);
+        Bundle result = new Bundle();
+        result.putSerializable(RETURN_CITY_MODEL_PARAM, city);
+        IntentUtils.setResult(getActivity(), result);
     }
 
     @Override
@@ -328,9 +328,9 @@ public class CityBaseFragment extends BaseMvpFragment<SelectCityContract.Present
             super.onScrolled(recyclerView, dx, dy);
             if (move) {
                 move = false;
-                int n=mIndex- manager.findFirstVisibleItemPosition();
-                if ( n>= 0 && n < mCityListView .getChildCount()) {
-                    int top = mCityListView.getChildAt( n).getTop();
+                int childIndex=mIndex- manager.findFirstVisibleItemPosition();
+                if ( childIndex>= 0 && childIndex < mCityListView .getChildCount()) {
+                    int top = mCityListView.getChildAt( childIndex).getTop();
                     mCityListView.scrollBy(0, top);
                 }
             }
