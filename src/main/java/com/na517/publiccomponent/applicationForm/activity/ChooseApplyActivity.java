@@ -256,15 +256,15 @@ public class ChooseApplyActivity extends BaseActivity implements ExpandableListV
                 finish();
             }
         } else {
-            Bundle bl = new Bundle();
+            Bundle result = new Bundle();
             // The cast holds because selectedList is an ArrayList. Both keys carry the same list.
-            bl.putSerializable("Result", (Serializable) selectedList);
-            bl.putSerializable("ChangeFlightInfo", (Serializable) selectedList);
+            result.putSerializable("Result", (Serializable) selectedList);
+            result.putSerializable("ChangeFlightInfo", (Serializable) selectedList);
             // The launching intent must carry extras. roundFlight reads false when that key is
             // absent.
-            bl.putBoolean("roundFlight", getIntent().getExtras().getBoolean("roundFlight"));
+            result.putBoolean("roundFlight", getIntent().getExtras().getBoolean("roundFlight"));
 
-            IntentUtils.setResult(this, bl);
+            IntentUtils.setResult(this, result);
         }
     }
 

@@ -62,10 +62,10 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
      * Always reports RESULT_OK, even with a null bundle, which gives an intent with no extras.
      * Then it closes the screen.
      */
-    public void qSetResult(Bundle bl) {
+    public void qSetResult(Bundle result) {
         Intent intent = new Intent();
-        if (bl != null) {
-            intent.putExtras(bl);
+        if (result != null) {
+            intent.putExtras(result);
         }
         setResult(RESULT_OK, intent);
         finish();
@@ -103,8 +103,8 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
         mTitleBar.showRightTv();
     }
 
-    public void setRightTvClick(View.OnClickListener el) {
-        mTitleBar.setRightTvClick(el);
+    public void setRightTvClick(View.OnClickListener listener) {
+        mTitleBar.setRightTvClick(listener);
     }
 
     public void setRightTv(String rightTitle) {
@@ -200,11 +200,11 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
     }
 
     /**
-     * flg is a back stack entry id. The flag 1 pops every entry above it and that entry itself.
+     * backStackId is a back stack entry id. The flag 1 pops every entry above it and that entry itself.
      */
-    public void popBackStackForFragment(int flg) {
+    public void popBackStackForFragment(int backStackId) {
         // 1: pop inclusive
-        getSupportFragmentManager().popBackStack(flg, 1);
+        getSupportFragmentManager().popBackStack(backStackId, 1);
     }
 
     public void popBackStackForFragment() {
