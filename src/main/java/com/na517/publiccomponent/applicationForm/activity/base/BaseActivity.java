@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.LinearLayout;
+import androidx.fragment.app.FragmentManager;
 
 import com.na517.publiccomponent.common.view.TitleBar;
 import com.tools.common.activity.ParentActivity;
@@ -204,7 +205,7 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
      */
     public void popBackStackForFragment(int backStackId) {
         // 1: pop inclusive
-        getSupportFragmentManager().popBackStack(backStackId, 1);
+        getSupportFragmentManager().popBackStack(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     public void popBackStackForFragment() {
