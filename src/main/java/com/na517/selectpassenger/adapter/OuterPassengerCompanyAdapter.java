@@ -15,8 +15,8 @@ import com.tools.common.adapter.ArrayListAdapter;
  */
 public class OuterPassengerCompanyAdapter extends ArrayListAdapter<OutCompanyInfo> {
 
-    public OuterPassengerCompanyAdapter(Context c) {
-        super(c);
+    public OuterPassengerCompanyAdapter(Context context) {
+        super(context);
     }
 
     @Override

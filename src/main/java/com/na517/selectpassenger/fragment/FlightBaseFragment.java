@@ -64,9 +64,9 @@ public abstract class FlightBaseFragment extends AbstractBaseFragment {
             return list;
         }
 
-        HashSet h = new HashSet(list);
+        HashSet uniqueElements = new HashSet(list);
         list.clear();
-        list.addAll(h);
+        list.addAll(uniqueElements);
         return list;
     }
 

@@ -31,12 +31,12 @@ public class SingleChoicePassengerPopWindow extends PopupWindow implements Adapt
     private FrequentPassenger mSelectItem;
     private IChoicePassengerListener mListener;
 
-    public SingleChoicePassengerPopWindow(Context act,List<FrequentPassenger> list)
+    public SingleChoicePassengerPopWindow(Context context,List<FrequentPassenger> list)
     {
-        super(act);
+        super(context);
 
         mList = list;
-        setContentView(getContentViews(act));
+        setContentView(getContentViews(context));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
@@ -45,14 +45,14 @@ public class SingleChoicePassengerPopWindow extends PopupWindow implements Adapt
         setBackgroundDrawable(new ColorDrawable(-1));
     }
 
-    private View getContentViews(Context act)
+    private View getContentViews(Context context)
     {
-        LayoutInflater inflater = LayoutInflater.from(act);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View popView = inflater.inflate(R.layout.sp_popwindow_single_choice_passenger_layout, null);
 
         InScrollListView passengerLv = (InScrollListView) popView.findViewById(R.id.lv_passenger_list);
         passengerLv.setChoiceMode(InScrollListView.CHOICE_MODE_SINGLE);
-        FlightFrequentFlyerSingleChoiceAdapter adapter = new FlightFrequentFlyerSingleChoiceAdapter(act);
+        FlightFrequentFlyerSingleChoiceAdapter adapter = new FlightFrequentFlyerSingleChoiceAdapter(context);
         adapter.setList(mList);
         passengerLv.setAdapter(adapter);
         passengerLv.setOnItemClickListener(this);

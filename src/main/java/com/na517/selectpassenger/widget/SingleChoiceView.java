@@ -40,9 +40,9 @@ public class SingleChoiceView  extends LinearLayout implements Checkable {
         initView(context);
     }
 
-    private void initView(Context act)
+    private void initView(Context context)
     {
-        View itemView = LayoutInflater.from(act).inflate(R.layout.sp_single_choice_item_layout, this, true);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.sp_single_choice_item_layout, this, true);
         mText = (TextView) itemView.findViewById(R.id.title);
         mCheckBox = (ImageView) itemView.findViewById(R.id.checkbox);
     }
