@@ -1,6 +1,7 @@
 package com.na517.selectpassenger.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +42,7 @@ public class SingleChoicePassengerPopWindow extends PopupWindow implements Adapt
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setAnimationStyle(R.style.PopwindowBottomInAndOutStyle);
-        // -1 is 0xFFFFFFFF, an opaque white background.
-        setBackgroundDrawable(new ColorDrawable(-1));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
     private View getContentViews(Context context)
