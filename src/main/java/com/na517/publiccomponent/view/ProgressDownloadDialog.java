@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -117,10 +118,9 @@ public class ProgressDownloadDialog extends Dialog {
 		}
 
 		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-		// -1 is MATCH_PARENT for width and height, and 17 is Gravity.CENTER.
-		localLayoutParams.width = -1;
-		localLayoutParams.height = -1;
-		localLayoutParams.gravity = 17;
+		localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+		localLayoutParams.gravity = Gravity.CENTER;
 		getWindow().setAttributes(localLayoutParams);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		img_close.setOnClickListener(new View.OnClickListener() {
