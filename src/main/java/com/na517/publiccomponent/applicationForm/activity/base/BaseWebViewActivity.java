@@ -154,7 +154,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
         webSettings.setUseWideViewPort(true);
         webSettings.setJavaScriptEnabled(true);
         mWebViewDisplay.addJavascriptInterface(new WebApp(), "WebApp");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (getJavaScriptInterface() != null) {
