@@ -117,11 +117,11 @@ public class ProgressDownloadDialog extends Dialog {
 
 		}
 
-		WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-		localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-		localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-		localLayoutParams.gravity = Gravity.CENTER;
-		getWindow().setAttributes(localLayoutParams);
+		WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+		layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+		layoutParams.gravity = Gravity.CENTER;
+		getWindow().setAttributes(layoutParams);
 		getWindow().setBackgroundDrawableResource(R.color.transparent);
 		img_close.setOnClickListener(new View.OnClickListener() {
 			@Override
