@@ -31,8 +31,7 @@ public class CityRepositoryImpl implements CityRepository {
                 // The handle is built inside map, so it is created on the same io thread that
                 // queries it.
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getUsualCity(bizType);
-                return list;
+                return cityRealmHandle.getUsualCity(bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -43,8 +42,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getHotCities(bizType);
-                return list;
+                return cityRealmHandle.getHotCities(bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -59,8 +57,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCities(bizType);
-                return list;
+                return cityRealmHandle.getCities(bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -71,8 +68,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCities(bizType);
-                return list;
+                return cityRealmHandle.getCities(bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -83,8 +79,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCities(bizType);
-                return list;
+                return cityRealmHandle.getCities(bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -95,8 +90,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCities(bizType);
-                return list;
+                return cityRealmHandle.getCities(bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -107,8 +101,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCities(bizType);
-                return list;
+                return cityRealmHandle.getCities(bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -130,8 +123,7 @@ public class CityRepositoryImpl implements CityRepository {
         return Flowable.just(bizType).map(new Function<BizType, List<MiddleWareCity>>() {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
-                List<MiddleWareCity> middleWareCityList = new CityRealmHandle().search(realTag, bizType);
-                return middleWareCityList;
+                return new CityRealmHandle().search(realTag, bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -145,8 +137,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCityByName(keyWord, bizType);
-                return list;
+                return cityRealmHandle.getCityByName(keyWord, bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -180,8 +171,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCityByName(keyWord, bizType);
-                return list;
+                return cityRealmHandle.getCityByName(keyWord, bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -192,8 +182,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCityByName(keyWord, bizType);
-                return list;
+                return cityRealmHandle.getCityByName(keyWord, bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -204,8 +193,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCityByName(keyWord, bizType);
-                return list;
+                return cityRealmHandle.getCityByName(keyWord, bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
@@ -216,8 +204,7 @@ public class CityRepositoryImpl implements CityRepository {
             @Override
             public List<MiddleWareCity> apply(BizType bizType) throws Exception {
                 CityRealmHandle cityRealmHandle = new CityRealmHandle();
-                List<MiddleWareCity> list = cityRealmHandle.getCityByName(keyWord, bizType);
-                return list;
+                return cityRealmHandle.getCityByName(keyWord, bizType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
