@@ -210,8 +210,7 @@ public class SelectPersonComponent {
             if (-1 == requestCode) {
                 throw new IllegalArgumentException("requestCode is null");
             }
-            SelectPersonComponent selectPersonComponent = new SelectPersonComponent(this);
-            return selectPersonComponent;
+            return new SelectPersonComponent(this);
         }
 
     }

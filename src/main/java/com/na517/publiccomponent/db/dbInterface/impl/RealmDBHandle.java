@@ -145,8 +145,7 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
             // needDistinct is true.
             queryLst.distinct(fieldUniq);
         }
-        ArrayList<T> tSaveLst = convertRealResult(queryLst.findAll());
-        return tSaveLst;
+        return convertRealResult(queryLst.findAll());
     }
 
     @Override
@@ -168,8 +167,7 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
         if (needDistinct) {
             query.distinct(fieldUniq);
         }
-        ArrayList<T> tSaveLst = convertRealResult(query.findAll());
-        return tSaveLst;
+        return convertRealResult(query.findAll());
     }
 
     @Override
@@ -192,8 +190,7 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
         } catch (Exception ex) {
             return null;
         }
-        ArrayList<T> tSaveLst = convertRealResult(queryLst.findAll());
-        return tSaveLst;
+        return convertRealResult(queryLst.findAll());
     }
 
     @Override
@@ -219,8 +216,7 @@ public class RealmDBHandle<T extends RealmObject> implements IDbHandle<T> {
         if (needDistinct) {
             realmQuery.distinct(fieldUniq);
         }
-        ArrayList<T> tSaveLst = convertRealResult(realmQuery.findAll());
-        return tSaveLst;
+        return convertRealResult(realmQuery.findAll());
     }
 
 }

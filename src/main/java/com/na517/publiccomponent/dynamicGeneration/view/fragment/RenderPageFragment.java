@@ -681,8 +681,7 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
      * 获取与服务端对接的参数，上层用于获取数据提供订票接口请求
      */
     public List<OrderUserExtraInfoDetail> getExtraInfoData(){
-        List<OrderUserExtraInfoDetail> extraDatas =convertEntFormCOnfigTOrderUser();
-        return extraDatas;
+        return convertEntFormCOnfigTOrderUser();
     }
 
 
@@ -698,8 +697,7 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
      * 获取与服务端对接的参数，上层用于获取数据提供订票接口请求
      */
     public List<OrderUserExtraInfoDetailLow> getExtraInfoDataLow(){
-        List<OrderUserExtraInfoDetailLow> extraDatas =convertEntFormCOnfigTOrderUserLow();
-        return extraDatas;
+        return convertEntFormCOnfigTOrderUserLow();
     }
 
     /**
