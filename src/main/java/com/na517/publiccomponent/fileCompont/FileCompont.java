@@ -233,8 +233,7 @@ public class FileCompont {
                     public void onSuccess(String s) {
                         LogUtils.e("返回值为:" + s);
                         if (s != null) {
-                            String url = s;
-                            JSONArray msgArr = JSON.parseArray(url);
+                            JSONArray msgArr = JSON.parseArray(s);
                             if (msgArr != null && msgArr.size() > 0) {
                                 TimeUnit unit = TimeUnit.SECONDS;
                                 int corePoolSize = 5;
