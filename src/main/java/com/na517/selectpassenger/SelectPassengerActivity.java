@@ -881,8 +881,8 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
         mChoiceGridView = (GridView) contentView.findViewById(R.id.gv_frequent_passenger);
         mTvAlreadyChoiceNumInPopwindow = (TextView) contentView.findViewById(R.id.tv_passenger_num);
 
-        TextView tv = (TextView) contentView.findViewById(R.id.tv_hint);
-        tv.setText("(最多添加" + totalLimit + "人，点击可删除)");
+        TextView tvHint = (TextView) contentView.findViewById(R.id.tv_hint);
+        tvHint.setText("(最多添加" + totalLimit + "人，点击可删除)");
 
         return contentView;
     }
