@@ -75,10 +75,10 @@ public class InitialDataManager {
         if(allPageConfig==null){
             allPageConfig = new OutEntFormConfigParam();
         }
-        List<EntFormConfigVo> List = new ArrayList<EntFormConfigVo>(filterData(allPageConfig.entFormConfigVos,FormId,BussType));
-        if(List.size() == 0)
+        List<EntFormConfigVo> cachedMatches = new ArrayList<EntFormConfigVo>(filterData(allPageConfig.entFormConfigVos,FormId,BussType));
+        if(cachedMatches.size() == 0)
             getConfigInfo(TMCNumber, CompanyNO, BussType, FormId, RenderPagePresenterView);
-        return List;
+        return cachedMatches;
     }
 
     /**
@@ -87,16 +87,16 @@ public class InitialDataManager {
      * and null or empty input gives an empty list, never null.
      */
     private static List<EntFormConfigVo> filterData(List<EntFormConfigVo> entFormConfigVos,String FormId,int BussType) {
-        List<EntFormConfigVo> TimeFilter = new ArrayList<EntFormConfigVo>();
+        List<EntFormConfigVo> matches = new ArrayList<EntFormConfigVo>();
         if(entFormConfigVos!=null && !entFormConfigVos.isEmpty()){
-            for(EntFormConfigVo var:entFormConfigVos){
-                if(var.getFormID()==null)continue;
-                if(var.getFormID().equalsIgnoreCase(FormId) && var.getBussType()==BussType && var.getIsEnabled()==1){
-                    TimeFilter.add(var);
+            for(EntFormConfigVo config:entFormConfigVos){
+                if(config.getFormID()==null)continue;
+                if(config.getFormID().equalsIgnoreCase(FormId) && config.getBussType()==BussType && config.getIsEnabled()==1){
+                    matches.add(config);
                 }
             }
         }
-        return TimeFilter;
+        return matches;
     }
 
     /**
@@ -141,7 +141,7 @@ public class InitialDataManager {
     /**
      * Same request as getConfigInfo, but the result goes to a listener.
      */
-    public static void getConfigInfo2(String TMCNumber,String CompanyNO,Integer BussType,final String FormId,final GetConfigInfoListener _interface) {
+    public static void getConfigInfo2(String TMCNumber,String CompanyNO,Integer BussType,final String FormId,final GetConfigInfoListener listener) {
         final InQueryEntFormConfigParam entFormConfigParam=new InQueryEntFormConfigParam(TMCNumber,CompanyNO,BussType,FormId);
         NetWorkUtils.startByGatewayNew(BaseApplication.getInstance(), "https://gateway.example", "CLEXPENSECONTROLSERVICE", null,
                 "api/other/queryEntFormConfig", entFormConfigParam, UserRequestUtil.getUserRequest(), new ResponseCallback() {
@@ -160,8 +160,8 @@ public class InitialDataManager {
                         allPageConfig = new OutEntFormConfigParam();
                         allPageConfig.entFormConfigVos = JSON.parseArray(data, EntFormConfigVo.class);
                         setNullDataCompatibility(allPageConfig);
-                        if(_interface!=null)
-                            _interface.onGetConfigInfo(filterData(allPageConfig.entFormConfigVos,FormId,BussType));
+                        if(listener!=null)
+                            listener.onGetConfigInfo(filterData(allPageConfig.entFormConfigVos,FormId,BussType));
                     }
                 },true);
 
@@ -169,18 +169,18 @@ public class InitialDataManager {
 
     /**
      * The listener is called synchronously when cached matches exist and after the fetch
-     * otherwise. _interface must be non-null when cached matches exist.
+     * otherwise. listener must be non-null when cached matches exist.
      */
-    public static void getPageConfig2(String TMCNumber,String CompanyNO,int BussType,final String FormId,final GetConfigInfoListener _interface) {
+    public static void getPageConfig2(String TMCNumber,String CompanyNO,int BussType,final String FormId,final GetConfigInfoListener listener) {
         if(allPageConfig==null){
             allPageConfig = new OutEntFormConfigParam();
         }
-        List<EntFormConfigVo> List = new ArrayList<EntFormConfigVo>(filterData(allPageConfig.entFormConfigVos,FormId,BussType));
-        if(List.size() == 0) {
-            getConfigInfo2(TMCNumber, CompanyNO, BussType, FormId, _interface);
+        List<EntFormConfigVo> cachedMatches = new ArrayList<EntFormConfigVo>(filterData(allPageConfig.entFormConfigVos,FormId,BussType));
+        if(cachedMatches.size() == 0) {
+            getConfigInfo2(TMCNumber, CompanyNO, BussType, FormId, listener);
         }
         else{
-            _interface.onGetConfigInfo(List);
+            listener.onGetConfigInfo(cachedMatches);
         }
     }
 
