@@ -91,53 +91,53 @@ public class CoWorkerVo implements Serializable {
      * identity cards are read from the local cache by staffNO.
      */
     public static CoWorkerVo convertStaffToCoWorkerVo(StaffTable staff, String CompanyName) {
-        CoWorkerVo CoWorkerVo = new CoWorkerVo();
-        CoWorkerVo.StaffNO = staff.staffNO;
-        CoWorkerVo.Name = staff.staffName;
-        CoWorkerVo.EnglishName = staff.aliasName;
-        CoWorkerVo.CompanyNO = staff.companyNO;
-        CoWorkerVo.CompanyName = CompanyName;
-        CoWorkerVo.PhoneNum = staff.phone;
+        CoWorkerVo coWorkerVo = new CoWorkerVo();
+        coWorkerVo.StaffNO = staff.staffNO;
+        coWorkerVo.Name = staff.staffName;
+        coWorkerVo.EnglishName = staff.aliasName;
+        coWorkerVo.CompanyNO = staff.companyNO;
+        coWorkerVo.CompanyName = CompanyName;
+        coWorkerVo.PhoneNum = staff.phone;
         // Gender code is inverted: staff gender 1 gives Sex 0, and any other value (for example 0
         // or 2) gives Sex 1.
         if (staff.gender == 1) {
-            CoWorkerVo.Sex = 0;
+            coWorkerVo.Sex = 0;
         } else {
-            CoWorkerVo.Sex = 1;
+            coWorkerVo.Sex = 1;
         }
-        CoWorkerVo.Email = staff.email;
-        CoWorkerVo.IsSeniorExecutive = staff.isSeniorExecutive;
-        CoWorkerVo.userNo = staff.userNO;
-        CoWorkerVo.birthday = staff.birthDay;
-        CoWorkerVo.DisplayName = staff.displayName;
+        coWorkerVo.Email = staff.email;
+        coWorkerVo.IsSeniorExecutive = staff.isSeniorExecutive;
+        coWorkerVo.userNo = staff.userNO;
+        coWorkerVo.birthday = staff.birthDay;
+        coWorkerVo.DisplayName = staff.displayName;
         // Index letter is "#" when the pinyin is empty or its first character passes checkFigure.
         // Otherwise it is that first character upper-cased, e.g. "li" gives "L".
         if (StringUtils.isNullOrEmpty(staff.staffPy) || StringUtils.checkFigure(staff.staffPy.substring(0, 1))) {
-            CoWorkerVo.NameFirstLetter = "#";
+            coWorkerVo.NameFirstLetter = "#";
         } else {
-            CoWorkerVo.NameFirstLetter = staff.staffPy.substring(0, 1).toUpperCase();
+            coWorkerVo.NameFirstLetter = staff.staffPy.substring(0, 1).toUpperCase();
         }
         List<IdentyCardTable> cards = CacheDataSupport.find(IdentyCardTable.class, "staffNO = ?", new String[]{staff.staffNO});
         // With no cached cards the list stays null rather than empty.
         if (cards != null && !cards.isEmpty()) {
-            CoWorkerVo.IdentityCardInfoList = new ArrayList<>();
+            coWorkerVo.IdentityCardInfoList = new ArrayList<>();
             for (IdentyCardTable card : cards) {
                 IdentityCardInfoVo vo = new IdentityCardInfoVo();
                 vo.IdentityCardTypeName = FrequentPassenger.convertCertType(card.cardType);
                 vo.IdentityCardType = card.cardType;
                 vo.IdentityCardNO = card.cardNO;
-                CoWorkerVo.IdentityCardInfoList.add(vo);
+                coWorkerVo.IdentityCardInfoList.add(vo);
             }
         }
 
         // Always exactly one department entry, taken from the staff row's own fields.
-        CoWorkerVo.DeptPositionInfo = new ArrayList<>();
+        coWorkerVo.DeptPositionInfo = new ArrayList<>();
         FlightDeptPositionInfo deptPosition = new FlightDeptPositionInfo();
         deptPosition.positionNO = staff.positionNO;
         deptPosition.position = staff.positionName;
         deptPosition.deptNO = staff.deptNO;
         deptPosition.deptName = staff.deptName;
-        CoWorkerVo.DeptPositionInfo.add(deptPosition);
-        return CoWorkerVo;
+        coWorkerVo.DeptPositionInfo.add(deptPosition);
+        return coWorkerVo;
     }
 }
