@@ -317,7 +317,7 @@ public class ChooseTrainApplyListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public static String getApprovalUrl(String url_sub, String s) {
+    public static String getApprovalUrl(String urlPath, String key) {
         StringBuilder strBuilder = new StringBuilder();
         AccountInfo mAccountInfo = JSON.parseObject((String) SPUtils.get("accountInfo", ""), AccountInfo.class);
         ArrayList<BusinessLinkURL> mBusinessLinkURLList = null;
@@ -332,7 +332,7 @@ public class ChooseTrainApplyListAdapter extends BaseExpandableListAdapter {
                     // 审批业务的链接
                     if (mBusinessLinkURLInfo.businessType == 8) {
                         strBuilder.append(mBusinessLinkURLInfo.linkURL)
-                                .append(url_sub);
+                                .append(urlPath);
                         break;
                     }
                 }
@@ -351,7 +351,7 @@ public class ChooseTrainApplyListAdapter extends BaseExpandableListAdapter {
                     .append(mAccountInfo.getSessionID()).
                     append("&entNo=")
                     .append(mAccountInfo.getCompanyID())
-                    .append(s)
+                    .append(key)
                     .append("&uk=")
                     .append(getUkParam())
                     .append("&isNative=1");
