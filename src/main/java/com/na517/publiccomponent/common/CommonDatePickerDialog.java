@@ -221,38 +221,38 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
                 pastCount = dayOfMonth;
             }
             for (int i = 0; i < pastCount - 1; i++) {
-                CalendarItemProperty temp = new CalendarItemProperty();
-                temp.date = cal.getTime();
-                temp.isCanBeChoose = false;
-                temp.isChecked = false;
-                mCalendarData.add(temp);
+                CalendarItemProperty item = new CalendarItemProperty();
+                item.date = cal.getTime();
+                item.isCanBeChoose = false;
+                item.isChecked = false;
+                mCalendarData.add(item);
                 cal.add(Calendar.DAY_OF_MONTH, 1);
             }
         }
 
 
         for (int i = 0; i < MAX_SPAN; i++) {
-            CalendarItemProperty temp = new CalendarItemProperty();
-            temp.date = cal.getTime();
-            temp.isCanBeChoose = true;
+            CalendarItemProperty item = new CalendarItemProperty();
+            item.date = cal.getTime();
+            item.isCanBeChoose = true;
             // Only a day matching the year (startTime), month (endTime) and day passed in is
             // checked.
             if (cal.get(Calendar.YEAR) == startTime
                     && (cal.get(Calendar.MONTH) + 1) == endTime
                     && (cal.get(Calendar.DAY_OF_MONTH) == day)) {
-                temp.isChecked = true;
+                item.isChecked = true;
             } else {
-                temp.isChecked = false;
+                item.isChecked = false;
             }
             // A non-empty lunar text takes precedence over the holiday text.
             String lunarDate = calendarLunar.getLunarDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH), false);
             String holidayTexts = DateUtil.getHolidayTextByDate(cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
             if (TextUtils.isEmpty(lunarDate)) {
-                temp.holidayText = holidayTexts;
+                item.holidayText = holidayTexts;
             } else {
-                temp.holidayText = lunarDate;
+                item.holidayText = lunarDate;
             }
-            mCalendarData.add(temp);
+            mCalendarData.add(item);
             cal.add(Calendar.DAY_OF_MONTH, 1);
         }
         // Pads with unselectable days from the day after the last selectable one through the end
@@ -261,13 +261,13 @@ public class CommonDatePickerDialog extends NDialogFragment implements View.OnCl
         int currentMaxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         daysLeftInMonth = currentMaxDay - cal.get(Calendar.DATE);
         for (int i = 0; i <= daysLeftInMonth; i++) {
-            CalendarItemProperty temp = new CalendarItemProperty();
+            CalendarItemProperty item = new CalendarItemProperty();
             // Dates keep the current time of day, not midnight. The equals checks in setDate only
             // match clicked Dates with that same time.
-            temp.date = cal.getTime();
-            temp.isCanBeChoose = false;
-            temp.isChecked = false;
-            mCalendarData.add(temp);
+            item.date = cal.getTime();
+            item.isCanBeChoose = false;
+            item.isChecked = false;
+            mCalendarData.add(item);
             cal.add(Calendar.DAY_OF_MONTH, 1);
         }
     }

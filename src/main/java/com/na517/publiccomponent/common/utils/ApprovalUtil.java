@@ -164,12 +164,12 @@ public class ApprovalUtil {
     public static List<TemplateTypeRes> getTemplateTypeResFromFile() {
         String LOCAL_PATH = BaseApplication.getContext().getFilesDir().getPath() + "/";
         // A null result from the file becomes an empty list, so callers never get null.
-        Object temp = FileUtils.getObjectFromFile(LOCAL_PATH + LOCAL_TEMPLATE_NAME);
-        if (temp == null) {
+        Object stored = FileUtils.getObjectFromFile(LOCAL_PATH + LOCAL_TEMPLATE_NAME);
+        if (stored == null) {
             return new ArrayList<TemplateTypeRes>();
         } else {
             // Unchecked cast; the file holds whatever saveTemplateTypeResToFile wrote.
-            return (List<TemplateTypeRes>) temp;
+            return (List<TemplateTypeRes>) stored;
         }
     }
 

@@ -100,8 +100,8 @@ public class SelectCountryPresenter extends AbstractPresenter<SelectCountryCodeE
         defaultPinyin.put("热门", 0);
         for (String key : keys) {
             defaultPinyin.put(key, count);
-            List<CountryInfoModel> temp = countryMaps.get(key);
-            if (temp == null || temp.isEmpty()) {
+            List<CountryInfoModel> countries = countryMaps.get(key);
+            if (countries == null || countries.isEmpty()) {
                 continue;
             }
             // Header row: py holds the letter and cn is empty. The model is added to a per-call
@@ -109,9 +109,9 @@ public class SelectCountryPresenter extends AbstractPresenter<SelectCountryCodeE
             CountryInfoModel model = new CountryInfoModel();
             model.setPy(key);
             model.setCn("");
-            temp.add(0, model);
-            count += temp.size();
-            infoModels.addAll(temp);
+            countries.add(0, model);
+            count += countries.size();
+            infoModels.addAll(countries);
         }
         view.renderPinyinListIndexView(defaultPinyin);
         obtainHotCountryData(context, countryDatas);

@@ -334,32 +334,32 @@ public class CityRealmHandle {
             return Flowable.error(new IllegalArgumentException("city chinese name is null"));
         }
 
-        HistoryCity temp = new HistoryCity();
-        temp.realmSet$cname(city.realmGet$chineseName());
-        temp.realmSet$ename(city.realmGet$englishName());
-        temp.realmSet$qyp(city.realmGet$qyp());
-        temp.realmSet$code(city.realmGet$code());
-        temp.realmSet$countryCode(city.realmGet$countryCode());
-        temp.realmSet$leveal(city.realmGet$leveal());
-        temp.realmSet$provice(city.realmGet$province());
-        temp.realmSet$nextAreaName(city.realmGet$nextAreaName());
-        temp.realmSet$isBusinessCity(city.realmGet$isBusinessCity());
+        HistoryCity visitedCity = new HistoryCity();
+        visitedCity.realmSet$cname(city.realmGet$chineseName());
+        visitedCity.realmSet$ename(city.realmGet$englishName());
+        visitedCity.realmSet$qyp(city.realmGet$qyp());
+        visitedCity.realmSet$code(city.realmGet$code());
+        visitedCity.realmSet$countryCode(city.realmGet$countryCode());
+        visitedCity.realmSet$leveal(city.realmGet$leveal());
+        visitedCity.realmSet$provice(city.realmGet$province());
+        visitedCity.realmSet$nextAreaName(city.realmGet$nextAreaName());
+        visitedCity.realmSet$isBusinessCity(city.realmGet$isBusinessCity());
         // The user id comes from shared preferences, defaulting to "". An empty id is rejected
         // just below.
-        temp.realmSet$userNo((String) SPUtils.get("userId", ""));
-        temp.realmSet$bizType(bizType.getType() + "");
+        visitedCity.realmSet$userNo((String) SPUtils.get("userId", ""));
+        visitedCity.realmSet$bizType(bizType.getType() + "");
 
-        if (StringUtils.isNullOrEmpty(temp.realmGet$userNo())) {
+        if (StringUtils.isNullOrEmpty(visitedCity.realmGet$userNo())) {
             return Flowable.error(new IllegalArgumentException("User id is null"));
         }
 
-        temp.realmSet$currentTime(System.currentTimeMillis());
+        visitedCity.realmSet$currentTime(System.currentTimeMillis());
 
         List<HistoryCity> existLst = null;
         boolean isNew = true;
 
         // An existing record is matched by city name and user within the same bizType.
-        existLst = unifyQueryHistoryWithCondition(bizType, CityName,temp.realmGet$cname(), UserNo, temp.realmGet$userNo());
+        existLst = unifyQueryHistoryWithCondition(bizType, CityName,visitedCity.realmGet$cname(), UserNo, visitedCity.realmGet$userNo());
         List<HistoryCity> rets = new ArrayList<>();
 
                 if (null != existLst && !existLst.isEmpty() ) {
@@ -379,11 +379,11 @@ public class CityRealmHandle {
                 if (rets.size() > 0 && !isNew) {
                     HistoryCity newHistory = convertRealm2OutUse(rets.get(0));
                     newHistory.setCount(rets.get(0).getCount() + 1);
-                    newHistory.setCurrentTime(temp.realmGet$currentTime());
+                    newHistory.setCurrentTime(visitedCity.realmGet$currentTime());
                     mRealmHandle.insertObjectData(newHistory);
                 }else{
                     // The new record is inserted together with any matched records still in rets.
-                    rets.add(temp);
+                    rets.add(visitedCity);
                     mRealmHandle.insertData(rets);
                 }
                 // Past validation this is always true. Insertion has already run, synchronously,
