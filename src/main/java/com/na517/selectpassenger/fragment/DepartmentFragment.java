@@ -96,10 +96,10 @@ public class DepartmentFragment extends FlightBaseFragment {
                         public void onClick(View v) {
                             // The path is copied so that appending this row's name leaves mPath,
                             // which this page still uses, unchanged.
-                            List<String> temp = new ArrayList<String>();
-                            temp.addAll(mPath);
-                            temp.add("未分配子部门");
-                            EventBus.getDefault().post(new StaffListEvent(mUserList, temp,vo.DeptNO));
+                            List<String> childPath = new ArrayList<String>();
+                            childPath.addAll(mPath);
+                            childPath.add("未分配子部门");
+                            EventBus.getDefault().post(new StaffListEvent(mUserList, childPath,vo.DeptNO));
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
@@ -112,10 +112,10 @@ public class DepartmentFragment extends FlightBaseFragment {
                             // top of the first page. They go straight to its staff list: a null
                             // list and only the DeptNO.
                             if(vo.isNotAssignDepartment == 1) {
-                                List<String> temp = new ArrayList<String>();
-                                temp.addAll(mPath);
-                                temp.add(vo.DeptName);
-                                EventBus.getDefault().post(new StaffListEvent(null, temp,vo.DeptNO));
+                                List<String> childPath = new ArrayList<String>();
+                                childPath.addAll(mPath);
+                                childPath.add(vo.DeptName);
+                                EventBus.getDefault().post(new StaffListEvent(null, childPath,vo.DeptNO));
                             }else {
                                 // Any other row drills down with isScroll false and page 0. mPath
                                 // is passed as it is, not copied.

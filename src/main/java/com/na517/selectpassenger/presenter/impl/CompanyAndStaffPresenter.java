@@ -97,19 +97,19 @@ public class CompanyAndStaffPresenter extends AbstractPresenter<CompanyAndStaffC
                     // The staffdeptNO entry is listed first and flagged with isNotAssignDepartment
                     // = 1. It only appears when real sub-departments also exist.
                     if (hasNoAssignedPerson) {
-                        OutQueryDeptInfoTo temp = new OutQueryDeptInfoTo();
-                        temp.DeptName = deptPageTo.staffdeptName;
-                        temp.DeptNO = deptPageTo.staffdeptNO;
-                        temp.isNotAssignDepartment = 1;
-                        deptList.add(temp);
+                        OutQueryDeptInfoTo staffDeptEntry = new OutQueryDeptInfoTo();
+                        staffDeptEntry.DeptName = deptPageTo.staffdeptName;
+                        staffDeptEntry.DeptNO = deptPageTo.staffdeptNO;
+                        staffDeptEntry.isNotAssignDepartment = 1;
+                        deptList.add(staffDeptEntry);
                     }
                     if (hasDept) {
                         for (OutQueryDeptInfoTo to : deptPageTo.outQueryDeptList) {
                             // Only the name and number are copied into fresh objects.
-                            OutQueryDeptInfoTo temp = new OutQueryDeptInfoTo();
-                            temp.DeptName = to.DeptName;
-                            temp.DeptNO = to.DeptNO;
-                            deptList.add(temp);
+                            OutQueryDeptInfoTo dept = new OutQueryDeptInfoTo();
+                            dept.DeptName = to.DeptName;
+                            dept.DeptNO = to.DeptNO;
+                            deptList.add(dept);
                         }
                     }
                     view.renderDepartmentInfoView(deptList, currentDeptName, previousDeptNum, pathTemp);

@@ -166,11 +166,11 @@ public class OuterContactListPresenter extends AbstractPresenter<OuterContactLis
             passenger.IdentityCardInfoList = new ArrayList<>();
             for (IdentityCardInfoVo cardInfoVo: contacts.IdentityCardInfoList) {
                 if (cardInfoVo != null) {
-                    IdentityCardInfoVo temp = new IdentityCardInfoVo();
-                    temp.IdentityCardTypeName = cardInfoVo.IdentityCardTypeName;
-                    temp.IdentityCardType = cardInfoVo.IdentityCardType;
-                    temp.IdentityCardNO = cardInfoVo.IdentityCardNO;
-                    passenger.IdentityCardInfoList.add(temp);
+                    IdentityCardInfoVo cardCopy = new IdentityCardInfoVo();
+                    cardCopy.IdentityCardTypeName = cardInfoVo.IdentityCardTypeName;
+                    cardCopy.IdentityCardType = cardInfoVo.IdentityCardType;
+                    cardCopy.IdentityCardNO = cardInfoVo.IdentityCardNO;
+                    passenger.IdentityCardInfoList.add(cardCopy);
                 }
             }
         }
