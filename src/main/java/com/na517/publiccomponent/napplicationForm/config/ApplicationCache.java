@@ -174,8 +174,8 @@ public class ApplicationCache {
 
         List<AssemblyApplication> assemblies = new ArrayList<AssemblyApplication>();
         this.bizType = bizType;
-        for (ApplicationFormRes temp : applicationFormRes) {
-            if (temp == null) {
+        for (ApplicationFormRes formRes : applicationFormRes) {
+            if (formRes == null) {
                 continue;
             }
             // The round-trip layout applies only to flights. Other business types ignore
@@ -183,12 +183,12 @@ public class ApplicationCache {
             if (bizType == BizType.FLIGHT && isArriveAndDepart) {//往返
                 boolean departIsEmput;
                 boolean backIsEmput;
-                if (temp.applyInfoVos == null || temp.applyInfoVos.isEmpty()) {
+                if (formRes.applyInfoVos == null || formRes.applyInfoVos.isEmpty()) {
                     departIsEmput = true;
                 } else {
                     departIsEmput = false;
                 }
-                if (temp.backApplyInfoVos == null || temp.backApplyInfoVos.isEmpty()) {
+                if (formRes.backApplyInfoVos == null || formRes.backApplyInfoVos.isEmpty()) {
                     backIsEmput = true;
                 } else {
                     backIsEmput = false;
@@ -197,24 +197,24 @@ public class ApplicationCache {
                 AssemblyApplication assemblyApplication = null;
                 // When restoring saved state, the cached selection replaces every default below.
                 if (onSaveInstanceState && selected != null && !selected.isEmpty()) {
-                    assemblyApplication = handleFlightCache(temp, departIsEmput, backIsEmput);
+                    assemblyApplication = handleFlightCache(formRes, departIsEmput, backIsEmput);
                 } else {
                     if (departIsEmput && backIsEmput) {
-                        assemblyApplication = new AssemblyApplication(temp, 1, temp.staffName);
+                        assemblyApplication = new AssemblyApplication(formRes, 1, formRes.staffName);
                     } else if (!departIsEmput && !backIsEmput) {
-                        assemblyApplication = new AssemblyApplication(temp, 2, temp.staffName);
-                        if (temp.isDefault) {
+                        assemblyApplication = new AssemblyApplication(formRes, 2, formRes.staffName);
+                        if (formRes.isDefault) {
                             List<ApplyInfoVo> list = new ArrayList<ApplyInfoVo>();
                             // Only the first departure entry is looked at. The break runs even
                             // when that entry is null, which leaves the list empty. The return
                             // entry is always the first back entry, flagged isRound.
-                            for (ApplyInfoVo departApply : temp.applyInfoVos) {
+                            for (ApplyInfoVo departApply : formRes.applyInfoVos) {
                                 if (departApply != null) {
                                     departApply.isCheck = true;
                                     assemblyApplication.setItemType(3);
                                     list.add(departApply);
                                     assemblyApplication.setItemType(4);
-                                    ApplyInfoVo backApply = temp.backApplyInfoVos.get(0);
+                                    ApplyInfoVo backApply = formRes.backApplyInfoVos.get(0);
                                     backApply.isRound = true;
                                     list.add(backApply);
                                 }
@@ -223,10 +223,10 @@ public class ApplicationCache {
                             assemblyApplication.setApplyInfoVos(list);
                         }
                     } else if (!departIsEmput){
-                        assemblyApplication = new AssemblyApplication(temp, 2, temp.staffName);
-                        if (temp.isDefault) {
+                        assemblyApplication = new AssemblyApplication(formRes, 2, formRes.staffName);
+                        if (formRes.isDefault) {
                             List<ApplyInfoVo> list = new ArrayList<ApplyInfoVo>();
-                            for (ApplyInfoVo departApply : temp.applyInfoVos) {
+                            for (ApplyInfoVo departApply : formRes.applyInfoVos) {
                                 if (departApply != null) {
                                     departApply.isCheck = true;
                                     assemblyApplication.setItemType(3);
@@ -237,10 +237,10 @@ public class ApplicationCache {
                             }
                         }
                     } else {
-                        assemblyApplication = new AssemblyApplication(temp, 2, temp.staffName);
-                        if (temp.isDefault) {
+                        assemblyApplication = new AssemblyApplication(formRes, 2, formRes.staffName);
+                        if (formRes.isDefault) {
                             List<ApplyInfoVo> list = new ArrayList<ApplyInfoVo>();
-                            for (ApplyInfoVo backApply : temp.backApplyInfoVos) {
+                            for (ApplyInfoVo backApply : formRes.backApplyInfoVos) {
                                 if (backApply != null) {
                                     backApply.isCheck = true;
                                     assemblyApplication.setItemType(3);
@@ -254,17 +254,17 @@ public class ApplicationCache {
                 }
                 assemblies.add(assemblyApplication);
             } else {//单程
-                if (temp.applyInfoVos == null || temp.applyInfoVos.isEmpty()) {
-                    assemblies.add(new AssemblyApplication(temp, 1, temp.staffName));
+                if (formRes.applyInfoVos == null || formRes.applyInfoVos.isEmpty()) {
+                    assemblies.add(new AssemblyApplication(formRes, 1, formRes.staffName));
                 }else{
                     // With a single entry, each business type has its own default-selection rule.
-                    if (temp.applyInfoVos.size() == 1){//申请单只有一个可选时，默认选中所有机票
+                    if (formRes.applyInfoVos.size() == 1){//申请单只有一个可选时，默认选中所有机票
                         AssemblyApplication application;
                         if (bizType == BizType.FLIGHT) {
-                            application = new AssemblyApplication(temp, 2, temp.staffName);
-                            if (temp.isDefault) {
+                            application = new AssemblyApplication(formRes, 2, formRes.staffName);
+                            if (formRes.isDefault) {
                                 List<ApplyInfoVo> list = new ArrayList<ApplyInfoVo>();
-                                for (ApplyInfoVo departApply : temp.applyInfoVos) {
+                                for (ApplyInfoVo departApply : formRes.applyInfoVos) {
                                     if (departApply != null) {
                                         departApply.isCheck = true;
                                         application.setItemType(3);
@@ -289,28 +289,28 @@ public class ApplicationCache {
                                 // The saved selection is used only for non-default forms. A
                                 // default form ignores it.
                                 if (onSaveInstanceState && selected != null && !selected.isEmpty()) {//状态恢复。覆盖默认勾选
-                                    application = handleCache(temp);
+                                    application = handleCache(formRes);
                                 }
                             }
                         }else if (bizType == BizType.HOTEL){
-                            application = new AssemblyApplication(temp, 2, temp.staffName);
-                            if (temp.isDefault) {
-                                for (ApplyInfoVo hotelApply : temp.applyInfoVos) {
+                            application = new AssemblyApplication(formRes, 2, formRes.staffName);
+                            if (formRes.isDefault) {
+                                for (ApplyInfoVo hotelApply : formRes.applyInfoVos) {
                                     // Only entries with isApplyValid equal to 1 are checked, but
                                     // the whole entry list is attached.
                                     if (hotelApply != null &&hotelApply.isApplyValid ==1) {
                                         hotelApply.isCheck = true;
                                         application.setItemType(3);
-                                        application.setApplyInfoVos(temp.applyInfoVos);
+                                        application.setApplyInfoVos(formRes.applyInfoVos);
                                     }
                                 }
                             } else {
                                 if (onSaveInstanceState && selected != null && !selected.isEmpty()) {//状态恢复。覆盖默认勾选
-                                    application = handleCache(temp);
+                                    application = handleCache(formRes);
                                 }else{
-                                    if (temp.applyInfoVos.get(0).isCheck) {//申请单内只有一个
+                                    if (formRes.applyInfoVos.get(0).isCheck) {//申请单内只有一个
                                         application.setItemType(3);
-                                        application.setApplyInfoVos(temp.applyInfoVos);
+                                        application.setApplyInfoVos(formRes.applyInfoVos);
                                     }
                                 }
                             }
@@ -320,26 +320,26 @@ public class ApplicationCache {
                             // matches.
                             if (defaultCarType == 1 ||defaultCarType == 3){//出差默认申请，就申请单子页面一定不可以默认
                                 if (onSaveInstanceState && selected != null && !selected.isEmpty()) {//状态恢复。覆盖默认勾选
-                                    application = handleCache(temp);
+                                    application = handleCache(formRes);
                                 }else{
-                                    if (temp.applyInfoVos.get(0).isCheck) {//申请单内只有一个
-                                        application = new AssemblyApplication(temp, 3, temp.staffName);
+                                    if (formRes.applyInfoVos.get(0).isCheck) {//申请单内只有一个
+                                        application = new AssemblyApplication(formRes, 3, formRes.staffName);
                                         application.setItemType(3);
-                                        application.setApplyInfoVos(temp.applyInfoVos);
+                                        application.setApplyInfoVos(formRes.applyInfoVos);
                                     }else{
-                                        application = new AssemblyApplication(temp, 2, temp.staffName);
+                                        application = new AssemblyApplication(formRes, 2, formRes.staffName);
                                     }
                                 }
                             }else{//用车默认不收集申请单，所以只有一张默认勾选
                                 // For any other car type, every entry is force-checked, and the
                                 // row is created as item type 3.
-                                for (ApplyInfoVo applyInfoVo : temp.applyInfoVos) {
+                                for (ApplyInfoVo applyInfoVo : formRes.applyInfoVos) {
                                     if (applyInfoVo != null) {
                                         applyInfoVo.isCheck = true;
                                     }
                                 }
-                                application = new AssemblyApplication(temp, 3, temp.staffName);
-                                application.setApplyInfoVos(temp.applyInfoVos);
+                                application = new AssemblyApplication(formRes, 3, formRes.staffName);
+                                application.setApplyInfoVos(formRes.applyInfoVos);
                             }
 
                         } else {//火车
@@ -349,30 +349,30 @@ public class ApplicationCache {
                             // With the preference set to 1 and no application ID, nothing is
                             // preselected.
                             if (bizType == BizType.TRAIN && applicationChoose == 1 && TextUtils.isEmpty(getApplicationId())) {
-                                application = new AssemblyApplication(temp, 2, temp.staffName);
+                                application = new AssemblyApplication(formRes, 2, formRes.staffName);
                             } else if (!TextUtils.isEmpty(getApplicationId()) && bizType == BizType.TRAIN) {
                                 boolean isChecked = false;
                                 // With an application ID, the entry keeps the checked state it
                                 // arrived with. Nothing is forced on.
-                                for (ApplyInfoVo trainApply : temp.applyInfoVos) {
+                                for (ApplyInfoVo trainApply : formRes.applyInfoVos) {
                                     if (trainApply != null && trainApply.isCheck) {
                                         isChecked =true;
                                     }
                                 }
                                 if (isChecked){
-                                    application = new AssemblyApplication(temp, 3, temp.staffName);
-                                    application.setApplyInfoVos(temp.applyInfoVos);
+                                    application = new AssemblyApplication(formRes, 3, formRes.staffName);
+                                    application.setApplyInfoVos(formRes.applyInfoVos);
                                 } else {
-                                    application = new AssemblyApplication(temp, 2, temp.staffName);
+                                    application = new AssemblyApplication(formRes, 2, formRes.staffName);
                                 }
                             } else {
-                                for (ApplyInfoVo applyInfoVo : temp.applyInfoVos) {
+                                for (ApplyInfoVo applyInfoVo : formRes.applyInfoVos) {
                                     if (applyInfoVo != null) {
                                         applyInfoVo.isCheck = true;
                                     }
                                 }
-                                application = new AssemblyApplication(temp, 3, temp.staffName);
-                                application.setApplyInfoVos(temp.applyInfoVos);
+                                application = new AssemblyApplication(formRes, 3, formRes.staffName);
+                                application.setApplyInfoVos(formRes.applyInfoVos);
                             }
 
                         }
@@ -383,13 +383,13 @@ public class ApplicationCache {
                         // saved list unchanged. Other types match the saved list entry by entry.
                         if (onSaveInstanceState && selected != null && !selected.isEmpty()) {//状态恢复
                             if (this.bizType == BizType.TRAIN && !TextUtils.isEmpty(getApplicationId())) {//火车特殊处理
-                                application = handleTrainCache(temp);
+                                application = handleTrainCache(formRes);
                             } else {
-                                application = handleCache(temp);
+                                application = handleCache(formRes);
                             }
                         } else {
                             if (bizType == BizType.CAR){//用车只选中一张
-                                application = new AssemblyApplication(temp, 2, temp.staffName);
+                                application = new AssemblyApplication(formRes, 2, formRes.staffName);
                                 List<ApplyInfoVo> list = new ArrayList<ApplyInfoVo>();
                                 // Car types 2 and 3 attach an empty list, so the row shows with
                                 // nothing chosen.
@@ -398,12 +398,12 @@ public class ApplicationCache {
                                     ApplyInfoVo carApply = new ApplyInfoVo();
                                     // The first entry already checked wins. Otherwise the entry at
                                     // index 0 is used.
-                                    for (ApplyInfoVo applyInfoVo : temp.applyInfoVos) {
+                                    for (ApplyInfoVo applyInfoVo : formRes.applyInfoVos) {
                                         if (applyInfoVo.isCheck){
                                             carApply = applyInfoVo;
                                             break;
                                         }else if (applyInfoVo != null){
-                                            if (temp.applyInfoVos.indexOf(applyInfoVo) == 0){
+                                            if (formRes.applyInfoVos.indexOf(applyInfoVo) == 0){
                                                 carApply = applyInfoVo;
                                             }
                                         }
@@ -413,14 +413,14 @@ public class ApplicationCache {
                                 }
                                 application.setApplyInfoVos(list);
                             } else if (this.bizType == BizType.HOTEL) {//酒店手动选择收集申请单
-                                application = new AssemblyApplication(temp, 2, temp.staffName);
+                                application = new AssemblyApplication(formRes, 2, formRes.staffName);
                                 List<ApplyInfoVo> list = new ArrayList<ApplyInfoVo>();
                                 // A default form checks the first entry with isApplyValid equal to
                                 // 1. A non-default form keeps the first entry that is already
                                 // checked. If neither exists, the list stays empty and the item
                                 // type stays 2.
-                                if (temp.isDefault){//默认选中一张
-                                    for (ApplyInfoVo hotelApply : temp.applyInfoVos) {
+                                if (formRes.isDefault){//默认选中一张
+                                    for (ApplyInfoVo hotelApply : formRes.applyInfoVos) {
                                         if (hotelApply != null && hotelApply.isApplyValid ==1) {
                                             hotelApply.isCheck = true;
                                             application.setItemType(3);
@@ -429,7 +429,7 @@ public class ApplicationCache {
                                         }
                                     }
                                 }else {
-                                    for (ApplyInfoVo hotelApply : temp.applyInfoVos) {
+                                    for (ApplyInfoVo hotelApply : formRes.applyInfoVos) {
                                         if (hotelApply != null && hotelApply.isCheck) {
                                             application.setItemType(3);
                                             list.add(hotelApply);
@@ -439,12 +439,12 @@ public class ApplicationCache {
                                 }
                                 application.setApplyInfoVos(list);
                             } else if (this.bizType == BizType.FLIGHT) {
-                                application = new AssemblyApplication(temp, 2, temp.staffName);
-                                if (temp.isDefault) {
+                                application = new AssemblyApplication(formRes, 2, formRes.staffName);
+                                if (formRes.isDefault) {
                                     List<ApplyInfoVo> list = new ArrayList<ApplyInfoVo>();
                                     // Only the first non-null departure is chosen, plus its
                                     // isRound clone for a round trip.
-                                    for (ApplyInfoVo departApply : temp.applyInfoVos) {
+                                    for (ApplyInfoVo departApply : formRes.applyInfoVos) {
                                         if (departApply != null) {
                                             departApply.isCheck = true;
                                             application.setItemType(3);
@@ -465,12 +465,12 @@ public class ApplicationCache {
                                     application.setApplyInfoVos(list);
                                 }
                             }else{
-                                application = new AssemblyApplication(temp, 2, temp.staffName);
+                                application = new AssemblyApplication(formRes, 2, formRes.staffName);
                                 // Without an application ID, a train row is left at type 2 with no
                                 // entries attached.
                                 if (!TextUtils.isEmpty(this.getApplicationId()) && this.bizType == BizType.TRAIN) {//火车差旅单
                                     List<ApplyInfoVo> list = new ArrayList<ApplyInfoVo>();
-                                    for (ApplyInfoVo trainApply : temp.applyInfoVos) {
+                                    for (ApplyInfoVo trainApply : formRes.applyInfoVos) {
                                         if (trainApply != null && trainApply.isCheck) {
                                             list.add(trainApply);
                                             break;
@@ -512,15 +512,15 @@ public class ApplicationCache {
         }
 
         for (ApplyInfoVo cache : selected) {
-            for (ApplyInfoVo temp : data) {
+            for (ApplyInfoVo fresh : data) {
                 if (cache != null &&
-                        temp != null &&
+                        fresh != null &&
                         //非空判断
                         !StringUtils.isEmpty(cache.applicantID) &&
-                        cache.applicantID.equals(temp.applicantID) &&
+                        cache.applicantID.equals(fresh.applicantID) &&
                         //非空判断
                         !StringUtils.isEmpty(cache.applicationInfoID) &&
-                        cache.applicationInfoID.equals(temp.applicationInfoID)) {
+                        cache.applicationInfoID.equals(fresh.applicationInfoID)) {
                     if (cache.isRound) {
                         round = true;
                     }
@@ -553,22 +553,22 @@ public class ApplicationCache {
         boolean checked = false;
         boolean round = false;
         for (ApplyInfoVo cache : selected) {
-            for (ApplyInfoVo temp : applicationFormRes.applyInfoVos) {
+            for (ApplyInfoVo fresh : applicationFormRes.applyInfoVos) {
                 if (cache != null &&
-                        temp != null &&
+                        fresh != null &&
                         //非空判断
                         !StringUtils.isEmpty(cache.applicantID) &&
-                        cache.applicantID.equals(temp.applicantID) &&
+                        cache.applicantID.equals(fresh.applicantID) &&
                         //非空判断
                         !StringUtils.isEmpty(cache.applicationInfoID) &&
-                        cache.applicationInfoID.equals(temp.applicationInfoID)) {
-                    temp.isCheck = cache.isCheck;
-                    temp.isRound = cache.isRound;
+                        cache.applicationInfoID.equals(fresh.applicationInfoID)) {
+                    fresh.isCheck = cache.isCheck;
+                    fresh.isRound = cache.isRound;
                     if (cache.isRound) {
                         round = true;
                     }
                     checked = true;
-                    list.add(temp);
+                    list.add(fresh);
                     break;
                 }
             }
@@ -608,11 +608,11 @@ public class ApplicationCache {
         if (list != null && list.size() > 0) {
             size = list.size();
             for (int i = 0, N = size; i < N; i++) {
-                AssemblyApplication temp = list.get(i);
-                if (temp.getItemType() == 1) {
+                AssemblyApplication row = list.get(i);
+                if (row.getItemType() == 1) {
                     continue;
                 }
-                List<ApplyInfoVo> applyInfoVos = temp.getApplyInfoVos();
+                List<ApplyInfoVo> applyInfoVos = row.getApplyInfoVos();
                 if (applyInfoVos == null || applyInfoVos.isEmpty()) {//说明存在不可用申请单
                     hasNoneCanChooseApply = true;
                     continue;
@@ -663,7 +663,7 @@ public class ApplicationCache {
         if (size == 1) {
             title = result.get(0).applicationTitle;
         } else {
-            String tempStr = "";
+            String names = "";
             // Flight and hotel titles use form names. Other types use each entry's applicant name.
             // For example, names A and B give "A、B" plus the suffix. A name already contained in
             // the text is not added again.
@@ -675,19 +675,19 @@ public class ApplicationCache {
                     if (assemblyApplication == null || StringUtils.isEmpty(assemblyApplication.getApplicaName())) {
                         continue;
                     }
-                    tempStr = tempStr + (tempStr.contains(assemblyApplication.getApplicaName()) ? "" : (assemblyApplication.getApplicaName() + "、"));
+                    names = names + (names.contains(assemblyApplication.getApplicaName()) ? "" : (assemblyApplication.getApplicaName() + "、"));
                 }
             } else {
                 for (int i = 0; i < result.size(); i++) {
                     ApplyInfoVo applyInfoVo = result.get(i);
-                    tempStr = tempStr + (tempStr.contains(applyInfoVo.applicantName) ? "" : (applyInfoVo.applicantName + "、"));
+                    names = names + (names.contains(applyInfoVo.applicantName) ? "" : (applyInfoVo.applicantName + "、"));
                 }
             }
-            if (tempStr.length() > 0) {
+            if (names.length() > 0) {
                 // Removes the trailing separator.
-                tempStr = tempStr.substring(0, tempStr.length() - 1);
+                names = names.substring(0, names.length() - 1);
             }
-            title = tempStr + "已选择申请单";
+            title = names + "已选择申请单";
         }
         // `selected` is updated and the screen closed only when a callback is registered. Without
         // one, nothing changes.

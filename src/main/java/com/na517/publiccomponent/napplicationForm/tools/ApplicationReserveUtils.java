@@ -458,27 +458,27 @@ public class ApplicationReserveUtils {
                         // Which type 1/18 or other certificate is kept depends on the order in
                         // which the map yields its entries.
                         for (Map.Entry<String, OutContactsIdCardInfo> idCardInfo : outContactInfo.outContactsIdCardInfoMap.entrySet()) {
-                            OutContactsIdCardInfo tempInfo = idCardInfo.getValue();
-                            if (ObjectUtils.isNotNull(tempInfo)) {
+                            OutContactsIdCardInfo cardInfo = idCardInfo.getValue();
+                            if (ObjectUtils.isNotNull(cardInfo)) {
                                 PassengerCertInfo passengerCertInfo = new PassengerCertInfo();
-                                passengerCertInfo.passengerCertNum = tempInfo.identityCardNO;
-                                passengerCertInfo.passengerCertTypeID = tempInfo.identityCardType;
-                                passengerCertInfo.passengerCertTypeName = tempInfo.identityCardTypeName;
+                                passengerCertInfo.passengerCertNum = cardInfo.identityCardNO;
+                                passengerCertInfo.passengerCertTypeID = cardInfo.identityCardType;
+                                passengerCertInfo.passengerCertTypeName = cardInfo.identityCardTypeName;
                                 passengerCertInfos.add(passengerCertInfo);
                                 // Certificate priority: type 0 is written straight onto the
                                 // passenger, so when several type 0 entries exist the last one
                                 // wins. Types 1 and 18 compete for idCardMasterCard, and any other
                                 // type fills idCardOtherCard only once.
-                                switch (tempInfo.identityCardType) {
+                                switch (cardInfo.identityCardType) {
                                     case 0:
                                         //类型0的证件优先级最高
-                                        commonPassenger.PassengerIdType = tempInfo.identityCardTypeName;
-                                        commonPassenger.PassengerIdNumber = tempInfo.identityCardNO;
-                                        commonPassenger.PassengerIdTypeNum = tempInfo.identityCardType;
+                                        commonPassenger.PassengerIdType = cardInfo.identityCardTypeName;
+                                        commonPassenger.PassengerIdNumber = cardInfo.identityCardNO;
+                                        commonPassenger.PassengerIdTypeNum = cardInfo.identityCardType;
 
-                                        commonPassenger.passenger.passengerCertNum = tempInfo.identityCardNO;
-                                        commonPassenger.passenger.passengerCertTypeName = tempInfo.identityCardTypeName;
-                                        commonPassenger.passenger.passengerCertTypeID = tempInfo.identityCardType;
+                                        commonPassenger.passenger.passengerCertNum = cardInfo.identityCardNO;
+                                        commonPassenger.passenger.passengerCertTypeName = cardInfo.identityCardTypeName;
+                                        commonPassenger.passenger.passengerCertTypeID = cardInfo.identityCardType;
                                         break;
                                     // A held type 1 is never replaced, while a held type 18 is
                                     // replaced by any later 1 or 18. For example, the order 18a,
@@ -487,16 +487,16 @@ public class ApplicationReserveUtils {
                                     case 18:
                                         //其次是类型1、18的证件，已有类型1时保留
                                         if (idCardMasterCard == null) {
-                                            idCardMasterCard = tempInfo;
+                                            idCardMasterCard = cardInfo;
                                         } else {
                                             if (idCardMasterCard.identityCardType != 1) {
-                                                idCardMasterCard = tempInfo;
+                                                idCardMasterCard = cardInfo;
                                             }
                                         }
                                         break;
                                     default:
                                         if (idCardOtherCard == null) {
-                                            idCardOtherCard = tempInfo;
+                                            idCardOtherCard = cardInfo;
                                         }
                                         break;
                                 }
