@@ -279,12 +279,12 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
 
 
     /**
-     * These collections accumulate over all pages; temp merges groups whose letter comes again on
+     * These collections accumulate over all pages; groupsByLetter merges groups whose letter comes again on
      * a later page.
      */
     List<OutContactModel> outContactModels = new ArrayList<>();
     ArrayList<String> mLetterLists = new ArrayList<String>();
-    private HashMap<String, OutContactModel> temp = new HashMap<>();
+    private HashMap<String, OutContactModel> groupsByLetter = new HashMap<>();
 
     @Override
     public void renderOuterContactsView(OuterContactInfo response) {
@@ -303,12 +303,12 @@ public class OuterContactListActivity extends TitleBarMVPActivity<OuterContactLi
             if (model == null) {
                 continue;
             }
-            if (temp.containsKey(model.charStr)) {
+            if (groupsByLetter.containsKey(model.charStr)) {
                 // A repeated letter is merged into the first group model, so the index and list
                 // keep one entry per letter in first-seen order.
-                temp.get(model.charStr).outContactsInfos.addAll(model.outContactsInfos);
+                groupsByLetter.get(model.charStr).outContactsInfos.addAll(model.outContactsInfos);
             } else {
-                temp.put(model.charStr, model);
+                groupsByLetter.put(model.charStr, model);
                 mLetterLists.add(model.charStr);
                 outContactModels.add(model);
             }
