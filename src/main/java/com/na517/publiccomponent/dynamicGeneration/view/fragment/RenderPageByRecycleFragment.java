@@ -494,55 +494,55 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            RenderHonder honder;
+            RenderHonder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(
                         R.layout.public_generat_item, null);
-                honder = new RenderHonder();
-                honder.sigleEditText = (EditText) convertView.findViewById(R.id.sigleEditvalue);
-                honder.sigleEditText.setFilters(filters);
-                honder.mutilEditText = (NetScrollEditText) convertView.findViewById(R.id.mutilEditvalue);
-                honder.mutilEditText.setFilters(filters);
-                honder.sigleSelectView = (TextView) convertView.findViewById(R.id.sigleSelectView);
-                honder.mutilSelectView = (TextView) convertView.findViewById(R.id.mutilSelectView);
-                honder.titleLabel = (TextView) convertView.findViewById(R.id.label);
-                honder.mutilEditextLabel = (TextView) convertView.findViewById(R.id.mutilEditextLabel);
-                honder.mutilLayout = (LinearLayout) convertView.findViewById(R.id.mutilLayout);
-                convertView.setTag(honder);
+                holder = new RenderHonder();
+                holder.sigleEditText = (EditText) convertView.findViewById(R.id.sigleEditvalue);
+                holder.sigleEditText.setFilters(filters);
+                holder.mutilEditText = (NetScrollEditText) convertView.findViewById(R.id.mutilEditvalue);
+                holder.mutilEditText.setFilters(filters);
+                holder.sigleSelectView = (TextView) convertView.findViewById(R.id.sigleSelectView);
+                holder.mutilSelectView = (TextView) convertView.findViewById(R.id.mutilSelectView);
+                holder.titleLabel = (TextView) convertView.findViewById(R.id.label);
+                holder.mutilEditextLabel = (TextView) convertView.findViewById(R.id.mutilEditextLabel);
+                holder.mutilLayout = (LinearLayout) convertView.findViewById(R.id.mutilLayout);
+                convertView.setTag(holder);
             } else {
-                honder = (RenderHonder) convertView.getTag();
+                holder = (RenderHonder) convertView.getTag();
 
             }
             // Only rows with isEnabled 1 are bound. Any other row hides a recycled view's controls
             // and drops its position tags.
             if (entFormConfigVoList.get(position).getIsEnabled() == 1) {
-                setComponetVisible(honder, position);
-                setComponetData(honder, position);
-                dealWithMutilInputCursor(honder, position);
+                setComponetVisible(holder, position);
+                setComponetData(holder, position);
+                dealWithMutilInputCursor(holder, position);
             } else {
-                setAllComponetInVisiable(honder);
-                honder.sigleEditText.setTag(null);
-                honder.mutilEditText.setTag(null);
+                setAllComponetInVisiable(holder);
+                holder.sigleEditText.setTag(null);
+                holder.mutilEditText.setTag(null);
             }
             return convertView;
         }
 
-        public void setComponetVisible(RenderHonder claHolder, int position) {
-            setMutilEditeTextEvent(claHolder, position);
-            setComponetTipsOrLabel(claHolder, position);
-            setDetailComponetVisibel(claHolder, entFormConfigVoList.get(position).getFieldTypeID(), position);
+        public void setComponetVisible(RenderHonder holder, int position) {
+            setMutilEditeTextEvent(holder, position);
+            setComponetTipsOrLabel(holder, position);
+            setDetailComponetVisibel(holder, entFormConfigVoList.get(position).getFieldTypeID(), position);
         }
 
-        public void setAllComponetInVisiable(RenderHonder claHolder) {
-            claHolder.titleLabel.setVisibility(View.GONE);
-            claHolder.sigleEditText.setVisibility(View.GONE);
-            claHolder.mutilSelectView.setVisibility(View.GONE);
-            claHolder.sigleSelectView.setVisibility(View.GONE);
-            claHolder.mutilLayout.setVisibility(View.GONE);
+        public void setAllComponetInVisiable(RenderHonder holder) {
+            holder.titleLabel.setVisibility(View.GONE);
+            holder.sigleEditText.setVisibility(View.GONE);
+            holder.mutilSelectView.setVisibility(View.GONE);
+            holder.sigleSelectView.setVisibility(View.GONE);
+            holder.mutilLayout.setVisibility(View.GONE);
         }
 
-        public void setMutilEditeTextEvent(RenderHonder claHolder, final int position) {
-            claHolder.mutilEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        public void setMutilEditeTextEvent(RenderHonder holder, final int position) {
+            holder.mutilEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean hasFocus) {
                     // Focus moving to a different row resets the saved cursor to 0, so a cursor
@@ -555,7 +555,7 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
                     }
                 }
             });
-            claHolder.mutilEditText.setOnClickListener(new View.OnClickListener() {
+            holder.mutilEditText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Records where the user tapped so the cursor can be put back after
@@ -566,30 +566,30 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
             });
         }
 
-        public void setDetailComponetVisibel(RenderHonder claHolder, int fieldType, final int position) {
+        public void setDetailComponetVisibel(RenderHonder holder, int fieldType, final int position) {
             // Row views are recycled across field types, so every control is hidden first and only
             // the ones for this type are shown again.
-            setAllComponetInVisiable(claHolder);
+            setAllComponetInVisiable(holder);
             switch (fieldType) { //根据不同的类型显示不同的样式 0 单行输入 1 多行输入 2 单选 3 多选
                 case 0:
-                    claHolder.titleLabel.setVisibility(View.VISIBLE);
-                    claHolder.sigleEditText.setVisibility(View.VISIBLE);
+                    holder.titleLabel.setVisibility(View.VISIBLE);
+                    holder.sigleEditText.setVisibility(View.VISIBLE);
                     // The tag holds the row position that EditValueWatch reads when the text
                     // changes, so an edit goes to the row this view currently shows.
-                    claHolder.sigleEditText.setTag(position);
-                    claHolder.sigleEditText.addTextChangedListener(new EditValueWatch(claHolder.sigleEditText));
+                    holder.sigleEditText.setTag(position);
+                    holder.sigleEditText.addTextChangedListener(new EditValueWatch(holder.sigleEditText));
                     break;
                 case 1:
-                    claHolder.mutilLayout.setVisibility(View.VISIBLE);
-                    claHolder.mutilEditextLabel.setVisibility(View.VISIBLE);
-                    claHolder.mutilEditText.setVisibility(View.VISIBLE);
-                    claHolder.mutilEditText.setTag(position);
-                    claHolder.mutilEditText.addTextChangedListener(new EditValueWatch(claHolder.mutilEditText));
+                    holder.mutilLayout.setVisibility(View.VISIBLE);
+                    holder.mutilEditextLabel.setVisibility(View.VISIBLE);
+                    holder.mutilEditText.setVisibility(View.VISIBLE);
+                    holder.mutilEditText.setTag(position);
+                    holder.mutilEditText.addTextChangedListener(new EditValueWatch(holder.mutilEditText));
                     break;
                 case 2:
-                    claHolder.titleLabel.setVisibility(View.VISIBLE);
-                    claHolder.sigleSelectView.setVisibility(View.VISIBLE);
-                    claHolder.sigleSelectView.setOnClickListener(new View.OnClickListener() {
+                    holder.titleLabel.setVisibility(View.VISIBLE);
+                    holder.sigleSelectView.setVisibility(View.VISIBLE);
+                    holder.sigleSelectView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             OnSingleSelect(view, position);
@@ -598,9 +598,9 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
                     });
                     break;
                 case 3:
-                    claHolder.titleLabel.setVisibility(View.VISIBLE);
-                    claHolder.mutilSelectView.setVisibility(View.VISIBLE);
-                    claHolder.mutilSelectView.setOnClickListener(new View.OnClickListener() {
+                    holder.titleLabel.setVisibility(View.VISIBLE);
+                    holder.mutilSelectView.setVisibility(View.VISIBLE);
+                    holder.mutilSelectView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             OnMultiSelect(view, position);
@@ -611,7 +611,7 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
             }
         }
 
-        public void setComponetTipsOrLabel(RenderHonder claHolder, int position) {
+        public void setComponetTipsOrLabel(RenderHonder holder, int position) {
             String fillTips = "";
             // The suffix marks the field as required (mustInsert 1) or optional in the hints.
             if (entFormConfigVoList.get(position).getMustInsert() == 1) { //必填
@@ -622,17 +622,17 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
             // The configured fill-in tip is used as the hint when present; otherwise a default
             // prompt is used. The required or optional suffix is added in both cases.
             if (entFormConfigVoList.get(position).getFillInTips() != null && !entFormConfigVoList.get(position).getFillInTips().isEmpty()) {
-                claHolder.mutilEditText.setHint(entFormConfigVoList.get(position).getFillInTips() + fillTips);
-                claHolder.sigleEditText.setHint(entFormConfigVoList.get(position).getFillInTips() + fillTips); //设置填写tips
+                holder.mutilEditText.setHint(entFormConfigVoList.get(position).getFillInTips() + fillTips);
+                holder.sigleEditText.setHint(entFormConfigVoList.get(position).getFillInTips() + fillTips); //设置填写tips
             } else {
-                claHolder.mutilEditText.setHint("请点击输入" + fillTips);
-                claHolder.sigleEditText.setHint("请点击输入" + fillTips); //默认提示
+                holder.mutilEditText.setHint("请点击输入" + fillTips);
+                holder.sigleEditText.setHint("请点击输入" + fillTips); //默认提示
             }
-            claHolder.titleLabel.setText(entFormConfigVoList.get(position).getFieldShowName());
-            claHolder.mutilEditextLabel.setText(entFormConfigVoList.get(position).getFieldShowName());
+            holder.titleLabel.setText(entFormConfigVoList.get(position).getFieldShowName());
+            holder.mutilEditextLabel.setText(entFormConfigVoList.get(position).getFieldShowName());
         }
 
-        public void setComponetData(RenderHonder claHolder, int position) {
+        public void setComponetData(RenderHonder holder, int position) {
             String fillTips = "";
             if (entFormConfigVoList.get(position).getMustInsert() == 1) { //必填
                 fillTips += "(必填)";
@@ -641,58 +641,58 @@ public class RenderPageByRecycleFragment extends BaseMvpFragment<RenderPage.Pres
             }
             // Empty values show the prompt in grey, and chosen values show in the main font
             // colour.
-            if (claHolder.sigleSelectView.getVisibility() == View.VISIBLE && entFormConfigVoList.get(position).getDataValue() != null) {
+            if (holder.sigleSelectView.getVisibility() == View.VISIBLE && entFormConfigVoList.get(position).getDataValue() != null) {
                 if (entFormConfigVoList.get(position).getDataValue().isEmpty()) {
-                    claHolder.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
+                    holder.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
                     if (entFormConfigVoList.get(position).getFillInTips() == null || entFormConfigVoList.get(position).getFillInTips().isEmpty()) {
-                        claHolder.sigleSelectView.setText("请点击选择" + fillTips);
+                        holder.sigleSelectView.setText("请点击选择" + fillTips);
                     } else {
-                        claHolder.sigleSelectView.setText(entFormConfigVoList.get(position).getFillInTips());
+                        holder.sigleSelectView.setText(entFormConfigVoList.get(position).getFillInTips());
                     }
                 } else {
-                    claHolder.sigleSelectView.setText(entFormConfigVoList.get(position).getDataValue());
-                    claHolder.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.font_major_color));
+                    holder.sigleSelectView.setText(entFormConfigVoList.get(position).getDataValue());
+                    holder.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.font_major_color));
                 }
             }
-            if (claHolder.mutilSelectView.getVisibility() == View.VISIBLE) {
+            if (holder.mutilSelectView.getVisibility() == View.VISIBLE) {
                 if (entFormConfigVoList.get(position).getDataValue() == null || entFormConfigVoList.get(position).getDataValue().isEmpty()) {
-                    claHolder.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
+                    holder.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
                     if (entFormConfigVoList.get(position).getFillInTips() == null || entFormConfigVoList.get(position).getFillInTips().isEmpty()) {
-                        claHolder.mutilSelectView.setText("请点击选择" + fillTips);
+                        holder.mutilSelectView.setText("请点击选择" + fillTips);
                     } else {
-                        claHolder.mutilSelectView.setText(entFormConfigVoList.get(position).getFillInTips());
+                        holder.mutilSelectView.setText(entFormConfigVoList.get(position).getFillInTips());
                     }
 
                 } else {
-                    claHolder.mutilSelectView.setText(entFormConfigVoList.get(position).getDataValue());
-                    claHolder.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.font_major_color));
+                    holder.mutilSelectView.setText(entFormConfigVoList.get(position).getDataValue());
+                    holder.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.font_major_color));
                 }
             }
             // Multi-line text is restored only while both the editor and its layout are shown,
             // which is only for type 1.
-            if (claHolder.mutilEditText.getVisibility() == View.VISIBLE && claHolder.mutilLayout.getVisibility() == View.VISIBLE && entFormConfigVoList.get(position).getDataValue() != null) {
-                claHolder.mutilEditText.setText(entFormConfigVoList.get(position).getDataValue());
+            if (holder.mutilEditText.getVisibility() == View.VISIBLE && holder.mutilLayout.getVisibility() == View.VISIBLE && entFormConfigVoList.get(position).getDataValue() != null) {
+                holder.mutilEditText.setText(entFormConfigVoList.get(position).getDataValue());
             }
-            if (claHolder.sigleEditText.getVisibility() == View.VISIBLE && entFormConfigVoList.get(position).getDataValue() != null) {
-                claHolder.sigleEditText.setText(entFormConfigVoList.get(position).getDataValue());
+            if (holder.sigleEditText.getVisibility() == View.VISIBLE && entFormConfigVoList.get(position).getDataValue() != null) {
+                holder.sigleEditText.setText(entFormConfigVoList.get(position).getDataValue());
             }
         }
 
-        public void dealWithMutilInputCursor(RenderHonder claHolder, final int position) {
+        public void dealWithMutilInputCursor(RenderHonder holder, final int position) {
             // After a rebind, only the row last focused or clicked gets focus back, and only if it
             // is a multi-line field.
-            if (currentClickPosition != -1 && currentClickPosition == position && claHolder.mutilEditText.getVisibility() == View.VISIBLE) {
-                claHolder.mutilEditText.requestFocus();
-                if (claHolder.mutilEditText.getText() != null && claHolder.mutilEditText.getText().toString().isEmpty()
-                        && currentClickPosition > claHolder.mutilEditText.getText().length()) {
-                    currentClickPosition = claHolder.mutilEditText.getText().length();
+            if (currentClickPosition != -1 && currentClickPosition == position && holder.mutilEditText.getVisibility() == View.VISIBLE) {
+                holder.mutilEditText.requestFocus();
+                if (holder.mutilEditText.getText() != null && holder.mutilEditText.getText().toString().isEmpty()
+                        && currentClickPosition > holder.mutilEditText.getText().length()) {
+                    currentClickPosition = holder.mutilEditText.getText().length();
                 }
                 // setSelection throws IndexOutOfBoundsException when the saved position is beyond
                 // the current text length; the fallback puts the cursor at the start.
                 try {
-                    claHolder.mutilEditText.setSelection(currentEditTextPosition);
+                    holder.mutilEditText.setSelection(currentEditTextPosition);
                 } catch (Exception e) {
-                    claHolder.mutilEditText.setSelection(0);
+                    holder.mutilEditText.setSelection(0);
 
                 }
             }

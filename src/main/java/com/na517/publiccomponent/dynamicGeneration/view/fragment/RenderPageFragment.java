@@ -389,68 +389,68 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            RenderHonder hander = null;
+            RenderHonder holder = null;
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.public_generat_item,null);
-                hander = new RenderHonder();
-                hander.sigleEditText=(EditText) convertView.findViewById(R.id.sigleEditvalue);
+                holder = new RenderHonder();
+                holder.sigleEditText=(EditText) convertView.findViewById(R.id.sigleEditvalue);
 
                 //限制空格
-                hander.sigleEditText.setFilters(filters);
-                hander.mutilEditText= (NetScrollEditText) convertView.findViewById(R.id.mutilEditvalue);
+                holder.sigleEditText.setFilters(filters);
+                holder.mutilEditText= (NetScrollEditText) convertView.findViewById(R.id.mutilEditvalue);
                 //限制空格
-                hander.mutilEditText.setFilters(filters);
-                hander.sigleSelectView=(TextView) convertView.findViewById(R.id.sigleSelectView);
-                hander.mutilSelectView=(TextView) convertView.findViewById(R.id.mutilSelectView);
-                hander.titleLabel=(TextView) convertView.findViewById(R.id.label);
-                hander.mutilEditextLabel=(TextView) convertView.findViewById(R.id.mutilEditextLabel);
-                hander.mutilLayout=(LinearLayout)convertView.findViewById(R.id.mutilLayout);
-                convertView.setTag(hander);
+                holder.mutilEditText.setFilters(filters);
+                holder.sigleSelectView=(TextView) convertView.findViewById(R.id.sigleSelectView);
+                holder.mutilSelectView=(TextView) convertView.findViewById(R.id.mutilSelectView);
+                holder.titleLabel=(TextView) convertView.findViewById(R.id.label);
+                holder.mutilEditextLabel=(TextView) convertView.findViewById(R.id.mutilEditextLabel);
+                holder.mutilLayout=(LinearLayout)convertView.findViewById(R.id.mutilLayout);
+                convertView.setTag(holder);
             }else{
-                hander = (RenderHonder) convertView.getTag();
+                holder = (RenderHonder) convertView.getTag();
             }
 
             // Rows whose isEnabled is not 1 hide a recycled view's controls and drop its tags.
             if(entFormConfigVoList.get(position).getIsEnabled()==1){//字段启用
                 //设置控件的可见
-                setComponetVisible(hander,position);
+                setComponetVisible(holder,position);
                 //控件显示的数据
-                setComponetData(hander, position);
+                setComponetData(holder, position);
 
                 //处理涉及到EditText光标更新情况
-                dealWithMutilInputCursor(hander,position);
+                dealWithMutilInputCursor(holder,position);
             }else{
-                setAllComponetInVisiable(hander);
-                hander.sigleEditText.setTag(null);
-                hander.mutilEditText.setTag(null);
+                setAllComponetInVisiable(holder);
+                holder.sigleEditText.setTag(null);
+                holder.mutilEditText.setTag(null);
             }
             return convertView;
         }
 
         //将控件设置成可见
-        public void setComponetVisible(RenderHonder hander, final int position) {
+        public void setComponetVisible(RenderHonder holder, final int position) {
             // Order matters. setComponetData decides a row's type from which views are visible, so
             // visibility must be set before data is bound.
-            setMutilEditeTextEvent(hander, position);
+            setMutilEditeTextEvent(holder, position);
             //1.设置Label
-            setComponetTipsOrLabel(hander, position);
+            setComponetTipsOrLabel(holder, position);
 
             //2.分析类型来设置控件的可见
-            setDetailComponetVisibel(hander,entFormConfigVoList.get(position).getFieldTypeID(),position);
+            setDetailComponetVisibel(holder,entFormConfigVoList.get(position).getFieldTypeID(),position);
         }
 
-        public void setAllComponetInVisiable(final RenderHonder hander){
+        public void setAllComponetInVisiable(final RenderHonder holder){
             //设置控件的可见,
-            hander.titleLabel.setVisibility(View.GONE);
-            hander.sigleEditText.setVisibility(View.GONE);
-            hander.mutilSelectView.setVisibility(View.GONE);
-            hander.sigleSelectView.setVisibility(View.GONE);
-            hander.mutilLayout.setVisibility(View.GONE);
+            holder.titleLabel.setVisibility(View.GONE);
+            holder.sigleEditText.setVisibility(View.GONE);
+            holder.mutilSelectView.setVisibility(View.GONE);
+            holder.sigleSelectView.setVisibility(View.GONE);
+            holder.mutilLayout.setVisibility(View.GONE);
         }
 
         //多行编辑框的事件绑定
-        public void setMutilEditeTextEvent(final RenderHonder hander,final int position){
-            hander.mutilEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        public void setMutilEditeTextEvent(final RenderHonder holder,final int position){
+            holder.mutilEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
                     // On gaining focus in a different row than before, the saved caret is reset to
@@ -465,7 +465,7 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
                     }
                 }
             });
-            hander.mutilEditText.setOnClickListener(new View.OnClickListener() {
+            holder.mutilEditText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Records where the user tapped, so the caret can be restored after a rebind.
@@ -475,35 +475,35 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
             });
         }
         //设置控件的可见
-        public void setDetailComponetVisibel(final RenderHonder hander, int type,final int position){
+        public void setDetailComponetVisibel(final RenderHonder holder, int type,final int position){
             // Rows are recycled, so every view is hidden first and then only this row's type is
             // shown. A type outside 0 to 3 leaves them all hidden. mutilEditText itself is never
             // hidden here; only mutilLayout marks a type-1 row.
-            setAllComponetInVisiable(hander);
+            setAllComponetInVisiable(holder);
             switch (type){
                 case 0://文本 InputControlType：文本输入框
                     //设置控件的可见
-                    hander.titleLabel.setVisibility(View.VISIBLE);
-                    hander.sigleEditText.setVisibility(View.VISIBLE);
+                    holder.titleLabel.setVisibility(View.VISIBLE);
+                    holder.sigleEditText.setVisibility(View.VISIBLE);
                     // The tag holds the adapter position. EditValueWatch reads it to know which
                     // element to write to, so it is reset on every bind.
-                    hander.sigleEditText.setTag(position);
-                    hander.sigleEditText.addTextChangedListener(new EditValueWatch(hander.sigleEditText));
+                    holder.sigleEditText.setTag(position);
+                    holder.sigleEditText.addTextChangedListener(new EditValueWatch(holder.sigleEditText));
 
                     break;
                 case 1://文本 InputControlType：多行文本输入框
                     //设置控件的可见
-                    hander.mutilLayout.setVisibility(View.VISIBLE);
-                    hander.mutilEditextLabel.setVisibility(View.VISIBLE);
-                    hander.mutilEditText.setVisibility(View.VISIBLE);
-                    hander.mutilEditText.setTag(position);
-                    hander.mutilEditText.addTextChangedListener(new EditValueWatch(hander.mutilEditText));
+                    holder.mutilLayout.setVisibility(View.VISIBLE);
+                    holder.mutilEditextLabel.setVisibility(View.VISIBLE);
+                    holder.mutilEditText.setVisibility(View.VISIBLE);
+                    holder.mutilEditText.setTag(position);
+                    holder.mutilEditText.addTextChangedListener(new EditValueWatch(holder.mutilEditText));
                     break;
                 case 2://单选 InputControlType：单选框
                     //设置控件的可见
-                    hander.titleLabel.setVisibility(View.VISIBLE);
-                    hander.sigleSelectView.setVisibility(View.VISIBLE);
-                    hander.sigleSelectView.setOnClickListener(new View.OnClickListener() {
+                    holder.titleLabel.setVisibility(View.VISIBLE);
+                    holder.sigleSelectView.setVisibility(View.VISIBLE);
+                    holder.sigleSelectView.setOnClickListener(new View.OnClickListener() {
                         @Override
                          public void onClick(View v) {
                             OnSingleSelect(v,position);
@@ -513,9 +513,9 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
                     break;
                 case 3://多选 InputControlType：多选框
                     //设置控件的可见
-                    hander.titleLabel.setVisibility(View.VISIBLE);
-                    hander.mutilSelectView.setVisibility(View.VISIBLE);
-                    hander.mutilSelectView.setOnClickListener(new View.OnClickListener() {
+                    holder.titleLabel.setVisibility(View.VISIBLE);
+                    holder.mutilSelectView.setVisibility(View.VISIBLE);
+                    holder.mutilSelectView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             OnMultiSelect(v,position);
@@ -526,7 +526,7 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
             }
         }
         //设置控件的label
-        public void setComponetTipsOrLabel(final RenderHonder hander, final int position){
+        public void setComponetTipsOrLabel(final RenderHonder holder, final int position){
             //1.设置Label
             String label="";
             // The suffix is added to each hint. For example, tips "请输入项目号" on a required field
@@ -539,18 +539,18 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
                 label=label+"(选填)";
             }
             if(entFormConfigVoList.get(position).getFillInTips()!=null&&!entFormConfigVoList.get(position).getFillInTips().isEmpty()){
-                hander.mutilEditText.setHint(entFormConfigVoList.get(position).getFillInTips()+label);
-                hander.sigleEditText.setHint(entFormConfigVoList.get(position).getFillInTips()+label);
+                holder.mutilEditText.setHint(entFormConfigVoList.get(position).getFillInTips()+label);
+                holder.sigleEditText.setHint(entFormConfigVoList.get(position).getFillInTips()+label);
             }else{
-                hander.mutilEditText.setHint("请点击输入"+label);
-                hander.sigleEditText.setHint("请点击输入"+label);
+                holder.mutilEditText.setHint("请点击输入"+label);
+                holder.sigleEditText.setHint("请点击输入"+label);
             }
-            hander.titleLabel.setText(entFormConfigVoList.get(position).getFieldShowName());
-            hander.mutilEditextLabel.setText(entFormConfigVoList.get(position).getFieldShowName());
+            holder.titleLabel.setText(entFormConfigVoList.get(position).getFieldShowName());
+            holder.mutilEditextLabel.setText(entFormConfigVoList.get(position).getFieldShowName());
         }
 
         //给各个组件设置数据
-        public void setComponetData(final RenderHonder hander, final int position){
+        public void setComponetData(final RenderHonder holder, final int position){
             //1.设置Label
             String label="";
             if(entFormConfigVoList.get(position).getMustInsert()==1){
@@ -561,64 +561,64 @@ public class RenderPageFragment extends BaseMvpFragment<RenderPage.Presenter> im
                 label=label+"(选填)";
             }
             //单选类型组件
-            if(hander.sigleSelectView.getVisibility()==View.VISIBLE&&(entFormConfigVoList.get(position).getDataValue()!=null)){
+            if(holder.sigleSelectView.getVisibility()==View.VISIBLE&&(entFormConfigVoList.get(position).getDataValue()!=null)){
                 if(entFormConfigVoList.get(position).getDataValue().isEmpty()){
-                    hander.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
-                    hander.sigleSelectView.setText(
+                    holder.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
+                    holder.sigleSelectView.setText(
                             StringUtils.isEmpty(entFormConfigVoList.get(position).getFillInTips()) ? "请点击选择"+label
                                     : entFormConfigVoList.get(position).getFillInTips());
                 }else{
-                    hander.sigleSelectView.setText(
+                    holder.sigleSelectView.setText(
                             entFormConfigVoList.get(position).getDataValue());
-                    hander.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.font_major_color));
+                    holder.sigleSelectView.setTextColor(getActivity().getResources().getColor(R.color.font_major_color));
                 }
             }
             //多选类型组件
-            if(hander.mutilSelectView.getVisibility()==View.VISIBLE){
+            if(holder.mutilSelectView.getVisibility()==View.VISIBLE){
                 if(StringUtils.isEmpty(entFormConfigVoList.get(position).getDataValue())){
-                    hander.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
-                    hander.mutilSelectView.setText(
+                    holder.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.color_949494));
+                    holder.mutilSelectView.setText(
                             StringUtils.isEmpty(entFormConfigVoList.get(position).getFillInTips()) ? "请点击选择"+label
                                     : entFormConfigVoList.get(position).getFillInTips());
                 }else{
-                    hander.mutilSelectView.setText(
+                    holder.mutilSelectView.setText(
                             entFormConfigVoList.get(position).getDataValue());
-                    hander.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.font_major_color));
+                    holder.mutilSelectView.setTextColor(getActivity().getResources().getColor(R.color.font_major_color));
                 }
             }
             //文本编辑类型组件
-            if(hander.mutilEditText.getVisibility()==View.VISIBLE&&hander.mutilLayout.getVisibility()==View.VISIBLE){
+            if(holder.mutilEditText.getVisibility()==View.VISIBLE&&holder.mutilLayout.getVisibility()==View.VISIBLE){
                 if(entFormConfigVoList.get(position).getDataValue()!=null){
-                    hander.mutilEditText.setText(
+                    holder.mutilEditText.setText(
                             entFormConfigVoList.get(position).getDataValue());
                 }
             }
-            if(hander.sigleEditText.getVisibility()==View.VISIBLE){
+            if(holder.sigleEditText.getVisibility()==View.VISIBLE){
                 if(entFormConfigVoList.get(position).getDataValue()!=null){
-                    hander.sigleEditText.setText(entFormConfigVoList.get(position).getDataValue());
+                    holder.sigleEditText.setText(entFormConfigVoList.get(position).getDataValue());
                 }
 
             }
         }
 
         //处理涉及到EditText光标更新情况
-        public void dealWithMutilInputCursor(final RenderHonder hander, final int position){
+        public void dealWithMutilInputCursor(final RenderHonder holder, final int position){
             // notifyDataSetChanged rebinds every row, which would drop focus and caret. The row
             // last focused or clicked gets them back here.
-            if(currentClickPosition!=-1&&currentClickPosition==position&&hander.mutilEditText.getVisibility()==View.VISIBLE){
-                hander.mutilEditText.requestFocus();
-                if(hander.mutilEditText.getText()!=null&&hander.mutilEditText.getText().toString().isEmpty()&&
-                        currentClickPosition>hander.mutilEditText.getText().length()){
+            if(currentClickPosition!=-1&&currentClickPosition==position&&holder.mutilEditText.getVisibility()==View.VISIBLE){
+                holder.mutilEditText.requestFocus();
+                if(holder.mutilEditText.getText()!=null&&holder.mutilEditText.getText().toString().isEmpty()&&
+                        currentClickPosition>holder.mutilEditText.getText().length()){
                     //如果输入框始空白
-                    currentClickPosition=hander.mutilEditText.getText().length();
+                    currentClickPosition=holder.mutilEditText.getText().length();
                 }
                 // setSelection throws IndexOutOfBoundsException when the stored position is past
                 // the text length. For example, position 12 against 5 characters of text falls
                 // back to 0.
                 try{
-                    hander.mutilEditText.setSelection(currentEditTextPosition);
+                    holder.mutilEditText.setSelection(currentEditTextPosition);
                 }catch (Exception e){
-                    hander.mutilEditText.setSelection(0);
+                    holder.mutilEditText.setSelection(0);
                 }
             }
         }
