@@ -130,10 +130,10 @@ public class ApplicationFormComponent {
                 for (CommonPassenger passenger:passengerChoiceList) {
                     if (passenger != null){
                         try {
-                            ApplicationFormRes one = new ApplicationFormRes();
-                            one.staffName = passenger.PassengerName;
-                            one.staffID = passenger.staffNo;
-                            applicationFormRes.add(one);
+                            ApplicationFormRes passengerEntry = new ApplicationFormRes();
+                            passengerEntry.staffName = passenger.PassengerName;
+                            passengerEntry.staffID = passenger.staffNo;
+                            applicationFormRes.add(passengerEntry);
                         } catch (Exception ex) {
                         }
                     }
