@@ -615,13 +615,13 @@ public class ContactsRepositoryImpl implements ContactsRepository {
     }
 
     /**
-     * Only the first card of type k is removed. The break also stops the loop right after the
+     * Only the first card of type cardType is removed. The break also stops the loop right after the
      * removal, so the shifted indices are never read. Callers check that IdentityCardInfoList is
      * not null before calling.
      */
-    public void removeIdLst(CoWorkerVo coWorkerVo, int k) {
+    public void removeIdLst(CoWorkerVo coWorkerVo, int cardType) {
         for (int i = 0; i < coWorkerVo.IdentityCardInfoList.size(); i++) {
-            if (coWorkerVo.IdentityCardInfoList.get(i).IdentityCardType == k) {
+            if (coWorkerVo.IdentityCardInfoList.get(i).IdentityCardType == cardType) {
                 coWorkerVo.IdentityCardInfoList.remove(i);
                 break;
             }
