@@ -18,10 +18,10 @@ import java.util.List;
  */
 public interface ContactsRepository {
     //搜索同事云端
-    public void searchCloud(String searchKey, ResponseCallback callback, int maxResult, String companyNO,BizType bizType);
+    public void searchCloud(String searchKey, ResponseCallback callback, int maxResult, String deptNO,BizType bizType);
 
     //搜索同事
-    public void searchContacts(String searchKey, ResponseCallback callback, int maxResult, String companyNO,BizType bizType);
+    public void searchContacts(String searchKey, ResponseCallback callback, int maxResult, String deptNO,BizType bizType);
 
     //请求我的部门
     public void requestMyDepartMent(ResponseCallback callback);

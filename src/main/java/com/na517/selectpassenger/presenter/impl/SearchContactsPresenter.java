@@ -251,7 +251,7 @@ public class SearchContactsPresenter extends AbstractPresenter<SearchContactsCon
     }
 
     @Override
-    public void search(String keyWord, int curPage, String PageSize, BizType bizType) {
+    public void search(String keyWord, int loadType, String deptNO, BizType bizType) {
         // Kept so that searchNetwork repeats the same keyword against the cloud search.
         passengerName = keyWord;
         repository.searchContacts(keyWord, new ResponseCallback() {
@@ -279,7 +279,7 @@ public class SearchContactsPresenter extends AbstractPresenter<SearchContactsCon
                 // Errors only close the dialog; the view gets no message.
                 view.dismissLoadingDialog();
             }
-        }, curPage, PageSize, bizType);
+        }, loadType, deptNO, bizType);
     }
 
     @Override
