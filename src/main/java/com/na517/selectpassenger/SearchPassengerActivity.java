@@ -59,7 +59,7 @@ public class SearchPassengerActivity extends TitleBarMVPActivity<SearchContactsC
     PassengerDetailPopWindow mPassengerConfirmPopupWindow;
     private int bizType = 0;
     private String deptNo;
-    private BizType bizTypeN = BizType.FLIGHT;
+    private BizType orderBizType = BizType.FLIGHT;
     private int totalLimit = 9;
     private TextView tv_hint;
 
@@ -96,7 +96,7 @@ public class SearchPassengerActivity extends TitleBarMVPActivity<SearchContactsC
         if (extra != null) {
             // When extras exist but lack "biz_type", this sets null rather than keeping the FLIGHT
             // default.
-            bizTypeN = (BizType) extra.getSerializable("biz_type");
+            orderBizType = (BizType) extra.getSerializable("biz_type");
             selectedPassenger = (List<FrequentPassenger>) extra.getSerializable("ext.selected_passenger");
 
         }
@@ -113,13 +113,13 @@ public class SearchPassengerActivity extends TitleBarMVPActivity<SearchContactsC
         // presenter.getSelectedPassenger().
         presenter.setSelectedPassenger(selectedPassenger);
         presenter.setTotalLimit(totalLimit);
-        presenter.setBizeType(bizTypeN);
+        presenter.setBizeType(orderBizType);
         initContentView();
         initFooter();
 
         mSearchAdapter = new SearchPassengerAdapter(mContext, presenter.getSelectedPassenger());
         mSearchAdapter.setMaxLimit(totalLimit);
-        mSearchAdapter.setBizType(bizTypeN);
+        mSearchAdapter.setBizType(orderBizType);
         mLvPassenger.setAdapter(mSearchAdapter);
 
         mLvPassenger.setOnItemClickListener(this);
@@ -140,7 +140,7 @@ public class SearchPassengerActivity extends TitleBarMVPActivity<SearchContactsC
                         return true;
                     }
                     showLoadingDialog();
-                    presenter.search(key, bizType, deptNo, bizTypeN);
+                    presenter.search(key, bizType, deptNo, orderBizType);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(mEdtPassenger.getWindowToken(), 0);
                     return true;
@@ -165,7 +165,7 @@ public class SearchPassengerActivity extends TitleBarMVPActivity<SearchContactsC
 
                     return;
                 }
-                presenter.search(s.toString(), bizType, deptNo, bizTypeN);
+                presenter.search(s.toString(), bizType, deptNo, orderBizType);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class SearchPassengerActivity extends TitleBarMVPActivity<SearchContactsC
         // && binds tighter than ||. With a limit of 1 the confirm bar is hidden for every type
         // except HOTEL, and HOTEL_CONTACT is named explicitly. With a limit of 2 or more it always
         // stays.
-        if (totalLimit == 1 && bizTypeN != BizType.HOTEL || (totalLimit == 1 && bizTypeN == BizType.HOTEL_CONTACT)) {
+        if (totalLimit == 1 && orderBizType != BizType.HOTEL || (totalLimit == 1 && orderBizType == BizType.HOTEL_CONTACT)) {
             mLyConfirmContainer.setVisibility(View.GONE);
         }
         mTvPassengerDetail = (TextView) findViewById(R.id.tv_passenger_detail);
