@@ -382,10 +382,10 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                         phonoNum = phonoNum.replaceAll("\\+86", "");
                         phonoNum = phonoNum.replaceAll("-", "");
                         ArrayList<CommonPassenger> passengers = new ArrayList<>();
-                        CommonPassenger p = new CommonPassenger();
-                        p.PassengerName = name;
-                        p.Phone = phonoNum;
-                        passengers.add(p);
+                        CommonPassenger passenger = new CommonPassenger();
+                        passenger.PassengerName = name;
+                        passenger.Phone = phonoNum;
+                        passengers.add(passenger);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("SelectPassenger", passengers);
                         qSetResult(bundle);
@@ -526,11 +526,11 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                             phonoNum = phonoNum.replaceAll("-", "");
 
                             ArrayList<CommonPassenger> passengers = new ArrayList<>();
-                            CommonPassenger p = new CommonPassenger();
-                            p.PassengerName = name;
-                            p.Phone = phonoNum;
+                            CommonPassenger passenger = new CommonPassenger();
+                            passenger.PassengerName = name;
+                            passenger.Phone = phonoNum;
 
-                            passengers.add(p);
+                            passengers.add(passenger);
 
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("SelectPassenger", passengers);
@@ -725,89 +725,89 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
     }
 
     private CommonPassenger convertFrequentPassengerToCommonPassenger(FrequentPassenger frequentPassenger) {
-        CommonPassenger p = new CommonPassenger();
-        p.staffNo = frequentPassenger.staffNo;
-        if (TextUtils.isEmpty(p.staffNo)) {
-            p.staffNo = frequentPassenger.PassengerRelationId;
+        CommonPassenger commonPassenger = new CommonPassenger();
+        commonPassenger.staffNo = frequentPassenger.staffNo;
+        if (TextUtils.isEmpty(commonPassenger.staffNo)) {
+            commonPassenger.staffNo = frequentPassenger.PassengerRelationId;
         }
-        if (TextUtils.isEmpty(p.staffNo)) {
+        if (TextUtils.isEmpty(commonPassenger.staffNo)) {
             if (frequentPassenger.StaffInfo != null) {
-                p.staffNo = frequentPassenger.StaffInfo.StaffID;
+                commonPassenger.staffNo = frequentPassenger.StaffInfo.StaffID;
             }
         }
 
-        p.PassengerName = frequentPassenger.PassengerNameCh;
-        p.PassengerNameEn = frequentPassenger.PassengerNameEn;
-        p.PassengerFullSpell = frequentPassenger.PassengerFullSpell;
-        p.nationality = frequentPassenger.nationality;
-        p.PassengerType = "成人";
-        p.IsExecutives = frequentPassenger.IsSeniorExecutive == 1;
-        p.IsSeniorExecutive = frequentPassenger.IsSeniorExecutive;
+        commonPassenger.PassengerName = frequentPassenger.PassengerNameCh;
+        commonPassenger.PassengerNameEn = frequentPassenger.PassengerNameEn;
+        commonPassenger.PassengerFullSpell = frequentPassenger.PassengerFullSpell;
+        commonPassenger.nationality = frequentPassenger.nationality;
+        commonPassenger.PassengerType = "成人";
+        commonPassenger.IsExecutives = frequentPassenger.IsSeniorExecutive == 1;
+        commonPassenger.IsSeniorExecutive = frequentPassenger.IsSeniorExecutive;
         if (bizType == BizType.FLIGHT) {  //机票
             if (frequentPassenger.passengerCertTypeID != 99) {
-                p.PassengerIdNumber = frequentPassenger.passengerCertNum;
-                p.PassengerIdTypeNum = frequentPassenger.passengerCertTypeID;
-                p.PassengerIdType = frequentPassenger.passengerCertTypeName;
+                commonPassenger.PassengerIdNumber = frequentPassenger.passengerCertNum;
+                commonPassenger.PassengerIdTypeNum = frequentPassenger.passengerCertTypeID;
+                commonPassenger.PassengerIdType = frequentPassenger.passengerCertTypeName;
             }
         } else {
-            p.PassengerIdNumber = frequentPassenger.passengerCertNum;
-            p.PassengerIdTypeNum = frequentPassenger.passengerCertTypeID;
-            p.PassengerIdType = frequentPassenger.passengerCertTypeName;
+            commonPassenger.PassengerIdNumber = frequentPassenger.passengerCertNum;
+            commonPassenger.PassengerIdTypeNum = frequentPassenger.passengerCertTypeID;
+            commonPassenger.PassengerIdType = frequentPassenger.passengerCertTypeName;
         }
         if (!StringUtils.isNullOrEmpty(frequentPassenger.passengerBirth)) { //生日
             frequentPassenger.passengerBirth = frequentPassenger.passengerBirth.trim();
         }
-        p.Birthday = frequentPassenger.birthDay;
-        if (p.Birthday == null) {
-            p.Birthday = frequentPassenger.passengerBirth;
+        commonPassenger.Birthday = frequentPassenger.birthDay;
+        if (commonPassenger.Birthday == null) {
+            commonPassenger.Birthday = frequentPassenger.passengerBirth;
         }
-        p.staffTMCInfo = frequentPassenger.StaffInfo;
-        if (p.staffTMCInfo == null) {
-            p.staffTMCInfo = new StaffTMCInfo();
-            p.staffTMCInfo.StaffName = frequentPassenger.PassengerNameCh;
-            p.staffTMCInfo.DepartmentID = frequentPassenger.deptNO;
-            p.staffTMCInfo.DepartmentName = frequentPassenger.deptName;
-            p.staffTMCInfo.CompanyID = frequentPassenger.enterpriseNo;
-            p.staffTMCInfo.CompanyName = frequentPassenger.enterpriseName;
+        commonPassenger.staffTMCInfo = frequentPassenger.StaffInfo;
+        if (commonPassenger.staffTMCInfo == null) {
+            commonPassenger.staffTMCInfo = new StaffTMCInfo();
+            commonPassenger.staffTMCInfo.StaffName = frequentPassenger.PassengerNameCh;
+            commonPassenger.staffTMCInfo.DepartmentID = frequentPassenger.deptNO;
+            commonPassenger.staffTMCInfo.DepartmentName = frequentPassenger.deptName;
+            commonPassenger.staffTMCInfo.CompanyID = frequentPassenger.enterpriseNo;
+            commonPassenger.staffTMCInfo.CompanyName = frequentPassenger.enterpriseName;
         }
-        if (StringUtils.isEmpty(p.staffTMCInfo.StaffID)) {
-            p.staffTMCInfo.StaffID = frequentPassenger.staffNo;
-            if (TextUtils.isEmpty(p.staffTMCInfo.StaffID)) {
-                p.staffTMCInfo.StaffID = frequentPassenger.PassengerRelationId;
+        if (StringUtils.isEmpty(commonPassenger.staffTMCInfo.StaffID)) {
+            commonPassenger.staffTMCInfo.StaffID = frequentPassenger.staffNo;
+            if (TextUtils.isEmpty(commonPassenger.staffTMCInfo.StaffID)) {
+                commonPassenger.staffTMCInfo.StaffID = frequentPassenger.PassengerRelationId;
             }
-            if (TextUtils.isEmpty(p.staffTMCInfo.StaffID)) {
+            if (TextUtils.isEmpty(commonPassenger.staffTMCInfo.StaffID)) {
 
                 if (frequentPassenger.StaffInfo != null) {
-                    p.staffTMCInfo.StaffID = frequentPassenger.StaffInfo.StaffID;
+                    commonPassenger.staffTMCInfo.StaffID = frequentPassenger.StaffInfo.StaffID;
                 }
             }
         }
-        p.Phone = frequentPassenger.passengerPhone;
-        p.Gender = frequentPassenger.passengerGender;
-        p.passenger = frequentPassenger;
-        p.passenger.isOuterContact = frequentPassenger.PassengerSource;
-        if (p.passenger.StaffInfo == null) {
-            p.passenger.StaffInfo = new StaffTMCInfo();
-            p.passenger.StaffInfo.StaffName = frequentPassenger.PassengerNameCh;
-            p.passenger.StaffInfo.DepartmentID = frequentPassenger.deptNO;
-            p.passenger.StaffInfo.PositionID = frequentPassenger.positionID;
-            p.passenger.StaffInfo.DepartmentName = frequentPassenger.deptName;
-            p.passenger.StaffInfo.CompanyID = frequentPassenger.enterpriseNo;
-            p.passenger.StaffInfo.CompanyName = frequentPassenger.enterpriseName;
+        commonPassenger.Phone = frequentPassenger.passengerPhone;
+        commonPassenger.Gender = frequentPassenger.passengerGender;
+        commonPassenger.passenger = frequentPassenger;
+        commonPassenger.passenger.isOuterContact = frequentPassenger.PassengerSource;
+        if (commonPassenger.passenger.StaffInfo == null) {
+            commonPassenger.passenger.StaffInfo = new StaffTMCInfo();
+            commonPassenger.passenger.StaffInfo.StaffName = frequentPassenger.PassengerNameCh;
+            commonPassenger.passenger.StaffInfo.DepartmentID = frequentPassenger.deptNO;
+            commonPassenger.passenger.StaffInfo.PositionID = frequentPassenger.positionID;
+            commonPassenger.passenger.StaffInfo.DepartmentName = frequentPassenger.deptName;
+            commonPassenger.passenger.StaffInfo.CompanyID = frequentPassenger.enterpriseNo;
+            commonPassenger.passenger.StaffInfo.CompanyName = frequentPassenger.enterpriseName;
         }
-        if(TextUtils.isEmpty(p.passenger.StaffInfo.StaffID)) {
-            p.passenger.StaffInfo.StaffID = frequentPassenger.staffNo;
-            if (TextUtils.isEmpty(p.passenger.StaffInfo.StaffID)) {
-                p.passenger.StaffInfo.StaffID = frequentPassenger.PassengerRelationId;
+        if(TextUtils.isEmpty(commonPassenger.passenger.StaffInfo.StaffID)) {
+            commonPassenger.passenger.StaffInfo.StaffID = frequentPassenger.staffNo;
+            if (TextUtils.isEmpty(commonPassenger.passenger.StaffInfo.StaffID)) {
+                commonPassenger.passenger.StaffInfo.StaffID = frequentPassenger.PassengerRelationId;
             }
-            if (TextUtils.isEmpty(p.passenger.StaffInfo.StaffID) ) {
+            if (TextUtils.isEmpty(commonPassenger.passenger.StaffInfo.StaffID) ) {
                 if (frequentPassenger.StaffInfo != null) {
-                    p.passenger.StaffInfo.StaffID = frequentPassenger.StaffInfo.StaffID;
+                    commonPassenger.passenger.StaffInfo.StaffID = frequentPassenger.StaffInfo.StaffID;
                 }
             }
         }
         if (frequentPassenger.IdentityCardInfoList != null && !frequentPassenger.IdentityCardInfoList.isEmpty()) {
-            p.passengerCertInfos = new ArrayList<>();
+            commonPassenger.passengerCertInfos = new ArrayList<>();
             for (IdentityCardInfoVo identityCardVo :
                     frequentPassenger.IdentityCardInfoList) {
                 if(StringUtils.isEmpty(identityCardVo.IdentityCardTypeName) || "其他".equals(identityCardVo.IdentityCardTypeName)
@@ -820,37 +820,37 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
                 certInfo.passengerCertTypeName = identityCardVo.IdentityCardTypeName;
                 certInfo.passengerCertTypeID = identityCardVo.IdentityCardType;
                 certInfo.validityTime = identityCardVo.effectiveDate;
-                p.passengerCertInfos.add(certInfo);
+                commonPassenger.passengerCertInfos.add(certInfo);
             }
         }
         //去掉空格
-        if (p.passenger != null && !TextUtils.isEmpty(p.passenger.PassengerNameCh)) {
-            p.passenger.PassengerNameCh = p.passenger.PassengerNameCh.replaceAll(" ", "");
+        if (commonPassenger.passenger != null && !TextUtils.isEmpty(commonPassenger.passenger.PassengerNameCh)) {
+            commonPassenger.passenger.PassengerNameCh = commonPassenger.passenger.PassengerNameCh.replaceAll(" ", "");
         }
-        if (p.passenger != null && StringUtils.isNullOrEmpty(p.passenger.keyId)) {//唯一标识 keyID
-            p.passenger.keyId = Md5Sign.md5(p.passenger.PassengerNameCh + p.passenger.passengerCertNum);
+        if (commonPassenger.passenger != null && StringUtils.isNullOrEmpty(commonPassenger.passenger.keyId)) {//唯一标识 keyID
+            commonPassenger.passenger.keyId = Md5Sign.md5(commonPassenger.passenger.PassengerNameCh + commonPassenger.passenger.passengerCertNum);
         }
         if(frequentPassenger.keyId != null){
-            p.keyId = frequentPassenger.keyId;  //唯一标识 keyID
+            commonPassenger.keyId = frequentPassenger.keyId;  //唯一标识 keyID
         }else{
-            p.keyId = p.passenger.keyId;  //唯一标识 keyID
+            commonPassenger.keyId = commonPassenger.passenger.keyId;  //唯一标识 keyID
         }
-        if (!TextUtils.isEmpty(p.PassengerName)) {
-            p.PassengerName = p.PassengerName.replaceAll(" ", "");
+        if (!TextUtils.isEmpty(commonPassenger.PassengerName)) {
+            commonPassenger.PassengerName = commonPassenger.PassengerName.replaceAll(" ", "");
         }
-        if (!TextUtils.isEmpty(p.PassengerNameEn)) {
-            p.PassengerNameEn = frequentPassenger.PassengerNameEn.replaceAll(" ", "");
+        if (!TextUtils.isEmpty(commonPassenger.PassengerNameEn)) {
+            commonPassenger.PassengerNameEn = frequentPassenger.PassengerNameEn.replaceAll(" ", "");
         }
-        if (!TextUtils.isEmpty(p.PassengerFullSpell)) {
-            p.PassengerFullSpell = frequentPassenger.PassengerFullSpell.replaceAll(" ", "");
+        if (!TextUtils.isEmpty(commonPassenger.PassengerFullSpell)) {
+            commonPassenger.PassengerFullSpell = frequentPassenger.PassengerFullSpell.replaceAll(" ", "");
         }
-        if (!StringUtils.isNullOrEmpty(p.Phone)) {
-            p.Phone = p.Phone.replaceAll(" ", "");//去掉空格
-            p.Phone = p.Phone.replaceAll("-", "");
-            frequentPassenger.passengerPhone = p.Phone;
+        if (!StringUtils.isNullOrEmpty(commonPassenger.Phone)) {
+            commonPassenger.Phone = commonPassenger.Phone.replaceAll(" ", "");//去掉空格
+            commonPassenger.Phone = commonPassenger.Phone.replaceAll("-", "");
+            frequentPassenger.passengerPhone = commonPassenger.Phone;
         }
-        p.CreateOrderPhoneNum = p.passenger.passengerPhone;
-        return p;
+        commonPassenger.CreateOrderPhoneNum = commonPassenger.passenger.passengerPhone;
+        return commonPassenger;
     }
 
     private void initFrequentContactFragment() {
@@ -948,46 +948,46 @@ public class SelectPassengerActivity extends TitleBarMVPActivity<SelectPassenger
     }
 
     private FrequentPassenger convertFlightCoWorkerVoToFrequentPassenger(CoWorkerVo realCoWorkerVo) {
-        FrequentPassenger p = new FrequentPassenger();
-        p.PassengerNameCh = realCoWorkerVo.Name;
-        p.PassengerNameEn = realCoWorkerVo.EnglishName;
+        FrequentPassenger frequentPassenger = new FrequentPassenger();
+        frequentPassenger.PassengerNameCh = realCoWorkerVo.Name;
+        frequentPassenger.PassengerNameEn = realCoWorkerVo.EnglishName;
         if (realCoWorkerVo.IdentityCardInfoList == null || realCoWorkerVo.IdentityCardInfoList.size() == 0) {
 
         } else {
-            p.passengerCertTypeID = realCoWorkerVo.IdentityCardInfoList.get(0).IdentityCardType;
-            p.passengerCertNum = realCoWorkerVo.IdentityCardInfoList.get(0).IdentityCardNO;
-            p.passengerCertTypeName = realCoWorkerVo.IdentityCardInfoList.get(0).IdentityCardTypeName;
+            frequentPassenger.passengerCertTypeID = realCoWorkerVo.IdentityCardInfoList.get(0).IdentityCardType;
+            frequentPassenger.passengerCertNum = realCoWorkerVo.IdentityCardInfoList.get(0).IdentityCardNO;
+            frequentPassenger.passengerCertTypeName = realCoWorkerVo.IdentityCardInfoList.get(0).IdentityCardTypeName;
         }
-        p.PassengerTypeID = 0;
+        frequentPassenger.PassengerTypeID = 0;
         if (!StringUtils.isEmpty(realCoWorkerVo.nationality))
-            p.nationality = realCoWorkerVo.nationality;
-        p.passengerPhone = realCoWorkerVo.PhoneNum;
-        p.passengerEmail = realCoWorkerVo.Email;
+            frequentPassenger.nationality = realCoWorkerVo.nationality;
+        frequentPassenger.passengerPhone = realCoWorkerVo.PhoneNum;
+        frequentPassenger.passengerEmail = realCoWorkerVo.Email;
 
-        p.StaffInfo = new StaffTMCInfo();
-        p.StaffInfo.StaffID = realCoWorkerVo.StaffNO;
-        p.StaffInfo.StaffName = realCoWorkerVo.Name;
-        p.StaffInfo.CompanyName = realCoWorkerVo.CompanyName;
-        p.StaffInfo.CompanyID = realCoWorkerVo.CompanyNO;
-        p.StaffInfo.UserNo = realCoWorkerVo.userNo;
-        p.IsSeniorExecutive = realCoWorkerVo.IsSeniorExecutive;
-        p.passengerGender = realCoWorkerVo.Sex;
-        p.passengerBirth = realCoWorkerVo.birthday;
-        p.birthDay = realCoWorkerVo.birthday;
-        p.UserNo = realCoWorkerVo.userNo;
-        p.PassengerRelationId = realCoWorkerVo.StaffNO;
+        frequentPassenger.StaffInfo = new StaffTMCInfo();
+        frequentPassenger.StaffInfo.StaffID = realCoWorkerVo.StaffNO;
+        frequentPassenger.StaffInfo.StaffName = realCoWorkerVo.Name;
+        frequentPassenger.StaffInfo.CompanyName = realCoWorkerVo.CompanyName;
+        frequentPassenger.StaffInfo.CompanyID = realCoWorkerVo.CompanyNO;
+        frequentPassenger.StaffInfo.UserNo = realCoWorkerVo.userNo;
+        frequentPassenger.IsSeniorExecutive = realCoWorkerVo.IsSeniorExecutive;
+        frequentPassenger.passengerGender = realCoWorkerVo.Sex;
+        frequentPassenger.passengerBirth = realCoWorkerVo.birthday;
+        frequentPassenger.birthDay = realCoWorkerVo.birthday;
+        frequentPassenger.UserNo = realCoWorkerVo.userNo;
+        frequentPassenger.PassengerRelationId = realCoWorkerVo.StaffNO;
         if (realCoWorkerVo.DeptPositionInfo == null || realCoWorkerVo.DeptPositionInfo.size() == 0) {
 
         } else {
-            p.StaffInfo.DepartmentID = realCoWorkerVo.DeptPositionInfo.get(0).deptNO;
-            p.StaffInfo.DepartmentName = realCoWorkerVo.DeptPositionInfo.get(0).deptName;
-            p.StaffInfo.PositionID = realCoWorkerVo.DeptPositionInfo.get(0).positionNO;
-            p.StaffInfo.PositionName = realCoWorkerVo.DeptPositionInfo.get(0).position;
+            frequentPassenger.StaffInfo.DepartmentID = realCoWorkerVo.DeptPositionInfo.get(0).deptNO;
+            frequentPassenger.StaffInfo.DepartmentName = realCoWorkerVo.DeptPositionInfo.get(0).deptName;
+            frequentPassenger.StaffInfo.PositionID = realCoWorkerVo.DeptPositionInfo.get(0).positionNO;
+            frequentPassenger.StaffInfo.PositionName = realCoWorkerVo.DeptPositionInfo.get(0).position;
         }
-        p.keyId = realCoWorkerVo.StaffNO;
-        p.staffNo = realCoWorkerVo.StaffNO;
-        p.IdentityCardInfoList = realCoWorkerVo.IdentityCardInfoList;
-        return p;
+        frequentPassenger.keyId = realCoWorkerVo.StaffNO;
+        frequentPassenger.staffNo = realCoWorkerVo.StaffNO;
+        frequentPassenger.IdentityCardInfoList = realCoWorkerVo.IdentityCardInfoList;
+        return frequentPassenger;
     }
 
     @Override
