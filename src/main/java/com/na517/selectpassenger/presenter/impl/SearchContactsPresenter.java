@@ -104,14 +104,14 @@ public class SearchContactsPresenter extends AbstractPresenter<SearchContactsCon
     public void onStaffClickEvent(StaffClickEvent event) {
         // Coworkers are converted first so that indexOf, remove and the name check all work on the
         // same model used for frequent contacts.
-        FrequentPassenger p = convertCoWorkerVoToFrequentPassenger(event.getStaff());
+        FrequentPassenger passenger = convertCoWorkerVoToFrequentPassenger(event.getStaff());
 
         if (event.isSelect()) {
-            int i = selectedPassenger.indexOf(p);
+            int i = selectedPassenger.indexOf(passenger);
             if (i != -1)
                 selectedPassenger.remove(i);
 
-            List<FrequentPassenger> list = checkRepeatPerson(p);
+            List<FrequentPassenger> list = checkRepeatPerson(passenger);
             if (list.size() > 1) {
                 view.renderManualSelectView(list);
                 return;
@@ -127,9 +127,9 @@ public class SearchContactsPresenter extends AbstractPresenter<SearchContactsCon
                 return;
             }
 
-            selectedPassenger.add(p);
+            selectedPassenger.add(passenger);
         } else {
-            selectedPassenger.remove(p);
+            selectedPassenger.remove(passenger);
         }
 
         view.renderSelectResultView(selectedPassenger.size());
