@@ -44,10 +44,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     /**
      * 构造函数
      */
-    public BaseRecyclerViewAdapter(Context con, List<T> data, int layoutId) {
+    public BaseRecyclerViewAdapter(Context context, List<T> data, int layoutId) {
         // A non-null list is kept by reference, so addItem and subList also change the caller's
         // list. A null list keeps the empty ArrayList.
-        mContext = con;
+        mContext = context;
         mLayoutId = layoutId;
         if (data != null)
             mData = data;
