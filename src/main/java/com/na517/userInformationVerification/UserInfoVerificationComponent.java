@@ -10,7 +10,6 @@ import com.na517.approval.util.UserRequestUtil;
 import com.na517.publiccomponent.model.AccountInfo;
 import com.na517.publiccomponent.model.StaffExtendsInfo;
 import com.na517.publiccomponent.napplicationForm.model.BatchStaffInfoRes;
-import com.na517.publiccomponent.napplicationForm.model.BatchStaffInfoSingle;
 import com.na517.publiccomponent.napplicationForm.tools.ApplicationReserveUtils;
 import com.na517.selectpassenger.model.FrequentPassenger;
 import com.na517.selectpassenger.model.IdentityCardInfoVo;
@@ -535,7 +534,7 @@ public class UserInfoVerificationComponent {
                         // Only mode 3 continues to build the list and open the activity. An empty
                         // result does nothing.
                         if (mode == 3) {
-                            reqList = strategy.createReqList(request, ((BatchStaffInfoSingle) batchStaffInfoRes.getStaffInfoList().get(0)).getEmpID());
+                            reqList = strategy.createReqList(request, batchStaffInfoRes.getStaffInfoList().get(0).getEmpID());
                             getQueryConfig(true);
                         }
                     }
