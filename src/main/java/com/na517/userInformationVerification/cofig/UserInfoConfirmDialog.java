@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -114,24 +115,21 @@ public class UserInfoConfirmDialog extends Dialog implements View.OnClickListene
         mTvRight = (TextView) findViewById(R.id.tv_flight_confirm_dialog_positive_button);
 
         if (this.leftGravity) {
-            // 3 is Gravity.LEFT.
-            this.mTvContent.setGravity(3);
+            this.mTvContent.setGravity(Gravity.LEFT);
         }
         WindowManager.LayoutParams p = getWindow().getAttributes();
         // Density is cast to int before the multiply. For a 1080-wide screen at density 2.75, the
         // width is 1080 − 2×60 = 960.
         p.width = DisplayUtil.WIDTH_PI - ((int) DisplayUtil.DENSITY) * 60;
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
-        p.height = -2;
-        p.gravity = 17;
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        p.gravity = Gravity.CENTER;
         getWindow().setAttributes(p);
         if (mBottomPosition) {
             setBottomPosition();
         }
         setCanceledOnTouchOutside(false);
         if (StringUtils.isNullOrEmpty(this.mTitle)) {
-            // 8 is View.GONE.
-            this.mTvTitle.setVisibility(8);
+            this.mTvTitle.setVisibility(View.GONE);
         } else {
             this.mTvTitle.setText(this.mTitle);
         }
@@ -147,23 +145,22 @@ public class UserInfoConfirmDialog extends Dialog implements View.OnClickListene
                 mContent = strings[0] + "，可联系\n" + strings[1].replace("可联系","");
             }
             mTvContent.setText(this.mContent);
-            mTvContent.setGravity(17);
+            mTvContent.setGravity(Gravity.CENTER);
         }
         mTvRight.setText(this.mRight);
         this.mTvRight.setOnClickListener(this);
     }
 
     /**
-     * 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, and -1 is MATCH_PARENT. This can be called
-     * before show, because it changes only the window.
+     * This can be called before show, because it changes only the window.
      */
     public void setBottomPosition() {
         mBottomPosition = true;
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams p = window.getAttributes();
-        p.width = -1;
-        p.gravity = 81;
+        p.width = WindowManager.LayoutParams.MATCH_PARENT;
+        p.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         window.setAttributes(p);
     }
 
@@ -220,8 +217,7 @@ public class UserInfoConfirmDialog extends Dialog implements View.OnClickListene
 
     public void setRightButtonTextVisible(String text) {
         this.mTvRight.setText(text);
-        // 0 is View.VISIBLE.
-        this.mTvRight.setVisibility(0);
+        this.mTvRight.setVisibility(View.VISIBLE);
     }
 
     public void setOnConfirmDialogListener(OnConfirmDialogListener listener) {
