@@ -80,22 +80,22 @@ public class ApprovalAdapter extends BaseAdapter {
         BaseApplicationListItem item = mDatas.get(position);
         if (item instanceof ApplicationListRes.FlowProcInstsBean) {
 
-            ApplicationListRes.FlowProcInstsBean obj = (ApplicationListRes.FlowProcInstsBean) item;
-            if (obj.applicationBusinessType == 1) {
+            ApplicationListRes.FlowProcInstsBean newItem = (ApplicationListRes.FlowProcInstsBean) item;
+            if (newItem.applicationBusinessType == 1) {
                 return TYPE_TRAVEL_REQUEST;
-            } else if (obj.applicationBusinessType == 4) {
+            } else if (newItem.applicationBusinessType == 4) {
                 return TYPE_OVSER_STAND;
-            } else if (obj.applicationBusinessType == 9) {
+            } else if (newItem.applicationBusinessType == 9) {
                 return TYPE_TRIP_BEFORE;
             }
         } else if (item instanceof ApplicationListRes.OldApplicationInfosBean) {
-            ApplicationListRes.OldApplicationInfosBean obj = (ApplicationListRes.OldApplicationInfosBean) item;
-            if (!TextUtils.isEmpty(obj.templateTypeName)) {
-                if (obj.templateTypeName.contains("超标申请")) {
+            ApplicationListRes.OldApplicationInfosBean oldItem = (ApplicationListRes.OldApplicationInfosBean) item;
+            if (!TextUtils.isEmpty(oldItem.templateTypeName)) {
+                if (oldItem.templateTypeName.contains("超标申请")) {
                     return TYPE_OVSER_STAND;
-                } else if (obj.templateTypeName.contains("报销申请")) {
+                } else if (oldItem.templateTypeName.contains("报销申请")) {
                     return TYPE_APPLY_FOR_REIMBURSEMENT;
-                } else if (obj.templateTypeName.contains("出差申请")) {
+                } else if (oldItem.templateTypeName.contains("出差申请")) {
                     return TYPE_TRAVEL_REQUEST;
                 }
             }
@@ -142,49 +142,49 @@ public class ApprovalAdapter extends BaseAdapter {
         }
 
         if (item instanceof ApplicationListRes.FlowProcInstsBean) {
-            ApplicationListRes.FlowProcInstsBean obj = (ApplicationListRes.FlowProcInstsBean) item;
+            ApplicationListRes.FlowProcInstsBean newItem = (ApplicationListRes.FlowProcInstsBean) item;
             switch (type) {
                 case TYPE_TRAVEL_REQUEST:
                     // A new item can only reach types 0 to 2 here. TYPE_APPLY_FOR_REIMBURSEMENT is
                     // produced only for old items, so that case binds nothing.
-                    showNewTravelRequestItem(holder, (ApplicationListRes.FlowProcInstsBean) item);
+                    showNewTravelRequestItem(holder, newItem);
                     break;
                 case TYPE_TRIP_BEFORE:
-                    showNewBeforeItem(holder, obj);
+                    showNewBeforeItem(holder, newItem);
                     break;
                 case TYPE_OVSER_STAND:
-                    showNewOvsertandItem(holder, obj);
+                    showNewOvsertandItem(holder, newItem);
                     break;
                 case TYPE_APPLY_FOR_REIMBURSEMENT:
                     break;
             }
         } else if (item instanceof ApplicationListRes.OldApplicationInfosBean) {
-            ApplicationListRes.OldApplicationInfosBean obj = (ApplicationListRes.OldApplicationInfosBean) item;
+            ApplicationListRes.OldApplicationInfosBean oldItem = (ApplicationListRes.OldApplicationInfosBean) item;
             // Old items pick their binder from templateTypeName again instead of from type.
             // templateTypeName must be non-null here, and a row whose name matches none of these
             // three keeps the text of the recycled view.
-            if (obj.templateTypeName.contains("超标申请")) {
-                showOldExcessItem(holder, obj);
-            } else if (obj.templateTypeName.contains("报销申请")) {
-                showOldSubmitAnExpenseAccountItem(holder, obj);
-            } else if (obj.templateTypeName.contains("出差申请")) {
-                showOldApplyItem(holder, obj);
+            if (oldItem.templateTypeName.contains("超标申请")) {
+                showOldExcessItem(holder, oldItem);
+            } else if (oldItem.templateTypeName.contains("报销申请")) {
+                showOldSubmitAnExpenseAccountItem(holder, oldItem);
+            } else if (oldItem.templateTypeName.contains("出差申请")) {
+                showOldApplyItem(holder, oldItem);
             }
         }
         return convertView;
     }
 
 
-    private void commonOldUi(ViewHolder holder, ApplicationListRes.OldApplicationInfosBean obj) {
-        holder.mSubmitTime.setText(changeTime(obj.applicationTime));
-        holder.mTvTitle.setText(obj.applicationTitle);
-        holder.mTvRequisitionNumber.setText(obj.applicationID);
-        holder.mTvReason.setText(obj.applyReason);
+    private void commonOldUi(ViewHolder holder, ApplicationListRes.OldApplicationInfosBean oldItem) {
+        holder.mSubmitTime.setText(changeTime(oldItem.applicationTime));
+        holder.mTvTitle.setText(oldItem.applicationTitle);
+        holder.mTvRequisitionNumber.setText(oldItem.applicationID);
+        holder.mTvReason.setText(oldItem.applyReason);
         // Status 0 is the only state that can show the operation buttons, and only while
         // mCurrentStatus is 2. Statuses 1, 2 and 3 each set only a color and the status text, and
         // mLLOperation stays hidden for them.
         holder.mLLOperation.setVisibility(View.GONE);
-        if (obj.applicationStatus == 0) {
+        if (oldItem.applicationStatus == 0) {
             if (mCurrentStatus == 2) {
                 holder.mLLOperation.setVisibility(View.VISIBLE);
             } else {
@@ -194,85 +194,85 @@ public class ApprovalAdapter extends BaseAdapter {
             // currentApprovalName must be non-null whenever the status is 0, because length() is
             // called on it. Names longer than five characters get "..." placed between the name
             // and the status text.
-            if (obj.currentApprovalName.length() > 5) {
-                holder.mApprovalStatus.setText(obj.currentApprovalName + "..." + obj.applicationStatusDes);
+            if (oldItem.currentApprovalName.length() > 5) {
+                holder.mApprovalStatus.setText(oldItem.currentApprovalName + "..." + oldItem.applicationStatusDes);
             } else {
-                holder.mApprovalStatus.setText(obj.currentApprovalName + obj.applicationStatusDes);
+                holder.mApprovalStatus.setText(oldItem.currentApprovalName + oldItem.applicationStatusDes);
             }
-        } else if (obj.applicationStatus == 2) {
+        } else if (oldItem.applicationStatus == 2) {
             holder.mApprovalStatus.setTextColor(mContext.getResources().getColor(R.color.color_ff5656));
-            holder.mApprovalStatus.setText(obj.applicationStatusDes);
-        } else if (obj.applicationStatus == 1) {
+            holder.mApprovalStatus.setText(oldItem.applicationStatusDes);
+        } else if (oldItem.applicationStatus == 1) {
             holder.mApprovalStatus.setTextColor(mContext.getResources().getColor(R.color.color_6fce65));
-            holder.mApprovalStatus.setText(obj.applicationStatusDes);
-        } else if (obj.applicationStatus == 3) {
+            holder.mApprovalStatus.setText(oldItem.applicationStatusDes);
+        } else if (oldItem.applicationStatus == 3) {
             holder.mApprovalStatus.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-            holder.mApprovalStatus.setText(obj.applicationStatusDes);
+            holder.mApprovalStatus.setText(oldItem.applicationStatusDes);
         }
     }
 
-    private void showOldExcessItem(ViewHolder holder, ApplicationListRes.OldApplicationInfosBean obj) {
-        commonOldUi(holder, obj);
+    private void showOldExcessItem(ViewHolder holder, ApplicationListRes.OldApplicationInfosBean oldItem) {
+        commonOldUi(holder, oldItem);
         holder.mPassangerTitle.setText("超标人:");
-        holder.mPassanger.setText(obj.applicantNameList);
+        holder.mPassanger.setText(oldItem.applicantNameList);
     }
 
-    private void showOldSubmitAnExpenseAccountItem(ViewHolder holder, ApplicationListRes.OldApplicationInfosBean obj) {
-        commonOldUi(holder, obj);
+    private void showOldSubmitAnExpenseAccountItem(ViewHolder holder, ApplicationListRes.OldApplicationInfosBean oldItem) {
+        commonOldUi(holder, oldItem);
         holder.mTvReasonTitle.setText("报销人:");
-        holder.mTvReason.setText(obj.applicantNameList);
+        holder.mTvReason.setText(oldItem.applicantNameList);
         holder.mPassangerTitle.setText("概要:");
-        if (!TextUtils.isEmpty(obj.applyArrangement)) {
+        if (!TextUtils.isEmpty(oldItem.applyArrangement)) {
             // For a 25-character summary, mPassanger shows indices 0 to 18 and mContent shows
             // indices 19 to 23. A summary of 20 characters or fewer goes whole into mPassanger,
             // and mContent is left untouched.
-            int length = obj.applyArrangement.length();
+            int length = oldItem.applyArrangement.length();
             if (length > 20) {
-                holder.mPassanger.setText(obj.applyArrangement.substring(0, 19));
-                holder.mContent.setText(obj.applyArrangement.substring(19, length - 1));
+                holder.mPassanger.setText(oldItem.applyArrangement.substring(0, 19));
+                holder.mContent.setText(oldItem.applyArrangement.substring(19, length - 1));
             } else {
-                holder.mPassanger.setText(obj.applyArrangement);
+                holder.mPassanger.setText(oldItem.applyArrangement);
             }
         }
     }
 
-    private void showOldApplyItem(ViewHolder holder, ApplicationListRes.OldApplicationInfosBean obj) {
-        commonOldUi(holder, obj);
+    private void showOldApplyItem(ViewHolder holder, ApplicationListRes.OldApplicationInfosBean oldItem) {
+        commonOldUi(holder, oldItem);
         holder.mPassangerTitle.setText("出差人:");
-        holder.mPassanger.setText(obj.applicantNameList);
-        if (!TextUtils.isEmpty(obj.applyArrangement)) {
+        holder.mPassanger.setText(oldItem.applicantNameList);
+        if (!TextUtils.isEmpty(oldItem.applyArrangement)) {
             // applyArrangement is read as comma-separated "label:value" segments. At least two
             // segments are required, and each used segment must contain ':'. Fewer would throw
             // ArrayIndexOutOfBoundsException. For example, "a:b,c:d" fills only the first journey
             // and start time.
-            String[] strs1 = obj.applyArrangement.split(",");
-            String[] strs2 = strs1[0].split(":");
-            holder.mJourneyTitle.setText(strs2[0] + ":");
-            holder.mJourney.setText(strs2[1]);
+            String[] segments = oldItem.applyArrangement.split(",");
+            String[] journeyParts = segments[0].split(":");
+            holder.mJourneyTitle.setText(journeyParts[0] + ":");
+            holder.mJourney.setText(journeyParts[1]);
 
-            String[] strs3 = strs1[1].split(":");
-            holder.mStartTimeTitle.setText(strs3[0] + ":");
-            holder.mStartTime.setText(strs3[1]);
+            String[] startTimeParts = segments[1].split(":");
+            holder.mStartTimeTitle.setText(startTimeParts[0] + ":");
+            holder.mStartTime.setText(startTimeParts[1]);
             // With four or more segments the second journey block is shown and the standalone
             // submit time is hidden. Otherwise the reverse happens. mTvMore is shown only when a
             // non-empty fifth segment exists.
-            if (strs1.length >= 4) {
+            if (segments.length >= 4) {
                 holder.mLLJourney.setVisibility(View.VISIBLE);
                 holder.mSubmitTime1.setVisibility(View.GONE);
-                String[] strs4 = strs1[2].split(":");
-                holder.mJourney2Title.setText(strs4[0] + ":");
-                holder.mJourney2.setText(strs4[1]);
-                String[] strs5 = strs1[3].split(":");
-                holder.mEndTimeTitle.setText(strs5[0] + ":");
-                holder.mEndTime.setText(strs5[1]);
-                if (strs1.length > 4 && !TextUtils.isEmpty(strs1[4])) {
+                String[] journey2Parts = segments[2].split(":");
+                holder.mJourney2Title.setText(journey2Parts[0] + ":");
+                holder.mJourney2.setText(journey2Parts[1]);
+                String[] endTimeParts = segments[3].split(":");
+                holder.mEndTimeTitle.setText(endTimeParts[0] + ":");
+                holder.mEndTime.setText(endTimeParts[1]);
+                if (segments.length > 4 && !TextUtils.isEmpty(segments[4])) {
                     holder.mTvMore.setVisibility(View.VISIBLE);
                 } else {
                     holder.mTvMore.setVisibility(View.GONE);
                 }
             } else {
                 holder.mSubmitTime1.setVisibility(View.VISIBLE);
-                holder.mSubmitTime1.setText(changeTime(obj.applicationTime));
+                holder.mSubmitTime1.setText(changeTime(oldItem.applicationTime));
                 holder.mLLJourney.setVisibility(View.GONE);
             }
         }
@@ -287,115 +287,115 @@ public class ApprovalAdapter extends BaseAdapter {
         this.mCurrentStatus = mCurrentStatus;
     }
 
-    private void showNewBeforeItem(ViewHolder holder, ApplicationListRes.FlowProcInstsBean obj) {
-        if (obj == null) {
+    private void showNewBeforeItem(ViewHolder holder, ApplicationListRes.FlowProcInstsBean newItem) {
+        if (newItem == null) {
             return;
         }
-        commonNewUi(holder, obj);
+        commonNewUi(holder, newItem);
         holder.mPassangerTitle.setText("出差人:");
-        holder.mPassanger.setText(obj.applicantName);
-        if (!TextUtils.isEmpty(obj.applyOutLine)) {
+        holder.mPassanger.setText(newItem.applicantName);
+        if (!TextUtils.isEmpty(newItem.applyOutLine)) {
             // Only the first segment of applyOutLine is required. Segments 2 to 4 are each
             // optional. Each segment's full-width-colon label is replaced with a space before
             // display.
-            String strs1[] = obj.applyOutLine.split(",");
+            String segments[] = newItem.applyOutLine.split(",");
             holder.mJourneyTitle.setText("出差行程:");
-            holder.mJourney.setText(strs1[0].replaceAll("出差行程：", " "));
+            holder.mJourney.setText(segments[0].replaceAll("出差行程：", " "));
 
             holder.mStartTimeTitle.setText("开始时间:");
-            if (strs1.length >= 2) {
-                holder.mStartTime.setText(strs1[1].replaceAll("开始时间：", " "));
+            if (segments.length >= 2) {
+                holder.mStartTime.setText(segments[1].replaceAll("开始时间：", " "));
             }
 
             holder.mEndTimeTitle.setText("结束时间:");
-            if (strs1.length >= 3) {
-                holder.mEndTime.setText(strs1[2].replaceAll("结束时间：", " "));
+            if (segments.length >= 3) {
+                holder.mEndTime.setText(segments[2].replaceAll("结束时间：", " "));
             }
-            if (strs1.length >= 4) {
-                holder.mTripMode.setText(strs1[3].replaceAll("出行方式：", " "));
+            if (segments.length >= 4) {
+                holder.mTripMode.setText(segments[3].replaceAll("出行方式：", " "));
             }
         }
     }
 
-    private void showNewTravelRequestItem(ViewHolder holder, ApplicationListRes.FlowProcInstsBean obj) {
-        if (obj == null) {
+    private void showNewTravelRequestItem(ViewHolder holder, ApplicationListRes.FlowProcInstsBean newItem) {
+        if (newItem == null) {
             return;
         }
-        commonNewUi(holder, obj);
+        commonNewUi(holder, newItem);
         holder.mPassangerTitle.setText("出差人:");
-        holder.mPassanger.setText(obj.applicantName);
-        if (!TextUtils.isEmpty(obj.applyOutLine)) {
+        holder.mPassanger.setText(newItem.applicantName);
+        if (!TextUtils.isEmpty(newItem.applyOutLine)) {
             // Unlike the trip-before layout, the first segment here is split on an ASCII ':'. The
-            // third segment, when present, must contain ':' or strs4[1] throws.
-            String[] strs1 = obj.applyOutLine.split(",");
-            String[] strs2 = strs1[0].split(":");
-            holder.mJourneyTitle.setText(strs2[0] + ":");
-            if (strs2.length >= 2) {
-                holder.mJourney.setText(strs2[1]);
+            // third segment, when present, must contain ':' or journey2Parts[1] throws.
+            String[] segments = newItem.applyOutLine.split(",");
+            String[] journeyParts = segments[0].split(":");
+            holder.mJourneyTitle.setText(journeyParts[0] + ":");
+            if (journeyParts.length >= 2) {
+                holder.mJourney.setText(journeyParts[1]);
             }
             holder.mStartTimeTitle.setText("行程时间:");
-            if (strs1.length >= 2) {
-                holder.mStartTime.setText(strs1[1].replaceAll("行程时间:", " "));
+            if (segments.length >= 2) {
+                holder.mStartTime.setText(segments[1].replaceAll("行程时间:", " "));
             }
             // Four or more segments switch to the two-journey layout. mTvMore is shown for any
             // fifth segment, empty or not.
-            if (strs1.length >= 4) {
+            if (segments.length >= 4) {
                 holder.mLLJourney.setVisibility(View.VISIBLE);
                 holder.mSubmitTime1.setVisibility(View.GONE);
-                String[] strs4 = strs1[2].split(":");
-                holder.mJourney2Title.setText(strs4[0] + ":");
-                holder.mJourney2.setText(strs4[1]);
+                String[] journey2Parts = segments[2].split(":");
+                holder.mJourney2Title.setText(journey2Parts[0] + ":");
+                holder.mJourney2.setText(journey2Parts[1]);
                 holder.mEndTimeTitle.setText("行程时间:");
-                holder.mEndTime.setText(strs1[3].replaceAll("行程时间:", " "));
-                if (strs1.length > 4) {
+                holder.mEndTime.setText(segments[3].replaceAll("行程时间:", " "));
+                if (segments.length > 4) {
                     holder.mTvMore.setVisibility(View.VISIBLE);
                 } else {
                     holder.mTvMore.setVisibility(View.GONE);
                 }
             } else {
                 holder.mSubmitTime1.setVisibility(View.VISIBLE);
-                holder.mSubmitTime1.setText(changeTime(obj.applicationTime));
+                holder.mSubmitTime1.setText(changeTime(newItem.applicationTime));
                 holder.mLLJourney.setVisibility(View.GONE);
             }
         }
     }
 
-    private void showNewOvsertandItem(ViewHolder holder, ApplicationListRes.FlowProcInstsBean obj) {
-        if (obj == null) {
+    private void showNewOvsertandItem(ViewHolder holder, ApplicationListRes.FlowProcInstsBean newItem) {
+        if (newItem == null) {
             return;
         }
-        commonNewUi(holder, obj);
+        commonNewUi(holder, newItem);
         holder.mPassangerTitle.setText("超标人:");
-        holder.mPassanger.setText(obj.applicantName);
+        holder.mPassanger.setText(newItem.applicantName);
     }
 
-    private void commonNewUi(ViewHolder holder, ApplicationListRes.FlowProcInstsBean obj) {
-        holder.mSubmitTime.setText(changeTime(obj.applicationTime));
-        holder.mTvTitle.setText(obj.applyTitle);
-        holder.mTvRequisitionNumber.setText(obj.applicationID);
-        holder.mTvReason.setText(obj.applyReason);
+    private void commonNewUi(ViewHolder holder, ApplicationListRes.FlowProcInstsBean newItem) {
+        holder.mSubmitTime.setText(changeTime(newItem.applicationTime));
+        holder.mTvTitle.setText(newItem.applyTitle);
+        holder.mTvRequisitionNumber.setText(newItem.applicationID);
+        holder.mTvReason.setText(newItem.applyReason);
         holder.mLLOperation.setVisibility(View.GONE);
-        if (obj.applicationStatus == 0) {
+        if (newItem.applicationStatus == 0) {
             if (mCurrentStatus == 2) {
                 holder.mLLOperation.setVisibility(View.VISIBLE);
             } else {
                 holder.mLLOperation.setVisibility(View.GONE);
             }
             holder.mApprovalStatus.setTextColor(mContext.getResources().getColor(R.color.color_ff9133));
-            if (obj.currentApprovalName.length() > 5) {
-                holder.mApprovalStatus.setText(obj.currentApprovalName + "..." + obj.applicationStatusDes);
+            if (newItem.currentApprovalName.length() > 5) {
+                holder.mApprovalStatus.setText(newItem.currentApprovalName + "..." + newItem.applicationStatusDes);
             } else {
-                holder.mApprovalStatus.setText(obj.currentApprovalName + obj.applicationStatusDes);
+                holder.mApprovalStatus.setText(newItem.currentApprovalName + newItem.applicationStatusDes);
             }
-        } else if (obj.applicationStatus == 2) {
+        } else if (newItem.applicationStatus == 2) {
             holder.mApprovalStatus.setTextColor(mContext.getResources().getColor(R.color.color_ff5656));
-            holder.mApprovalStatus.setText(obj.applicationStatusDes);
-        } else if (obj.applicationStatus == 1) {
+            holder.mApprovalStatus.setText(newItem.applicationStatusDes);
+        } else if (newItem.applicationStatus == 1) {
             holder.mApprovalStatus.setTextColor(mContext.getResources().getColor(R.color.color_6fce65));
-            holder.mApprovalStatus.setText(obj.applicationStatusDes);
-        } else if (obj.applicationStatus == 3) {
+            holder.mApprovalStatus.setText(newItem.applicationStatusDes);
+        } else if (newItem.applicationStatus == 3) {
             holder.mApprovalStatus.setTextColor(mContext.getResources().getColor(R.color.color_999999));
-            holder.mApprovalStatus.setText(obj.applicationStatusDes);
+            holder.mApprovalStatus.setText(newItem.applicationStatusDes);
         }
     }
 
