@@ -133,13 +133,13 @@ public class ApprovalListPresenter extends AbstractPresenter<IApprovalListContra
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 view.dismissLoadingDialog();
                 // An empty body counts as a null result. It shows the error view and the page
                 // number stays unchanged.
                 ApplicationListRes applicationListRes = null;
-                if (!TextUtils.isEmpty(str)) {
-                    applicationListRes = JSON.parseObject(str, ApplicationListRes.class);
+                if (!TextUtils.isEmpty(result)) {
+                    applicationListRes = JSON.parseObject(result, ApplicationListRes.class);
                 }
                 if (applicationListRes != null) {
                     // The page advances before the view receives the items. An empty but parsed
@@ -279,13 +279,13 @@ public class ApprovalListPresenter extends AbstractPresenter<IApprovalListContra
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 view.dismissLoadingDialog();
                 // Success needs a non-empty body whose submitResult is true. Anything else is
                 // reported through plusSignFailure, like a network error.
                 boolean isApproval = false;
-                if (!TextUtils.isEmpty(str)) {
-                    ApprovalBatchSubmitRes submitRes = JSON.parseObject(str, ApprovalBatchSubmitRes.class);
+                if (!TextUtils.isEmpty(result)) {
+                    ApprovalBatchSubmitRes submitRes = JSON.parseObject(result, ApprovalBatchSubmitRes.class);
                     if (submitRes != null) {
                         isApproval = submitRes.submitResult;
                     }
@@ -333,13 +333,13 @@ public class ApprovalListPresenter extends AbstractPresenter<IApprovalListContra
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 view.dismissLoadingDialog();
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(result)) {
                     ToastUtils.showMessage("返回数据为空");
                     return;
                 }
-                OldApprovalRecordRes recordRes = JSONObject.parseObject(str, OldApprovalRecordRes.class);
+                OldApprovalRecordRes recordRes = JSONObject.parseObject(result, OldApprovalRecordRes.class);
                 if (recordRes == null || recordRes.approvalDetailList == null || recordRes.approvalDetailList.size() == 0) {
                     ToastUtils.showMessage("返回数据为空");
                     return;
@@ -388,15 +388,15 @@ public class ApprovalListPresenter extends AbstractPresenter<IApprovalListContra
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 view.dismissLoadingDialog();
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(result)) {
                     ToastUtils.showMessage("返回数据为空");
                     return;
                 }
                 // The body is a JSON array of records. An empty array gives the same
                 // first-approver toast as the old-format path.
-                List<InstanceApprovalRecordRes> list = JSONObject.parseArray(str, InstanceApprovalRecordRes.class);
+                List<InstanceApprovalRecordRes> list = JSONObject.parseArray(result, InstanceApprovalRecordRes.class);
                 if (ListUtil.hasValue(list)) {
                     view.reqApproverListSuccess(list);
                 } else {
@@ -429,11 +429,11 @@ public class ApprovalListPresenter extends AbstractPresenter<IApprovalListContra
             }
 
             @Override
-            public void onSuccess(String str) {
-                if (TextUtils.isEmpty(str)) return;
+            public void onSuccess(String result) {
+                if (TextUtils.isEmpty(result)) return;
                 // getIntValue yields 0 when "number" is absent, so a body without it shows a count
                 // of 0.
-                int number = JSONObject.parseObject(str).getIntValue("number");
+                int number = JSONObject.parseObject(result).getIntValue("number");
                 if (view != null) {
                     view.showPendingQuantity(number);
                 }

@@ -99,11 +99,11 @@ public class ApprovalPresenter extends AbstractPresenter<IApprovalContract.View>
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 view.dismissLoadingDialog();
                 ApplicationListRes applicationListRes = null;
-                if (!TextUtils.isEmpty(str)) {
-                    applicationListRes = JSON.parseObject(str, ApplicationListRes.class);
+                if (!TextUtils.isEmpty(result)) {
+                    applicationListRes = JSON.parseObject(result, ApplicationListRes.class);
                 }
                 if (applicationListRes != null) {
                     mPageSize++;
