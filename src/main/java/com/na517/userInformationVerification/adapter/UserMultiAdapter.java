@@ -300,8 +300,8 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                                     return false;
                                 }
                             });
-                            final ImageView imageView = helper.getView(R.id.iv_tuomin);
-                            editData(content, tv_content_phone, true, imageView);
+                            final ImageView phoneLockIcon = helper.getView(R.id.iv_tuomin);
+                            editData(content, tv_content_phone, true, phoneLockIcon);
                             if (!TextUtils.isEmpty(content.desensitizationContent)) {
                                 tv_content_phone.setText(content.desensitizationContent);
                                 if (content.isInput) {
@@ -358,7 +358,7 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                         }
                         if (content.type == 7) {
                             et_content_email = helper.getView(R.id.et_content_email);
-                            final ImageView imageView1 = helper.getView(R.id.iv_tuomin1);
+                            final ImageView emailLockIcon = helper.getView(R.id.iv_tuomin1);
                             if (content.isEnabled) {
                                 et_content_email.setFocusable(true);
                             } else {
@@ -404,7 +404,7 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                                     }
                                 }
                             });
-                            editData(content, et_content_email, true, imageView1);
+                            editData(content, et_content_email, true, emailLockIcon);
                             // Unlike the phone field, when there is no masked value the email hint
                             // shows required or optional before the field gets focus.
                             if (!TextUtils.isEmpty(content.desensitizationContent)) {
@@ -1107,11 +1107,11 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
 
     /**
      * Wires one TextWatcher per EditText, even though convert() runs again each time a recycled
-     * row is bound. The first call stores the content and imageView, and later calls on the same
+     * row is bound. The first call stores the content and lockIcon, and later calls on the same
      * EditText keep them. With isTuoming true, typed text goes to desensitizationContent and the
      * real content is left alone. With isTuoming false, typed text goes straight to content.
      */
-    private void editData(final SignleContent content, final EditText editText, final boolean isTuoming, final ImageView imageView) {
+    private void editData(final SignleContent content, final EditText editText, final boolean isTuoming, final ImageView lockIcon) {
         // The view tag marks the watcher as already added, so no other code may set a tag on an
         // EditText passed here. If the tag is cleared, the next bind adds a second watcher.
         if (editText.getTag() == null) {
@@ -1146,19 +1146,19 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                     // Once the user has typed, the lock icon is hidden. Otherwise it shows locked
                     // while the text holds "*", unlocked for plain non-empty text, and is hidden
                     // when the text is empty.
-                    if (imageView != null) {
+                    if (lockIcon != null) {
                         if (content.isInput) {
-                            imageView.setVisibility(View.GONE);
+                            lockIcon.setVisibility(View.GONE);
                         } else {
                             if (StringUtils.isNotEmpty(content.desensitizationContent)) {
                                 if (content.desensitizationContent.contains("*")) {
-                                    imageView.setImageResource(R.drawable.user_verification_locked);
+                                    lockIcon.setImageResource(R.drawable.user_verification_locked);
                                 } else {
-                                    imageView.setImageResource(R.drawable.user_verification_unlocked);
+                                    lockIcon.setImageResource(R.drawable.user_verification_unlocked);
                                 }
-                                imageView.setVisibility(View.VISIBLE);
+                                lockIcon.setVisibility(View.VISIBLE);
                             } else {
-                                imageView.setVisibility(View.GONE);
+                                lockIcon.setVisibility(View.GONE);
                             }
                         }
                     }
