@@ -101,15 +101,14 @@ public class UserVerificationPhoneActivity extends TitleBarActivity {
                             return;
                         }
                         if(contentReal.length()==11) {
-                            String s = contentReal.substring(0, 3);
-                            String s2 = contentReal.substring(contentReal.length() - 4, contentReal.length());
-                            int length = contentReal.length() - s.length() - s2.length();
-                            String s1="";
+                            String head = contentReal.substring(0, 3);
+                            String tail = contentReal.substring(contentReal.length() - 4, contentReal.length());
+                            int length = contentReal.length() - head.length() - tail.length();
+                            String stars="";
                             for (int i = 0; i < length; i++) {
-                                s1+="*";
+                                stars+="*";
                             }
-                            String s3=s+s1+s2;
-                            tv_content_phone.setText(s3);
+                            tv_content_phone.setText(head+stars+tail);
                             isTuoming=true;
                         } else {
                             isTuoming=false;
