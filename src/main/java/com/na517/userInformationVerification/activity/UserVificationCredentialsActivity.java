@@ -84,7 +84,7 @@ public class UserVificationCredentialsActivity extends TitleBarActivity {
             @Override
             public void onClick(View v) {
                 Bundle _bundle = new Bundle();
-                List<PassengerCertInfo> _temp = new ArrayList<>();
+                List<PassengerCertInfo> _certsWithNumber = new ArrayList<>();
                 for(PassengerCertInfo item : content) {
                     if(item == null) continue;
                     // Rows in input mode take the edited number from passengerCertNumTemp. The
@@ -111,7 +111,7 @@ public class UserVificationCredentialsActivity extends TitleBarActivity {
                         }
                         // Only rows with a number are returned. Rows with neither a name nor a
                         // number are dropped without a message.
-                        _temp.add(item);
+                        _certsWithNumber.add(item);
                     }
 
                     if(StringUtils.isNotEmpty(item.validityTime)) {
@@ -120,7 +120,7 @@ public class UserVificationCredentialsActivity extends TitleBarActivity {
                             // including a non-numeric string, keeps the text and appends the
                             // midnight time once, e.g. "2030-01-01" becomes "2030-01-01 00:00:00".
                             // This runs after the add above but still reaches the result, because
-                            // _temp holds the same objects.
+                            // _certsWithNumber holds the same objects.
                             item.validityTime = DateUtil.dateFormat(Long.valueOf(item.validityTime), "");
                         } catch (Exception e) {
                             if(!item.validityTime.contains(" 00:00:00"))
@@ -128,7 +128,7 @@ public class UserVificationCredentialsActivity extends TitleBarActivity {
                         }
                     }
                 }
-                _bundle.putSerializable("PassengerCertInfoList",(Serializable)_temp);
+                _bundle.putSerializable("PassengerCertInfoList",(Serializable)_certsWithNumber);
                 qSetResult(_bundle);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -140,54 +140,54 @@ public class UserVificationCredentialsActivity extends TitleBarActivity {
         super.rightBtnClick();
 
         PassengerCertInfo _item = new PassengerCertInfo();
-        String temp = content.toString();
+        String listText = content.toString();
         // Types are tried in this fixed order, and the first whose name is absent from
         // content.toString() is added. Once _item.isAdd is set, every later check is skipped.
         // Presence is a substring test on that text, so it relies on each row's toString including
         // its type name.
-        if(! (_item.isAdd || temp.contains("身份证") || temp.contains(getResources().getString(R.string.idcard)) ) ){
+        if(! (_item.isAdd || listText.contains("身份证") || listText.contains(getResources().getString(R.string.idcard)) ) ){
             _item.passengerCertTypeID = 0;
             _item.passengerCertTypeName = getResources().getString(R.string.idcard);
             _item.isAdd = true;
         }
 
-        if(! (_item.isAdd || temp.contains("护照-因私") || temp.contains(getResources().getString(R.string.huzhao_pers)) ) ){
+        if(! (_item.isAdd || listText.contains("护照-因私") || listText.contains(getResources().getString(R.string.huzhao_pers)) ) ){
             _item.passengerCertTypeID = 1;
             _item.passengerCertTypeName = getResources().getString(R.string.huzhao_pers);
             _item.isAdd = true;
         }
 
-        if(! (_item.isAdd || temp.contains("护照-因公") || temp.contains(getResources().getString(R.string.huzhao_busi)) ) ){
+        if(! (_item.isAdd || listText.contains("护照-因公") || listText.contains(getResources().getString(R.string.huzhao_busi)) ) ){
             _item.passengerCertTypeID = 18;
             _item.passengerCertTypeName = getResources().getString(R.string.huzhao_busi);
             _item.isAdd = true;
         }
 
-        if(! (_item.isAdd || temp.contains("回乡证") || temp.contains(getResources().getString(R.string.huixiangzheng)) ) ){
+        if(! (_item.isAdd || listText.contains("回乡证") || listText.contains(getResources().getString(R.string.huixiangzheng)) ) ){
             _item.passengerCertTypeID = 5;
             _item.passengerCertTypeName = getResources().getString(R.string.huixiangzheng);
             _item.isAdd = true;
         }
 
-        if(!(_item.isAdd || temp.contains("台胞证") || temp.contains(getResources().getString(R.string.taibaozheng)) ) ){
+        if(!(_item.isAdd || listText.contains("台胞证") || listText.contains(getResources().getString(R.string.taibaozheng)) ) ){
             _item.passengerCertTypeID = 6;
             _item.passengerCertTypeName = getResources().getString(R.string.taibaozheng);
             _item.isAdd = true;
         }
 
-        if(! (_item.isAdd || temp.contains("军官证") || temp.contains(getResources().getString(R.string.junguanzheng)) ) ){
+        if(! (_item.isAdd || listText.contains("军官证") || listText.contains(getResources().getString(R.string.junguanzheng)) ) ){
             _item.passengerCertTypeID = 3;
             _item.passengerCertTypeName = getResources().getString(R.string.junguanzheng);
             _item.isAdd = true;
         }
 
-        if(! (_item.isAdd || temp.contains("港澳台居民居住证") || temp.contains(getResources().getString(R.string.gangaotai)) ) ){
+        if(! (_item.isAdd || listText.contains("港澳台居民居住证") || listText.contains(getResources().getString(R.string.gangaotai)) ) ){
             _item.passengerCertTypeID = 20;
             _item.passengerCertTypeName = getResources().getString(R.string.gangaotai);
             _item.isAdd = true;
         }
 
-        if(! (_item.isAdd || temp.contains("外国人永久居留身份证") || temp.contains(getResources().getString(R.string.waiguorenidcard)) ) ){
+        if(! (_item.isAdd || listText.contains("外国人永久居留身份证") || listText.contains(getResources().getString(R.string.waiguorenidcard)) ) ){
             _item.passengerCertTypeID = 15;
             _item.passengerCertTypeName = getResources().getString(R.string.waiguorenidcard);
             _item.isAdd = true;
@@ -195,7 +195,7 @@ public class UserVificationCredentialsActivity extends TitleBarActivity {
 
 
         // 其他证件
-        if(! (_item.isAdd || temp.contains("其他") || temp.contains(getResources().getString(R.string.other)) ) ){
+        if(! (_item.isAdd || listText.contains("其他") || listText.contains(getResources().getString(R.string.other)) ) ){
             _item.passengerCertTypeID = 99;
             _item.passengerCertTypeName = getResources().getString(R.string.other);
             _item.isAdd = true;
