@@ -49,11 +49,11 @@ public class ApprovalDataRepository implements IApprovalDataRepository {
                 if (TextUtils.isEmpty(response)) {
                     return;
                 }
-                List<TemplateTypeRes> temp = JSON.parseArray(response,TemplateTypeRes.class);
-                if(ListUtil.hasValue(temp)){
+                List<TemplateTypeRes> templateTypes = JSON.parseArray(response,TemplateTypeRes.class);
+                if(ListUtil.hasValue(templateTypes)){
                     // The native flag comes from the first non-null entry only; enableNative 1
                     // turns it on and any other value turns it off.
-                    for (TemplateTypeRes res : temp){
+                    for (TemplateTypeRes res : templateTypes){
                         if(res!=null){
                             ApprovalCompont.mUserNative = res.enableNative == 1;
                             //只处理第一条数据
@@ -63,8 +63,8 @@ public class ApprovalDataRepository implements IApprovalDataRepository {
                     // The cache is replaced as a whole, null entries included, and the same list
                     // is then saved to file.
                     ApprovalDataManager.getInstance().getTemplateTypeRes().clear();
-                    ApprovalDataManager.getInstance().getTemplateTypeRes().addAll(temp);
-                    ApprovalUtil.saveTemplateTypeResToFile(temp);
+                    ApprovalDataManager.getInstance().getTemplateTypeRes().addAll(templateTypes);
+                    ApprovalUtil.saveTemplateTypeResToFile(templateTypes);
                 }else {
                     // A null or empty list turns native off, but the cache and the saved file keep
                     // their previous contents.
