@@ -120,17 +120,17 @@ public class APAccountInfo implements Serializable {
      */
     public static APAccountInfo getAccountInfoFromFile() {
         // The preferences string takes priority; the file is read only when that string is empty.
-        String in = (String) SPUtils.get(BaseApplication.getContext(), "accountInfo", "");
+        String savedJson = (String) SPUtils.get(BaseApplication.getContext(), "accountInfo", "");
         APAccountInfo accountInfo = null;
         try {
-            if (!TextUtils.isEmpty(in)) {
-                accountInfo = JSON.parseObject(in, APAccountInfo.class);
+            if (!TextUtils.isEmpty(savedJson)) {
+                accountInfo = JSON.parseObject(savedJson, APAccountInfo.class);
             } else {
                 String filePath = BaseApplication.getContext().getFilesDir().getPath() + "/";
-                Object obj = FileUtils.getObjectFromFile(filePath + LOCAL_ACCOUNTINFO_NAME);
+                Object savedObject = FileUtils.getObjectFromFile(filePath + LOCAL_ACCOUNTINFO_NAME);
                 // The file object is passed through JSON so that the same JSONField key mapping
                 // applies as for the preferences string.
-                String jsonString = JSON.toJSONString(obj);
+                String jsonString = JSON.toJSONString(savedObject);
                 accountInfo = JSONObject.parseObject(jsonString, APAccountInfo.class);
             }
         } catch (Exception e) {
