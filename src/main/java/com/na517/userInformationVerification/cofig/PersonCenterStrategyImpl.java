@@ -29,7 +29,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
      */
     @Override
     public List<UesrInfoVerificationReq> createReqList(UserInfoVerificationcomponentReq params,String deptCodeCity) {
-        List<UesrInfoVerificationReq> tem = new ArrayList<UesrInfoVerificationReq>();
+        List<UesrInfoVerificationReq> reqList = new ArrayList<UesrInfoVerificationReq>();
         try {
             if (params.componentsList != null && !params.componentsList.isEmpty()) {
                 Set<Map.Entry<String, Boolean>> entries = params.componentsList.entrySet();
@@ -51,10 +51,10 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
                                     if (!StringUtils.isEmpty(params.staffInfo.PassengerNameEn) && !params.staffInfo.PassengerNameEn.equals("/")) {
                                         // "SMITH/JOHN" puts "SMITH" in row 2 and "JOHN" in row 3.
                                         // Any other number of parts adds no English-name rows.
-                                        String[] s = params.staffInfo.PassengerNameEn.split("/");
-                                        if (s.length == 2) {
-                                            all.add(new SignleContent("englishName", s[0], 2, params.componentsList.get("englishName")));
-                                            all.add(new SignleContent("englishName", s[1], 3, params.componentsList.get("englishName")));
+                                        String[] englishName = params.staffInfo.PassengerNameEn.split("/");
+                                        if (englishName.length == 2) {
+                                            all.add(new SignleContent("englishName", englishName[0], 2, params.componentsList.get("englishName")));
+                                            all.add(new SignleContent("englishName", englishName[1], 3, params.componentsList.get("englishName")));
                                         }
                                     } else {
                                         all.add(new SignleContent("englishName", "", 2, params.componentsList.get("englishName")));
@@ -64,7 +64,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
 
                                 // This is added even when staffInfo is null, and then its row list
                                 // is empty.
-                                tem.add(new UesrInfoVerificationReq(all, 9));
+                                reqList.add(new UesrInfoVerificationReq(all, 9));
                                 break;
                             }
                             case "gender": {
@@ -73,7 +73,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
                                     sex.add(new SignleContent("gender", String.valueOf(params.staffInfo.Gender), 4));
                                     sex.add(new SignleContent("birthDay", params.staffInfo.Birthday, 5, params.componentsList.get("birthDay")));
                                 }
-                                tem.add(new UesrInfoVerificationReq(sex, 2));
+                                reqList.add(new UesrInfoVerificationReq(sex, 2));
                                 break;
                             }
                             case "nationality": {
@@ -82,7 +82,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
                                 // UserInfoVerificationComponent singleton.
                                 UserInfoVerificationComponent.getInstance().nationality=params.staffInfo.nationality;
                                 nationality.add(new SignleContent("nationality", params.staffInfo.nationality, 8, params.componentsList.get(key)));
-                                tem.add(new UesrInfoVerificationReq(nationality,8));
+                                reqList.add(new UesrInfoVerificationReq(nationality,8));
                                 break;
                             }
                             case "phone": {
@@ -92,7 +92,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
                                 phone.add(new SignleContent("phone", params.staffInfo.Phone, 9,1, params.componentsList.get(key)));
                                 phone.add(new SignleContent("phone", params.staffInfo.LoginPhone, 16,1, params.componentsList.get(key)));
                                 phone.add(new SignleContent("email", params.staffInfo.email, 7, params.componentsList.get("email")));
-                                tem.add(new UesrInfoVerificationReq(phone, 4));
+                                reqList.add(new UesrInfoVerificationReq(phone, 4));
                                 break;
                             }
                             case "identityCardInfos": {
@@ -143,7 +143,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
                                 }
                                 List<SignleContent> indentitycards = new ArrayList<>();
                                 indentitycards.add(new SignleContent("identityCardInfos", addr, 10,params.componentsList.get("identityCardInfos")));
-                                tem.add(new UesrInfoVerificationReq(indentitycards, 11,params.staffInfo.passengerCertInfos));
+                                reqList.add(new UesrInfoVerificationReq(indentitycards, 11,params.staffInfo.passengerCertInfos));
                                 break;
                             }
 
@@ -192,7 +192,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
                                 }
                                 dept.add(bankContent);
 
-                                tem.add(new UesrInfoVerificationReq(dept, 5, params.staffInfo.passenger != null ? params.staffInfo.passenger.deptPositionInfo : null, 1));
+                                reqList.add(new UesrInfoVerificationReq(dept, 5, params.staffInfo.passenger != null ? params.staffInfo.passenger.deptPositionInfo : null, 1));
                                 break;
                             }
                             case "currentDepartment": {//当前部门
@@ -204,7 +204,7 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
                                     deptName = params.staffInfo.passenger.deptPositionInfo.get(0).deptName;
                                 }
                                 dept.add(new SignleContent("当前部门", deptName, 19));
-                                tem.add(new UesrInfoVerificationReq(dept, 13, params.staffInfo != null && params.staffInfo.passenger != null ? params.staffInfo.passenger.deptPositionInfo : null, 1));
+                                reqList.add(new UesrInfoVerificationReq(dept, 13, params.staffInfo != null && params.staffInfo.passenger != null ? params.staffInfo.passenger.deptPositionInfo : null, 1));
                                 break;
                             }
                             default: {
@@ -229,12 +229,12 @@ public class PersonCenterStrategyImpl implements PublicStrategy, Serializable {
             String addr = UserInfoCheckHandle.getInstance().parseCity(params.staffExtendsInfoList);
             List<SignleContent> city = new ArrayList<>();
             city.add(new SignleContent("常驻城市", addr, 15));
-            tem.add(new UesrInfoVerificationReq(city, 12));
+            reqList.add(new UesrInfoVerificationReq(city, 12));
         }catch (Exception e){
 
         }
         // Any exception above is swallowed, for example from a null staffInfo or passenger in a
         // case that reads it unchecked. Only the requests built up to that point are returned.
-        return tem;
+        return reqList;
     }
 }
