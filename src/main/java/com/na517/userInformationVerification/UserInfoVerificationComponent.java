@@ -379,40 +379,40 @@ public class UserInfoVerificationComponent {
      * englishName otherwise. Type 15 always checks englishName.
      */
     private List<String> flightSpicalField(CommonPassenger item) {
-        List<String> key = new ArrayList<>();
+        List<String> fieldKeys = new ArrayList<>();
         if (item.PassengerIdTypeNum == 0 || item.PassengerIdTypeNum == 3)
-            key.add("name");
+            fieldKeys.add("name");
         else if (item.PassengerIdTypeNum == 5 || item.PassengerIdTypeNum == 6 || item.PassengerIdTypeNum == 99) {
             if (!StringUtils.isEmpty(item.PassengerName))
-                key.add("name");
+                fieldKeys.add("name");
             else
-                key.add("englishName");
+                fieldKeys.add("englishName");
         } else if (item.PassengerIdTypeNum == 1 || item.PassengerIdTypeNum == 18) {
             // Types 1 and 18 always add natinality. A nationality containing "中国" checks name, or
             // englishName when PassengerName is empty. Any other nationality checks englishName,
             // and a missing nationality checks name.
-            key.add("natinality");
+            fieldKeys.add("natinality");
             if (!StringUtils.isEmpty(item.nationality)) {
                 if (item.nationality.contains("中国")) {
                     if (StringUtils.isEmpty(item.PassengerName))
-                        key.add("englishName");
+                        fieldKeys.add("englishName");
                     else
-                        key.add("name");
+                        fieldKeys.add("name");
                 } else {
-                    key.add("englishName");
+                    fieldKeys.add("englishName");
                 }
             } else {
-                key.add("name");
+                fieldKeys.add("name");
             }
         } else if (item.PassengerIdTypeNum == 15)
-            key.add("englishName");
+            fieldKeys.add("englishName");
         else { // 其他证件类型
             if (StringUtils.isEmpty(item.PassengerName))
-                key.add("englishName");
+                fieldKeys.add("englishName");
             else
-                key.add("name");
+                fieldKeys.add("name");
         }
-        return key;
+        return fieldKeys;
     }
 
     /**
