@@ -66,8 +66,7 @@ public class TSStandardTypeImpl implements TSStandardTypeRepository {
                     @Override
                     public void onSuccess(String json) {
                         List<TSBusStandardTypeInfo> tsBusStandardTypeInfoList=null;
-                        JSONObject obj= JSON.parseObject(json);
-                        JSONArray jsonArray=obj.getJSONArray("content");
+                        JSONArray jsonArray=JSON.parseObject(json).getJSONArray("content");
                         // Only the first element of "content" is parsed. A missing or empty array
                         // leaves the current set unchanged and saves nothing.
                         if(jsonArray!=null&&!jsonArray.isEmpty()){
