@@ -325,8 +325,7 @@ public class ApplicationListActivity extends TitleBarMVPActivity<IApplicationLis
         // ListView positions count header views, so the header count is subtracted to get the
         // adapter index; the list's header is hidden but may still be counted.
         int index = position - mMyApplyListLv.getListView().getHeaderViewsCount();
-        Object obj = mApplyListAdapter.getItem(index);
-        ApprovalCommonUtil.seeApprovalDetails(mContext, (BaseApplicationListItem) obj, false);
+        ApprovalCommonUtil.seeApprovalDetails(mContext, (BaseApplicationListItem) mApplyListAdapter.getItem(index), false);
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 }
