@@ -89,17 +89,17 @@ public class ApprovalCommonUtil {
             progressBar.setCallBack(new ProgressDownloadDialog.CallBack() {
                 @Override
                 public void callBack(int status) {
-                    String file = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Approval/" + "approve.html";
-                    File file1 = new File(file);
+                    String pagePath = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Approval/" + "approve.html";
+                    File pageFile = new File(pagePath);
                     SPUtils sputils = new SPUtils(context);
                     String value = sputils.getValue("h5_approval_info", "");
                     H5PackageManageInfo manageInfo = JSON.parseObject(value, H5PackageManageInfo.class);
-                    if (FileCompont.isCommonUseful && file1.exists() && manageInfo != null) {
+                    if (FileCompont.isCommonUseful && pageFile.exists() && manageInfo != null) {
                         Bundle bundle = new Bundle();
                         // approvalPermission is appended right after "appSource=517app" with no
                         // separator, so it has to bring its own leading "&". environment is
                         // versionType + 1, so 0 becomes 1.
-                        bundle.putString("Url", "file://" + file1.getPath() + "#/busTripApproveDetail?ticket=" + authSign + "&packageName=" + PackageUtils.getPackageName(context) + "&packageVersion=" + manageInfo.h5VersionNumber + "" + "&environment=" + (manageInfo.versionType + 1) + "&appSource=517app" + (StringUtils.isNotEmpty(approvalPermission) ? approvalPermission : ""));
+                        bundle.putString("Url", "file://" + pageFile.getPath() + "#/busTripApproveDetail?ticket=" + authSign + "&packageName=" + PackageUtils.getPackageName(context) + "&packageVersion=" + manageInfo.h5VersionNumber + "" + "&environment=" + (manageInfo.versionType + 1) + "&appSource=517app" + (StringUtils.isNotEmpty(approvalPermission) ? approvalPermission : ""));
                         bundle.putBoolean("isH5App", true);
                         IntentUtils.startActivity(context, BaseWebViewActivity.class, bundle);
                     }
@@ -107,14 +107,14 @@ public class ApprovalCommonUtil {
             });
             progressBar.show();
         } else {
-            String file = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Approval/" + "approve.html";
-            File file1 = new File(file);
+            String pagePath = BaseApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/.cacheFile/H5Approval/" + "approve.html";
+            File pageFile = new File(pagePath);
             SPUtils sputils = new SPUtils(context);
             String value = sputils.getValue("h5_approval_info", "");
             H5PackageManageInfo manageInfo = JSON.parseObject(value, H5PackageManageInfo.class);
-            if (FileCompont.isCommonUseful && file1.exists() && manageInfo != null) {
+            if (FileCompont.isCommonUseful && pageFile.exists() && manageInfo != null) {
                 Bundle bundle = new Bundle();
-                bundle.putString("Url", "file://" + file1.getPath() + "#/busTripApproveDetail?ticket=" + authSign + "&packageName=" + PackageUtils.getPackageName(context) + "&packageVersion=" + manageInfo.h5VersionNumber + "" + "&environment=" + (manageInfo.versionType + 1) + "&appSource=517app" + (StringUtils.isNotEmpty(approvalPermission) ? approvalPermission : ""));
+                bundle.putString("Url", "file://" + pageFile.getPath() + "#/busTripApproveDetail?ticket=" + authSign + "&packageName=" + PackageUtils.getPackageName(context) + "&packageVersion=" + manageInfo.h5VersionNumber + "" + "&environment=" + (manageInfo.versionType + 1) + "&appSource=517app" + (StringUtils.isNotEmpty(approvalPermission) ? approvalPermission : ""));
                 bundle.putBoolean("isH5App", true);
                 IntentUtils.startActivity(context, BaseWebViewActivity.class, bundle);
             } else {
