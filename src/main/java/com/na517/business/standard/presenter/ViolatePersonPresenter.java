@@ -324,33 +324,33 @@ public class ViolatePersonPresenter extends AbstractPresenter<ViolatePersonContr
             boolean hasT = false;
             for (int i = 0; i < violationModel.mViolationList.size(); i++) {
                 //查询当前差标中的最高级别
-                TSViolationDetail violationDetail1 = violationModel.mViolationList.get(i);
+                TSViolationDetail currentDetail = violationModel.mViolationList.get(i);
                 // Strict < keeps the earliest detail on a priority tie. controlType 3 (7) beats 2
                 // (4), which beats 1 (1). An unknown type (-1) is kept only until a known one
                 // appears.
                 if (violationDetail == null
-                        || getControlTypePriority(violationDetail.controlType) < getControlTypePriority(violationDetail1.controlType)) {
-                    violationDetail = violationDetail1;
+                        || getControlTypePriority(violationDetail.controlType) < getControlTypePriority(currentDetail.controlType)) {
+                    violationDetail = currentDetail;
                 }
                 //查询所有中的最高级别
                 if (maxViolationDetail == null
-                        || getControlTypePriority(maxViolationDetail.controlType) < getControlTypePriority(violationDetail1.controlType)) {
-                    maxViolationDetail = violationDetail1;
+                        || getControlTypePriority(maxViolationDetail.controlType) < getControlTypePriority(currentDetail.controlType)) {
+                    maxViolationDetail = currentDetail;
                 }
 
                 // The footer shows apply only for conditionType 6 with conditionValue 1 to 3, or
                 // for conditionType 450. The per-row flag in assembleAdapterData does not check
                 // conditionValue.
-                if (violationDetail1.conditionType == nApplyCondition
-                        && (violationDetail1.conditionValue == 1
-                        || violationDetail1.conditionValue == 2
-                        || violationDetail1.conditionValue == 3)) {
+                if (currentDetail.conditionType == nApplyCondition
+                        && (currentDetail.conditionValue == 1
+                        || currentDetail.conditionValue == 2
+                        || currentDetail.conditionValue == 3)) {
                     isShowApply = true;
                 }
-                if (violationDetail1.conditionType == 450) {
+                if (currentDetail.conditionType == 450) {
                     isShowApply = true;
                 }
-                if (violationDetail1.controlType == 11) {
+                if (currentDetail.controlType == 11) {
                     hasT = true;
                 }
             }
@@ -441,12 +441,12 @@ public class ViolatePersonPresenter extends AbstractPresenter<ViolatePersonContr
 
             TSViolationDetail violationDetail = null;
             for (int i = 0; i < violationModel.mViolationList.size(); i++) {
-                TSViolationDetail violationDetail1 = violationModel.mViolationList.get(i);
+                TSViolationDetail currentDetail = violationModel.mViolationList.get(i);
                 if (violationDetail == null
-                        || getControlTypePriority(violationDetail.controlType) < getControlTypePriority(violationDetail1.controlType)) {
-                    violationDetail = violationDetail1;
+                        || getControlTypePriority(violationDetail.controlType) < getControlTypePriority(currentDetail.controlType)) {
+                    violationDetail = currentDetail;
                 }
-                if (violationDetail1.conditionType == 6 || violationDetail1.conditionType == 450) {
+                if (currentDetail.conditionType == 6 || currentDetail.conditionType == 450) {
                     bean.isShowApply = true;
                 }
             }
