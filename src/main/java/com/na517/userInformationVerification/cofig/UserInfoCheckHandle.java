@@ -226,7 +226,7 @@ public class UserInfoCheckHandle implements Serializable {
      * any step throws, nothing is sent and a message is shown.
      */
     public void updateOutContacts(final ParentActivity activity,final UpdateStaffInfoReq updateStaffInfoParams){
-        InBigAddOutContactsInfoVo outContactsInfoVo = new InBigAddOutContactsInfoVo();
+        InBigAddOutContactsInfoVo addContactsReq = new InBigAddOutContactsInfoVo();
 
         try {
             AccountInfo accountInfo = AccountInfo.getAccountInfo();
@@ -253,14 +253,14 @@ public class UserInfoCheckHandle implements Serializable {
                 }
             }
 
-            OutContactsInfoVo outContactsInfoVo1 = new OutContactsInfoVo();
+            OutContactsInfoVo outContactsInfoVo = new OutContactsInfoVo();
             if (StringUtils.isNotEmpty(updateStaffInfoParams.staffInfoTo.birthDay)){
                 // A date without a time part gets " 00:00:00", so "1990-01-01" becomes "1990-01-01
                 // 00:00:00".
                 if (!updateStaffInfoParams.staffInfoTo.birthDay.contains("00:00:00")){
-                    outContactsInfoVo1.birthday = updateStaffInfoParams.staffInfoTo.birthDay+" 00:00:00";
+                    outContactsInfoVo.birthday = updateStaffInfoParams.staffInfoTo.birthDay+" 00:00:00";
                 }else{
-                    outContactsInfoVo1.birthday = updateStaffInfoParams.staffInfoTo.birthDay;
+                    outContactsInfoVo.birthday = updateStaffInfoParams.staffInfoTo.birthDay;
                 }
             }
 
@@ -273,11 +273,11 @@ public class UserInfoCheckHandle implements Serializable {
                     englishname = "";
                 }
                 englishname = englishname.toUpperCase();
-                outContactsInfoVo1.englishname = englishname;
+                outContactsInfoVo.englishname = englishname;
             }
             // 护照类证件需要传国籍
             if (!StringUtils.isEmpty(outContactsIdCardInfoVo.identitycardtypename) && outContactsIdCardInfoVo.identitycardtypename.contains("护照")) {
-                outContactsInfoVo1.nationality = updateStaffInfoParams.staffInfoTo.nationality;
+                outContactsInfoVo.nationality = updateStaffInfoParams.staffInfoTo.nationality;
             }
 
             String phone = updateStaffInfoParams.staffInfoTo.phone;
@@ -287,11 +287,11 @@ public class UserInfoCheckHandle implements Serializable {
                 phone = phone.replaceAll(" ","");
             }
 
-            outContactsInfoVo1.phone = phone;
+            outContactsInfoVo.phone = phone;
             inAddOutContactsInfoVo.companyno = accountInfo.getCompanyID();//公司号
             inAddOutContactsInfoVo.companyname = accountInfo.getCompanyName();//公司名称
 
-            inAddOutContactsInfoVo.outcontactsinfo = outContactsInfoVo1;
+            inAddOutContactsInfoVo.outcontactsinfo = outContactsInfoVo;
 
             inAddOutContactsInfoVo.outcontactsidcardinfos = new ArrayList<>();
             inAddOutContactsInfoVo.outcontactsidcardinfos.add(outContactsIdCardInfoVo);
@@ -300,14 +300,14 @@ public class UserInfoCheckHandle implements Serializable {
             // contactappell copies contactname, which stays unset when the staff name is empty.
             inAddOutContactsInfoVo.outcontactsinfo.contactappell = inAddOutContactsInfoVo.contactname;
 
-            outContactsInfoVo.isrepeatjudge=0;	//是否重复判断
+            addContactsReq.isrepeatjudge=0;	//是否重复判断
 
             // 个人信息维护
-            outContactsInfoVo.opstaffname = accountInfo.getStaffName();	//操作人名称
-            outContactsInfoVo.opstaffno = accountInfo.getmStaffIDForPay();	//操作人编号
+            addContactsReq.opstaffname = accountInfo.getStaffName();	//操作人名称
+            addContactsReq.opstaffno = accountInfo.getmStaffIDForPay();	//操作人编号
 
 
-            outContactsInfoVo.inaddoutcontactsinfos = new ArrayList<>();
+            addContactsReq.inaddoutcontactsinfos = new ArrayList<>();
 
             inAddOutContactsInfoVo.outContactsSourceType = 0;   // 0：个人维护  1:导入
 
@@ -329,7 +329,7 @@ public class UserInfoCheckHandle implements Serializable {
                 }
             }
 
-            outContactsInfoVo.inaddoutcontactsinfos.add(inAddOutContactsInfoVo);
+            addContactsReq.inaddoutcontactsinfos.add(inAddOutContactsInfoVo);
         }catch (Exception e){
             ToastUtils.showMessage("接口异常，请稍后再试");
             return;
@@ -339,7 +339,7 @@ public class UserInfoCheckHandle implements Serializable {
         // than UserRequestUtil.
         NetWorkUtils.startByGateway(BaseApplication.getContext(), "https://jcgateway.example",
                 "CLBUSSINFOADMINSERVICE", null, "bussinfoadminservicepubapi/comment/addOutContactsInfosForCloud",
-                outContactsInfoVo, RequestUtil.getUserRequest(), new ResponseCallback() {
+                addContactsReq, RequestUtil.getUserRequest(), new ResponseCallback() {
                     @Override
                     public void onLoading() {
                         if(activity != null){
