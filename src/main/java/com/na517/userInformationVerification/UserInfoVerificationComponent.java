@@ -143,9 +143,9 @@ public class UserInfoVerificationComponent {
         }
 
         if (request.cardType != null && !request.cardType.isEmpty()) {
-            Set<Map.Entry<Integer, String>> map = request.cardType.entrySet();
-            if (map != null) {
-                Iterator<Map.Entry<Integer, String>> iterator = map.iterator();
+            Set<Map.Entry<Integer, String>> entries = request.cardType.entrySet();
+            if (entries != null) {
+                Iterator<Map.Entry<Integer, String>> iterator = entries.iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<Integer, String> item = iterator.next();
                     // Idcard receives the map value first and the Integer key second.
