@@ -726,9 +726,8 @@ public class ApprovalListActivity extends TitleBarMVPActivity<IApprovalListContr
         // ListView positions include header rows, so subtract them to index the adapter. With one
         // header, position 3 maps to item 2.
         int headerViewsCount = mMyApplyListLv.getListView().getHeaderViewsCount();
-        int i = position - headerViewsCount;
-        Object itemObject = mApplyListAdapter.getItem(i);
-        BaseApplicationListItem info = (BaseApplicationListItem) itemObject;
+        int index = position - headerViewsCount;
+        BaseApplicationListItem info = (BaseApplicationListItem) mApplyListAdapter.getItem(index);
         ApprovalCommonUtil.seeApprovalDetails(mContext, info, true);
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
