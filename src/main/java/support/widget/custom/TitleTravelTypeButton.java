@@ -80,8 +80,7 @@ public class TitleTravelTypeButton extends SkinCompatRadioGroup implements Radio
         if (drawable instanceof GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) drawable;
             if (mOpenedTransparent) {
-                int attr = R.color.color_69000000;
-                gradientDrawable.setColor(getResources().getColor(attr));
+                gradientDrawable.setColor(getResources().getColor(R.color.color_69000000));
             }
             if (mOpenBorder) {
                 int resId = R.color.due_to_public_choice;
