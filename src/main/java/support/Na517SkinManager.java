@@ -161,8 +161,8 @@ public class Na517SkinManager {
      * 存文件
      */
     private static void saveSkinToFile(Context context) {
-        String mAppSkinCache = context.getFilesDir().getPath() + "/";
-        FileUtils.saveObjectToFile(mAppSkinCache, LOCAL_SKIN_FILE_NAME, sAppSkinModel);
+        String skinCacheDir = context.getFilesDir().getPath() + "/";
+        FileUtils.saveObjectToFile(skinCacheDir, LOCAL_SKIN_FILE_NAME, sAppSkinModel);
     }
 
     /**
@@ -282,8 +282,8 @@ public class Na517SkinManager {
      * 读取本地皮肤配置
      */
     private static AppSkinModel getSkinConfigFromFile(Context context) {
-        String mAppSkinCache = context.getFilesDir().getPath() + "/";
-        AppSkinModel appSkinModel = (AppSkinModel) FileUtils.getObjectFromFile(mAppSkinCache + LOCAL_SKIN_FILE_NAME);
+        String skinCacheDir = context.getFilesDir().getPath() + "/";
+        AppSkinModel appSkinModel = (AppSkinModel) FileUtils.getObjectFromFile(skinCacheDir + LOCAL_SKIN_FILE_NAME);
         // A null from the file read becomes an empty model, so this method never returns null.
         return appSkinModel == null ? new AppSkinModel() : appSkinModel;
     }
