@@ -333,8 +333,8 @@ public class UserVerificationActivity extends TitleBarMVPActivity<UserVerificati
                                 if(UserInfoVerificationComponent.getInstance().busiType==1){
                                     if(checkParams!=null&&!checkParams.isSuccess){
                                         try {
-                                            UserInfoConfirmDialog userInfoCheckDialog = new UserInfoConfirmDialog(this, "", checkParams.errorMsg, "", getResources().getString(R.string.ok), true);
-                                            userInfoCheckDialog.show();
+                                            UserInfoConfirmDialog confirmDialog = new UserInfoConfirmDialog(this, "", checkParams.errorMsg, "", getResources().getString(R.string.ok), true);
+                                            confirmDialog.show();
                                         } catch (Exception e) {
 
                                         }
