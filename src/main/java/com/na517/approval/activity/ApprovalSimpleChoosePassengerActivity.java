@@ -83,7 +83,7 @@ public class ApprovalSimpleChoosePassengerActivity extends TitleBarMVPActivity<I
         // SELECT_TEXT_OBJECT.
         if (mBusinessType == SELECT_A_PEOPLE) {
             mCharacterPassengers = (List<CharacterPassenger>) extras.getSerializableExtra("characterPassengers");
-            List<InstanceApprovalRecordRes> mRecordResList = new ArrayList<>();
+            List<InstanceApprovalRecordRes> recordResList = new ArrayList<>();
             // A missing or empty passenger list still shows an empty list rather than leaving old
             // data.
             if (ListUtil.hasValue(mCharacterPassengers)) {
@@ -94,10 +94,10 @@ public class ApprovalSimpleChoosePassengerActivity extends TitleBarMVPActivity<I
                     instanceApprovalRecordRes = new InstanceApprovalRecordRes();
                     instanceApprovalRecordRes.approvalerName = cp.staffName;
                     instanceApprovalRecordRes.approvalerID = cp.staffId;
-                    mRecordResList.add(instanceApprovalRecordRes);
+                    recordResList.add(instanceApprovalRecordRes);
                 }
             }
-            showApproverList(mRecordResList);
+            showApproverList(recordResList);
         } else {
             Serializable entity = extras.getSerializableExtra("needRetirementObject");
             // If the extra is absent or another type, mNeedRetirementObject stays null and is

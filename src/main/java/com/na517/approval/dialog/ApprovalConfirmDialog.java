@@ -49,11 +49,11 @@ public class ApprovalConfirmDialog extends NDialogFragment implements View.OnCli
      * recreated. This requires DialogConfigModel to be Serializable.
      */
     public static ApprovalConfirmDialog newInstance(DialogConfigModel dialogConfigModel) {
-        Bundle mBundle = new Bundle();
-        mBundle.putSerializable(DIALOG_CONFIG, dialogConfigModel);
-        ApprovalConfirmDialog mDialog = new ApprovalConfirmDialog();
-        mDialog.setArguments(mBundle);
-        return mDialog;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(DIALOG_CONFIG, dialogConfigModel);
+        ApprovalConfirmDialog dialog = new ApprovalConfirmDialog();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override
@@ -82,12 +82,12 @@ public class ApprovalConfirmDialog extends NDialogFragment implements View.OnCli
                 new AlertDialog.Builder(getActivity(), R.style.FlightCommonDialog);
         builder.setView(mView);
         mAlertDialog = builder.create();
-        Window mDialogWindow = mAlertDialog.getWindow();
+        Window dialogWindow = mAlertDialog.getWindow();
         // dimAmount runs from 0, no dimming, to 1, full black behind the dialog.
-        mDialogWindow.getAttributes().dimAmount = 0.7f;
+        dialogWindow.getAttributes().dimAmount = 0.7f;
         // Clearing the decor padding keeps the window from adding space around the fixed-width
         // content set above.
-        mDialogWindow.getDecorView().setPadding(0, 0, 0, 0);
+        dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         // Calling onViewCreated here applies the config before the dialog is returned.
         // initIntentData only sets text, colour, visibility and cancelability, so a later
         // framework call gives the same state.

@@ -192,13 +192,13 @@ public class UserVerificationPhoneActivity extends TitleBarActivity {
     public void sendSMSBusiness() {
 
         SendSMS req = new SendSMS();
-        AccountInfo mAccountInfo = AccountInfo.getAccountInfo();
+        AccountInfo accountInfo = AccountInfo.getAccountInfo();
         req.phone = et_content_new_phone.getText().toString().trim().replaceAll(" ", "");
         req.type = 3;
         req.content = "忘记密码";
-        req.userNo = mAccountInfo.getmUserNo();
-        req.tMCNumber = mAccountInfo.getmTMCNo();
-        req.corpNumber = mAccountInfo.getCompanyID();
+        req.userNo = accountInfo.getmUserNo();
+        req.tMCNumber = accountInfo.getmTMCNo();
+        req.corpNumber = accountInfo.getCompanyID();
         req.packageName = PackageUtils.getPackageName(mContext);
 
         NetWorkUtils.startLoginByGateway(BaseApplication.getContext(), "https://api-gateway.example",

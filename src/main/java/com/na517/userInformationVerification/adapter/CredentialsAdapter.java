@@ -60,31 +60,31 @@ public class CredentialsAdapter extends BaseQuickAdapter<PassengerCertInfo, Base
         } else {
             helper.setText(R.id.tv_content_credentials, "");
         }
-        final EditText mEtCredentialsNumber = helper.getView(R.id.tv_content_credentials_number);
+        final EditText etCredentialsNumber = helper.getView(R.id.tv_content_credentials_number);
         //管理editText
-        if (!editTextList.contains(mEtCredentialsNumber)) {
-            editTextList.add(mEtCredentialsNumber);
+        if (!editTextList.contains(etCredentialsNumber)) {
+            editTextList.add(etCredentialsNumber);
         }
-        final ImageView mIvTuomin = helper.getView(R.id.iv_tuomin);
+        final ImageView ivTuomin = helper.getView(R.id.iv_tuomin);
         // isTuoming is passed as true, so edits in this field go to passengerCertNumTemp and can
         // set isInput. They never go to passengerCertNum here.
-        editData(item, mEtCredentialsNumber, true, mIvTuomin);
+        editData(item, etCredentialsNumber, true, ivTuomin);
 
         // Fixed at bind time. The toggle listener acts on the state this row had when bound, and
         // notifyItemChanged rebinds it afterwards.
         final boolean isTuoming;
         ///证件号脱敏处理
         if (!TextUtils.isEmpty(item.passengerCertNumTemp)) {
-            mIvTuomin.setVisibility(View.VISIBLE);
+            ivTuomin.setVisibility(View.VISIBLE);
             // An asterisk in the temp value is what marks the number as masked.
             if (item.passengerCertNumTemp.contains("*")) {
                 isTuoming = true;
-                mIvTuomin.setImageResource(R.drawable.user_verification_locked);
+                ivTuomin.setImageResource(R.drawable.user_verification_locked);
             } else {
                 isTuoming = false;
-                mIvTuomin.setImageResource(R.drawable.user_verification_unlocked);
+                ivTuomin.setImageResource(R.drawable.user_verification_unlocked);
             }
-            mEtCredentialsNumber.setText(item.passengerCertNumTemp);
+            etCredentialsNumber.setText(item.passengerCertNumTemp);
             //切换显示明文或脱敏证件号
             helper.setOnClickListener(R.id.iv_tuomin, new View.OnClickListener() {
                 @Override
@@ -107,16 +107,16 @@ public class CredentialsAdapter extends BaseQuickAdapter<PassengerCertInfo, Base
                 }
             });
         } else {
-            mIvTuomin.setVisibility(View.GONE);
-            mEtCredentialsNumber.setText("");
+            ivTuomin.setVisibility(View.GONE);
+            etCredentialsNumber.setText("");
         }
 
-        mEtCredentialsNumber.setOnTouchListener(new View.OnTouchListener() {
+        etCredentialsNumber.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN
-                        && mEtCredentialsNumber.requestFocus()) {
-                    mEtCredentialsNumber.setCursorVisible(true);
+                        && etCredentialsNumber.requestFocus()) {
+                    etCredentialsNumber.setCursorVisible(true);
                 }
                 // Returning false lets the EditText handle the touch as usual after focus is
                 // requested.
@@ -125,11 +125,11 @@ public class CredentialsAdapter extends BaseQuickAdapter<PassengerCertInfo, Base
         });
 
         //证件号
-        mEtCredentialsNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        etCredentialsNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                String passengerCertNumTemp = mEtCredentialsNumber.getText().toString();
+                String passengerCertNumTemp = etCredentialsNumber.getText().toString();
 
                 if (hasFocus) {
                     // On focus, a masked number is cleared so the user types a fresh one instead
@@ -137,7 +137,7 @@ public class CredentialsAdapter extends BaseQuickAdapter<PassengerCertInfo, Base
                     // stores an empty temp value without setting isInput.
                     if (!item.isInput && StringUtils.isNotEmpty(passengerCertNumTemp)
                             && passengerCertNumTemp.contains("*")) {
-                        mEtCredentialsNumber.setText("");
+                        etCredentialsNumber.setText("");
                     }
                 } else {
                     // On blur with nothing typed, the masked stored number is restored. For
@@ -146,7 +146,7 @@ public class CredentialsAdapter extends BaseQuickAdapter<PassengerCertInfo, Base
                     if (!item.isInput && StringUtils.isEmpty(passengerCertNumTemp)) {
                         item.passengerCertNumTemp = PhoneFormatCheckUtils.formatCredentials(item.passengerCertNum);
                     }
-                    mEtCredentialsNumber.setText(item.passengerCertNumTemp);
+                    etCredentialsNumber.setText(item.passengerCertNumTemp);
                 }
             }
         });

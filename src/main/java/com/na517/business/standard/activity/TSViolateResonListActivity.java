@@ -83,16 +83,16 @@ public class TSViolateResonListActivity extends BaseMvpActivity<SelectViolateRea
 		}
 		mTvSure = (CustomFontButton) findViewById(R.id.tv_sure);
 		boolean isForApplication  = getIntent().getBooleanExtra("isForApplication",false);
-		TextView mSecondTitle = (TextView) findViewById(R.id.tv_secondary_title);
+		TextView secondTitle = (TextView) findViewById(R.id.tv_secondary_title);
 
 		// Hotel hides the secondary title and relabels the button. Other types keep the title, and
 		// get the flight wording unless opened for an application.
 		if(bizType == BizType.HOTEL){
-			mSecondTitle.setVisibility(View.GONE);
+			secondTitle.setVisibility(View.GONE);
 			mTvSure.setText("继续预订");
 		}else {
 			if (!isForApplication) {
-				mSecondTitle.setText("您的机票订单不在贵公司的差旅标准范围内,请选择原因");
+				secondTitle.setText("您的机票订单不在贵公司的差旅标准范围内,请选择原因");
 			}
 		}
 
@@ -167,9 +167,9 @@ public class TSViolateResonListActivity extends BaseMvpActivity<SelectViolateRea
                 }else {
                     paramReason=selectReason.reasonContent;
                 }
-                Bundle mBundle = new Bundle();
-                mBundle.putString("reason", paramReason);
-                IntentUtils.setResult(TSViolateResonListActivity.this, mBundle);
+                Bundle bundle = new Bundle();
+                bundle.putString("reason", paramReason);
+                IntentUtils.setResult(TSViolateResonListActivity.this, bundle);
 			
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
