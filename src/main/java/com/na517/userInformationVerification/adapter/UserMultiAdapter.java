@@ -673,23 +673,23 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                                 }
                                 if (!TextUtils.isEmpty(content.content))
                                     helper.setText(R.id.et_content, content.content);
-                                EditText tv_chinese_name = helper.getView(R.id.et_content);
+                                EditText et_chinese_name = helper.getView(R.id.et_content);
                                 if (content.isEnabled) {
-                                    tv_chinese_name.setFocusable(true);
+                                    et_chinese_name.setFocusable(true);
                                 } else {
-                                    tv_chinese_name.setOnClickListener(new View.OnClickListener() {
+                                    et_chinese_name.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             showMessage(mContext.getResources().getString(R.string.hasnopermission_name));
                                             SensorsDataAutoTrackHelper.trackViewOnClick(v);//神策
                                         }
                                     });
-                                    tv_chinese_name.setFocusable(false);
+                                    et_chinese_name.setFocusable(false);
                                 }
-                                editData(content, tv_chinese_name);
+                                editData(content, et_chinese_name);
                                 // setFilters replaces every filter on the view, including any
                                 // length limit set in the layout.
-                                tv_chinese_name.setFilters(new InputFilter[]{typeFilter});
+                                et_chinese_name.setFilters(new InputFilter[]{typeFilter});
                             }
                             if (content.type == 2) {
                                 if (item.isShowChinese) {
@@ -697,7 +697,7 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                                 } else {
                                     helper.setVisible(R.id.root_english, true);
                                 }
-                                EditText et_content = helper.getView(R.id.edt_surname);
+                                EditText edt_surname = helper.getView(R.id.edt_surname);
                                 if (content.showIconType == 2 ||
                                         content.showIconType == 0) {
                                     helper.setVisible(R.id.iv_switch_cn, false);
@@ -706,31 +706,6 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                                 }
                                 if (!TextUtils.isEmpty(content.content)) {
                                     helper.setText(R.id.edt_surname, content.content);
-                                } else {
-                                    if (content.isMust) {
-                                        et_content.setHint(mContext.getResources().getString(R.string.bitian));
-                                    } else {
-                                        et_content.setHint(mContext.getResources().getString(R.string.xuantian));
-                                    }
-                                }
-                                if (content.isEnabled) {
-                                    et_content.setFocusable(true);
-                                } else {
-                                    et_content.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            showMessage(mContext.getResources().getString(R.string.hasnopermission_enname));
-                                            SensorsDataAutoTrackHelper.trackViewOnClick(v);//神策
-                                        }
-                                    });
-                                    et_content.setFocusable(false);
-                                }
-                                editData(content, et_content);
-                            }
-                            if (content.type == 3) {
-                                EditText edt_surname = helper.getView(R.id.edt_giwen_name);
-                                if (!TextUtils.isEmpty(content.content)) {
-                                    helper.setText(R.id.edt_giwen_name, content.content);
                                 } else {
                                     if (content.isMust) {
                                         edt_surname.setHint(mContext.getResources().getString(R.string.bitian));
@@ -751,6 +726,31 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                                     edt_surname.setFocusable(false);
                                 }
                                 editData(content, edt_surname);
+                            }
+                            if (content.type == 3) {
+                                EditText edt_given_name = helper.getView(R.id.edt_giwen_name);
+                                if (!TextUtils.isEmpty(content.content)) {
+                                    helper.setText(R.id.edt_giwen_name, content.content);
+                                } else {
+                                    if (content.isMust) {
+                                        edt_given_name.setHint(mContext.getResources().getString(R.string.bitian));
+                                    } else {
+                                        edt_given_name.setHint(mContext.getResources().getString(R.string.xuantian));
+                                    }
+                                }
+                                if (content.isEnabled) {
+                                    edt_given_name.setFocusable(true);
+                                } else {
+                                    edt_given_name.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            showMessage(mContext.getResources().getString(R.string.hasnopermission_enname));
+                                            SensorsDataAutoTrackHelper.trackViewOnClick(v);//神策
+                                        }
+                                    });
+                                    edt_given_name.setFocusable(false);
+                                }
+                                editData(content, edt_given_name);
                             }
                         }
                     }
@@ -789,11 +789,11 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                             // here use the adapter as their click listener.
                             helper.setTag(R.id.tv_content, new Tag(content.type));
                             helper.setOnClickListener(R.id.tv_content, UserMultiAdapter.this);
-                            TextView tv_content1 = helper.getView(R.id.tv_content);
+                            TextView tv_country = helper.getView(R.id.tv_content);
                             if (content.isMust) {
-                                tv_content1.setHint(mContext.getResources().getString(R.string.bitian));
+                                tv_country.setHint(mContext.getResources().getString(R.string.bitian));
                             } else {
-                                tv_content1.setHint(mContext.getResources().getString(R.string.xuantian));
+                                tv_country.setHint(mContext.getResources().getString(R.string.xuantian));
                             }
                             if (!TextUtils.isEmpty(content.content))
                                 helper.setText(R.id.tv_content, content.content);
@@ -809,21 +809,21 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                         if (content.type == 1) {
                             if (!TextUtils.isEmpty(content.content))
                                 helper.setText(R.id.et_content, content.content);
-                            EditText et_content1 = helper.getView(R.id.et_content);
+                            EditText et_chinese_name = helper.getView(R.id.et_content);
                             if (content.isEnabled) {
-                                et_content1.setFocusable(true);
+                                et_chinese_name.setFocusable(true);
                             } else {
-                                et_content1.setOnClickListener(new View.OnClickListener() {
+                                et_chinese_name.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         showMessage(mContext.getResources().getString(R.string.hasnopermission_name));
                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);//神策
                                     }
                                 });
-                                et_content1.setFocusable(false);
+                                et_chinese_name.setFocusable(false);
                             }
-                            editData(content, et_content1);
-                            et_content1.setFilters(new InputFilter[]{typeFilter});
+                            editData(content, et_chinese_name);
+                            et_chinese_name.setFilters(new InputFilter[]{typeFilter});
                         }
                         if (content.type == 2) {
                             EditText edt_surname = helper.getView(R.id.edt_surname);
@@ -844,22 +844,22 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                             editData(content, edt_surname);
                         }
                         if (content.type == 3) {
-                            EditText edt_surnames = helper.getView(R.id.edt_giwen_name);
+                            EditText edt_given_name = helper.getView(R.id.edt_giwen_name);
                             if (!TextUtils.isEmpty(content.content))
                                 helper.setText(R.id.edt_giwen_name, content.content);
                             if (content.isEnabled) {
-                                edt_surnames.setFocusable(true);
+                                edt_given_name.setFocusable(true);
                             } else {
-                                edt_surnames.setOnClickListener(new View.OnClickListener() {
+                                edt_given_name.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         showMessage(mContext.getResources().getString(R.string.hasnopermission_enname));
                                         SensorsDataAutoTrackHelper.trackViewOnClick(v);//神策
                                     }
                                 });
-                                edt_surnames.setFocusable(false);
+                                edt_given_name.setFocusable(false);
                             }
-                            editData(content, edt_surnames);
+                            editData(content, edt_given_name);
                         }
                     }
                     break;
@@ -897,11 +897,11 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                         // Every entry writes to the same view, so the last non-null entry decides
                         // the text. The no-permission tap is wired only when the entry has no
                         // content.
-                        TextView tv_content2 = helper.getView(R.id.tv_content);
+                        TextView tv_stay_city = helper.getView(R.id.tv_content);
 
                         if (TextUtils.isEmpty(content.content)) {
-                            tv_content2.setHint(mContext.getResources().getString(R.string.noenter));
-                            tv_content2.setOnClickListener(new View.OnClickListener() {
+                            tv_stay_city.setHint(mContext.getResources().getString(R.string.noenter));
+                            tv_stay_city.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     showMessage(mContext.getResources().getString(R.string.hasnopermission_staycity));
@@ -909,7 +909,7 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                                 }
                             });
                         } else {
-                            tv_content2.setText(content.content);
+                            tv_stay_city.setText(content.content);
                         }
                     }
                     break;
@@ -917,13 +917,13 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                     if (ObjectUtils.getInstance().isEmpt(item.datas)) return;
                     for (final SignleContent content : item.datas) {
                         if (content == null) continue;
-                        TextView tv_content2 = helper.getView(R.id.tv_content);
+                        TextView tv_dept = helper.getView(R.id.tv_content);
                         if (TextUtils.isEmpty(content.content)) {
-                            tv_content2.setHint(mContext.getResources().getString(R.string.noenter));
+                            tv_dept.setHint(mContext.getResources().getString(R.string.noenter));
                         } else {
-                            tv_content2.setText(content.content);
+                            tv_dept.setText(content.content);
                         }
-                        tv_content2.setOnClickListener(new View.OnClickListener() {
+                        tv_dept.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Opens the department dialog with the current department text
