@@ -545,13 +545,11 @@ public class ApprovalListActivity extends TitleBarMVPActivity<IApprovalListContr
         mMyApplyInfoLists.clear();
         mApplyListAdapter.notifyDataSetChanged();
         if (checkedId == R.id.rb_my_application) {
-            // These literals match WAITING_FOR_MY_APPROVAL and APPROVED_BY_ME, the only tab ids
-            // rightBtnClick acts on.
-            mMyApplyStatusId = 2;
+            mMyApplyStatusId = WAITING_FOR_MY_APPROVAL;
             mApplyListAdapter.setNeedBottomBtn(true);
             setRightTitle("批 量");
         } else if (checkedId == R.id.rb_application_submitted_on_my_behalf) {
-            mMyApplyStatusId = 3;
+            mMyApplyStatusId = APPROVED_BY_ME;
             // This tab has no approve buttons, so batch mode and the bottom bar are turned off
             // too.
             mApplyListAdapter.setNeedBottomBtn(false);
