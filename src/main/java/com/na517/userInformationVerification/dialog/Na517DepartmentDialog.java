@@ -90,9 +90,9 @@ public class Na517DepartmentDialog extends Dialog {
             }
         });
 
-        int pTop = getWindow().getDecorView().getTop();
-        int automaticpb = getWindow().getDecorView().getBottom();
-        getWindow().getDecorView().setPadding(0, pTop, 0, automaticpb);
+        int paddingTop = getWindow().getDecorView().getTop();
+        int paddingBottom = getWindow().getDecorView().getBottom();
+        getWindow().getDecorView().setPadding(0, paddingTop, 0, paddingBottom);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Full width and content height, pinned to the bottom over a transparent background.
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
