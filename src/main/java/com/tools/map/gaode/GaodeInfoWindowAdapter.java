@@ -34,7 +34,7 @@ public class GaodeInfoWindowAdapter implements AMap.InfoWindowAdapter {
         View infoWindow = View.inflate(mContext, R.layout.layout_info_window_view, null);
         TextView tvLoctionTipValue = (TextView) infoWindow.findViewById(R.id.tv_loction_tip_value);
         TextView tvTimeTipValue = (TextView) infoWindow.findViewById(R.id.tv_time_tip_value);
-        View viewDivider = (View) infoWindow.findViewById(R.id.view_divider);
+        View viewDivider = infoWindow.findViewById(R.id.view_divider);
 
         if (!TextUtils.isEmpty(mContent) && mContent.toString().endsWith("分钟")) {
 

@@ -232,7 +232,7 @@ public final class NetworkRequest {
 
         // Files are sent under the single form field "pic_key". This method skips the connectivity
         // check and the APP_REQUEST_NUMBER event.
-        PostFormBuilder postBuiler = ((PostFormBuilder) OkHttpUtils.post().url(url)).files("pic_key", mediaType).params(params);
+        PostFormBuilder postBuiler = OkHttpUtils.post().url(url).files("pic_key", mediaType).params(params);
         if (context instanceof ParentActivity) {
             postBuiler.tag(context);
         }
