@@ -192,7 +192,7 @@ final class ComponentsArea implements ReplacementServer.Area {
                 for (String flag : new String[] {"enableComponent", "isProportionalAmount", "isApplicablePersonnel", "isApportion"}) {
                     group.put(flag, rule.get(flag));
                 }
-                JSONObject bo = (JSONObject) rule.clone();
+                JSONObject bo = rule.clone();
                 bo.put("busiType", busiType == 0 ? rule.getJSONArray("busiTypeList").getIntValue(0) : busiType);
                 bo.remove("busiTypeList");
                 group.getJSONArray("baseDataRuleBoList").add(bo);
@@ -244,7 +244,7 @@ final class ComponentsArea implements ReplacementServer.Area {
 
     /** A cost centre as CostcenterListBaseRes reads it: its baseDataBo and the travellers it serves. */
     private static JSONObject newCostCentre(Call call, JSONObject row, JSONObject request) {
-        JSONObject bo = (JSONObject) row.clone();
+        JSONObject bo = row.clone();
         for (String own : new String[] {"staffNOs", "accuntingID", "budget"}) {
             bo.remove(own);
         }
@@ -466,7 +466,7 @@ final class ComponentsArea implements ReplacementServer.Area {
     static List<JSONObject> spelled(List<JSONObject> rows) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject row : rows) {
-            JSONObject city = (JSONObject) row.clone();
+            JSONObject city = row.clone();
             String name = row.getString("cname");
             city.putIfAbsent("qp", pinyin(name).toUpperCase());
             city.putIfAbsent("jp", initials(name).toUpperCase());
@@ -688,7 +688,7 @@ final class ComponentsArea implements ReplacementServer.Area {
             if (call.tables().find("user", "userNO", p.getString("UserNo")) == null) {
                 return Reply.fail("用户不存在");
             }
-            JSONObject row = (JSONObject) p.clone();
+            JSONObject row = p.clone();
             call.tables().insert("privatePassenger", row, "KeyID");
             return Reply.ok(addResult(true, "1", "添加成功", row.getString("KeyID")));
         });
@@ -1136,7 +1136,7 @@ final class ComponentsArea implements ReplacementServer.Area {
      * from a submission with SubmitApplyRes's names (applicantStaffID, applicantStaffName) read the same.
      */
     private static JSONObject flowItem(Tables tables, JSONObject app) {
-        JSONObject item = (JSONObject) app.clone();
+        JSONObject item = app.clone();
         item.putIfAbsent("applicantID", app.getString("applicantStaffID"));
         item.putIfAbsent("applicantName", app.getString("applicantStaffName"));
         item.putIfAbsent("applicationStatus", 0);
@@ -1819,7 +1819,7 @@ final class ComponentsArea implements ReplacementServer.Area {
             if (bank != null && !empty(bank.getString("bankAccountCipher"))) {
                 t.remove("staffBankAccount", b -> Tables.same(b.get("staffNO"), staff.get("staffNO"))
                         && Tables.same(b.get("companyNO"), staff.get("companyNO")));
-                JSONObject row = (JSONObject) bank.clone();
+                JSONObject row = bank.clone();
                 row.put("companyNO", staff.getString("companyNO"));
                 row.put("staffNO", staff.getString("staffNO"));
                 row.put("bankAccountCipher", bank.getString("bankAccountCipher").replace(" ", ""));
@@ -2025,11 +2025,11 @@ final class ComponentsArea implements ReplacementServer.Area {
                     JSONObject band = product.getJSONArray("ProductPremiumLimitList").getJSONObject(i);
                     if (price == null || price.compareTo(band.getBigDecimal("BeginCondition")) >= 0
                             && price.compareTo(band.getBigDecimal("EndDCondition")) < 0) {
-                        bands.add(((JSONObject) band.clone()).fluentPut("ProductID", product.getString("keyID")));
+                        bands.add(band.clone().fluentPut("ProductID", product.getString("keyID")));
                     }
                 }
                 if (!bands.isEmpty()) {
-                    JSONObject p = (JSONObject) product.clone();
+                    JSONObject p = product.clone();
                     p.remove("saleTypes");
                     p.remove("carriers");
                     out.add(p.fluentPut("ProductPremiumLimitList", bands));
@@ -2288,7 +2288,7 @@ final class ComponentsArea implements ReplacementServer.Area {
             double amount = r.order == null ? 0 : r.order.getDoubleValue("amount");
             JSONArray cards = new JSONArray();
             for (JSONObject c : r.t.where("bankCard", "accountId", r.account.getString("accountId"))) {
-                JSONObject card = (JSONObject) c.clone();
+                JSONObject card = c.clone();
                 card.remove("accountId");
                 card.put("pay_amount", amount);
                 card.put("is_first_pay", false);
