@@ -33,7 +33,7 @@ import java.util.List;
  * 订单列表、订单详情、未支付订单提示和取消原因
  */
 @RunWith(RobolectricTestRunner.class)
-public class CarOrderJobsTest {
+public class CarOrdersTest {
 
     @Rule
     public final LocalGateway mServer = new LocalGateway();

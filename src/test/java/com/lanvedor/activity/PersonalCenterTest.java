@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * 个人中心的各项功能（用户信息、证件、安全密码、手机、工资卡、托管账号、开户、关于、代订订单）：本地网关受理请求
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class PersonalCenterTest {
 
     @Rule
     public final LocalGateway mServer = new LocalGateway();
