@@ -680,8 +680,7 @@ public class DateUtil {
             GregorianCalendar gc = (GregorianCalendar) Calendar.getInstance();
             gc.setTime(date);
             java.util.Date date1 = new java.util.Date(gc.getTimeInMillis());
-            String stimeStart = sdf2.format(date1);
-            return stimeStart;
+            return sdf2.format(date1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -705,8 +704,7 @@ public class DateUtil {
             GregorianCalendar gc = (GregorianCalendar) Calendar.getInstance();
             gc.setTime(date);
             java.util.Date date1 = new java.util.Date(gc.getTimeInMillis());
-            String stimeStart = sdf2.format(date1);
-            return stimeStart;
+            return sdf2.format(date1);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -798,8 +796,7 @@ public class DateUtil {
         // entry.
         String key = (month < 10 ? "0" : "") + month + (day < 10 ? "0" : "") + day;
 
-        String holidayText = INTERNATIONAL_HOLIDAY.get(key);
-        return holidayText;
+        return INTERNATIONAL_HOLIDAY.get(key);
     }
 
     /**

@@ -563,8 +563,7 @@ public class GaodeMapEvent implements IMapEventManage, SensorOrientationListener
     public LatLngModel getCenterPosition() {
         CameraPosition cameraPosition = mAMap.getCameraPosition();
         LatLng centerPoint = cameraPosition.target;
-        LatLngModel centerPosition = new LatLngModel(centerPoint.latitude,centerPoint.longitude);
-        return centerPosition;
+        return new LatLngModel(centerPoint.latitude,centerPoint.longitude);
     }
 
     /**

@@ -24,8 +24,7 @@ public class GaodeMapUtil {
         com.amap.api.maps.model.LatLng latLng1 = new LatLng(latLngModel1.getLatitude(), latLngModel1.getLongitude());
         com.amap.api.maps.model.LatLng latLng2 = new LatLng(latLngModel2.getLatitude(), latLngModel2.getLongitude());
 
-        double distance = AMapUtils.calculateLineDistance(latLng1, latLng2);
-        return distance;
+        return AMapUtils.calculateLineDistance(latLng1, latLng2);
     }
 
     /**

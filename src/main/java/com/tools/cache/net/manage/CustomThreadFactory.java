@@ -17,7 +17,6 @@ public class CustomThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable r) {
         // The name is "pool--" plus a random 0–99, so names may repeat. mAccountId is not used.
-        Thread thread = new Thread(r, "pool--" + new Random().nextInt(100));
-        return thread;
+        return new Thread(r, "pool--" + new Random().nextInt(100));
     }
 }
