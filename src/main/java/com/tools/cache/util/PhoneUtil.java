@@ -138,17 +138,17 @@ public class PhoneUtil {
 	 */
 	public static String getTotalMemory(Context context) throws IOException {
 		// 系统内存信息文件
-		String str1 = "/proc/meminfo";
-		String str2;
+		String memInfoPath = "/proc/meminfo";
+		String totalMemoryLine;
 		String[] arrayOfString;
 		long initial_memory = 0;
 
-		FileReader localFileReader = new FileReader(str1);
+		FileReader localFileReader = new FileReader(memInfoPath);
 		BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-		str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+		totalMemoryLine = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
 		// The first meminfo line splits on whitespace into label, value in kB and unit.
-		arrayOfString = str2.split("\\s+");
+		arrayOfString = totalMemoryLine.split("\\s+");
 
 		initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;// 获得系统总内存，单位是KB，乘以1024转换为Byte
 		localBufferedReader.close();

@@ -149,9 +149,9 @@ public class RoterUtils {
         // (wrapped in InvocationTargetException), is caught, so the caller cannot tell whether the
         // page opened.
         Class approvalCommitPageClass = Class.forName(RouterMap.APPROAL_COMMIT_PAGE);
-        Method method1 = approvalCommitPageClass.getMethod("entryApproval", Context.class);
-        method1.setAccessible(true);
-        method1.invoke(null, context);
+        Method entryApprovalMethod = approvalCommitPageClass.getMethod("entryApproval", Context.class);
+        entryApprovalMethod.setAccessible(true);
+        entryApprovalMethod.invoke(null, context);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -888,13 +888,13 @@ public class DateUtil {
 
         try    {
 
-            Date    parse    =    sdf.parse(date1);
-            Date    parse1    =    sdf.parse(date2);
+            Date    firstDate    =    sdf.parse(date1);
+            Date    secondDate    =    sdf.parse(date2);
             // Returns 1, -1 or 0 for later, earlier or equal. A parse failure also ends in 0, the
             // same as equal dates.
-            if (parse.getTime()>parse1.getTime()) return  1;
-            dt1    =    parse.getTime();
-            dt2    =    parse1.getTime();
+            if (firstDate.getTime()>secondDate.getTime()) return  1;
+            dt1    =    firstDate.getTime();
+            dt2    =    secondDate.getTime();
 
             if    (dt1    <    dt2)    {
                 return    -1;
@@ -924,13 +924,13 @@ public class DateUtil {
 
         try    {
 
-            Date    parse    =    sdf.parse(date1);
-            Date    parse1    =    sdf.parse(date2);
+            Date    firstDate    =    sdf.parse(date1);
+            Date    secondDate    =    sdf.parse(date2);
             // Same ordering as compareDate, but minutes are compared as well. A parse failure
             // again yields 0.
-            if (parse.getTime()>parse1.getTime()) return  1;
-            dt1    =    parse.getTime();
-            dt2    =    parse1.getTime();
+            if (firstDate.getTime()>secondDate.getTime()) return  1;
+            dt1    =    firstDate.getTime();
+            dt2    =    secondDate.getTime();
 
             if    (dt1    <    dt2)    {
                 return    -1;

@@ -59,9 +59,9 @@ public class StrokeTextView extends TextView {
     }
 
     public void init() {
-        TextPaint tp1 = borderText.getPaint();
-        tp1.setStrokeWidth(strokeWidth);
-        tp1.setStyle(Paint.Style.STROKE);
+        TextPaint borderPaint = borderText.getPaint();
+        borderPaint.setStrokeWidth(strokeWidth);
+        borderPaint.setStyle(Paint.Style.STROKE);
         borderText.setTextColor(getResources().getColor(R.color.color_ffffff));
         // Gravity is copied only once here, so a later setGravity on this view does not reach the
         // outline.

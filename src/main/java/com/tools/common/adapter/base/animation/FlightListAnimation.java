@@ -28,11 +28,11 @@ public class FlightListAnimation implements BaseAnimation {
     @Override
     public Animator[] getAnimators(View view) {
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator an1 = ObjectAnimator.ofFloat(view, "alpha", mFrom, 1f);// 透明度变化
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(view, "alpha", mFrom, 1f);// 透明度变化
         // The item starts 100dp below its resting position and slides up to translationY 0.
-        ObjectAnimator an2 = ObjectAnimator.ofFloat(view, "translationY", mAnimationHeight, 0);// 从固定高度移动到原位置
+        ObjectAnimator slideUp = ObjectAnimator.ofFloat(view, "translationY", mAnimationHeight, 0);// 从固定高度移动到原位置
         // with() starts the fade and the slide together, returned as one combined set.
-        set.play(an1).with(an2);
+        set.play(fadeIn).with(slideUp);
         return new Animator[]{set};
     }
 }
