@@ -69,15 +69,15 @@ public class DateUtil {
         return new Date(time);
     }
 
-    public static Date getDateExclusiveHourMiSS(String params) {
-        if (null == params || params.trim().equals("")) {
+    public static Date getDateExclusiveHourMiSS(String dateText) {
+        if (null == dateText || dateText.trim().equals("")) {
             return null;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",
                 Locale.getDefault());
         Date date = null;
         try {
-            date = sdf.parse(params);
+            date = sdf.parse(dateText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -86,11 +86,11 @@ public class DateUtil {
 
     /**
      * 根据参数得到date实例
-     * @param params
+     * @param dateText
      * @return
      */
-    public static Date getDate(String params) {
-        if (null == params || params.trim().equals("")) {
+    public static Date getDate(String dateText) {
+        if (null == dateText || dateText.trim().equals("")) {
             return null;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
@@ -99,7 +99,7 @@ public class DateUtil {
         try {
             // Runs of whitespace are collapsed to one space, so "2023-01-05  08:00:00" still
             // matches the single-space pattern.
-            date = sdf.parse(params.replaceAll("\\s{1,}", " "));
+            date = sdf.parse(dateText.replaceAll("\\s{1,}", " "));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,15 +126,15 @@ public class DateUtil {
     /**
      * 获取时分
      *
-     * @param params 日期格式的yyyy-MM-dd HH:mm:ss
+     * @param dateText 日期格式的yyyy-MM-dd HH:mm:ss
      * @return HH:mm
      */
-    public static String getHHmm(String params) {
+    public static String getHHmm(String dateText) {
         // An empty input, or one getDate cannot parse, gives an empty string.
-        if (null == params || params.trim().equals("")) {
+        if (null == dateText || dateText.trim().equals("")) {
             return "";
         }
-        return dateFormat(getDate(params));
+        return dateFormat(getDate(dateText));
     }
 
     /**
@@ -249,11 +249,11 @@ public class DateUtil {
 
     /**
      * 根据指定显示参数得到日期的实例
-     * @param params
+     * @param dateText
      * @return
      */
-    public static Date getDate(String params, String format) {
-        if (null == params || params.trim().equals("")) {
+    public static Date getDate(String dateText, String format) {
+        if (null == dateText || dateText.trim().equals("")) {
             return null;
         }
 
@@ -263,7 +263,7 @@ public class DateUtil {
         sdf.setTimeZone(timeZone);
         Date date = null;
         try {
-            date = sdf.parse(params);
+            date = sdf.parse(dateText);
         } catch (Exception e) {
             // 解析失败时返回null
         }
@@ -285,8 +285,8 @@ public class DateUtil {
      * @param date
      * @return
      */
-    public static String dateToWeek(String date, String params) {
-        SimpleDateFormat f = new SimpleDateFormat(params);
+    public static String dateToWeek(String date, String format) {
+        SimpleDateFormat f = new SimpleDateFormat(format);
         Calendar cal = Calendar.getInstance();
         try {
             // If parsing fails, cal keeps the current time, and today's weekday is returned
@@ -345,8 +345,8 @@ public class DateUtil {
         return DateFormat.format(format, milliseconds).toString();
     }
 
-    public static Date getMyDate(String params) {
-        if (null == params || params.trim().equals("")) {
+    public static Date getMyDate(String dateText) {
+        if (null == dateText || dateText.trim().equals("")) {
             return null;
         }
 
@@ -355,7 +355,7 @@ public class DateUtil {
 
         Date date = null;
         try {
-            date = sdf.parse(params);
+            date = sdf.parse(dateText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -805,18 +805,18 @@ public class DateUtil {
      * @return
      */
     public static int differentDays(Date date1, Date date2) {
-        Calendar calendarNow = Calendar.getInstance();
-        calendarNow.setTime(date1);
+        Calendar calendar1 = Calendar.getInstance();
+        calendar1.setTime(date1);
 
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTime(date2);
 
         // Only calendar fields are compared, so the time of day is ignored and 23:59 to 00:01 the
         // next day counts as 1.
-        int day1 = calendarNow.get(Calendar.DAY_OF_YEAR);
+        int day1 = calendar1.get(Calendar.DAY_OF_YEAR);
         int day2 = calendar2.get(Calendar.DAY_OF_YEAR);
 
-        int year1 = calendarNow.get(Calendar.YEAR);
+        int year1 = calendar1.get(Calendar.YEAR);
         int year2 = calendar2.get(Calendar.YEAR);
 
         int timedistance = 0;
