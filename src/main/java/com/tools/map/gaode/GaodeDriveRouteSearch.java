@@ -83,11 +83,11 @@ public class GaodeDriveRouteSearch implements RouteSearch.OnRouteSearchListener{
             int index = 0;
             // 0 also means "nothing chosen yet", so a path of distance 0 is replaced by the next
             // path. Distances 5000, 3000, 3000 give index 2, and 0, 4000 give index 1.
-            float tempDistence = 0;
+            float shortestDistance = 0;
             for (int j = 0; j < pathList.size(); j++) {
                 float distence = pathList.get(j).getDistance();
-                if (0 == tempDistence || !(distence > tempDistence)) {
-                    tempDistence = distence;
+                if (0 == shortestDistance || !(distence > shortestDistance)) {
+                    shortestDistance = distence;
                     index = j;
                 }
             }

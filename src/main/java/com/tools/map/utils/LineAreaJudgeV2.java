@@ -63,10 +63,10 @@ public class LineAreaJudgeV2 {
         // Returns true on the first segment within width, inclusive. An empty list returns false
         // without parsing x or y.
         for(int i = 0; i < lineLs.size(); i++){
-            Double[] a = lineLs.get(i);
-            double b = minDistenceOfPoint2Line(a[0], a[1], a[2], a[3],Double.parseDouble(x),Double.parseDouble(y));
+            Double[] segment = lineLs.get(i);
+            double distance = minDistenceOfPoint2Line(segment[0], segment[1], segment[2], segment[3],Double.parseDouble(x),Double.parseDouble(y));
 
-            if(b <= width){
+            if(distance <= width){
                 return true;
             }
 

@@ -21,9 +21,9 @@ public class ChannelResponse implements Serializable {
         public String sharingPlatformName;
         @Override
         public int compareTo(SharingForms sharingForms) {
-            int v1 = sharingForms.sharingPlatformType==2 ? 4 : sharingForms.sharingPlatformType == 4 ? 2 : sharingForms.sharingPlatformType;
-            int v2 = this.sharingPlatformType == 2 ? 4 : this.sharingPlatformType == 4 ? 2 : this.sharingPlatformType ;
-            return v2 - v1 ;
+            int otherRank = sharingForms.sharingPlatformType==2 ? 4 : sharingForms.sharingPlatformType == 4 ? 2 : sharingForms.sharingPlatformType;
+            int thisRank = this.sharingPlatformType == 2 ? 4 : this.sharingPlatformType == 4 ? 2 : this.sharingPlatformType ;
+            return thisRank - otherRank ;
         }
     }
 

@@ -85,17 +85,17 @@ public class ShareImage {
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bigImage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        double mid = baos.toByteArray().length / 1024;
+        double sizeKb = baos.toByteArray().length / 1024;
 
         double maxSize = 5;
 
         // 获取bitmap大小 是允许最大大小的多少倍
-        double i = mid / maxSize;
+        double sizeRatio = sizeKb / maxSize;
         Bitmap bitmap = bigImage;
 
-        if (mid > maxSize) {
+        if (sizeKb > maxSize) {
             // 开始压缩
-            bitmap = zoomImage(bigImage, bigImage.getWidth() / Math.sqrt(i), bigImage.getHeight() / Math.sqrt(i));
+            bitmap = zoomImage(bigImage, bigImage.getWidth() / Math.sqrt(sizeRatio), bigImage.getHeight() / Math.sqrt(sizeRatio));
         }
 
         return bitmap;
@@ -137,11 +137,11 @@ public class ShareImage {
             baos = new ByteArrayOutputStream();
 
             float size = bm.getRowBytes() * bm.getHeight() / 1024;
-            int mid = 100;
+            int quality = 100;
             if (size > mImageSize) {
-                mid = (int)(mImageSize / size * 100);
+                quality = (int)(mImageSize / size * 100);
             }
-            bm.compress(Bitmap.CompressFormat.JPEG, mid, baos);
+            bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
             return baos.toByteArray();
         } catch (Exception e) {
