@@ -79,18 +79,18 @@ public class PhoneUtil {
 		// gives 8; any other shape returns 0.
 		Process proc = Runtime.getRuntime().exec("top -n 1");
 		BufferedReader reader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-		String strTmp = "";
-		while ((strTmp = reader.readLine()) != null) {
-			String info = strTmp;
+		String line = "";
+		while ((line = reader.readLine()) != null) {
+			String info = line;
 			if (info.trim().length() < 1) {
 				continue;
 			}
-			String[] tempStr = info.split("%");
-			if (tempStr.length < 2) {
+			String[] percentParts = info.split("%");
+			if (percentParts.length < 2) {
 				return 0;
 			}
-			String[] userStr = tempStr[0].split("User");
-			String[] systemStr = tempStr[1].split("System");
+			String[] userStr = percentParts[0].split("User");
+			String[] systemStr = percentParts[1].split("System");
 			if (userStr.length < 2 || systemStr.length < 2) {
 				return 0;
 			}

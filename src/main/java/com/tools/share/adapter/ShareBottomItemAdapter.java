@@ -122,11 +122,11 @@ public class ShareBottomItemAdapter extends ArrayListAdapter<ChannelResponse.Sha
                     }
 
                     @Override
-                    public void onSuccess(String mS) {
+                    public void onSuccess(String result) {
                         // Relies on onLoading having run first and created the dialog. A null
                         // parse result ends quietly with nothing shared.
                         mLoadingDialog.dismiss();
-                        ShareInfoResponse response = JSON.parseObject(mS, ShareInfoResponse.class);
+                        ShareInfoResponse response = JSON.parseObject(result, ShareInfoResponse.class);
                         if (response == null)
                             return;
                         ShareContent content = new ShareContent();

@@ -84,9 +84,9 @@ public class ShareGirdItemAdapter extends ArrayListAdapter<ChannelResponse.Shari
                     }
 
                     @Override
-                    public void onSuccess(String mS) {
+                    public void onSuccess(String result) {
                         mLoadingDialog.dismiss();
-                        ShareInfoResponse response = JSON.parseObject(mS, ShareInfoResponse.class);
+                        ShareInfoResponse response = JSON.parseObject(result, ShareInfoResponse.class);
                         // This template's response is read from url and the AppShare* fields
                         // rather than link/image/desc/title. A missing logo stops the share with
                         // no message, since ShareImage is built from it.

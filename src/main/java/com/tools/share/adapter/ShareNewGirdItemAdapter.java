@@ -89,9 +89,9 @@ public class ShareNewGirdItemAdapter extends ArrayListAdapter<ChannelResponse.Sh
                     }
 
                     @Override
-                    public void onSuccess(String mS) {
+                    public void onSuccess(String result) {
                         mLoadingDialog.dismiss();
-                        ShareInfoResponse response = JSON.parseObject(mS, ShareInfoResponse.class);
+                        ShareInfoResponse response = JSON.parseObject(result, ShareInfoResponse.class);
                         // Only a null parse result is rejected. A null link, image, desc or title
                         // is passed on to ShareContent as it is.
                         if (response == null)

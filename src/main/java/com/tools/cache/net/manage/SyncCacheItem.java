@@ -78,15 +78,15 @@ public class SyncCacheItem extends Thread{
 					JSON.toJSONString(dispatchParam), new IDispatchResponse() {
 					@Override
 					public void onSuccess(String data) {
-						JSONObject obj = JSON.parseObject(data);
-						JSONArray objArray = obj.getJSONArray("cacheItemList");
+						JSONObject configJson = JSON.parseObject(data);
+						JSONArray cacheItemList = configJson.getJSONArray("cacheItemList");
 						// Only a successful response clears mThreadSign, so failures keep the loop
 						// requesting; an empty cacheItemList ends the loop without touching tables
 						// or starting CacheManage.
 						mThreadSign = false;
-						if (objArray.size() > 0) {
-							handleDbInfo(objArray);
-							int threadPoolSize = obj.getIntValue("threadPoolSize");
+						if (cacheItemList.size() > 0) {
+							handleDbInfo(cacheItemList);
+							int threadPoolSize = configJson.getIntValue("threadPoolSize");
 							startCacheManage(threadPoolSize);
 						}
 					}
@@ -107,11 +107,11 @@ public class SyncCacheItem extends Thread{
 	 * Tables named by the server are checked first, so every name in tableList survives when stale
 	 * local tables are dropped afterwards.
 	 */
-	private void handleDbInfo(JSONArray objArray) {
-		int len = objArray.size();
+	private void handleDbInfo(JSONArray cacheItemList) {
+		int len = cacheItemList.size();
 		List<String> tableList = new ArrayList<String>();
 		for (int i = 0; i < len; i++) {
-			AppCacheItem cacheItem = JSON.parseObject(objArray.getString(i), AppCacheItem.class);
+			AppCacheItem cacheItem = JSON.parseObject(cacheItemList.getString(i), AppCacheItem.class);
 			new DBInnerCacheStrategyImpl().updateCacheItem(mAccountId, cacheItem);
 			IDBInnerTableOp dbOperator = new DBInnerTableOpImpl();
 			if (cacheItem.cacheTableList != null && !cacheItem.cacheTableList.isEmpty()) {
