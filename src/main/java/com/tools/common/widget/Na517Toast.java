@@ -29,8 +29,7 @@ public class Na517Toast {
     }
 
     public static Na517Toast makeText(Context context, CharSequence msg,int duration) {
-        Na517Toast tip = new Na517Toast(context, msg,duration);
-        return tip;
+        return new Na517Toast(context, msg,duration);
     }
 
     public void show() {

@@ -118,9 +118,7 @@ public class ShareImage {
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap = Bitmap.createBitmap(bgImage, 0, 0, (int)width, (int)height, matrix, true);
-
-        return bitmap;
+        return Bitmap.createBitmap(bgImage, 0, 0, (int)width, (int)height, matrix, true);
     }
 
     /**

@@ -36,17 +36,13 @@ public class DBInnerCacheStrategyImpl implements IDBInnerCacheStrategy
     {
         // Returns items that are valid, whose priorityTime is already earlier than now in
         // milliseconds, and that are not in use.
-        List<AppCacheItem> mAppCacheItemLst = CacheDataSupport.find(dbName, AppCacheItem.class, "isValid = ? and priorityTime < ? and isInUsed = ?", new String[]{"1", String.valueOf(System.currentTimeMillis()), "0"});
-        
-        return mAppCacheItemLst;
+        return CacheDataSupport.find(dbName, AppCacheItem.class, "isValid = ? and priorityTime < ? and isInUsed = ?", new String[]{"1", String.valueOf(System.currentTimeMillis()), "0"});
     }
 
     @Override
     public List<AppCacheItemStatus> getSubCacheItem(String dbName, String cacheKey)
     {
-        List<AppCacheItemStatus> mSubCacheItemLst = CacheDataSupport.find(dbName, AppCacheItemStatus.class, "CacheKey = ?", new String[]{cacheKey});
-        
-        return mSubCacheItemLst;
+        return CacheDataSupport.find(dbName, AppCacheItemStatus.class, "CacheKey = ?", new String[]{cacheKey});
     }
 
     @Override
