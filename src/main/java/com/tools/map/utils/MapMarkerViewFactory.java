@@ -210,8 +210,8 @@ public class MapMarkerViewFactory {
 
                         // Truncates rather than rounds to one decimal. Example: 12.37 becomes
                         // (int)123.7 = 123, giving 12.3.
-                        float second = (int) (distance * 10) / 10f;
-                        String distanceText = second + "公里";
+                        float distanceKm = (int) (distance * 10) / 10f;
+                        String distanceText = distanceKm + "公里";
                         String pickUpTime = markerModel.time + "分钟";
                         String total ="全程 " + distanceText + "，预计 " + pickUpTime +" 到达";
                         SpannableStringBuilder mileAllAndArriveTime = new SpannableStringBuilder(total);

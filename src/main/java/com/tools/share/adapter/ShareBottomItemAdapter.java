@@ -87,8 +87,8 @@ public class ShareBottomItemAdapter extends ArrayListAdapter<ChannelResponse.Sha
                 // Reads the account saved under "accountinfo_1" in the app files directory. The
                 // Gson round trip turns the stored object into an AccountInfo. info is used
                 // without a check, so that file must exist and hold an account.
-                String str = new Gson().toJson(FileUtils.getObjectFromFile(filePath + "accountinfo_" + 1));
-                AccountInfo info = new Gson().fromJson(str, AccountInfo.class);
+                String accountJson = new Gson().toJson(FileUtils.getObjectFromFile(filePath + "accountinfo_" + 1));
+                AccountInfo info = new Gson().fromJson(accountJson, AccountInfo.class);
                 ShareInfoRequest request = new ShareInfoRequest();
                 request.shareTemplateNo = shareTemplateNo;
                 request.sharingPlatformType = getList().get(position).sharingPlatformType;

@@ -22,9 +22,9 @@ public class RequestUtil {
     AccountInfo accountInfo;
     // The stored object is round-tripped through Gson to turn whatever type was saved into
     // AccountInfo.
-    Object jsonObjectStr = FileUtils.getObjectFromFile(filePath + "accountinfo_1");
+    Object savedAccount = FileUtils.getObjectFromFile(filePath + "accountinfo_1");
 
-    String userJson = new Gson().toJson(jsonObjectStr);
+    String userJson = new Gson().toJson(savedAccount);
     accountInfo = new Gson().fromJson(userJson, AccountInfo.class);
     // If no account could be read, the first getter throws inside this try and the method returns
     // an empty string.
