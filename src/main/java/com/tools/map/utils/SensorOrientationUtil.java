@@ -28,7 +28,7 @@ public class SensorOrientationUtil {
     private static float rotateAngle;
     private static SensorManager mSensorManager;
     private static Sensor mSensor;
-    private static SensorEventListener myListener;
+    private static SensorEventListener sensorEventListener;
     private float mAngle = 0;
     private SensorOrientationListener orientationListener;
 
@@ -57,7 +57,7 @@ public class SensorOrientationUtil {
             remove();
         }
         //创建传感器事件监听器
-        myListener = new SensorEventListener() {
+        sensorEventListener = new SensorEventListener() {
             @Override
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
@@ -100,10 +100,10 @@ public class SensorOrientationUtil {
         // retries the lookup.
         if (mSensor != null) {
             //注册方向传感器监听器
-            mSensorManager.registerListener(myListener, mSensor, SensorManager.SENSOR_DELAY_UI);
+            mSensorManager.registerListener(sensorEventListener, mSensor, SensorManager.SENSOR_DELAY_UI);
         } else {
             mSensorManager = null;
-            myListener = null;
+            sensorEventListener = null;
         }
     }
 
@@ -136,14 +136,14 @@ public class SensorOrientationUtil {
     }
 
     /**
-     * After this, myListener is always null.
+     * After this, sensorEventListener is always null.
      */
     public static void remove() {
         if (mSensorManager != null) {
-            mSensorManager.unregisterListener(myListener);
+            mSensorManager.unregisterListener(sensorEventListener);
         }
-        if (myListener != null) {
-            myListener = null;
+        if (sensorEventListener != null) {
+            sensorEventListener = null;
         }
     }
 }
