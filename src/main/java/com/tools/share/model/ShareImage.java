@@ -53,22 +53,22 @@ public class ShareImage {
      * @return Bitmap
      */
     public static Bitmap getHttpBitmap(String url) {
-        URL myFileUrl;
+        URL fileUrl;
         Bitmap bitmap = null;
         try {
-            myFileUrl = new URL(url);
+            fileUrl = new URL(url);
 
-            HttpURLConnection Connection = (HttpURLConnection) myFileUrl.openConnection();
-            Connection.setConnectTimeout(6000);
-            Connection.setDoInput(true);
-            Connection.setUseCaches(false);
-            InputStream Inputs = Connection.getInputStream();
+            HttpURLConnection connection = (HttpURLConnection) fileUrl.openConnection();
+            connection.setConnectTimeout(6000);
+            connection.setDoInput(true);
+            connection.setUseCaches(false);
+            InputStream inputStream = connection.getInputStream();
             // 解码图片
-            bitmap = BitmapFactory.decodeStream(Inputs);
+            bitmap = BitmapFactory.decodeStream(inputStream);
             // 缩放图片到合适比例
             bitmap = imageZoom(bitmap);
 
-            Inputs.close();
+            inputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
