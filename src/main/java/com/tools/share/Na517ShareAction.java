@@ -88,15 +88,13 @@ public class Na517ShareAction {
      * 底部有阴影遮罩
      */
     private static void showBottomSharePanelWithShadow(Context context) {
-        ShareBottomDialog mShareBottom = new ShareBottomDialog(context);
-        mShareBottom.show();
+        new ShareBottomDialog(context).show();
     }
 
     /**
      * 中间有阴影遮罩
      */
     private static void showSharePanelCenter(Context context) {
-        ShareCenterDialog mShareCenter = new ShareCenterDialog(context);
-        mShareCenter.show();
+        new ShareCenterDialog(context).show();
     }
 }

@@ -136,7 +136,6 @@ public class SyncCacheItem extends Thread{
 	}
 
 	private void startCacheManage(int threadPoolSize) {
-		CacheManage mManage = CacheManage.initManage(mAccountId, mRequestParam, threadPoolSize, new GenerateParamImpl());
-		mManage.start();
+		CacheManage.initManage(mAccountId, mRequestParam, threadPoolSize, new GenerateParamImpl()).start();
 	}
 }
