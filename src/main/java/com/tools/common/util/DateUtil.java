@@ -598,7 +598,7 @@ public class DateUtil {
      * @param minutes 分钟
      * @return 5小时2分
      */
-    public static String generateTime2(int minutes) {
+    public static String generateTime(int minutes) {
         // For example, 125 becomes "2小时5分", and 45 becomes "45分" with no hour part.
         int min = minutes % 60;
         int hour = minutes / 60;
