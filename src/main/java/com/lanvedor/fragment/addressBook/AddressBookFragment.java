@@ -475,7 +475,7 @@ public class AddressBookFragment extends AbstractBaseFragment implements View.On
     public void manualAddStaff() {
         //手动添加
         AddStaffActivity.entrySelectStaff(mContext, null, Na517Application.getInstance().getAccountInfo().getCompanyName(),
-                Na517Application.getInstance().getAccountInfo().getCompanyID(), 2);
+                Na517Application.getInstance().getAccountInfo().getCompanyID(), AddStaffActivity.MANUAL_HVAE_COMPANY_SELECT_STAFF_TYPE);
     }
 
     @Override
