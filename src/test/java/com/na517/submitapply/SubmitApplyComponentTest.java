@@ -30,12 +30,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A travel application is submitted with the applicant's department and the approver of the flow. */
@@ -46,6 +48,14 @@ public class SubmitApplyComponentTest {
     public final LocalGateway server = new LocalGateway();
 
     private SubmitApplyRes result;
+
+    private ActivityController<SubmitApplyDialogActivity> dialog;
+
+    /** Destroys the dialog, so that it leaves EventBus and no later test's picker reaches it. */
+    @After
+    public void closeDialog() {
+        if (dialog != null) dialog.pause().stop().destroy();
+    }
 
     @Test
     public void anApplicationForAColleagueGoesToTheApproverOfHisDepartment() throws Exception {
@@ -188,6 +198,7 @@ public class SubmitApplyComponentTest {
         SubmitApplyComponent.getInstance().init(req, RuntimeEnvironment.getApplication(), res -> result = res);
         SubmitApplyComponent.getInstance().show();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(SubmitApplyDialogActivity.class, started).setup().get();
+        dialog = Robolectric.buildActivity(SubmitApplyDialogActivity.class, started).setup();
+        return dialog.get();
     }
 }
