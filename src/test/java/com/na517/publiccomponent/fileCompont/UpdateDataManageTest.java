@@ -48,10 +48,7 @@ public class UpdateDataManageTest {
         files.add(file);
         JSONObject list = new JSONObject();
         list.put("fileConfigBeans", files);
-        JSONObject reply = new JSONObject();
-        reply.put("success", true);
-        reply.put("data", list);
-        server.enqueue(new MockResponse().setBody(reply.toJSONString()));
+        server.reply("getFileConfigTables", list);
         server.enqueue(new MockResponse().setBody("[{\"charIndex\":\"D\",\"cname\":\"大连\",\"code\":\"DLC\",\"isHot\":\"0\","
                 + "\"jp\":\"DL\",\"qp\":\"DALIAN\"},{\"charIndex\":\"L\",\"cname\":\"拉萨\",\"code\":\"LXA\",\"isHot\":\"0\","
                 + "\"jp\":\"LS\",\"qp\":\"LASA\"}]"));
@@ -67,7 +64,7 @@ public class UpdateDataManageTest {
         assertEquals(1, stored.size());
         assertTrue(stored.get(0).getLocalAddress().endsWith("/cacheFile/flightCity.json"));
 
-        server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"fileConfigBeans\":[]}}"));
+        server.reply("getFileConfigTables", "{\"fileConfigBeans\":[]}");
         new UpdateDataManage().run();
         assertEquals("/files/flightCity.json", server.takeRequest().getPath());
         JSONObject sent = JSONObject.parseObject(server.takeRequest().getBody().readUtf8());

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.utils.FileConfigUtil;
+import com.na517.publiccomponent.fileCompont.data.UpdateDataManage;
 import com.tools.common.network.request.NetworkRequest;
 
 import java.io.IOException;
@@ -34,6 +36,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * 测试用的本地网关（JUnit 规则，@Rule）：每个测试前起本机的 MockWebServer，让 NetworkRequest 的请求都发到它，测试后关掉。
  * 请求按服务回复：服务是 URL 的 query，或路径末尾的一段或几段（如 "queryFlightInfo"、
  * "ruleController/queryBaseDataRuleList"）；没有给定回复的请求依次取 enqueue 的回复，再没有时回复“没有该服务”。
+ * 首页起的文件更新检查（getFileConfigTables）默认回复没有新文件；它失败时每 10 秒重试，所以测试后等它结束，
+ * 免得它的请求落到后面的测试里。
  * 每个请求体都记下，供测试查看。
  */
 public final class LocalGateway extends ExternalResource {
@@ -60,12 +64,14 @@ public final class LocalGateway extends ExternalResource {
                 return queued != null ? queued : new MockResponse().setBody(failure(404, "没有该服务"));
             }
         });
+        reply("getFileConfigTables", "{\"fileConfigBeans\":[]}");
         mServer.start();
         NetworkRequest.setBaseUrl(mServer.url("/").toString());
     }
 
     @Override
     protected void after() {
+        awaitFileUpdateCheck();
         NetworkRequest.setBaseUrl(null);
         try {
             mServer.shutdown();
@@ -180,6 +186,35 @@ public final class LocalGateway extends ExternalResource {
             assertTrue("condition not met within 10 s", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * 等 FileConfigUtil 起的线程（先写入内置文件，再由 UpdateDataManage 检查更新）结束，最多 30 秒
+     */
+    private static void awaitFileUpdateCheck() {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && fileUpdateCheckRunning()) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean fileUpdateCheckRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() instanceof UpdateDataManage) {
+                return true;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(FileConfigUtil.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
