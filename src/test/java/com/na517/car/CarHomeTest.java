@@ -90,7 +90,7 @@ public class CarHomeTest {
         assertEquals("北京首都国际机场", mServer.sent("getPredictFee").getString("tname"));
 
         // the back key comes when both platforms' estimates are in
-        LocalGateway.idleUntil(() -> estimates.get() == 2);
+        LocalGateway.idleUntil(() -> estimates.get() >= 2);
         Thread.sleep(300);
         LocalGateway.idleUntil(() -> true);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
