@@ -25,6 +25,7 @@ import com.na517.car.model.account.CarUserInfoTo;
 import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.network.LocalGateway;
+import com.tools.common.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -116,6 +118,22 @@ public class CarHomeTest {
         adapter.bindViewHolder(row, 0);
 
         assertEquals("￥40约", ((TextView) row.itemView.findViewById(R.id.tv_estimate_price)).getText().toString());
+    }
+
+    @Test
+    public void theSavedAccountHoldsNoPlainPasswordAndAnEarlierSavedOneStillLoads() {
+        CarAccountInfo account = CarAccountInfo.getAccountInfo();
+        account.setPassport("zs2026");
+        account.setPassWord("Travel@2026");
+        CarAccountInfo.setAccountInfo(account);
+        String saved = new SPUtils(RuntimeEnvironment.getApplication()).getValue("car_account_info", "");
+        assertFalse(saved, saved.contains("Travel@2026") || saved.contains("zs2026"));
+
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("car_account_info",
+                "{\"companyID\":\"C100\",\"passport\":\"zs2026\",\"passWord\":\"Travel@2026\"}");
+        CarAccountInfo.carAccountInfo = null;
+        assertEquals("Travel@2026", CarAccountInfo.getAccountInfo().getPassWord());
+        assertEquals("C100", CarAccountInfo.getAccountInfo().getCompanyID());
     }
 
     /**

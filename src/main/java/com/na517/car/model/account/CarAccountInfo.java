@@ -3,6 +3,7 @@ package com.na517.car.model.account;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.na517.publiccomponent.city.model.user.IdTypeReponseBean;
 import com.na517.publiccomponent.model.DeptInfoTo;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
@@ -280,6 +281,7 @@ public class CarAccountInfo implements Serializable {
     /**
      * 加密存储，这里做解密解码
      */
+    @JSONField(serialize = false)
     public String getPassport() {
 
         try {
@@ -312,6 +314,7 @@ public class CarAccountInfo implements Serializable {
 
     }
 
+    @JSONField(serialize = false)
     public String getPassWord() {
 
         try {
