@@ -271,8 +271,8 @@ public class CarAccountInfo implements Serializable {
 
 
     public CarAccountInfo(Context context, String passport, String passWord, JSONObject jsonObject) {
-        this.mPassport = passport;
-        this.mPassWord = passWord;
+        setPassport(passport);
+        setPassWord(passWord);
         JSONObject jsonbody = jsonObject.optJSONObject("data");
         mApiCode = jsonbody.optString("apiCode");
         jsonbody.optLong("aid");
