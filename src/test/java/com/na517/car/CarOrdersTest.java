@@ -12,10 +12,14 @@ import com.na517.car.activity.CarCancelReasonActivity;
 import com.na517.car.activity.CarOrderDetailActivity;
 import com.na517.car.activity.CarOrderTabActivity;
 import com.na517.car.activity.Na517CarNotPayDialogActivity;
+import com.na517.car.data.impl.CarOrderManageImpl;
 import com.na517.car.model.OrderInfoReturnVo;
 import com.na517.car.model.SaleOrderInfoListVo;
+import com.na517.car.model.request.CancelOrderReq;
 import com.tools.common.widget.DropDownListView;
 import com.tools.common.network.LocalGateway;
+import com.tools.common.network.callback.BaseResponseCallback;
+import com.tools.common.network.exception.ErrorInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * 订单列表、订单详情、未支付订单提示和取消原因
@@ -136,5 +141,32 @@ public class CarOrdersTest {
 
         assertEquals("SO1", mServer.sent("cancelReason").getString("saleOrderID"));
         assertEquals("司机原因：司机迟到", mServer.sent("cancelReason").getString("deptCostCenterCostRatios"));
+    }
+
+    @Test
+    public void cancellingACreatedOrderSendsTheCancel() throws Exception {
+        mServer.reply("cancelOrderDetail", "{\"needPay\":false,\"cost\":0}");
+        CancelOrderReq req = new CancelOrderReq();
+        req.setSaleOrderID("SO1");
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        new CarOrderManageImpl().cacelCreatedOrder(RuntimeEnvironment.getApplication(), req, new BaseResponseCallback() {
+            @Override
+            public void onLoading() {
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                answer.set(result);
+            }
+
+            @Override
+            public void onError(ErrorInfo errorInfo) {
+                answer.set(errorInfo);
+            }
+        });
+        LocalGateway.idleUntil(() -> answer.get() != null);
+
+        assertEquals("{\"needPay\":false,\"cost\":0}", answer.get());
+        assertEquals("SO1", mServer.sent("cancelOrderDetail").getString("saleOrderID"));
     }
 }

@@ -77,7 +77,7 @@ public class CarOrderManageImpl implements IOrderManage{
     @Override
     public void cacelCreatedOrder(Context context, Serializable req, final BaseResponseCallback callback) {
         NetWorkUtils.startByGateway(context, "https://gateway.example",  "CLTRANSPORTORDERSERVICE",null,
-                "carpubapi/transportOrder/confirmHaveDriver",
+                "carpubapi/transportOrder/cancelOrderDetail",
                 req, CarUserRequestUtil.getUserRequest(),
                 new ResponseCallback() {
                     @Override
