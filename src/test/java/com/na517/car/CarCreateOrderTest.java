@@ -34,6 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,6 +192,17 @@ public class CarCreateOrderTest {
         shadowOf(people).receiveResult(picker, Activity.RESULT_OK, picked);
 
         assertEquals("王五", ((TextView) people.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theDefaultPassengerWithItsCostUserSurvivesJavaSerialization() throws Exception {
+        CarPassengerInfo passenger = new CarPassengerInfo();
+        passenger.initDefaultData();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(passenger);
+
+        CarPassengerInfo copy = (CarPassengerInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("张三", copy.costUser.staffName);
     }
 
     private static PoiAddressModel address(String name, double lat, double lng) {

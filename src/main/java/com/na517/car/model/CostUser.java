@@ -2,10 +2,12 @@ package com.na517.car.model;
 
 import com.na517.car.model.account.CarAccountInfo;
 
+import java.io.Serializable;
+
 /**
  * 上单页面乘车人，订单信息也用这个
  */
-public class CostUser {
+public class CostUser implements Serializable {
     public String staffName;             //是	员工姓名
 
     public String staffPhone;            //是	员工电话
