@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.na517.car.model.PlatformInfoModel;
 import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.account.CarAccountInfo;
 import com.na517.car.model.account.CarUserInfoTo;
+import com.na517.car.widgets.ConstraintHeightListView;
 import com.na517.publiccomponent.common.BaseRecyclerViewAdapter;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.network.LocalGateway;
@@ -118,6 +120,20 @@ public class CarHomeTest {
         adapter.bindViewHolder(row, 0);
 
         assertEquals("￥40约", ((TextView) row.itemView.findViewById(R.id.tv_estimate_price)).getText().toString());
+    }
+
+    @Test
+    public void aHeightBoundListIsAtLeastItsMinimumAndUnboundedAtMostItsMaximum() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConstraintHeightListView list = new ConstraintHeightListView(activity);
+        int width = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[]{"经济型"}));
+        list.measure(width, View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        assertEquals(320, list.getMeasuredHeight());
+
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Collections.nCopies(20, "经济型")));
+        list.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(426, list.getMeasuredHeight());
     }
 
     @Test

@@ -48,17 +48,22 @@ public class ConstraintHeightListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int defaultHeight = View.MeasureSpec.getSize(heightMeasureSpec);
+        int defaultHeight = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : View.MeasureSpec.getSize(heightMeasureSpec);
         boolean canSetMaxHeight = mMaxHeight > -1 ? true : false;
         boolean canSetMinHeight = mMinHeight > -1 ? true : false;
         // The requested size is capped by whichever bound applies, and the mode becomes AT_MOST.
         // For example, with 1000 px available and a maximum of 426, the list can take at most 426
-        // px. The original spec mode is not checked.
+        // px. An unspecified height counts as unlimited, so it is capped at the maximum.
         if (canSetMaxHeight && defaultHeight > mMaxHeight) {
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Float.valueOf(mMaxHeight).intValue(), View.MeasureSpec.AT_MOST);
         } else if (canSetMinHeight && defaultHeight < mMinHeight) {
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Float.valueOf(mMinHeight).intValue(), View.MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // A list shorter than the minimum is raised to it.
+        if (canSetMinHeight && getMeasuredHeight() < mMinHeight) {
+            setMeasuredDimension(getMeasuredWidth(), Float.valueOf(mMinHeight).intValue());
+        }
     }
 }
