@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import com.na517.car.model.PoiAddressModel;
 import com.na517.car.model.response.ValidateUseCarRuleRes;
 import com.na517.car.persenter.contract.FillInfoContract;
 import com.na517.car.widgets.AppointmentPickView;
+import com.na517.car.widgets.dialog.Na517CarTypeDialog;
 import com.na517.publiccomponent.model.StandardOverReasonRes;
 import com.tools.common.network.LocalGateway;
 
@@ -94,6 +96,32 @@ public class CarRulesTest {
         assertEquals(1, wheel.getPosition());
         assertEquals(Long.valueOf(9), wheel.getCurrent());
         assertEquals(Collections.singletonList(9L), picked);
+    }
+
+    @Test
+    public void confirmingTheCarTypeDialogReportsThePickedType() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Na517CarTypeDialog dialog = new Na517CarTypeDialog(activity);
+        dialog.setListItem(Arrays.asList("选择车型", "舒适型", "商务型", "豪华型"));
+        final List<String> picked = new ArrayList<>();
+        dialog.setOnEventListener(new Na517CarTypeDialog.OnEventListener() {
+            @Override
+            public void onClickOk(String item, int index) {
+                picked.add(item + index);
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        dialog.show();
+        ((ListView) dialog.findViewById(R.id.mPlatformTips)).performItemClick(null, 2, 2);
+        LocalGateway.idleUntil(() -> picked.size() == 1);
+        dialog.show();
+        dialog.findViewById(R.id.btnOK).performClick();
+        LocalGateway.idleUntil(() -> picked.size() == 2);
+
+        assertEquals(Arrays.asList("商务型2", "商务型2"), picked);
     }
 
     @Test

@@ -172,7 +172,7 @@ public class Na517CarTypeDialog extends Dialog {
                 dismiss(); // 让dialog 隐藏
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        onEventListener.onClickOk(_item,mIndex);
+                        onEventListener.onClickOk(selectItem,mSelectIndex);
                     }
                 }, 500);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
