@@ -594,7 +594,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         return false;
                     }
 
-                    if (url.contains("needAuth=1")) {
+                    if (url.contains("needAuth=1") && isTrustedUrl(url)) {
                         String urls = url + "&authSign=" + Na517Application.getInstance().getAuthSign();
                         JSHookAop.loadUrl(mWebViewDisplay,urls);
                         mWebViewDisplay.loadUrl(urls);
@@ -1287,6 +1287,25 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
 
     private boolean isHaveAliPayLink(String url) {
         return (!TextUtils.isEmpty(url) && (url.startsWith("alipays:") || url.startsWith("alipay")));
+    }
+
+    public static boolean isOwnHost(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        return "m.travel.example".equals(host) || "m.travel-portal.example".equals(host)
+                || "www.travel-portal.example".equals(host) || "m.travelapp.example".equals(host)
+                || "csm.travelapp.example".equals(host) || "sy.travelportal.example".equals(host);
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        if ("file".equals(uri.getScheme())) {
+            return true;
+        }
+        String startHost = TextUtils.isEmpty(mUrl) ? null : Uri.parse(mUrl).getHost();
+        return isOwnHost(url) || (uri.getHost() != null && uri.getHost().equals(startHost));
     }
 
     @Override

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.lanvedor.Na517Application;
 import com.lanvedor.model.AccountInfo;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.network.LocalGateway;
 
 import org.junit.Before;
@@ -28,20 +30,38 @@ public class BaseWebViewActivityTest {
     public void setUp() throws Exception {
         AccountInfo account = new AccountInfo();
         account.setmUserNo("U1001");
+        account.setSessionID("S100");
+        account.setEntAndTmcShortInfo(new EntAndTmcShortInfo());
+        account.authSign = "SIGN1";
         Na517Application.getInstance().setAccountInfo(account);
+    }
+
+    private static WebView openPage(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebViewActivity.class)
+                .putExtra("Url", url);
+        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
+        return activity.findViewById(com.na517.car.R.id.base_webview);
     }
 
     @Test
     public void dataThePageStoresThroughTheBridgeComesBackToItsCallback() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebViewActivity.class)
-                .putExtra("Url", "https://m.travel.example/h5/index.html");
-        BaseWebViewActivity activity = Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().get();
-        WebView webView = activity.findViewById(com.na517.car.R.id.base_webview);
+        WebView webView = openPage("https://m.travel.example/h5/index.html");
         BaseWebViewActivity.WebApp bridge = (BaseWebViewActivity.WebApp) shadowOf(webView).getJavascriptInterface("WebApp");
 
         bridge.saveAppNativeStoreData("{\"appSaveKey\":\"lastSearch|flight\",\"saveData\":\"{\\\"city\\\":\\\"北京\\\"}\"}");
         bridge.getAppNativeStoreData("{\"busiType\":\"flight\",\"busiKey\":\"lastSearch\",\"returnFunc\":\"onStoreData\",\"getType\":0}");
 
         assertEquals("window.onStoreData('[{\"city\":\"北京\"}]')", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aLinkAskingForAuthGetsTheSignOnlyOnTheAppsOwnSite() {
+        WebView webView = openPage("https://m.travel.example/h5/index.html");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(webView, "https://m.travel.example/h5/order.html?needAuth=1");
+        assertEquals("https://m.travel.example/h5/order.html?needAuth=1&authSign=SIGN1", shadowOf(webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, "https://maps.vendor.example/route?needAuth=1");
+        assertEquals("https://maps.vendor.example/route?needAuth=1", shadowOf(webView).getLastLoadedUrl());
     }
 }
