@@ -178,6 +178,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
     private String mHtmlData;
     public boolean mIsErrorPage = false;
     private boolean mIsPageLoading = false;
+    private volatile boolean mIsTrustedPage = false;
     private boolean isPayback = false;
     String h5FileDir = "";
     private FrameLayout frameLayout;
@@ -1109,6 +1110,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                 onPageStartListener(url);
                 mIsErrorPage = false;
                 mIsPageLoading = true;
+                mIsTrustedPage = isTrustedUrl(url);
                 if (!TextUtils.isEmpty(url)) {
                     if (url.contains(".cacheFile/H5FastDelivery") && !(url.contains("index.html#/orderList?")) || url.contains("waimai/index.html?") || url.contains(".meituan.com") || url.contains("meituan.html") || url.contains(".dianping.com") || url.contains("https://m.travelapp.example/meal/#/orderDetail")) {
                         setTitleBarVisible(View.VISIBLE);
@@ -1819,6 +1821,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void updateNativeUserInfo(String data) {//提供h5修改原生中的用户信息
+            if (!mIsTrustedPage) {
+                return;
+            }
             Message message = Message.obtain();
             try {
                 if (StringUtils.isNotEmpty(data)) {
@@ -1894,6 +1899,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void appLogin() {//app登出
+            if (!mIsTrustedPage) {
+                return;
+            }
             loginOut();
             Na517Application.getInstance().getAccountInfo().setPassWord("");
             Na517Application.getInstance().getAccountInfo().setSessionID("");
@@ -2259,6 +2267,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void getCompanyInfo() {
+            if (!mIsTrustedPage) {
+                return;
+            }
             final com.lanvedor.model.AccountInfo mInfo = Na517Application.getInstance().getAccountInfo();
             final JSONObject object = new JSONObject();
             object.put("userNo", mInfo.getmUserNo());
@@ -2288,6 +2299,9 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
 
         @JavascriptInterface
         public void getUserInfo() {
+            if (!mIsTrustedPage) {
+                return;
+            }
             final com.lanvedor.model.AccountInfo mInfo = Na517Application.getInstance().getAccountInfo();
             final JSONObject object = new JSONObject();
             object.put("userNo", mInfo.getmUserNo());

@@ -1,9 +1,11 @@
 package com.lanvedor.activity.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -63,5 +65,24 @@ public class BaseWebViewActivityTest {
         assertEquals("https://m.travel.example/h5/order.html?needAuth=1&authSign=SIGN1", shadowOf(webView).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(webView, "https://maps.vendor.example/route?needAuth=1");
         assertEquals("https://maps.vendor.example/route?needAuth=1", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageFromAnotherSiteIsNotHandedTheSession() {
+        WebView webView = openPage("https://m.travel.example/h5/index.html");
+        BaseWebViewActivity.WebApp bridge = (BaseWebViewActivity.WebApp) shadowOf(webView).getJavascriptInterface("WebApp");
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks();
+
+        webView.loadUrl("https://m.travel.example/h5/index.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.getCompanyInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl().contains("\"sessionID\":\"S100\""));
+
+        webView.loadUrl("https://h5.waimai.meituan.com/waimai/mindex/home");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge.getCompanyInfo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://h5.waimai.meituan.com/waimai/mindex/home", shadowOf(webView).getLastLoadedUrl());
     }
 }
