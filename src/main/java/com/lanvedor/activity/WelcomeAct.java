@@ -672,6 +672,9 @@ public class WelcomeAct extends BaseActivity implements IUnionAutoLoginListener,
     private void dealNotification(Intent intent){
         if (intent != null && intent.getStringExtra("skipUrl") != null) {
             String url = intent.getStringExtra("skipUrl");
+            if (!BaseWebViewActivity.isOwnHost(url)) {
+                return;
+            }
             if(url!=null && url.contains("formId")){
                 startActivity(new Intent(mContext, BaseWebViewActivity.class)
                         .putExtra("Url", url+"&authSign="+Na517Application.getInstance().getAccountInfo().authSign)

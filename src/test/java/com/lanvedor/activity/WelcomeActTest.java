@@ -2,6 +2,7 @@ package com.lanvedor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
+import com.lanvedor.activity.base.BaseWebViewActivity;
+import com.lanvedor.model.AccountInfo;
 import com.na517.lanvedor.R;
+import com.lanvedor.Na517Application;
 import com.tools.common.network.LocalGateway;
 
 import org.junit.Before;
@@ -59,5 +63,36 @@ public class WelcomeActTest {
 
         LoginDlgAct loginPage = Robolectric.buildActivity(LoginDlgAct.class, login).setup().get();
         assertNotNull(loginPage.findViewById(R.id.btn_login_12306));
+    }
+
+    /**
+     * 通知带来的链接：本应用站点上的页面带着登录签名打开，别的站点的链接不打开
+     */
+    @Test
+    public void aNotificationLinkOpensWithTheSignOnlyOnTheAppsOwnSite() throws Exception {
+        AccountInfo account = new AccountInfo();
+        account.authSign = "SIGN1";
+        Na517Application.getInstance().setAccountInfo(account);
+
+        WelcomeAct own = launchFromNotification("https://m.travel.example/flight/#/orderDetail?orderId=F1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive_button).performClick();
+        assertEquals("https://m.travel.example/flight/#/orderDetail?orderId=F1&ticket=SIGN1", startedPage(own));
+
+        WelcomeAct other = launchFromNotification("https://pages.other.example/notice?orderId=F1");
+        assertNull(startedPage(other));
+    }
+
+    private static WelcomeAct launchFromNotification(String skipUrl) {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), WelcomeAct.class).putExtra("skipUrl", skipUrl);
+        return Robolectric.buildActivity(WelcomeAct.class, launch).setup().get();
+    }
+
+    private static String startedPage(WelcomeAct welcome) {
+        for (Intent started; (started = shadowOf(welcome).getNextStartedActivity()) != null; ) {
+            if (BaseWebViewActivity.class.getName().equals(started.getComponent().getClassName())) {
+                return started.getStringExtra("Url");
+            }
+        }
+        return null;
     }
 }
