@@ -2,10 +2,13 @@ package com.lanvedor.activity.base;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -168,6 +171,16 @@ public class WebviewActivity<T> extends ParentActivity implements View.OnClickLi
                     dialog.show();
                 } else {
 
+                    Uri target = Uri.parse(url);
+                    String scheme = target.getScheme();
+                    if (mUrl == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                            || target.getHost() == null || !target.getHost().equalsIgnoreCase(Uri.parse(mUrl).getHost())) {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, target));
+                        } catch (ActivityNotFoundException e) {
+                        }
+                        return true;
+                    }
                     JSHookAop.loadUrl(view, url);
                     view.loadUrl(url);
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -84,5 +85,20 @@ public class BaseWebViewActivityTest {
         bridge.getCompanyInfo();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://h5.waimai.meituan.com/waimai/mindex/home", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteOpensOutsideTheBridgedWebviewActivity() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
+                .putExtra("Url", "https://m.travel.example/h5/index.html");
+        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(com.na517.R.id.wb_currency_webview);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(webView, "https://m.travel.example/h5/help.html");
+        assertEquals("https://m.travel.example/h5/help.html", shadowOf(webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, "https://maps.vendor.example/route");
+        assertEquals("https://m.travel.example/h5/help.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(Uri.parse("https://maps.vendor.example/route"), shadowOf(activity).getNextStartedActivity().getData());
     }
 }
