@@ -575,6 +575,9 @@ public class HotelActivity extends BaseWebViewActivity<HotelActivity.WebApp> {
         @JavascriptInterface
         @Override
         public void appLogin() {
+            if (!mIsTrustedPage) {
+                return;
+            }
             Na517Application.getInstance().getAccountInfo().setPassWord("");
             Na517Application.getInstance().saveAccountInfoToFile(Na517Application.getInstance().getAccountInfo());
             IntentUtils.startActivityForClearTask(mContext, LoginDlgAct.class);

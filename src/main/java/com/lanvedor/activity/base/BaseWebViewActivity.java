@@ -178,7 +178,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
     private String mHtmlData;
     public boolean mIsErrorPage = false;
     private boolean mIsPageLoading = false;
-    private volatile boolean mIsTrustedPage = false;
+    protected volatile boolean mIsTrustedPage = false;
     private boolean isPayback = false;
     String h5FileDir = "";
     private FrameLayout frameLayout;
