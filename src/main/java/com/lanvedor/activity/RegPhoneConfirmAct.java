@@ -23,8 +23,12 @@ public class RegPhoneConfirmAct extends SmsCodeLoginAct {
     protected void onBtnClick(View view) {
         if (isLegalData()) {
             checkAuthCodeFromServer(mPhoneNumEdt, mSmsCodeEdit);
-            nextIntent();
         }
+    }
+
+    @Override
+    public void onCheckAuthCodeComplete(String url) {
+        nextIntent();
     }
     
     protected void nextIntent() {
