@@ -380,21 +380,20 @@ public class AddSubDeptActivity extends BaseActivity {
 			selectColor[selectedDeptRela.indexOf(deptRelaInfo)] =
 				Color.parseColor(OutContacterLabelListResponse.getRandomColor(selectedDeptRela.indexOf(deptRelaInfo)));
 			selectStr.add(deptRelaInfo.relaName);
+		}
 
-			// The selection and the chips are stored inside the loop, so they change only when at
-			// least one row was built.
-			if (queueid == 1002) {
-				mHideDeptSetDeptList = deptInfo;
-				// coworkInfo is created as an ArrayList above, so this cast holds.
-				mHideDeptSetStaffList = (ArrayList<CoWorkerVo>) coworkInfo;
-				mSetDeptFlowLayout.setColors(selectColor);
-				mSetDeptFlowLayout.setData(selectStr);
-			} else if (queueid == 1003) {
-				mVisibleSetDeptList = deptInfo;
-				mVisibleSetStaffList=(ArrayList<CoWorkerVo>)coworkInfo;
-				mSetStaffFlowLayout.setColors(selectColor);
-				mSetStaffFlowLayout.setData(selectStr);
-			}
+		// The selection and the chips are stored after the loop, so an empty choice clears them.
+		if (queueid == 1002) {
+			mHideDeptSetDeptList = deptInfo;
+			// coworkInfo is created as an ArrayList above, so this cast holds.
+			mHideDeptSetStaffList = (ArrayList<CoWorkerVo>) coworkInfo;
+			mSetDeptFlowLayout.setColors(selectColor);
+			mSetDeptFlowLayout.setData(selectStr);
+		} else if (queueid == 1003) {
+			mVisibleSetDeptList = deptInfo;
+			mVisibleSetStaffList=(ArrayList<CoWorkerVo>)coworkInfo;
+			mSetStaffFlowLayout.setColors(selectColor);
+			mSetStaffFlowLayout.setData(selectStr);
 		}
 		return selectedDeptRela;
 	}
