@@ -508,20 +508,20 @@ public class SettingDeptActivity extends BaseActivity {
         for (DeptRelaInfo info : relaInfoList) {
             colors[relaInfoList.indexOf(info)] = Color.parseColor(OutContacterLabelListResponse.getRandomColor(relaInfoList.indexOf(info)));
             nameList.add(info.relaName);
-            // The code decides which flow layout and which cached selection to update. The cached
-            // lists are handed back to the picker by settingSelectDeptAndStaff, so reopening it
-            // starts from this selection.
-            if (code == 1002) {//部门可见的员工或部门
-                mHideDeptSetDeptList = deptList;
-                mHideDeptSetStaffList = staffList;
-                mSetDeptFlowLayout.setColors(colors);
-                mSetDeptFlowLayout.setData(nameList);
-            } else if (code == 1003) {//员工可见的员工或部门
-                mVisibleSetDeptList = deptList;
-                mVisibleSetStaffList = staffList;
-                mSetStaffFlowLayout.setColors(colors);
-                mSetStaffFlowLayout.setData(nameList);
-            }
+        }
+        // The code decides which flow layout and which cached selection to update. The cached
+        // lists are handed back to the picker by settingSelectDeptAndStaff, so reopening it
+        // starts from this selection.
+        if (code == 1002) {//部门可见的员工或部门
+            mHideDeptSetDeptList = deptList;
+            mHideDeptSetStaffList = staffList;
+            mSetDeptFlowLayout.setColors(colors);
+            mSetDeptFlowLayout.setData(nameList);
+        } else if (code == 1003) {//员工可见的员工或部门
+            mVisibleSetDeptList = deptList;
+            mVisibleSetStaffList = staffList;
+            mSetStaffFlowLayout.setColors(colors);
+            mSetStaffFlowLayout.setData(nameList);
         }
         return relaInfoList;
     }
