@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvedor.activity.MoreFeaturesBuildingActivity;
 import com.lanvedor.activity.addressbook.reception.LabelManagementActivity;
 import com.lanvedor.activity.base.BaseActivity;
 import com.lanvedor.config.url.BuinessUrlConfig;
@@ -145,6 +146,9 @@ public class EnterpriseManageActivity extends BaseActivity implements View.OnCli
                 bundle.putString("companyNo",mCompanyNo);
                 bundle.putString("companyName",mCompanyName);
                 IntentUtils.startActivity(mContext, LabelManagementActivity.class,bundle);
+                break;
+            case R.id.tv_team_activate://团队激活数据
+                IntentUtils.startActivity(mContext, MoreFeaturesBuildingActivity.class);
                 break;
             // Only companyNo and tmcNo are passed here, with no company name.
             case R.id.tv_security_center://安全中心
