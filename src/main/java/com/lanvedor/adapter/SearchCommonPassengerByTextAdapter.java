@@ -133,11 +133,13 @@ public class SearchCommonPassengerByTextAdapter extends BaseAdapter implements F
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
 
-                // The result list is replaced even when empty, but the list is only redrawn when
-                // at least one match exists.
+                // The result list is replaced even when empty; an empty result invalidates the
+                // list so that no earlier rows stay on it.
                 mCommonPassangersResult = (ArrayList<FlightCommonPassanger>) results.values;
                 if (results.count > 0) {
                     notifyDataSetChanged();
+                } else {
+                    notifyDataSetInvalidated();
                 }
             }
         };
