@@ -68,9 +68,8 @@ public class RemoveReceptionPresent {
                 OutBaseResponseVo baseResult = JSON.parseObject(response , OutBaseResponseVo.class);
                 if (baseResult.result) {
                     mIBuiness.notifyRemoveReceptionResult();
+                    ToastUtils.showMessage(toastStr);
                 }
-                // This runs after the result check, whether or not the result flag was true.
-                ToastUtils.showMessage(toastStr);
 
 
             }
