@@ -50,7 +50,7 @@ public class FlightEndorseOrderAction implements IHandleAction<String>, IShareWe
         MRescheduleDetailRequest mChangeOrderRequestSub = new MRescheduleDetailRequest();
         mChangeOrderRequestSub.Orderid = param;
         mChangeOrderRequestSub.TMCNo = Na517Application.getInstance().getAccountInfo().getmTMCNo();
-        mChangeOrderRequestSub.CorpNo = Na517Application.getInstance().getAccountInfo().getStaffID();
+        mChangeOrderRequestSub.CorpNo = Na517Application.getInstance().getAccountInfo().getCompanyID();
         mChangeOrderRequestSub.UserNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
 
         NetWorkUtils.start(context, UrlFlightPath.FLIGHT_ROOT_PATH, "QueryChangeTicketDetail", mChangeOrderRequestSub, new ResponseCallback() {
