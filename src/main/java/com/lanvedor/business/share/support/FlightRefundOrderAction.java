@@ -46,7 +46,7 @@ public class FlightRefundOrderAction implements IHandleAction<String> {
         MRescheduleDetailRequest request = new MRescheduleDetailRequest();
         request.Orderid = orderId;
         request.TMCNo = Na517Application.getInstance().getAccountInfo().getmTMCNo();
-        request.CorpNo = Na517Application.getInstance().getAccountInfo().getStaffID();
+        request.CorpNo = Na517Application.getInstance().getAccountInfo().getCompanyID();
         request.UserNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
         NetWorkUtils.start(context, UrlFlightPath.FLIGHT_ROOT_PATH, "QueryRefundTicketDetail", request, new ResponseCallback() {
             @Override
