@@ -550,8 +550,9 @@ public class BusinessPayByCashierUtil {
 
         flight_pay_detail_go_des.setText(discount.toString());
 
-        // These reads of go.DepDate and back.DepDate skip the length check above, so both need 16
-        // characters whenever back is non-null. backSeat must be non-null as well.
+        // These reads of go.DepDate, go.ArrDate, back.DepDate and back.ArrDate skip the length check
+        // above, so all four need 16 characters whenever back is non-null. backSeat must be non-null
+        // as well.
         if (back != null) {
             flight_pay_detail_go.setVisibility(View.GONE);
             flight_pay_detail_wangfan.setVisibility(View.VISIBLE);
@@ -559,10 +560,10 @@ public class BusinessPayByCashierUtil {
             pay_detail_tv_city_back.setText(back.OrgCityDescribe + "-" + back.DstCityDescribe);
 
             String flight_pay_detail_go_detail_back = back.DepDate.substring(5, 11) + " " + StringUtils.getWeek(back.DepDate.substring(0, 10)) + "   " +
-                    back.DepDate.substring(11, 16) + "-" + back.DepDate.substring(11, 16) + "  " + backSeat.SeatClassDescribe;
+                    back.DepDate.substring(11, 16) + "-" + back.ArrDate.substring(11, 16) + "  " + backSeat.SeatClassDescribe;
 
             String flight_pay_detail_go_detail_text = go.DepDate.substring(5, 11) + " " + StringUtils.getWeek(go.DepDate.substring(0, 10)) + "   " +
-                    go.DepDate.substring(11, 16) + "-" + go.DepDate.substring(11, 16) + "  " + goSeat.SeatClassDescribe;
+                    go.DepDate.substring(11, 16) + "-" + go.ArrDate.substring(11, 16) + "  " + goSeat.SeatClassDescribe;
 
             pay_detail_tv_flight_detail_back.setText(flight_pay_detail_go_detail_back);
             pay_detail_tv_flight_detail.setText(flight_pay_detail_go_detail_text);
