@@ -197,6 +197,22 @@ public class LoginDlgActTest {
         assertEquals("U9001", Na517Application.getInstance().getAccountInfo().getmUserNo());
     }
 
+    /**
+     * 注册页的“注册”：先等验证码校验成功，再进入设置密码页
+     */
+    @Test
+    public void theRegisterStepWaitsForTheCodeCheck() throws Exception {
+        RegPhoneConfirmAct activity = Robolectric.buildActivity(RegPhoneConfirmAct.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_phone_num)).setText("13900000006");
+        ((EditText) activity.findViewById(R.id.edit_sms_code_num)).setText("000000");
+        activity.findViewById(R.id.agree_text).performClick();
+        activity.onBtnClick(activity.findViewById(R.id.btn));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.onCheckAuthCodeComplete("1");
+        assertEquals(RegSetPasswordAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static void press(SafePswLoginActivity lock, int... keys) {
         for (int key : keys) {
             lock.findViewById(key).performClick();
