@@ -10,7 +10,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanvedor.Na517Application;
+import com.lanvedor.activity.MoreFeaturesBuildingActivity;
+import com.lanvedor.model.AccountInfo;
 import com.na517.lanvedor.R;
+import com.na517.selectpassenger.model.response.OutQueryDeptTo;
 import com.tools.common.network.LocalGateway;
 
 import org.junit.Rule;
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -61,5 +67,38 @@ public class AddSubDeptActivityTest {
         LocalGateway.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * 隐藏部门名单：选过的部门全部去掉并确定后，再打开选择页时不再带着旧的选择
+     */
+    @Test
+    public void aChoiceClearedOfAllDepartmentsIsNotHandedToTheChooserAgain() throws Exception {
+        AccountInfo account = new AccountInfo();
+        account.getmInfoTo().entAndTmcShortInfoList = new ArrayList<>();
+        Na517Application.getInstance().setAccountInfo(account);
+        AddSubDeptActivity activity = Robolectric.buildActivity(AddSubDeptActivity.class).setup().get();
+        OutQueryDeptTo dept = new OutQueryDeptTo();
+        dept.deptNO = "D2";
+        dept.deptName = "行政部";
+        ArrayList<OutQueryDeptTo> chosen = new ArrayList<>();
+        chosen.add(dept);
+
+        activity.findViewById(R.id.fl_set_dept_visible).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("deptList", chosen));
+        activity.findViewById(R.id.fl_set_dept_visible).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("deptList", new ArrayList<OutQueryDeptTo>()));
+        activity.findViewById(R.id.fl_set_dept_visible).performClick();
+        assertEquals(0, ((List<?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("deptList")).size());
+    }
+
+    /**
+     * 企业管理页的“团队激活数据”打开它的页面
+     */
+    @Test
+    public void theTeamActivationEntryOpensAPage() throws Exception {
+        EnterpriseManageActivity activity = Robolectric.buildActivity(EnterpriseManageActivity.class).setup().get();
+        activity.findViewById(R.id.tv_team_activate).performClick();
+        assertEquals(MoreFeaturesBuildingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
