@@ -1,18 +1,23 @@
 package com.lanvedor.activity.addressbook.reception;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.lanvedor.business.car.PoiAddressModel;
+import com.lanvedor.business.reception.response.QueryHotelInfo;
 import com.lanvedor.model.AccountInfo;
 import com.na517.lanvedor.R;
 import com.tools.common.network.LocalGateway;
+import com.tools.common.network.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -77,5 +83,28 @@ public class HotelSettingActivityTest {
         LocalGateway.idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("添加酒店成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * 删除接待酒店：服务端答复未删除时，不提示删除成功，也不离开本页
+     */
+    @Test
+    public void aDeleteTheServerRefusesIsNotToastedAsDone() throws Exception {
+        mServer.enqueue(new MockResponse().setBody("{\"success\":true,\"code\":0,\"data\":{\"result\":false}}"));
+        QueryHotelInfo hotel = new QueryHotelInfo();
+        hotel.keyID = "H1";
+        hotel.hotelName = "国贸大酒店";
+        hotel.hotelAddress = "建国门外大街1号";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelSettingActivity.class)
+                .putExtra("add", false).putExtra("data", hotel).putExtra("companyNo", "C01");
+        HotelSettingActivity activity = Robolectric.buildActivity(HotelSettingActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_delete_hotel).performClick();
+        assertEquals("/receiveApproval/api?removeHotelInfoManage", mServer.takeRequest(10, TimeUnit.SECONDS).getPath());
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        LocalGateway.idleUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
