@@ -77,4 +77,20 @@ public class BusinessShareOrderActivityTest {
         options.performItemClick(options.getChildAt(2), 2, 2);
         assertTrue(content.getText().toString(), content.getText().toString().contains("王强【票号999-3】，改签费￥33.33x3。"));
     }
+
+    /**
+     * 改签订单分享：改签详情按登录账号的企业编号查询
+     */
+    @Test
+    public void theChangeDetailIsAskedForWithTheCompanyNumber() throws Exception {
+        AccountInfo account = new AccountInfo();
+        account.setCompanyID("ENT001");
+        account.setStaffID("S1001");
+        Na517Application.getInstance().setAccountInfo(account);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightEndroseOrderActivity.class)
+                .putExtra("shareEndroseParam", "G2026031500001");
+        Robolectric.buildActivity(FlightEndroseOrderActivity.class, intent).setup();
+        LocalGateway.idleUntil(() -> mServer.sent("QueryChangeTicketDetail") != null);
+        assertEquals("ENT001", mServer.sent("QueryChangeTicketDetail").getJSONObject("data").getString("CorpNo"));
+    }
 }
