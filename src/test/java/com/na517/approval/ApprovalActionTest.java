@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.SpannableStringBuilder;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
 import com.na517.approval.activity.ApprovalCommentsActivity;
 import com.na517.approval.activity.ApprovalSimpleChoosePassengerActivity;
+import com.na517.approval.dialog.ApprovalConfirmDialog;
 import com.na517.approval.data.res.ApplicationListRes;
 import com.na517.approval.data.res.InstanceApprovalRecordRes;
 import com.na517.approval.model.BaseApplicationListItem;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Approving, refusing and sending back an application, each from its screen. */
@@ -124,6 +130,34 @@ public class ApprovalActionTest {
         assertEquals("N3", back.getString("currentApprovalNodeID"));
         assertEquals("A1", back.getString("applicationID"));
         assertEquals("退文成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aConfirmDialogWithStyledContentKeepsItWhenTheScreenGoesToTheBackground() throws Exception {
+        ArrayList<BaseApplicationListItem> list = new ArrayList<>();
+        list.add(new ApplicationListRes.FlowProcInstsBean());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApprovalCommentsActivity.class)
+                .putExtra("businessType", 1001)
+                .putExtra("batchList", list);
+        ActivityController<ApprovalCommentsActivity> screen = Robolectric.buildActivity(ApprovalCommentsActivity.class, intent).setup();
+        new ApprovalConfirmDialog.Builder().normalContentSpannableString(new SpannableStringBuilder("确认提交审批"))
+                .createDialog().show(screen.get().getSupportFragmentManager(), "confirm");
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+
+        // In the background the system parcels the screen's saved state, the shown dialog's arguments with it.
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(ApprovalCommentsActivity.class.getClassLoader());
+        parcel.recycle();
+        screen.destroy();
+
+        ApprovalCommentsActivity again = Robolectric.buildActivity(ApprovalCommentsActivity.class, intent).setup(restored).get();
+        ApprovalConfirmDialog dialog = (ApprovalConfirmDialog) again.getSupportFragmentManager().findFragmentByTag("confirm");
+        TextView content = dialog.getDialog().findViewById(R.id.tv_flight_confirm_dialog_content);
+        assertEquals("确认提交审批", content.getText().toString());
     }
 
     private static ApprovalCommentsActivity comments(int businessType, BaseApplicationListItem item) {

@@ -32,6 +32,7 @@ import support.widget.SvgGradientImageView;
 public class ApprovalConfirmDialog extends NDialogFragment implements View.OnClickListener {
     private static final String  DIALOG_CONFIG            = "dialog_config";
     private static final String  LAYOUT_ID                = "lyaout_id";
+    private static final String  CONTENT_SPANNABLE        = "content_spannable";
     private TextView mTvTitle;
     private TextView             mTvContent;
     private EditText mTvInput;
@@ -46,11 +47,13 @@ public class ApprovalConfirmDialog extends NDialogFragment implements View.OnCli
 
     /**
      * The config is kept in the arguments bundle, so it is read back when the fragment is
-     * recreated. This requires DialogConfigModel to be Serializable.
+     * recreated. This requires DialogConfigModel to be Serializable; its spannable content is not,
+     * so it goes in beside the config as a CharSequence.
      */
     public static ApprovalConfirmDialog newInstance(DialogConfigModel dialogConfigModel) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(DIALOG_CONFIG, dialogConfigModel);
+        bundle.putCharSequence(CONTENT_SPANNABLE, dialogConfigModel.normalContentSpannableString);
         ApprovalConfirmDialog dialog = new ApprovalConfirmDialog();
         dialog.setArguments(bundle);
         return dialog;
@@ -61,6 +64,10 @@ public class ApprovalConfirmDialog extends NDialogFragment implements View.OnCli
         LayoutInflater inflater = LayoutInflater.from(getContext());
         if (getArguments() != null) {
             dialogConfigModel = (DialogConfigModel) getArguments().getSerializable(DIALOG_CONFIG);
+            CharSequence spannable = getArguments().getCharSequence(CONTENT_SPANNABLE);
+            if (spannable != null) {
+                dialogConfigModel.normalContentSpannableString = new SpannableStringBuilder(spannable);
+            }
             // A positive resId swaps in a caller layout. That layout must still contain every id
             // looked up in initView: both buttons and the content container are used
             // unconditionally, the rest when their config fields apply.

@@ -33,6 +33,7 @@ public class CostCenterConfirmDialog extends NDialogFragment implements View.OnC
 
     private static final String LAYOUT_ID = "lyaout_id";
     private static final String DIALOG_CONFIG = "dialog_config";
+    private static final String CONTENT_SPANNABLE = "content_spannable";
     private TextView mTvTitle;
     private TextView mTvContent;
     private TextView mTvNegativeButton;
@@ -48,12 +49,14 @@ public class CostCenterConfirmDialog extends NDialogFragment implements View.OnC
     private AlertDialog mAlertDialog;
 
     /**
-     * The config is stored in the arguments, so it must stay Serializable. The listener is not
-     * stored there and is set separately.
+     * The config is stored in the arguments, so it must stay Serializable; its spannable content is
+     * not, so it is stored beside it as a CharSequence. The listener is not stored there and is set
+     * separately.
      */
     public static CostCenterConfirmDialog newInstance(DialogConfigModel dialogConfig) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(DIALOG_CONFIG, dialogConfig);
+        bundle.putCharSequence(CONTENT_SPANNABLE, dialogConfig.normalContentSpannableString);
         CostCenterConfirmDialog dialog = new CostCenterConfirmDialog();
         dialog.setArguments(bundle);
         return dialog;
@@ -65,6 +68,10 @@ public class CostCenterConfirmDialog extends NDialogFragment implements View.OnC
         LayoutInflater inflate = LayoutInflater.from(getContext());
         if (getArguments()!= null) {
             dialogConfigModel = (DialogConfigModel) getArguments().getSerializable(DIALOG_CONFIG);
+            CharSequence spannable = getArguments().getCharSequence(CONTENT_SPANNABLE);
+            if (spannable != null) {
+                dialogConfigModel.normalContentSpannableString = new SpannableStringBuilder(spannable);
+            }
             // A custom layout (resId > 0) must contain every view id looked up in initView, or
             // initView fails on the null view. resId 0 or below uses the default layout.
             if (dialogConfigModel.resId > 0){

@@ -12,7 +12,7 @@ public class DialogConfigModel implements Serializable {
     public int resId;//标题部分资源
     public String title;//标题内容
     public String content;//点击详情查看按钮显示内容
-    public SpannableStringBuilder normalContentSpannableString;//默认显示的内容，即业务线+部门名称
+    public transient SpannableStringBuilder normalContentSpannableString;//默认显示的内容，即业务线+部门名称
     public String leftTvText;//显示重置按钮
     public String rightTvText;//显示确认按钮
     public boolean cancelAble = false;//是否可以取消，默认不可取消
