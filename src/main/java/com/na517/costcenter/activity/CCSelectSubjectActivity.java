@@ -112,7 +112,7 @@ public class CCSelectSubjectActivity extends BaseMvpActivity<CCSelectSubjectPres
 
     @Override
     public void showErrorView(String code) {
-        showLoadingDialog();
+        ToastUtils.showMessage(code);
     }
 
     @Override
