@@ -116,6 +116,18 @@ public class SelectCostCenterTest {
     }
 
     @Test
+    public void aLevelOpenedWithoutLimitDataListsItsCostCenters() throws Exception {
+        Intent intent = selectIntent().setClass(RuntimeEnvironment.getApplication(), SubordinateCostCenterComponentActivity.class);
+        intent.removeExtra("limitDataIds");
+
+        SubordinateCostCenterComponentActivity level = open(SubordinateCostCenterComponentActivity.class, intent);
+        RecyclerView children = level.findViewById(R.id.rv_cost_center);
+        idleUntil(() -> children.getAdapter().getItemCount() == 2);
+
+        assertTrue(gateway.sent(LIST).getJSONObject("body").getBooleanValue("checkLimit"));
+    }
+
+    @Test
     public void pullingTheListDownReloadsItsFirstPageInsteadOfAddingRows() throws Exception {
         SelectCostCenterComponentTypeActivity activity = open(SelectCostCenterComponentTypeActivity.class, selectIntent());
         RecyclerView list = activity.findViewById(R.id.lv_cost_center);

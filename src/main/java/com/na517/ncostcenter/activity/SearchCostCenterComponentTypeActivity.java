@@ -78,9 +78,13 @@ public class SearchCostCenterComponentTypeActivity
 	}
 
 	private void getInitData() {
-		// Every search call reads limitType and limitDataIds from this object, so the launching
-		// intent must carry the "limitDataIds" extra.
+		// Every search call reads limitType and limitDataIds from this object. Without the
+		// "limitDataIds" extra nothing limits the search: an empty model, as the cost list passes then.
 		limitDataId = (LimitDataModel) getIntent().getSerializableExtra("limitDataIds");
+		if (limitDataId == null) {
+			limitDataId = new LimitDataModel();
+			limitDataId.limitDataIds = new ArrayList<>();
+		}
 	}
 
 	@Override

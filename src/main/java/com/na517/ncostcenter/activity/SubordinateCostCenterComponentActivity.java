@@ -66,6 +66,11 @@ public class SubordinateCostCenterComponentActivity extends CostCenterBaseActivi
     private void initIntentData() {
         mLastNode = (CostcenterListBaseRes) getIntent().getSerializableExtra("costcenter");
         limitDataId = (LimitDataModel) getIntent().getSerializableExtra("limitDataIds");
+        // Without the extra nothing limits the choice: an empty model, as the cost list passes then.
+        if (limitDataId == null) {
+            limitDataId = new LimitDataModel();
+            limitDataId.limitDataIds = new ArrayList<>();
+        }
         // isLimitData is true when the extra is absent or its id list is empty, false otherwise.
         if (limitDataId == null || limitDataId.limitDataIds.isEmpty()) {
             isLimitData = true;

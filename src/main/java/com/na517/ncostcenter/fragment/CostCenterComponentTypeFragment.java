@@ -66,6 +66,11 @@ public class CostCenterComponentTypeFragment extends BaseMvpFragment<SelectCostC
     public void initPresenter() {
         baseDataRuleBoList = (BaseDataRuleBoList) getArguments().getSerializable("rule");
         limitDataId = (LimitDataModel) getArguments().getSerializable("limitDataIds");
+        // Without the argument nothing limits the choice: an empty model, as the cost list passes then.
+        if (limitDataId == null) {
+            limitDataId = new LimitDataModel();
+            limitDataId.limitDataIds = new ArrayList<>();
+        }
         // The flag is true exactly when no limit ids were passed (null model or empty list); any
         // non-empty id list turns it off.
         if (limitDataId == null || limitDataId.limitDataIds.isEmpty()) {
