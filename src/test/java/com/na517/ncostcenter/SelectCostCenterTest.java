@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,6 +114,55 @@ public class SelectCostCenterTest {
         assertEquals("市场部", chosen.names());
         assertTrue(level.isFinishing());
         assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void choosingInASubordinateLevelLeavesAnUnrelatedCostCenterWithASimilarIdChoosable() throws Exception {
+        RecyclerView list = similarIdsList();
+        clickRow(list, 1);
+        RecyclerView children = level(list);
+        clickRow(children, 0);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_sencond).getVisibility());
+    }
+
+    @Test
+    public void aCostCenterChosenFirstLeavesTheRowsOfALevelWithASimilarIdChoosable() throws Exception {
+        RecyclerView list = similarIdsList();
+        clickRow(list, 0);
+        clickRow(list, 1);
+        RecyclerView children = level(list);
+
+        children.measure(0, 0);
+        children.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, children.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_sencond).getVisibility());
+    }
+
+    /** A multiple-choice list of 财务部 (CC1) and 研发中心 (CC10), whose level holds 前端组 (CC101). */
+    private RecyclerView similarIdsList() throws Exception {
+        gateway.reply(LIST, new JSONArray()
+                .fluentAdd(costCenter("财务部", "CC1", "cwb", 1))
+                .fluentAdd(costCenter("研发中心", "CC10", "yfzx", 0)));
+        Intent intent = selectIntent();
+        ((BaseDataRuleBoList) intent.getSerializableExtra("rule")).isMultipleChoice = 1;
+        SelectCostCenterComponentTypeActivity select = open(SelectCostCenterComponentTypeActivity.class, intent);
+        RecyclerView list = select.findViewById(R.id.lv_cost_center);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        JSONObject child = costCenter("前端组", "CC101", "qdz", 1);
+        child.getJSONObject("baseDataBo").put("parentLevelIds", "CC10,");
+        gateway.reply(LIST, new JSONArray().fluentAdd(child));
+        return list;
+    }
+
+    /** The list of the level that a tap on the select screen's list opened. */
+    private RecyclerView level(RecyclerView list) throws Exception {
+        SubordinateCostCenterComponentActivity level = open(SubordinateCostCenterComponentActivity.class,
+                shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity());
+        RecyclerView children = level.findViewById(R.id.rv_cost_center);
+        idleUntil(() -> children.getAdapter().getItemCount() == 1);
+        return children;
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.tools.common.network.exception.ErrorInfo;
 import com.tools.common.util.LogUtils;
 import com.tools.common.util.ToastUtils;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -304,11 +305,11 @@ public class CostCenterDataManager {
             for (CostcenterListBaseRes center : costcenters) {
                 for (CostcenterListBaseRes cacheCenter : cacheCenters) {
                     if (!TextUtils.isEmpty(cacheCenter.baseDataBo.parentLevelIds)
-                            && cacheCenter.baseDataBo.parentLevelIds.contains(center.baseDataBo.keyID)) {
+                            && Arrays.asList(cacheCenter.baseDataBo.parentLevelIds.split(",")).contains(center.baseDataBo.keyID)) {
                         center.isLimitSelect = cacheCenter.baseDataBo.onSelected;
                     }
                     if (!TextUtils.isEmpty(center.baseDataBo.parentLevelIds)
-                            && center.baseDataBo.parentLevelIds.contains(cacheCenter.baseDataBo.keyID)) {
+                            && Arrays.asList(center.baseDataBo.parentLevelIds.split(",")).contains(cacheCenter.baseDataBo.keyID)) {
                         center.isLimitSelect = cacheCenter.baseDataBo.onSelected;
                     }
 

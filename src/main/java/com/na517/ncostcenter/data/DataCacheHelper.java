@@ -11,6 +11,7 @@ import com.na517.ncostcenter.model.res.CostcenterListBaseRes;
 import com.na517.ncostcenter.model.res.CostcenterSetBaseRes;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -101,8 +102,8 @@ public class DataCacheHelper {
     }
 
     /**
-     * Returns false when any selected item's parentLevelIds contains this node's keyID, meaning
-     * this node is an ancestor of a selection. Null input counts as choosable.
+     * Returns false when any selected item's parentLevelIds, a comma-separated id list, holds this
+     * node's keyID, meaning this node is an ancestor of a selection. Null input counts as choosable.
      */
     public boolean checkParentNodeChoosable(CostcenterListBaseRes currentCostCenter) {
         if (currentCostCenter == null || currentCostCenter.baseDataBo == null) {
@@ -112,7 +113,7 @@ public class DataCacheHelper {
             // 遍历已选
             if (costcenter.baseDataBo.onSelected) {
                 if (!TextUtils.isEmpty(costcenter.baseDataBo.parentLevelIds)
-                        && costcenter.baseDataBo.parentLevelIds.contains(currentCostCenter.baseDataBo.keyID)) {
+                        && Arrays.asList(costcenter.baseDataBo.parentLevelIds.split(",")).contains(currentCostCenter.baseDataBo.keyID)) {
                     // 当前选中节点是别人的祖先节点，不允许选择祖先节点
                     return false;
                 }
@@ -138,12 +139,12 @@ public class DataCacheHelper {
                 break;
             }
             if (!TextUtils.isEmpty(currentCostCenter.baseDataBo.parentLevelIds)
-                    && currentCostCenter.baseDataBo.parentLevelIds.contains(costcenter.baseDataBo.keyID)) {
+                    && Arrays.asList(currentCostCenter.baseDataBo.parentLevelIds.split(",")).contains(costcenter.baseDataBo.keyID)) {
                 costcenter.isLimitSelect = currentCostCenter.baseDataBo.onSelected;
                 break;
             }
             if (!TextUtils.isEmpty(costcenter.baseDataBo.parentLevelIds)
-                    && costcenter.baseDataBo.parentLevelIds.contains(currentCostCenter.baseDataBo.keyID)) {
+                    && Arrays.asList(costcenter.baseDataBo.parentLevelIds.split(",")).contains(currentCostCenter.baseDataBo.keyID)) {
                 costcenter.isLimitSelect = currentCostCenter.baseDataBo.onSelected;
                 break;
             }
@@ -169,12 +170,12 @@ public class DataCacheHelper {
                     break;
                 }
                 if (!TextUtils.isEmpty(tempCenter.baseDataBo.parentLevelIds)
-                        && tempCenter.baseDataBo.parentLevelIds.contains(costcenter.baseDataBo.keyID)) {
+                        && Arrays.asList(tempCenter.baseDataBo.parentLevelIds.split(",")).contains(costcenter.baseDataBo.keyID)) {
                     costcenter.isLimitSelect = tempCenter.baseDataBo.onSelected;
                     break;
                 }
                 if (!TextUtils.isEmpty(costcenter.baseDataBo.parentLevelIds)
-                        && costcenter.baseDataBo.parentLevelIds.contains(tempCenter.baseDataBo.keyID)) {
+                        && Arrays.asList(costcenter.baseDataBo.parentLevelIds.split(",")).contains(tempCenter.baseDataBo.keyID)) {
                     costcenter.isLimitSelect = tempCenter.baseDataBo.onSelected;
                     break;
                 }
