@@ -24,10 +24,15 @@ import com.na517.publiccomponent.city.model.user.UserInfoTo;
 import com.na517.publiccomponent.common.config.BusinessLinkURL;
 import com.na517.publiccomponent.napplicationForm.activity.ApplicationFilterActivity;
 import com.na517.publiccomponent.napplicationForm.config.ApplicationCache;
+import com.na517.publiccomponent.napplicationForm.config.ApplicationReserveCallback;
+import com.na517.publiccomponent.napplicationForm.tools.ApplicationReserveUtils;
+import com.na517.selectpassenger.model.StaffTMCInfo;
+import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.model.BizType;
 import com.tools.common.network.LocalGateway;
 import com.tools.common.util.SPUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +40,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 /** Choosing a travel application form for a traveller, viewing one, and filtering the candidates. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationFormTest {
+
+    @Rule
+    public final LocalGateway gateway = new LocalGateway();
 
     @Test
     public void theTickedFormOfATravellerIsReturned() {
@@ -94,6 +103,59 @@ public class ApplicationFormTest {
         List<ApplyInfoVo> result = (List<ApplyInfoVo>) shadowOf(activity).getResultIntent().getSerializableExtra("applicationSelect");
         assertEquals("SQ002", result.get(0).applicationInfoID);
         assertEquals(3, shadowOf(activity).getResultIntent().getIntExtra("SELECTEDPOSITION", 0));
+    }
+
+    @Test
+    public void everyTravellerOutsideTheBookingRangeIsTakenOff() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "accountInfo", "{\"companyID\":\"E1\",\"entAndTmcShortInfo\":{}}");
+        com.na517.publiccomponent.model.AccountInfo.clearData();
+        gateway.reply("judgeBookingRange", "{\"isOverRange\":1,\"overRangePassengers\":{\"S1\":\"张三\",\"S2\":\"李四\"}}");
+        final List<String> told = new ArrayList<>();
+        ApplicationReserveUtils.checkBookingPermission(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(staff("S1", "张三"), staff("S2", "李四"), staff("S3", "王五"))), BizType.FLIGHT,
+                new ApplicationReserveCallback() {
+                    @Override
+                    public void notifyCheckBookingPermissionStaffInfos(List<CommonPassenger> passengers, boolean isInterrupt,
+                            boolean noPermissionIds, String tips, String abnormalCheckOut) {
+                        for (CommonPassenger passenger : passengers) {
+                            told.add(passenger.PassengerName);
+                        }
+                        told.add(abnormalCheckOut);
+                    }
+
+                    @Override
+                    public void notifyCheckBookingPermissionStaffInfosFail() {
+                        told.add("fail");
+                    }
+
+                    @Override
+                    public void showLoadingDialog() {
+                    }
+
+                    @Override
+                    public void dismissLoadingDialog() {
+                    }
+
+                    @Override
+                    public void showErrorMsg(String errorMsg) {
+                    }
+
+                    @Override
+                    public void showErrorView(String errorMsg) {
+                    }
+                }, false);
+        LocalGateway.idleUntil(() -> !told.isEmpty());
+        com.na517.publiccomponent.model.AccountInfo.clearData();
+
+        assertEquals(Arrays.asList("王五", "乘客张三、李四不在您的预定权限范围内，已为您保留当前申请单可预订乘客"), told);
+    }
+
+    private static CommonPassenger staff(String id, String name) {
+        CommonPassenger passenger = new CommonPassenger();
+        passenger.PassengerName = name;
+        passenger.staffTMCInfo = new StaffTMCInfo();
+        passenger.staffTMCInfo.StaffID = id;
+        return passenger;
     }
 
     /** The account the components read, as the app stores it when a user signs in. */

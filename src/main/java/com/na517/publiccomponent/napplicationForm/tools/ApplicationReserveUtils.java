@@ -207,16 +207,11 @@ public class ApplicationReserveUtils {
                                     // must be mutable. The same list object comes back in
                                     // passenger.
                                     iterator.remove();
-                                    // Only the first passenger found in overRangePassengers is
-                                    // removed on each check. So removePassengers holds at most one
-                                    // name followed by "、", and any other over-range passengers
-                                    // stay in the list.
-                                    break;//只移除第一个超出预订权限的乘机人
                                 }
                             }
-                            // The list is empty after the loop when it held one passenger and that
-                            // passenger was removed, or when it was already empty on entry. The
-                            // all-removed texts are used in both cases.
+                            // The list is empty after the loop when every passenger was removed, or
+                            // when it was already empty on entry. The all-removed texts are used in
+                            // both cases.
                             if (passengers.isEmpty()) {
                                 checkOverRangePassenger.isAllRemove = true;
 
