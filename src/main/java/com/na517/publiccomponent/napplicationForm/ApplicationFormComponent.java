@@ -81,9 +81,9 @@ public class ApplicationFormComponent {
         bundle.putSerializable("arriveCityList", builder.arriveCityList);
         bundle.putBoolean("isArriveAndDepart", builder.isArriveAndDepart);
 
-        // This is the builder's own list (see setApplicationRes), so entries added or removed
-        // below change the builder too.
-        List<ApplicationFormRes> applicationFormRes = builder.applicationFormRes;
+        // A copy of the builder's list, so entries added or removed below do not change the
+        // builder, and another start begins from the same forms.
+        List<ApplicationFormRes> applicationFormRes = new ArrayList<>(builder.applicationFormRes);
         List<CommonPassenger> passengerChoiceList = builder.passengerChoiceList;
         //应该过滤掉和passengerChoiceList不匹配的applicationFormRes
         if (applicationFormRes != null && !applicationFormRes.isEmpty() && passengerChoiceList != null && !passengerChoiceList.isEmpty()) {

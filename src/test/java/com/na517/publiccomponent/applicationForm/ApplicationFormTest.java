@@ -22,10 +22,14 @@ import com.na517.publiccomponent.city.model.user.AccountInfo;
 import com.na517.publiccomponent.city.model.user.EntAndTmcShortInfo;
 import com.na517.publiccomponent.city.model.user.UserInfoTo;
 import com.na517.publiccomponent.common.config.BusinessLinkURL;
+import com.na517.publiccomponent.napplicationForm.ApplicationFormComponent;
 import com.na517.publiccomponent.napplicationForm.activity.ApplicationFilterActivity;
 import com.na517.publiccomponent.napplicationForm.config.ApplicationCache;
 import com.na517.publiccomponent.napplicationForm.config.ApplicationReserveCallback;
+import com.na517.publiccomponent.napplicationForm.config.IApplicationCallback;
+import com.na517.publiccomponent.napplicationForm.model.AssemblyApplication;
 import com.na517.publiccomponent.napplicationForm.tools.ApplicationReserveUtils;
+import com.na517.selectpassenger.model.FrequentPassenger;
 import com.na517.selectpassenger.model.StaffTMCInfo;
 import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.tools.common.model.BizType;
@@ -148,6 +152,44 @@ public class ApplicationFormTest {
         com.na517.publiccomponent.model.AccountInfo.clearData();
 
         assertEquals(Arrays.asList("王五", "乘客张三、李四不在您的预定权限范围内，已为您保留当前申请单可预订乘客"), told);
+    }
+
+    @Test
+    public void aSecondStartOfATrainOrderListsEachTravellerOnce() {
+        ApplicationFormRes form = new ApplicationFormRes();
+        form.staffName = "张三";
+        CommonPassenger added = staff("S2", "李四");
+        added.passenger = new FrequentPassenger();
+        added.passenger.PassengerSource = 1;
+        ApplicationCache.getInstance().setApplicationId(null);
+        ApplicationFormComponent component = new ApplicationFormComponent(new ApplicationFormComponent.Builder()
+                .setApplicationRes(Arrays.asList(form)).setPassengerChoiceList(Arrays.asList(staff("S1", "张三"), added))
+                .setBizType(BizType.TRAIN).setStaffID("S1").setDepartDate(new Date()).setCallback(new IApplicationCallback() {
+                    @Override
+                    public void selectApply(List<ApplyInfoVo> applyInfoVos, String title, boolean hasEmpty) {
+                    }
+
+                    @Override
+                    public void isShowEnter(boolean isShowEnter) {
+                    }
+
+                    @Override
+                    public void cancelSelect(boolean isVisible) {
+                    }
+
+                    @Override
+                    public void clearPerson() {
+                    }
+                }));
+
+        component.start(false, false);
+        component.start(false, false);
+
+        List<String> names = new ArrayList<>();
+        for (AssemblyApplication row : ApplicationCache.getInstance().getAssemblyApplications()) {
+            names.add(row.getApplicaName());
+        }
+        assertEquals(Arrays.asList("张三", "李四"), names);
     }
 
     private static CommonPassenger staff(String id, String name) {
