@@ -3,7 +3,6 @@ package com.lanvedor.activity.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -273,9 +272,12 @@ public class BaseActivity extends ParentActivity implements TitleBar.OnTitleBarC
                     boolean isHome = AntiHijackingUtil.isHome(getApplicationContext());
                     boolean isScreen = AntiHijackingUtil.isReflectScreen(getApplicationContext());
                     if (!isChecked && !isHome && !isScreen) {
-                        Looper.prepare();
-                        Toast.makeText(getApplicationContext(), "您的界面被覆盖，请确认环境是否安全", Toast.LENGTH_LONG).show();
-                        Looper.loop();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), "您的界面被覆盖，请确认环境是否安全", Toast.LENGTH_LONG).show();
+                            }
+                        });
                     }
                 }
             }).start();

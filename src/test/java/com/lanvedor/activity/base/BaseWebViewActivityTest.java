@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.lanvedor.Na517Application;
 import com.lanvedor.model.AccountInfo;
+import com.lanvedor.utils.SPUtils;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.tools.common.network.LocalGateway;
 
@@ -22,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
@@ -100,5 +106,19 @@ public class BaseWebViewActivityTest {
         client.shouldOverrideUrlLoading(webView, "https://maps.vendor.example/route");
         assertEquals("https://m.travel.example/h5/help.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals(Uri.parse("https://maps.vendor.example/route"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    /** 界面被覆盖：页面暂停时提示用户，做检查的线程提示后结束 */
+    @Test
+    public void aCoveredScreenIsWarnedOfOnPauseAndTheCheckThreadEnds() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "PrivacyAgreement_AgreeState", true);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        Intent intent = new Intent(app, BaseWebViewActivity.class).putExtra("Url", "https://m.travel.example/h5/index.html");
+        Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().pause();
+
+        LocalGateway.idleUntil(() -> "您的界面被覆盖，请确认环境是否安全".equals(ShadowToast.getTextOfLatestToast())
+                && Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().equals(BaseActivity.class.getName() + "$1")));
     }
 }
