@@ -13,9 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanvedor.Na517Application;
 import com.lanvedor.activity.base.BaseActivity;
 import com.na517.lanvedor.R;
-import com.tools.common.BaseApplication;
 import com.tools.common.util.DisplayUtil;
-import com.tools.common.util.PackageUtils;
 import com.tools.common.util.QrCodeUtil;
 import com.tools.share.Na517ShareAction;
 import com.tools.share.platform.Na517SharePlatformConfig;
@@ -44,7 +42,7 @@ public class AddNewPeopleActivity extends BaseActivity {
 
 	private void loadInfo() {
 		((TextView)findViewById(R.id.tv_factory_name)).setText(mCompanyName);
-		mLink = "https://www.company.example//linkInvite/linkInvite?a=" + mCompanyNO + "|1&companyName=" + PackageUtils.getPackageName(BaseApplication.getInstance());
+		mLink = "https://www.company.example//linkInvite/linkInvite?a=" + mCompanyNO + "|1&companyName=" + mCompanyName;
 		mQR_HEIGHT = (int) DisplayUtil.DENSITY * 150;
 		mQR_WIDTH = (int) DisplayUtil.DENSITY * 150;
 		mBitmap = QrCodeUtil.createQRImage(mLink,mQR_WIDTH,mQR_HEIGHT, true);

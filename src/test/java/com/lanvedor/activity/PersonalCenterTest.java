@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lanvedor.Na517Application;
 import com.lanvedor.login.LoginEditLayout;
 import com.lanvedor.model.AccountInfo;
@@ -291,6 +298,21 @@ public class PersonalCenterTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AgentCanManageFlightAndRailwayOrdersActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("Url").contains("entNo=ENT001&url=/AgentOrderList/AgentOrderPage?pageType=flight"));
+    }
+
+    /** 邀请新人：二维码里的邀请链接带上企业编号和企业名称 */
+    @Test
+    public void inviteQrCodeCarriesTheCompanyName() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewPeopleActivity.class)
+                .putExtra("companyNO", "ENT001").putExtra("companyName", "星河科技有限公司");
+        AddNewPeopleActivity activity = Robolectric.buildActivity(AddNewPeopleActivity.class, intent).setup().get();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_er_wei_ma)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertTrue(link, link.endsWith("/linkInvite/linkInvite?a=ENT001|1&companyName=星河科技有限公司"));
     }
 
     private static final int RESULT_OK = android.app.Activity.RESULT_OK;
