@@ -1,6 +1,7 @@
 package com.lanvedor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,18 @@ public class PersonalCenterTest {
         assertEquals("E7654321", cards.getJSONObject(1).getString("identityCardNO"));
         assertEquals("E7654321", mAccount.getEntAndTmcShortInfo().comIdentityCardInfoTos.get(1).identityCardNO);
         assertEquals(RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** 修改证件号：服务端拒绝时提示它的原因，页面留着 */
+    @Test
+    public void refusedIdentityNumberShowsTheServersReason() throws Exception {
+        mServer.replyText("identityCardInfoBoList", LocalGateway.failure(500, "证件号码与证件类型不符，请核对"));
+        EditPassPortActivity activity = Robolectric.buildActivity(EditPassPortActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.add_identity_card_edittext)).setText("12345");
+        activity.findViewById(R.id.add_passport_done_button).performClick();
+
+        LocalGateway.idleUntil(() -> "证件号码与证件类型不符，请核对".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     /** 设置安全密码：两次输入一致后，以 MD5 提交安全密码和登录密码，账户记下新的安全密码 */

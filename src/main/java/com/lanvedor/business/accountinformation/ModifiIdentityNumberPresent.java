@@ -7,6 +7,7 @@ import com.na517.publiccomponent.model.IdentityCardInfoTo;
 import com.tools.common.network.NetWorkUtils;
 import com.tools.common.network.callback.ResponseCallback;
 import com.tools.common.network.exception.ErrorInfo;
+import com.tools.common.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -41,6 +42,7 @@ public class ModifiIdentityNumberPresent {
 
             @Override
             public void onError(ErrorInfo errorInfo) {
+                ToastUtils.showMessage(errorInfo.getMessage());
             }
 
             @Override
