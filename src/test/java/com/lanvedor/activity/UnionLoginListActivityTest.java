@@ -1,12 +1,21 @@
 package com.lanvedor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvedor.Na517Application;
+import com.lanvedor.business.request.model.UnionLoginAuthenticationRequestParam;
+import com.lanvedor.business.request.model.firstbinding.BindingAnotherModel;
+import com.lanvedor.business.request.model.thirdplatfrom.ThirdPlatfromModel;
+import com.lanvedor.business.response.model.LoginResultTo;
+import com.lanvedor.business.unionlogin.IUnionLoginAuthentication;
+import com.lanvedor.business.unionlogin.UnionLoginAuthenticationPresent;
+import com.lanvedor.config.Constants;
+import com.lanvedor.utils.SPUtils;
 import com.tools.common.network.LocalGateway;
 import com.tools.common.widget.Na517ConfirmDialog;
 
@@ -15,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,5 +58,42 @@ public class UnionLoginListActivityTest {
         LocalGateway.idleUntil(() -> mServer.sent(LIST) != null);
         assertEquals(3, mServer.sent(UNBIND).getJSONObject("data").getIntValue("thirdType"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("解绑成功"));
+    }
+
+    /**
+     * 绑定第三方账号：服务端答复未绑定并给出原因时，提示原因，不告诉页面绑定成功
+     */
+    @Test
+    public void refusedBindShowsTheReasonAndIsNotReportedAsBound() throws Exception {
+        mServer.reply("thirdAppLogin", "{\"thirdLoginVoucher\":\"QQ-OPENID\"}")
+                .reply("api/userVoucherController/bindShareLoginForCloud", "{\"isSuccess\":false,\"msg\":\"该QQ已绑定其他账号\"}");
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue(Constants.THIRD_LOGIN_TYPE, "2");
+        final boolean[] bound = new boolean[1];
+        new UnionLoginAuthenticationPresent(RuntimeEnvironment.getApplication(), new IUnionLoginAuthentication() {
+            public UnionLoginAuthenticationRequestParam getUnionLoginAuthenticationRequestParam() { return null; }
+            public void notifyUnionLoginAuthenticationSuccess(LoginResultTo loginResultTo) { }
+            public void notifyUnionLoginBindSuccess() { bound[0] = true; }
+            public void notifyUnionLoginAuthenticationError() { }
+            public void showLoadingDialog() { }
+            public void dismissLoadingDialog() { }
+
+            public ThirdPlatfromModel getThirdPlatfromParams() {
+                ThirdPlatfromModel model = new ThirdPlatfromModel();
+                model.body = new com.lanvedor.business.request.model.thirdplatfrom.Body();
+                model.body.businessType = 1;
+                return model;
+            }
+
+            public BindingAnotherModel getBindingListParams() {
+                BindingAnotherModel model = new BindingAnotherModel();
+                model.body = new com.lanvedor.business.request.model.firstbinding.Body();
+                model.body.setLoginType(1);
+                return model;
+            }
+        }).unionLoginAuthentication(1);
+
+        LocalGateway.idleUntil(() -> "该QQ已绑定其他账号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("QQ-OPENID", mServer.sent("api/userVoucherController/bindShareLoginForCloud").getJSONObject("body").getString("thirdLoginVoucher"));
+        assertFalse(bound[0]);
     }
 }

@@ -196,8 +196,8 @@ public class UnionLoginAuthenticationPresent {
                     mIUnionLogin.notifyUnionLoginBindSuccess();
                 } else {
                     // A failure message from the server is shown as is. Without one, type 3 is
-                    // still linked and the bind_success text is shown. Both paths call
-                    // notifyUnionLoginBindSuccess.
+                    // still linked, the bind_success text is shown and notifyUnionLoginBindSuccess
+                    // is called.
                     String msg = StringUtils.isEmpty(result) ? null : JSON.parseObject(result).getString("msg");
                     if (StringUtils.isNotEmpty(msg)) {
                         ToastUtils.showMessage(msg);
@@ -208,8 +208,8 @@ public class UnionLoginAuthenticationPresent {
                         }
                         //统一提示
                         ToastUtils.showMessage(mContext.getResources().getString(R.string.bind_success));
+                        mIUnionLogin.notifyUnionLoginBindSuccess();
                     }
-                    mIUnionLogin.notifyUnionLoginBindSuccess();
                 }
             }
 
