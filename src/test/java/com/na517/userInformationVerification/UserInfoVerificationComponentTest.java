@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
 import com.na517.selectpassenger.model.response.CommonPassenger;
 import com.na517.userInformationVerification.activity.UserVerificationActivity;
+import com.na517.userInformationVerification.cofig.HotelStrategyImpl;
+import com.na517.userInformationVerification.cofig.PublicStrategy;
 import com.na517.userInformationVerification.data.CheckParams;
 import com.na517.userInformationVerification.data.UserInfoVerificationcomponentReq;
 import com.na517.userInformationVerification.data.req.UpdateStaffInfoReq;
@@ -72,6 +74,20 @@ public class UserInfoVerificationComponentTest {
         server.takeRequest();
         JSONObject body = JSON.parseObject(server.takeRequest().getBody().readUtf8());
         assertEquals("13900139000", body.getJSONObject("staffInfoTo").getString("phone"));
+    }
+
+    @Test
+    public void aHotelCheckWithoutStaffInfoBuildsAllSectionsAndKeepsNoEarlierStaffId() {
+        PublicStrategy.staffids.clear();
+        PublicStrategy.staffids.add("S100");
+        UserInfoVerificationcomponentReq req = new UserInfoVerificationcomponentReq();
+        req.componentsList = new LinkedHashMap<>();
+        req.componentsList.put("name", true);
+        req.componentsList.put("phone", true);
+        req.componentsList.put("currentDepartment", false);
+
+        assertEquals(3, new HotelStrategyImpl().createReqList(req, "").size());
+        assertTrue(PublicStrategy.staffids.isEmpty());
     }
 
     /** The booking's check of its traveller opens the screen with his data. */

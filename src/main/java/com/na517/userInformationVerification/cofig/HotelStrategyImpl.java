@@ -78,7 +78,7 @@ public class HotelStrategyImpl implements PublicStrategy,Serializable {
 	                        reqList.add(new UesrInfoVerificationReq(signleGender,2));
 	                        break;
 	                    case ConfigParams.phone:
-	                    	
+	                    	if(componentData.staffInfo == null){ break; }
 	                    	List<SignleContent> signleContentPhone = new ArrayList<SignleContent>();
 	                    	
 	                      signleContentPhone.add(new SignleContent(ConfigParams.phone,componentData.staffInfo.Phone,9,1,componentData.componentsList.get(ConfigParams.phone)));
@@ -86,7 +86,7 @@ public class HotelStrategyImpl implements PublicStrategy,Serializable {
 	                        reqList.add(new UesrInfoVerificationReq(signleContentPhone,14)); 
 	                        break;
 	                    case ConfigParams.identityCardInfos:
-	                    	
+	                    	if(componentData.staffInfo == null){ break; }
 	                    	List<SignleContent> signleContenCertInfos = new ArrayList<SignleContent>();
 	                    	
 	                    	 // When there is no cert list but there is a flat id number, one entry
@@ -111,10 +111,10 @@ public class HotelStrategyImpl implements PublicStrategy,Serializable {
 	                        reqList.add(new UesrInfoVerificationReq(signleContenCertInfos,6,componentData.staffInfo.passengerCertInfos)); 
 	                        break;
 	                    case ConfigParams.nationality://国籍
-	                    	
+	                    	if(componentData.staffInfo == null){ break; }
 	                    	 List<SignleContent> signleContenNationality = new ArrayList<SignleContent>();
 	                    	 
-	                    	 // Written to the shared component whenever this key is processed.
+	                    	 // Written to the shared component whenever this key comes with staffInfo.
 	                    	 UserInfoVerificationComponent.getInstance().nationality = componentData.staffInfo.nationality;
 	                        
 	                    	 signleContenNationality.add(new SignleContent(ConfigParams.nationality,
