@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.fastjson.JSON;
 import com.na517.approval.ApprovalCompont;
 import com.na517.approval.activity.ApprovalHomeActivity;
+import com.na517.publiccomponent.fileCompont.FileCompont;
+import com.na517.publiccomponent.view.ProgressDownloadDialog;
 import com.tools.common.network.LocalGateway;
 
 import org.junit.After;
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The home page's approval entry: the native approval home when the company's templates turn it on. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +34,7 @@ public class ApprovalEntryTest {
     @After
     public void tearDown() {
         ApprovalCompont.mUserNative = true;
+        FileCompont.progressApproval = 0;
     }
 
     @Test
@@ -50,5 +56,20 @@ public class ApprovalEntryTest {
         Intent approvals = shadowOf(home).getNextStartedActivity();
         assertEquals(ApprovalHomeActivity.class.getName(), approvals.getComponent().getClassName());
         assertEquals(4, approvals.getIntExtra("messageCount", 0));
+    }
+
+    @Test
+    public void aDownloadDialogClosedWithTheBackKeyOpensNothingWhenTheDownloadEnds() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final int[] opened = new int[1];
+        ProgressDownloadDialog dialog = new ProgressDownloadDialog(home, 8);
+        dialog.setCallBack(bizeType -> opened[0]++);
+        dialog.show();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        dialog.onBackPressed();
+
+        FileCompont.progressApproval = 1.0f;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(0, opened[0]);
     }
 }

@@ -43,6 +43,16 @@ public class ProgressDownloadDialog extends Dialog {
 		this.callBack = callBack;
 	}
 
+	@Override
+	public void cancel() {
+		// The back key and a tap outside end the polling as the close button does. Type 9 has no
+		// close button and still ends through the completion path.
+		if (bizeType != 9) {
+			isDismiss = true;
+		}
+		super.cancel();
+	}
+
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.public_download_animal_dialog);
