@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -126,14 +126,14 @@ public class FlowMovePopUpWindows extends PopupWindow {
 		public TextView title;
 		public ImageView rightCheck;
 		public TextView mContent;
-		public RelativeLayout mContainer;
+		public LinearLayout mContainer;
 		public MyviewHolder(View view) {
 			super(view);
 			mTitleLayout = view.findViewById(R.id.title_divide);
 			title = (TextView) view.findViewById(R.id.small_title);
 			rightCheck = (ImageView) view.findViewById(R.id.rightArrow);
 			mContent = (TextView)view.findViewById(R.id.tv_content_flight);
-			mContainer = (RelativeLayout)view.findViewById(R.id.container);
+			mContainer = (LinearLayout)view.findViewById(R.id.container);
 		}
 	}
 

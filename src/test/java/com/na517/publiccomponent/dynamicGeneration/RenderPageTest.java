@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
@@ -14,6 +15,8 @@ import com.na517.publiccomponent.dynamicGeneration.entry.ConfigRenderCompont;
 import com.na517.publiccomponent.dynamicGeneration.model.InQueryEntFormConfigParam;
 import com.na517.publiccomponent.dynamicGeneration.model.OrderUserExtraInfoDetail;
 import com.na517.publiccomponent.dynamicGeneration.view.fragment.RenderPageFragment;
+import com.na517.publiccomponent.model.DynamicShowInfoModel;
+import com.na517.publiccomponent.view.FlowMovePopUpWindows;
 import com.tools.common.activity.ParentActivity;
 import com.tools.common.network.LocalGateway;
 
@@ -22,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -88,6 +93,24 @@ public class RenderPageTest {
 
         assertEquals(1, fields.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_render_page).getVisibility());
+    }
+
+    @Test
+    public void aProgressPopupShowsItsContentRow() {
+        ParentActivity activity = Robolectric.buildActivity(ParentActivity.class).setup().get();
+        FrameLayout anchor = new FrameLayout(activity);
+        activity.setContentView(anchor);
+        DynamicShowInfoModel row = new DynamicShowInfoModel();
+        row.mContent = "正在查询航班";
+        row.isShowSlash = true;
+        ArrayList<DynamicShowInfoModel> rows = new ArrayList<>();
+        rows.add(row);
+
+        FlowMovePopUpWindows popup = new FlowMovePopUpWindows(activity, rows);
+        popup.showWindows(anchor);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("正在查询航班", ((TextView) popup.recyclerView.findViewById(R.id.tv_content_flight)).getText().toString());
     }
 
     /** Shows the form formID of business 3 on a fresh page, as a booking page embeds it. */
