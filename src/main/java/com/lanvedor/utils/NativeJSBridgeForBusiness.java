@@ -429,8 +429,8 @@ public class NativeJSBridgeForBusiness {
                         MobclickAgent.onEvent(BaseApplication.getContext(), "APP-JSLOCAL", map);
                     } else {
                         new SPUtils(activity).setValue("h5_settlement_info", "");
-                        // This fallback, reached after the dialog, uses the "common" network path.
-                        activity.startActivity(new Intent(activity, BaseWebViewActivity.class).putExtra("Url", "https://m.travel-portal.example/common/" + appendUrl + "&appSource=517app"));
+                        // This fallback, reached after the dialog, uses the "settle" network path too.
+                        activity.startActivity(new Intent(activity, BaseWebViewActivity.class).putExtra("Url", "https://m.travel-portal.example/settle/" + appendUrl + "&appSource=517app"));
                         map.put("type", "域名");
                         MobclickAgent.onEvent(BaseApplication.getContext(), "APP-JSLOCAL", map);
                     }
@@ -452,8 +452,7 @@ public class NativeJSBridgeForBusiness {
                 }
             }
 
-            // This direct-path fallback uses the "settle" network path, not the "common" path used
-            // in the dialog callback.
+            // This direct-path fallback uses the "settle" network path, as the dialog callback does.
             activity.startActivity(new Intent(activity, BaseWebViewActivity.class).putExtra("Url", "https://m.travel-portal.example/settle/" + appendUrl + "&appSource=517app"));
             map.put("type", "域名");
             MobclickAgent.onEvent(BaseApplication.getContext(), "APP-JSLOCAL", map);

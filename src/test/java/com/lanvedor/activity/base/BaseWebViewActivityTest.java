@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +15,11 @@ import android.webkit.WebViewClient;
 
 import com.lanvedor.Na517Application;
 import com.lanvedor.model.AccountInfo;
-import com.lanvedor.utils.SPUtils;
+import com.lanvedor.utils.NativeJSBridgeForBusiness;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
+import com.na517.publiccomponent.view.ProgressDownloadDialog;
 import com.tools.common.network.LocalGateway;
+import com.tools.common.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +117,7 @@ public class BaseWebViewActivityTest {
     @Test
     public void aCoveredScreenIsWarnedOfOnPauseAndTheCheckThreadEnds() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "PrivacyAgreement_AgreeState", true);
+        com.lanvedor.utils.SPUtils.put(app, "PrivacyAgreement_AgreeState", true);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
         Intent intent = new Intent(app, BaseWebViewActivity.class).putExtra("Url", "https://m.travel.example/h5/index.html");
         Robolectric.buildActivity(BaseWebViewActivity.class, intent).setup().pause();
@@ -120,5 +125,21 @@ public class BaseWebViewActivityTest {
         LocalGateway.idleUntil(() -> "您的界面被覆盖，请确认环境是否安全".equals(ShadowToast.getTextOfLatestToast())
                 && Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
                 .noneMatch(frame -> frame.getClassName().equals(BaseActivity.class.getName() + "$1")));
+    }
+
+    @Test
+    public void settlementOpenedAfterTheDownloadDialogGoesToTheSettlementSite() throws Exception {
+        Na517Application.getInstance().getAccountInfo().setCompanyID("ENT001");
+        Na517Application.getInstance().setH5HomeStaticList(new String[]{"ENT001"});
+        new SPUtils(RuntimeEnvironment.getApplication()).setValue("h5_settlement_info_status", 2);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        NativeJSBridgeForBusiness.webViewJumpToSettlement(activity, "#/invoiceApply/index?ticket=T1");
+        Field callBack = ProgressDownloadDialog.class.getDeclaredField("callBack");
+        callBack.setAccessible(true);
+        ((ProgressDownloadDialog.CallBack) callBack.get(ShadowDialog.getLatestDialog())).callBack(10);
+
+        assertEquals("https://m.travel-portal.example/settle/#/invoiceApply/index?ticket=T1&appSource=517app",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("Url"));
     }
 }
