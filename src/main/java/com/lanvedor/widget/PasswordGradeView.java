@@ -42,15 +42,22 @@ public class PasswordGradeView extends LinearLayout {
 			add(context.getString(R.string.middle));
 			add(context.getString(R.string.qiang));
 		}};
-		// createGradeView sizes bars from getWidth(), which is 0 before layout, so init is delayed
-		// to let a layout pass happen first. Until then mGradeViewList is empty and setGrade has
-		// nothing to color.
-		postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				init();
-			}
-		}, 100);
+		// createGradeView sizes bars from getWidth(), which is 0 before layout, so init waits for
+		// onSizeChanged. Until then mGradeViewList is empty and setGrade has nothing to color.
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// Builds the bars once the real width is known, and again when it changes.
+		if (w != oldw) {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					init();
+				}
+			});
+		}
 	}
 
 	private void init() {
@@ -161,8 +168,8 @@ public class PasswordGradeView extends LinearLayout {
 	}
 
 	/**
-	 * Rebuilds at once using the current getWidth(). A pending delayed init rebuilds again from
-	 * this new list when it runs.
+	 * Rebuilds at once using the current getWidth(). Before the first layout, onSizeChanged
+	 * rebuilds again from this new list at the real width.
 	 */
 	public void setmGradeList(ArrayList<String> gradeList) {
 		this.mGradeList = gradeList;

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * 修改登录密码：本地网关下发密码规则和SM2公钥，并受理修改请求
@@ -84,6 +89,22 @@ public class ChangePasswordActivityTest {
         assertNull(mServer.sent(MODIFY));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * 页面首次布局晚于100毫秒：强度条仍按布局后的实际宽度建出
+     */
+    @Test
+    public void gradeBarsTakeTheLaidOutWidthWhenTheFirstLayoutIsLate() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class);
+        ActivityController<ChangePasswordActivity> controller = Robolectric.buildActivity(ChangePasswordActivity.class, intent).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        controller.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup grade = controller.get().findViewById(R.id.password_grade_view);
+        assertEquals(3, grade.getChildCount());
+        assertTrue(((ViewGroup) grade.getChildAt(0)).getChildAt(0).getLayoutParams().width > 0);
     }
 
     /** 打开页面并等密码规则到达（新密码框的提示换成规则说明） */
