@@ -127,7 +127,7 @@ public class PopTypeHelper {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onClickOkListener.onClickOk(_item, mIndex);
+                        onClickOkListener.onClickOk(listItem.get(mSelectIndex), mSelectIndex);
                     }
                 }, 500);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

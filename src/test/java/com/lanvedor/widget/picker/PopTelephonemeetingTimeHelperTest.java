@@ -13,10 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -71,6 +73,30 @@ public class PopTelephonemeetingTimeHelperTest {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-M-d HH:mm:ss");
         format.setLenient(false);
         assertNotNull("not a real date: " + picked[0], format.parse(picked[0], new ParsePosition(0)));
+    }
+
+    /**
+     * 车型选择：不点行直接按确定，回调拿到当前所选的车型（默认第一项）
+     */
+    @Test
+    public void okOnTheTypePickerHandsBackTheSelectedType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PopTypeHelper helper = new PopTypeHelper(activity);
+        helper.setListItem(Arrays.asList("经济型", "舒适型", "商务型", "豪华型"));
+        final Object[] picked = new Object[2];
+        helper.setOnClickOkListener(new PopTypeHelper.OnClickOkListener() {
+            @Override
+            public void onClickOk(String selectItem, int index) {
+                picked[0] = selectItem;
+                picked[1] = index;
+            }
+        });
+        helper.show(activity.getWindow().getDecorView());
+
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnOK).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("经济型", picked[0]);
+        assertEquals(0, picked[1]);
     }
 
     /** 以默认时间打开选择器，确定时把结果放进 picked[0] */
