@@ -73,7 +73,7 @@ public class ProgressDownloadDialog extends Dialog {
 		}
 
 		// Progress fields are fractions from 0 to 1, scaled to the bar's 0 to 100; for example,
-		// 0.42 shows 42. Types 8 and 9 get the default texts here, while the handler polls their
+		// 0.42 shows 42. Types 8 to 11 get the default texts here, while the handler polls their
 		// own fields.
 		switch (bizeType) {
 		case 1:
@@ -210,7 +210,7 @@ public class ProgressDownloadDialog extends Dialog {
 					break;
 
 				case 2:
-					// Types 2, 3, 4, 7, 9 and 8 repeat the type 1 logic, each with its own
+					// Types 2, 3, 4, 7, 9, 8, 10 and 11 repeat the type 1 logic, each with its own
 					// FileCompont field. A bizeType with no case here schedules no further
 					// message.
 					if (FileCompont.progressTrain < 1.0f) {
@@ -368,6 +368,66 @@ public class ProgressDownloadDialog extends Dialog {
 						}
 
 						int progress = (int) (FileCompont.progressApproval * 100);
+						progressBar.setProgress(progress);
+						tx_progress.setText(mContext
+								.getString(R.string.download_done)
+								+ progress
+								+ "%");
+						handler.sendEmptyMessageDelayed(1, 20);
+
+					} else {
+						tx_progress
+								.setText(mContext
+										.getString(R.string.download_done)
+										+ 100 + "%");
+						tx_des2.setTextColor(getContext().getResources()
+								.getColor(R.color.color_333333));
+						img_des2.setImageResource(R.drawable.flight_singal_select);
+						handler.sendEmptyMessageDelayed(2, 500);
+					}
+					break;
+
+				case 10:
+					if (FileCompont.progressSettlement < 1.0f) {
+						lastTime += 20;
+						if (lastTime >= 2000
+								&& FileCompont.progressSettlement * 100 < 1.0f) {
+							FileCompont.progressSettlement = 1.0f;
+							handler.sendEmptyMessageDelayed(1, 20);
+							break;
+						}
+
+						int progress = (int) (FileCompont.progressSettlement * 100);
+						progressBar.setProgress(progress);
+						tx_progress.setText(mContext
+								.getString(R.string.download_done)
+								+ progress
+								+ "%");
+						handler.sendEmptyMessageDelayed(1, 20);
+
+					} else {
+						tx_progress
+								.setText(mContext
+										.getString(R.string.download_done)
+										+ 100 + "%");
+						tx_des2.setTextColor(getContext().getResources()
+								.getColor(R.color.color_333333));
+						img_des2.setImageResource(R.drawable.flight_singal_select);
+						handler.sendEmptyMessageDelayed(2, 500);
+					}
+					break;
+
+				case 11:
+					if (FileCompont.progressCLReport < 1.0f) {
+						lastTime += 20;
+						if (lastTime >= 2000
+								&& FileCompont.progressCLReport * 100 < 1.0f) {
+							FileCompont.progressCLReport = 1.0f;
+							handler.sendEmptyMessageDelayed(1, 20);
+							break;
+						}
+
+						int progress = (int) (FileCompont.progressCLReport * 100);
 						progressBar.setProgress(progress);
 						tx_progress.setText(mContext
 								.getString(R.string.download_done)

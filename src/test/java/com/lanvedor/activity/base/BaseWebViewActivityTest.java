@@ -17,7 +17,7 @@ import com.lanvedor.Na517Application;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.utils.NativeJSBridgeForBusiness;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
-import com.na517.publiccomponent.view.ProgressDownloadDialog;
+import com.na517.publiccomponent.fileCompont.FileCompont;
 import com.tools.common.network.LocalGateway;
 import com.tools.common.util.SPUtils;
 
@@ -28,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,9 +133,8 @@ public class BaseWebViewActivityTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         NativeJSBridgeForBusiness.webViewJumpToSettlement(activity, "#/invoiceApply/index?ticket=T1");
-        Field callBack = ProgressDownloadDialog.class.getDeclaredField("callBack");
-        callBack.setAccessible(true);
-        ((ProgressDownloadDialog.CallBack) callBack.get(ShadowDialog.getLatestDialog())).callBack(10);
+        FileCompont.progressSettlement = 1.0f;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         assertEquals("https://m.travel-portal.example/settle/#/invoiceApply/index?ticket=T1&appSource=517app",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("Url"));
