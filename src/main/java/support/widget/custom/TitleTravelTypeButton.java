@@ -204,8 +204,8 @@ public class TitleTravelTypeButton extends SkinCompatRadioGroup implements Radio
      * 设置因私选中
      */
     public void setPrivateBtnChecked() {
-        mLeftBtn.setChecked(false);
         mRightBtn.setChecked(true);
+        mLeftBtn.setChecked(false);
     }
 
     /**

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -65,6 +66,19 @@ public class CarOrdersTest {
 
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void switchingTheOrderListToPrivateReportsOnlyThePrivateChoice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarOrderTabActivity.class);
+        intent.putExtra("officeType", 1);
+        CarOrderTabActivity activity = Robolectric.buildActivity(CarOrderTabActivity.class, intent).setup().get();
+        final List<Integer> tripTypes = new ArrayList<>();
+        activity.setOnEventListener(tripTypes::add);
+
+        activity.setSelectionBarIndex(1);
+
+        assertEquals(Arrays.asList(2), tripTypes);
     }
 
     @Test
