@@ -12,7 +12,7 @@ public class PlatformInfoUtil {
 
     public static final String PLATFORM_WEIXIN = "1";
     public static final String PLATFORM_WEIXIN_FRIEND = "2";
-    public static final String PLATFORM_QQ = "2";
+    public static final String PLATFORM_QQ = "6";
     public static final String PLATFORM_QQ_AREA = "3";
     public static final String PLATFORM_MESSAGE = "4";
     public static final String PLATFORM_EMAIL = "5";

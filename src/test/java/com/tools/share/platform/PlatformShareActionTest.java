@@ -12,12 +12,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.tools.share.model.ShareContent;
+import com.tools.share.model.SharePlatform;
 import com.tools.share.util.PlatformInfoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,5 +52,12 @@ public class PlatformShareActionTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());
         assertEquals("出差申请单\n请审批\nhttps://h5.example/apply?id=1", sent.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void qqShareTypeGivesTheQqPlatform() {
+        SharePlatform qq = PlatformInfoUtil.getPlatformInfo(RuntimeEnvironment.getApplication(), PlatformInfoUtil.PLATFORM_QQ, 2);
+        assertEquals("Na517QQShare", qq.mKeyword);
+        assertEquals("QQ好友", qq.mShowWord);
     }
 }
