@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import support.content.res.SkinCompatUserThemeManager;
 import support.widget.SkinCompatTextView;
+import support.widget.custom.TintImageView;
 import support.widget.model.AppSkinModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +92,29 @@ public class Na517SkinManagerTest {
         FileUtils.saveObjectToFile(context.getFilesDir().getPath() + "/", "local_skin_name.na517", skin);
 
         assertNull(Na517SkinManager.getFontConfigByType(context, Na517SkinManager.LINK));
+    }
+
+    /**
+     * 着色的图片不改变别处同一图片的颜色
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tintedImageLeavesTheSameImageElsewhereUntinted() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap before = draw(activity.getDrawable(R.drawable.ic_search_cancel));
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.src, "@drawable/ic_search_cancel")
+                .build();
+
+        new TintImageView(activity, attrs);
+
+        assertTrue(before.sameAs(draw(activity.getDrawable(R.drawable.ic_search_cancel))));
+    }
+
+    private static Bitmap draw(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -63,7 +63,7 @@ public class TintImageView extends SkinCompatImageView {
         if (drawableOld == null) {
             return;
         }
-        Drawable drawable = DrawableCompat.wrap(drawableOld);
+        Drawable drawable = DrawableCompat.wrap(drawableOld.mutate());
         // The type check is on the unwrapped drawable, since wrap may return a wrapper. The
         // background is replaced by a new top-to-bottom gradient from the tint colour to the end
         // colour. Shape and corner settings of the old drawable are not carried over.
