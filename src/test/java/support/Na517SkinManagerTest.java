@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import support.content.res.SkinCompatUserThemeManager;
 import support.widget.SkinCompatTextView;
 import support.widget.custom.TintImageView;
+import support.widget.custom.TintTextView;
 import support.widget.model.AppSkinModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,24 @@ public class Na517SkinManagerTest {
         FileUtils.saveObjectToFile(context.getFilesDir().getPath() + "/", "local_skin_name.na517", skin);
 
         assertNull(Na517SkinManager.getFontConfigByType(context, Na517SkinManager.LINK));
+    }
+
+    /**
+     * 着色的左侧图标不改变别处同一图标的颜色
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tintedTextIconLeavesTheSameIconElsewhereUntinted() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap before = draw(activity.getDrawable(R.drawable.search_grey));
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.drawableLeft, "@drawable/search_grey")
+                .addAttribute(R.attr.tintTextDrawableTint, "@color/main_theme_color")
+                .build();
+
+        new TintTextView(activity, attrs);
+
+        assertTrue(before.sameAs(draw(activity.getDrawable(R.drawable.search_grey))));
     }
 
     /**

@@ -42,7 +42,7 @@ public class TintTextView extends SkinCompatTextView {
             if (drawableOld == null) {
                 continue;
             }
-            Drawable drawable = DrawableCompat.wrap(drawableOld);
+            Drawable drawable = DrawableCompat.wrap(drawableOld.mutate());
             DrawableCompat.setTint(drawable, Na517SkinManager.getColorArgbByContext(getContext(), mDrawableTintResId));
         }
     }
