@@ -182,8 +182,9 @@ public class CharacterSideView extends View {
         int action = event.getAction();
         final float y = event.getY();
         int old = mCurrentChoose;
-        // This is the row under the finger. With mStartPosY 50 and y 120: ceil(2.4) - 1 = 1.
-        int i = (int) Math.ceil(y / mStartPosY) - 1;
+        // This is the row under the finger; row i ends at mStartPosY plus i rows. With mStartPosY
+        // 60, 50px rows and y 120: ceil(1.2) = 2.
+        int i = (int) Math.ceil((y - mStartPosY) / (int) (mSpaceHeight + mFontHeight));
         switch (action) {
             case MotionEvent.ACTION_UP:
                 mCurrentChoose = -1;

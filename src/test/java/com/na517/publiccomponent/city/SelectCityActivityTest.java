@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +21,7 @@ import com.na517.publiccomponent.model.MiddleWareCity;
 import com.tools.common.model.BizType;
 import com.tools.common.network.LocalGateway;
 import com.tools.common.util.SPUtils;
+import com.tools.common.view.CharacterSideView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Choosing a flight city from the list screen by searching, which also records it as history. */
@@ -60,6 +66,20 @@ public class SelectCityActivityTest {
         List<MiddleWareCity> usual = new CityRealmHandle().getUsualCity(BizType.FLIGHT);
         assertEquals(1, usual.size());
         assertEquals("北京", usual.get(0).getChineseName());
+    }
+
+    @Test
+    public void aFingerAtTheFootOfTheLetterIndexPicksItsLastLetter() throws Exception {
+        final RecyclerView cityList = activity.findViewById(R.id.lv_city);
+        LocalGateway.idleUntil(() -> cityList.getAdapter().getItemCount() > 14);
+        CharacterSideView index = activity.findViewById(R.id.citys_bladeview);
+        index.draw(new Canvas(Bitmap.createBitmap(index.getWidth(), index.getHeight(), Bitmap.Config.ARGB_8888)));
+        final List<String> picked = new ArrayList<>();
+        index.setOnItemClickListener((choose, position) -> picked.add(choose));
+
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, index.getHeight() - 5, 0));
+
+        assertEquals(Arrays.asList("X"), picked);
     }
 
     private ListView search(String text) throws Exception {
