@@ -86,7 +86,7 @@ public class CharacterSideView extends View {
         // as both modes EXACTLY with defaultHeight set.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         widthSpec = widthMeasureSpec;
-        // This holds a resolved pixel height. setTypeList later hands it back to measure().
+        // This holds a resolved pixel height.
         heightSpec = measureHeight(heightMeasureSpec);
         if (defaultHeight == 0) {
             setMeasuredDimension(widthMeasureSpec, heightSpec);
@@ -300,7 +300,7 @@ public class CharacterSideView extends View {
         mTypeLists.clear();
         mTypeLists.addAll(strings);
         //重置view大小
-        measure(widthSpec, heightSpec);
+        requestLayout();
         invalidate();
 
     }

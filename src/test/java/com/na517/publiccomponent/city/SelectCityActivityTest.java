@@ -82,6 +82,18 @@ public class SelectCityActivityTest {
         assertEquals(Arrays.asList("X"), picked);
     }
 
+    @Test
+    public void aNewLetterListIsMeasuredToTheLaidOutIndex() throws Exception {
+        final RecyclerView cityList = activity.findViewById(R.id.lv_city);
+        LocalGateway.idleUntil(() -> cityList.getAdapter().getItemCount() > 14);
+        CharacterSideView index = activity.findViewById(R.id.citys_bladeview);
+
+        index.setTypeList(Arrays.asList("A", "B", "C"));
+        LocalGateway.idleUntil(() -> true);
+
+        assertEquals(index.getHeight(), index.getMeasuredHeight());
+    }
+
     private ListView search(String text) throws Exception {
         final ListView results = activity.findViewById(R.id.lv_search_result);
         final int before = results.getAdapter().getCount();
