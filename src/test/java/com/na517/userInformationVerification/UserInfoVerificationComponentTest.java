@@ -1,11 +1,13 @@
 package com.na517.userInformationVerification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -77,6 +79,24 @@ public class UserInfoVerificationComponentTest {
     }
 
     @Test
+    public void aGenderTheTravellerMayNotChangeStaysAsStoredWhenTapped() throws Exception {
+        final UpdateStaffInfoReq[] handedBack = new UpdateStaffInfoReq[1];
+        UserVerificationActivity activity = open(handedBack, true);
+        RadioButton man = activity.findViewById(R.id.rb_man);
+        // his stored gender (the passenger's default 3) shows as 男; tapping 男 again must change nothing
+        assertTrue(man.isChecked());
+        man.performClick();
+        activity.findViewById(R.id.tv_save).performClick();
+        LocalGateway.idleUntil(() -> handedBack[0] != null);
+
+        assertTrue(man.isChecked());
+        assertFalse(((RadioButton) activity.findViewById(R.id.rb_woman)).isChecked());
+        server.takeRequest();
+        JSONObject body = JSON.parseObject(server.takeRequest().getBody().readUtf8());
+        assertEquals(1, body.getJSONObject("staffInfoTo").getIntValue("gender"));
+    }
+
+    @Test
     public void aHotelCheckWithoutStaffInfoBuildsAllSectionsAndKeepsNoEarlierStaffId() {
         PublicStrategy.staffids.clear();
         PublicStrategy.staffids.add("S100");
@@ -92,8 +112,14 @@ public class UserInfoVerificationComponentTest {
 
     /** The booking's check of its traveller opens the screen with his data. */
     private UserVerificationActivity open(final UpdateStaffInfoReq[] handedBack) throws Exception {
+        return open(handedBack, false);
+    }
+
+    /** With genderLocked the booking asks for the gender too, which the company's settings let no one change. */
+    private UserVerificationActivity open(final UpdateStaffInfoReq[] handedBack, boolean genderLocked) throws Exception {
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":{\"personalConfirmConfigList\":"
-                + "[{\"allowLanding\":1,\"availableFieldList\":[{\"key\":\"phone\",\"name\":\"phone\",\"value\":1}]}]}}"));
+                + "[{\"allowLanding\":1,\"availableFieldList\":[{\"key\":\"phone\",\"name\":\"phone\",\"value\":1}"
+                + (genderLocked ? ",{\"key\":\"gender\",\"name\":\"gender\",\"value\":0}" : "") + "]}]}}"));
         server.enqueue(new MockResponse().setBody("{\"success\":true,\"data\":\"true\"}"));
 
         CommonPassenger staff = new CommonPassenger();
@@ -109,6 +135,10 @@ public class UserInfoVerificationComponentTest {
         req.componentsList = new LinkedHashMap<>();
         req.componentsList.put("name", true);
         req.componentsList.put("englishName", false);
+        if (genderLocked) {
+            req.componentsList.put("gender", true);
+            req.componentsList.put("birthDay", false);
+        }
         req.componentsList.put("phone", true);
         req.componentsList.put("identityCardInfos", true);
         req.callback = saved -> {

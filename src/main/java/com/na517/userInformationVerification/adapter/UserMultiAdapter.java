@@ -142,12 +142,12 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                             rb_man.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // When editing is not allowed, the man tap is undone: woman is
-                                    // checked, "0" is stored and the no-permission message is
-                                    // shown. Otherwise "1" is stored.
+                                    // When editing is not allowed, the tap is undone: the buttons
+                                    // show the stored gender again, nothing is stored and the
+                                    // no-permission message is shown. Otherwise "1" is stored.
                                     if (!data.isEnabled) {
-                                        rb_woman.setChecked(true);
-                                        data.content = "0";
+                                        rb_man.setChecked("1".equals(data.content) || "3".equals(data.content));
+                                        rb_woman.setChecked(!TextUtils.isEmpty(data.content) && !rb_man.isChecked());
                                         showMessage(mContext.getResources().getString(R.string.hasnopermission_xingbie));
                                     } else {
                                         data.content = "1";
@@ -160,11 +160,11 @@ public class UserMultiAdapter extends BaseMultiItemQuickAdapter<UesrInfoVerifica
                                 @Override
                                 public void onClick(View v) {
                                     clearFocus();
-                                    // The same rule in mirror: when not allowed, man is checked
-                                    // and "1" is stored. Otherwise "0" is stored.
+                                    // The same rule: when not allowed, the stored gender is shown
+                                    // again and kept. Otherwise "0" is stored.
                                     if (!data.isEnabled) {
-                                        rb_man.setChecked(true);
-                                        data.content = "1";
+                                        rb_man.setChecked("1".equals(data.content) || "3".equals(data.content));
+                                        rb_woman.setChecked(!TextUtils.isEmpty(data.content) && !rb_man.isChecked());
                                         showMessage(mContext.getResources().getString(R.string.hasnopermission_xingbie));
                                     } else {
                                         data.content = "0";
