@@ -12,11 +12,11 @@ public class UrlFlightPath {
     public static final String STANDRAD_ROOT_PATH = "https://standard_jk.corptravel.example/ticket/api";
 
     /**
-     * Not a compile-time constant, so callers read it at run time instead of copying it. It is
-     * read once from BuinessUrlConfig when this class initializes, so later changes there are not
-     * seen here.
+     * Read from BuinessUrlConfig on each call, so it follows the account logged in now.
      */
-    public static final String FLIGHT_ROOT_PATH = BuinessUrlConfig.getFlightUrl();
+    public static String getFlightRootPath() {
+        return BuinessUrlConfig.getFlightUrl();
+    }
 
 
 

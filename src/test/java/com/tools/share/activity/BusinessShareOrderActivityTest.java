@@ -10,9 +10,14 @@ import android.widget.TextView;
 import com.lanvedor.Na517Application;
 import com.lanvedor.activity.share.FlightEndroseOrderActivity;
 import com.lanvedor.model.AccountInfo;
+import com.na517.publiccomponent.model.EntAndTmcShortInfo;
+import com.na517.selectpassenger.config.BusinessLinkURL;
 import com.tools.R;
 import com.tools.common.network.LocalGateway;
 import com.tools.share.model.InQueryOrderShareParam;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * 订单分享：按订单查询分享内容，勾选乘机人改变分享文字
@@ -92,5 +99,33 @@ public class BusinessShareOrderActivityTest {
         Robolectric.buildActivity(FlightEndroseOrderActivity.class, intent).setup();
         LocalGateway.idleUntil(() -> mServer.sent("QueryChangeTicketDetail") != null);
         assertEquals("ENT001", mServer.sent("QueryChangeTicketDetail").getJSONObject("data").getString("CorpNo"));
+    }
+
+    /**
+     * 改签订单分享：换了账号后，改签详情发到新账号企业配置的机票地址
+     */
+    @Test
+    public void theChangeDetailIsAskedOfTheFlightAddressOfTheAccountNowLoggedIn() throws Exception {
+        assertEquals("/jp-a/ticket/api", changeDetailPathAs("https://jp.a.example/jp-a/"));
+        assertEquals("/jp-b/ticket/api", changeDetailPathAs("https://jp.b.example/jp-b/"));
+    }
+
+    private String changeDetailPathAs(String flightLink) throws Exception {
+        BusinessLinkURL link = new BusinessLinkURL();
+        link.businessType = 1;
+        link.linkURL = flightLink;
+        AccountInfo account = new AccountInfo();
+        account.setEntAndTmcShortInfo(new EntAndTmcShortInfo());
+        account.getEntAndTmcShortInfo().linkURL = new ArrayList<>();
+        account.getEntAndTmcShortInfo().linkURL.add(link);
+        Na517Application.getInstance().setAccountInfo(account);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightEndroseOrderActivity.class)
+                .putExtra("shareEndroseParam", "G2026031500001");
+        Robolectric.buildActivity(FlightEndroseOrderActivity.class, intent).setup();
+        RecordedRequest request;
+        do {
+            request = mServer.takeRequest(10, TimeUnit.SECONDS);
+        } while (!"QueryChangeTicketDetail".equals(request.getRequestUrl().query()));
+        return request.getRequestUrl().encodedPath();
     }
 }

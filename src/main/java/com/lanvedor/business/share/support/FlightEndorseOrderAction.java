@@ -53,7 +53,7 @@ public class FlightEndorseOrderAction implements IHandleAction<String>, IShareWe
         mChangeOrderRequestSub.CorpNo = Na517Application.getInstance().getAccountInfo().getCompanyID();
         mChangeOrderRequestSub.UserNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
 
-        NetWorkUtils.start(context, UrlFlightPath.FLIGHT_ROOT_PATH, "QueryChangeTicketDetail", mChangeOrderRequestSub, new ResponseCallback() {
+        NetWorkUtils.start(context, UrlFlightPath.getFlightRootPath(), "QueryChangeTicketDetail", mChangeOrderRequestSub, new ResponseCallback() {
             @Override
             public void onLoading() {
                 // The dialog stays open through the weather query and is dismissed in

@@ -61,7 +61,7 @@ public class FlightForwardOrderAction implements IHandleAction<String>, IShareWe
         jsonObject.put("TMCNo", accountInfo.getmTMCNo());
         jsonObject.put("CorpNo", accountInfo.getCompanyID());
         jsonObject.put("UserNo", accountInfo.getStaffID());
-        NetWorkUtils.start(context, UrlFlightPath.FLIGHT_ROOT_PATH, "QueryTicketDetail", jsonObject, new ResponseCallback() {
+        NetWorkUtils.start(context, UrlFlightPath.getFlightRootPath(), "QueryTicketDetail", jsonObject, new ResponseCallback() {
             @Override
             public void onLoading() {
                 context.showLoadingDialog();

@@ -48,7 +48,7 @@ public class FlightRefundOrderAction implements IHandleAction<String> {
         request.TMCNo = Na517Application.getInstance().getAccountInfo().getmTMCNo();
         request.CorpNo = Na517Application.getInstance().getAccountInfo().getCompanyID();
         request.UserNo = Na517Application.getInstance().getAccountInfo().getmUserNo();
-        NetWorkUtils.start(context, UrlFlightPath.FLIGHT_ROOT_PATH, "QueryRefundTicketDetail", request, new ResponseCallback() {
+        NetWorkUtils.start(context, UrlFlightPath.getFlightRootPath(), "QueryRefundTicketDetail", request, new ResponseCallback() {
             @Override
             public void onLoading() {
                 context.showLoadingDialog();
