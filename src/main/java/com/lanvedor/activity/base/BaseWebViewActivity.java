@@ -1586,7 +1586,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         Na517Application.getInstance().setAccountInfo(mInfo);
                     }
                 }
-            } catch (JsonIOException jsonIOException) {
+            } catch (com.alibaba.fastjson.JSONException jsonException) {
                 handler.sendMessage(message);
             }
         }
@@ -1675,7 +1675,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                     }
 
                 }
-            } catch (JsonIOException jsonIOException) {
+            } catch (com.alibaba.fastjson.JSONException jsonException) {
                 handler.sendMessage(message);
             }
 
@@ -1712,7 +1712,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                         Na517Application.getInstance().setAccountInfo(mInfo);
                     }
                 }
-            } catch (JsonIOException jsonIOException) {
+            } catch (com.alibaba.fastjson.JSONException jsonException) {
                 handler.sendMessage(message);
             }
 
@@ -1814,7 +1814,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                     }
 
                 }
-            } catch (JsonIOException jsonIOException) {
+            } catch (com.alibaba.fastjson.JSONException jsonException) {
                 handler.sendMessage(message);
             }
         }
@@ -1852,7 +1852,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                     mInfo.setH5Cache(h5CacheInfo);
                     Na517Application.getInstance().setAccountInfo(mInfo);
                 }
-            } catch (JsonIOException jsonIOException) {
+            } catch (com.alibaba.fastjson.JSONException jsonException) {
                 handler.sendMessage(message);
             }
         }
@@ -1967,7 +1967,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                     shareContent.mTitle = object.getString("appShareTitle");
                     PlatformShareAction.share(mContext, PlatformInfoUtil.getShareKeyByChannalID(object.getString("channelType")), shareContent);
                 }
-            } catch (JsonIOException jsonIOException) {
+            } catch (com.alibaba.fastjson.JSONException jsonException) {
                 message.what = CLOSE_SHARE_POP;
                 handler.sendMessage(message);
             }
@@ -2077,7 +2077,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                                 }
                             }, true);
                 }
-            } catch (JsonIOException jsonIOException) {
+            } catch (com.alibaba.fastjson.JSONException jsonException) {
 
             }
 
@@ -2136,7 +2136,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements View.OnClick
                                 }
                             }, true);
                 }
-            } catch (JsonIOException jsonIOException) {
+            } catch (com.alibaba.fastjson.JSONException jsonException) {
 
             }
 

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bonree.gson.JsonIOException;
+import com.alibaba.fastjson.JSONException;
 import com.lanvedor.Na517Application;
 import com.lanvedor.activity.LoginDlgAct;
 import com.lanvedor.activity.TravelMainActivity;
@@ -343,7 +343,7 @@ public class ScheduleFragment extends AbstractBaseFragment implements IBuinessSc
                     shareContent.mTitle = object.getString("appShareTitle");
                     PlatformShareAction.share(mContext, PlatformInfoUtil.getShareKeyByChannalID(object.getString("channelType")), shareContent);
                 }
-            } catch (JsonIOException e) {
+            } catch (JSONException e) {
                 message.what = CLOSE_SHARE_POP;
                 handler.sendMessage(message);
             }

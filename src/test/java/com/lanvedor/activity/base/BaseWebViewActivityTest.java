@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.lanvedor.Na517Application;
 import com.lanvedor.model.AccountInfo;
 import com.lanvedor.utils.NativeJSBridgeForBusiness;
+import com.na517.publiccomponent.applicationForm.activity.ApplyDetailsActivity;
 import com.na517.publiccomponent.model.EntAndTmcShortInfo;
 import com.na517.publiccomponent.fileCompont.FileCompont;
 import com.tools.common.network.LocalGateway;
@@ -64,6 +66,36 @@ public class BaseWebViewActivityTest {
         bridge.getAppNativeStoreData("{\"busiType\":\"flight\",\"busiKey\":\"lastSearch\",\"returnFunc\":\"onStoreData\",\"getType\":0}");
 
         assertEquals("window.onStoreData('[{\"city\":\"北京\"}]')", shadowOf(webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aMalformedShareFromThePageClosesTheSharePanel() {
+        WebView webView = openPage("https://m.travel.example/h5/index.html");
+        BaseWebViewActivity.WebApp bridge = (BaseWebViewActivity.WebApp) shadowOf(webView).getJavascriptInterface("WebApp");
+        View panel = ((View) webView.getRootView()).findViewById(com.tools.R.id.fl_share_container);
+        panel.setVisibility(View.VISIBLE);
+
+        bridge.getSharePopNew("{bad");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aMalformedShareOnAnApplicationFormPageClosesTheSharePanel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyDetailsActivity.class)
+                .putExtra("Url", "https://m.travel.example/sp/dist/approve.html#/busTripApproveDetail/SQ20261003");
+        Activity activity = Robolectric.buildActivity(ApplyDetailsActivity.class, intent).setup().get();
+        WebView webView = activity.findViewById(com.na517.R.id.base_webview);
+        com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity.WebApp bridge =
+                (com.na517.publiccomponent.applicationForm.activity.base.BaseWebViewActivity.WebApp) shadowOf(webView).getJavascriptInterface("WebApp");
+        View panel = activity.findViewById(com.na517.R.id.fl_share_container);
+        panel.setVisibility(View.VISIBLE);
+
+        bridge.getSharePopNew("{bad");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test

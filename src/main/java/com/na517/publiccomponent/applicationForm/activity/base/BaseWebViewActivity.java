@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bonree.gson.JsonIOException;
+import com.alibaba.fastjson.JSONException;
 import com.na517.R;
 import com.na517.publiccomponent.common.utils.SPUtils;
 import com.na517.publiccomponent.fileCompont.model.H5PackageManageInfo;
@@ -610,7 +610,7 @@ public class BaseWebViewActivity<T> extends BaseActivity implements PermissionCa
                     content.mTitle = json.getString("appShareTitle");
                     PlatformShareAction.share(mContext, PlatformInfoUtil.getShareKeyByChannalID(json.getString("channelType")), content);
                 }
-            } catch (JsonIOException e) {
+            } catch (JSONException e) {
                 msg.what = CLOSE_SHARE_POP;
                 handler.sendMessage(msg);
             }
