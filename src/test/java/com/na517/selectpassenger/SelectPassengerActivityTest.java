@@ -79,6 +79,25 @@ public class SelectPassengerActivityTest {
     }
 
     /**
+     * 本地新建、没有 keyId 的乘客（如手机联系人）在选中结果里查找、移除时只认它自己
+     */
+    @Test
+    public void passengerWithoutKeyIdIsFoundAndRemovedOnlyAsItself() throws Exception {
+        SelectPassengerActivity activity = open(2);
+        tap(activity, 0);
+        activity.findViewById(R.id.tv_passenger_submit).performClick();
+        List<CommonPassenger> result = (List<CommonPassenger>) shadowOf(activity).getResultIntent().getSerializableExtra("SelectPassenger");
+        CommonPassenger contact = new CommonPassenger();
+        contact.PassengerName = "王五";
+
+        assertEquals(-1, result.indexOf(contact));
+        result.add(contact);
+        assertFalse(result.contains(new CommonPassenger()));
+        assertTrue(result.remove(contact));
+        assertEquals("张伟", result.get(0).PassengerName);
+    }
+
+    /**
      * 已选满上限时再点一位不会选中，并提示上限
      */
     @Test

@@ -17,8 +17,8 @@ public class FlightCommonPassanger extends CommonPassenger implements Serializab
 	}
 	
 	/**
-	 * Passengers are equal when their keyId matches. The violation models and overStandardDetail
-	 * are ignored.
+	 * Passengers are equal when their keyId matches; one without keyId equals only itself. The
+	 * violation models and overStandardDetail are ignored.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -26,7 +26,7 @@ public class FlightCommonPassanger extends CommonPassenger implements Serializab
 		if(p==null){
 			p = new FlightCommonPassanger();
 		}
-		return this.keyId.equals(p.keyId);
+		return this.keyId != null ? this.keyId.equals(p.keyId) : p == this;
 	}
 	
 	/**

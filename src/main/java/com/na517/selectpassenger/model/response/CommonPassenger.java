@@ -232,8 +232,8 @@ public class CommonPassenger implements Serializable {
     public double roomPrice;
     public double limitPrice;
     /**
-     * Compares keyId only and ignores all other fields. This object's keyId must be non-null, or a
-     * NullPointerException is thrown.
+     * Compares keyId only and ignores all other fields. A passenger without keyId equals only
+     * itself.
      */
     @Override
     public boolean equals(Object o) {
@@ -242,7 +242,7 @@ public class CommonPassenger implements Serializable {
             if(passenger == null) {
                 passenger = new CommonPassenger();
             }
-            return keyId.equals(passenger.keyId);
+            return keyId != null ? keyId.equals(passenger.keyId) : passenger == this;
         } else {
             return false;
         }
