@@ -19,7 +19,9 @@ import com.na517.car.model.CarPassengerInfo;
 import com.na517.car.model.EntryWaitDriverParamModel;
 import com.na517.car.model.PlatformInfoModel;
 import com.na517.car.model.PoiAddressModel;
+import com.na517.car.model.StandardInfoVo;
 import com.na517.car.model.business.CarTypePlatformSource;
+import com.na517.car.model.response.PlatPredictFees;
 import com.na517.car.persenter.contract.CreateOrderContract;
 import com.na517.car.persenter.controller.CreateOrderPresenter;
 import com.na517.selectpassenger.model.response.CommonPassenger;
@@ -41,6 +43,7 @@ import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -156,6 +159,34 @@ public class CarCreateOrderTest {
         assertEquals("5", sent.getString("userSelectPlatID"));
         assertEquals(35.5, sent.getDoubleValue("predictFee"), 0.0);
         assertFalse(mViewCalls.containsKey("showErrorMsg"));
+    }
+
+    @Test
+    public void aChosenPreferencePlatformWithoutAFeeEntryStillGoesToTheStandardCheck() throws Exception {
+        mPlatform.isCheck = true;
+        mPlatform.discountprice = "35.5";
+        PlatformInfoModel child = new PlatformInfoModel();
+        child.platformID = 9;
+        child.innerCarLevelID = 101;
+        child.isCheck = true;
+        PlatformInfoModel preference = new PlatformInfoModel();
+        preference.platformID = -10086;
+        preference.discountList = new ArrayList<>(Collections.singletonList(child));
+        mPool.getCarTypePlatforms().platformList.get(0).add(preference);
+        PlatPredictFees fees = new PlatPredictFees();
+        fees.ptid = 5;
+        mPool.getCarTypePlatforms().PlatPredictFeesList = new HashMap<>(Collections.singletonMap(5, fees));
+        StandardInfoVo standard = new StandardInfoVo();
+        standard.travelscene = 1;
+        mPool.setStandardInfoVo(standard);
+        mServer.reply("validateUseCarRuleNew", "{\"controltype\":1}");
+
+        mPresenter.validateStandard();
+        LocalGateway.idleUntil(() -> mViewCalls.containsKey("showConfirmRuleDialog"));
+
+        JSONObject sent = mServer.sent("validateUseCarRuleNew");
+        assertEquals("5,9", sent.getString("platforms"));
+        assertEquals(35.5, sent.getDoubleValue("estimatePrice"), 0.0);
     }
 
     @Test

@@ -640,7 +640,7 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
                     // above, so they only find a level that survived the isSend filter. Each block
                     // then cuts carlevels to at most that one level and appends the entry again.
                     // One PlatPredictFees object can therefore appear more than once in the sent
-                    // list.
+                    // list. A block whose platform has no entry in the map adds nothing.
                     if (didiJingJiCarInfoModel != null && PlatPredictFeesHashMap != null) {
                         PlatPredictFees platPredictFees = PlatPredictFeesHashMap.get(didiJingJiCarInfoModel.platformID);
                         List<CarLevel> cars = new ArrayList<CarLevel>();
@@ -655,9 +655,9 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
                                     }
                                 }
                             }
+                            platPredictFees.carlevels = cars;
+                            sendPlatPredictFeesList.add(platPredictFees);
                         }
-                        platPredictFees.carlevels = cars;
-                        sendPlatPredictFeesList.add(platPredictFees);
                     }
                     if (didiYiKuaiCarInfoModel != null && PlatPredictFeesHashMap != null) {
                         PlatPredictFees platPredictFees = PlatPredictFeesHashMap.get(didiYiKuaiCarInfoModel.platformID);
@@ -673,9 +673,9 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
                                     }
                                 }
                             }
+                            platPredictFees.carlevels = cars;
+                            sendPlatPredictFeesList.add(platPredictFees);
                         }
-                        platPredictFees.carlevels = cars;
-                        sendPlatPredictFeesList.add(platPredictFees);
                     }
                     // Unlike the 101 and 201 blocks, this block and the 203 block also set isSend
                     // on the matched level.
@@ -694,9 +694,9 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
                                     }
                                 }
                             }
+                            platPredictFees.carlevels = cars;
+                            sendPlatPredictFeesList.add(platPredictFees);
                         }
-                        platPredictFees.carlevels = cars;
-                        sendPlatPredictFeesList.add(platPredictFees);
                     }
 
                     if (didiZhuanXiangCarInfoModel != null && PlatPredictFeesHashMap != null) {
@@ -714,9 +714,9 @@ public class CarDataWrapper implements IMapRequestData, ICarBusinessRequestData{
                                     }
                                 }
                             }
+                            platPredictFees.carlevels = cars;
+                            sendPlatPredictFeesList.add(platPredictFees);
                         }
-                        platPredictFees.carlevels = cars;
-                        sendPlatPredictFeesList.add(platPredictFees);
                     }
                 }
             } else {
