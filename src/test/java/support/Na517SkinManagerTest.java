@@ -9,7 +9,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import support.content.res.SkinCompatUserThemeManager;
 import support.widget.SkinCompatTextView;
+import support.widget.custom.CustomFontButton;
 import support.widget.custom.TintImageView;
 import support.widget.custom.TintTextView;
 import support.widget.model.AppSkinModel;
@@ -128,6 +131,26 @@ public class Na517SkinManagerTest {
         new TintImageView(activity, attrs);
 
         assertTrue(before.sameAs(draw(activity.getDrawable(R.drawable.ic_search_cancel))));
+    }
+
+    /**
+     * 没有设常态色的圆形背景按钮，禁用再启用、抬起手指后恢复背景原来的颜色
+     */
+    @Test
+    public void reEnabledButtonWithoutNormalColorGetsItsBackgroundColorBack() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.background, "@drawable/round_shape_red")
+                .addAttribute(R.attr.pressedCustomFontButtonBGColor, "@color/color_cccccc")
+                .build();
+        CustomFontButton button = new CustomFontButton(activity, attrs);
+
+        button.setEnabled(false);
+        button.setEnabled(true);
+        assertEquals(0xFFFF5656, ((GradientDrawable) button.getBackground()).getColor().getDefaultColor());
+
+        button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(0xFFFF5656, ((GradientDrawable) button.getBackground()).getColor().getDefaultColor());
     }
 
     private static Bitmap draw(Drawable drawable) {

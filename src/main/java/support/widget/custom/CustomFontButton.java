@@ -49,9 +49,11 @@ public class CustomFontButton extends SkinFontTextView{
 
         mPressedBgColor=typedArray.getColor(R.styleable.CustomFontButton_pressedCustomFontButtonBGColor,0);
         mNormalBgColor=typedArray.getColor(R.styleable.CustomFontButton_normalCustomFontButtonBGColor,0);
-        // With no normal colour given, getSolidColor() is used instead.
-        if (mNormalBgColor==0){
-            mNormalBgColor=getSolidColor();
+        // With no normal colour given, the background shape's own fill colour is used instead. It
+        // can be read from Android 7.0 on; before that, or for a shape without a fill, it stays 0.
+        if (mNormalBgColor==0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getBackground() instanceof GradientDrawable
+                && ((GradientDrawable)getBackground()).getColor()!=null){
+            mNormalBgColor=((GradientDrawable)getBackground()).getColor().getDefaultColor();
         }
         typedArray.recycle();
     }
